@@ -1,0 +1,28 @@
+package app.alert.helper;
+
+import app.util.AppUtils;
+
+// Continuation state of AppUtils.pollPending.
+@j0.q.k.a.e(c = "com.talnomex.android.features.alert.helper.PopUpsApiKt",
+        f = "PopUpsApi.kt", l = {59, 63}, m = "setPopUpsDisplayed")
+public final class SetPopUpsDisplayedContinuation extends j0.q.k.a.c {
+    public SetPopUpsDisplayedContinuation(j0.q.d_2 $completion) {
+        super($completion);
+    }
+
+    // Records the result and sets label's sign bit, so pollPending resumes from the saved fields.
+    @Override
+    public final Object m(Object r) {
+        this.result = r;
+        this.label |= Integer.MIN_VALUE;
+        return AppUtils.pollPending(null, this);
+    }
+
+    public Object result;
+    public int label;
+    // popUps, count and index carry the loop position across suspensions.
+    public Object popUps;
+    public int count;
+    public int index;
+
+}

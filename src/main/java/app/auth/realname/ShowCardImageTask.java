@@ -1,0 +1,49 @@
+package app.auth.realname;
+
+import android.widget.ImageView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import app.AppResourceIds;
+import app.util.AppUtils;
+import f.g.a.p.x.c.a0;
+import f.g.a.p.x.c.i;
+
+/**
+ * Saves the URL on the page for whichever side is current, then shows it in that side's image
+ * view.
+ */
+public final class ShowCardImageTask extends Lambda implements Function0 {
+    public final IdCardPage owner;
+    public final String url;
+
+    public ShowCardImageTask(IdCardPage idCardPage, String str) {
+        super(0);
+        this.owner = idCardPage;
+        this.url = str;
+    }
+
+    @Override
+    public Object invoke() {
+        ImageView imageView;
+        // frontSide is read twice, so the saved URL and the chosen view always match only if it
+        // does not change in between.
+        if (owner.frontSide) {
+            owner.frontUrl = url;
+        } else {
+            owner.backUrl = url;
+        }
+        if (owner.frontSide) {
+            imageView = (ImageView) owner.findCachedView(AppResourceIds.frontImage);
+        } else {
+            imageView = (ImageView) owner.findCachedView(AppResourceIds.backImage);
+        }
+        // The URL is saved even when the view is not found; only the image load is skipped then.
+        if (imageView != null) {
+            AppUtils.findFragmentBinding(owner).w(url).d0(new i(), new a0(f.f.a.d.c.a(8))).N(imageView);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.auth.realname;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import app.util.AppUtils;
+
+/**
+ * Resumption state for showConfirmDialog, holding the label, the resumed value and two saved
+ * locals.
+ */
+@DebugMetadata(c = "com.talnomex.android.features.me.setting.auth.UtilsKt", f = "utils.kt", l = {160, 163}, m = "showFuncNotAllowDialog")
+public final class ShowFuncNotAllowDialogContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    // Locals kept across suspension points.
+    public Object savedFirst;
+    public Object savedSecond;
+
+    public ShowFuncNotAllowDialogContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this as a resumption, so showConfirmDialog continues from label
+        // rather than starting over.
+        this.label |= Integer.MIN_VALUE;
+        return AppUtils.showConfirmDialog(null, null, 0, this);
+    }
+}

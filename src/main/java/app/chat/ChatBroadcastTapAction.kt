@@ -1,0 +1,25 @@
+package app.chat
+
+import app.util.AppUtils
+import com.talnomex.android.features.home.MainActivity
+import base.core.route.Router2
+
+/**
+ * An operation that handles the tap action of a broadcast.
+ */
+class ChatBroadcastTapAction(
+    private val page: ChatListPage,
+    private val action: String,
+    private val chat: Router2
+) {
+    /**
+     * Performs this operation.
+     */
+    suspend operator fun invoke() {
+        // Routing runs only inside the auth check's callback.
+        AppUtils.checkAuthAndRunWithDefaults(page.activity, 36) {
+            // The activity argument is null if page.activity is not a MainActivity.
+            AppUtils.routeUri(action, chat, page.activity as? MainActivity)
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.chat;
+
+import android.view.ViewParent;
+
+/**
+ * A Model representing a {@link ChatSystemNoticeHolder}.
+ */
+public class ChatSystemNoticeModel extends BaseNoticeModel implements f.b.a.v, PageEventListener {
+  public f.b.a.f0_2<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelBoundListener_epoxyGeneratedModel;
+
+  public f.b.a.h0_2<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelUnboundListener_epoxyGeneratedModel;
+
+  public f.b.a.j0_2<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+
+  public f.b.a.i0_2<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+
+  @Override
+  public void I(f.b.a.u holder, Object object, int position) {
+    b0("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  public ChatSystemNoticeModel() {
+    super();
+  }
+
+  @Override
+  public void L(f.b.a.n controller) {
+    // The controller registers this model before M runs on it.
+    controller.addInternal(this);
+    M(controller);
+  }
+
+  @Override
+  public f.b.a.q d0(ViewParent parent) {
+    return new ChatSystemNoticeHolder();
+  }
+
+  @Override
+  public f.b.a.s S(long id) {
+    super.S(id);
+    return this;
+  }
+
+  /**
+   * Stores the text through the base class and returns this model so calls can be chained.
+   */
+  public PageEventListener setText(CharSequence text) {
+    super.T(text);
+    return this;
+  }
+
+  @Override
+  public void a0(Object object) {
+  }
+
+  @Override
+  public void a0(f.b.a.q holder) {
+  }
+
+  @Override
+  public void q(Object object, int position) {
+    b0("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public String toString() {
+    return new StringBuilder("ChatSystemNoticeViewModel_{noticeNumber=")
+        .append(noticeNumber)
+        .append("}")
+        .append(super.toString())
+        .toString();
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof ChatSystemNoticeModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    ChatSystemNoticeModel that = (ChatSystemNoticeModel) o;
+    // Only a model without listeners can equal this one.
+    if (that.onModelBoundListener_epoxyGeneratedModel != null) {
+      return false;
+    }
+    if (that.onModelUnboundListener_epoxyGeneratedModel != null) {
+      return false;
+    }
+    if (that.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+      return false;
+    }
+    if (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+      return false;
+    }
+    // A null callback equals only a null callback.
+    if (callback != null ? !callback.equals(that.callback) : that.callback != null) {
+      return false;
+    }
+    return noticeNumber == that.noticeNumber;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    // One slot per listener; listeners don't change the hash.
+    result = 31 * result;
+    result = 31 * result;
+    result = 31 * result;
+    result = 31 * result;
+    result = 31 * result + (callback != null ? callback.hashCode() : 0);
+    // Folds the long's high 32 bits into the low ones. For example, noticeNumber = 1L << 32
+    // contributes 1.
+    result = 31 * result + (int) (noticeNumber ^ (noticeNumber >>> 32));
+    return result;
+  }
+}

@@ -1,0 +1,74 @@
+package app.chat;
+
+import android.view.View;
+
+import core.ui.dialog.BaseDialogFragment;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/** Closes the dialog; the clicked view stays disabled for a short delay when debouncing. */
+public final class OpenNoticeCloseListener implements View.OnClickListener {
+    public final View clickView;
+    public final boolean debounce;
+    public final View closeView;
+    public final long delayMillis;
+    public final OpenNoticeDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        if (this.debounce) {
+            // Blocks repeat clicks until the delayed runnable below makes the view clickable
+            // again.
+            this.clickView.setClickable(false);
+        }
+        final class CloseDialogTask extends SuspendLambda implements Function2 {
+            public CloseDialogTask(Continuation completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final Object invokeSuspend(Object result) {
+                f.u.a.z.i.i3(result);
+                // Runs inside the launched coroutine, not directly in onClick.
+                BaseDialogFragment.close$default(dialog, null, 1, null);
+                return Unit.INSTANCE;
+            }
+
+            @Override
+            public final Object invoke(Object o, Object o1) {
+                Continuation completion = (Continuation) o1;
+                completion.getContext();
+                // Ignores the receiver and runs the body at once with Unit.
+                return invokeSuspend(Unit.INSTANCE);
+            }
+
+            @Override
+            public final Continuation<Unit> create(Object o, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new CloseDialogTask(completion);
+            }
+        }
+        // Launches the close task and returns without waiting for it.
+        f.u.a.z.i.C1(f.u.a.z.i.d(k0.a.q0_2.a()), null, null, new CloseDialogTask(null), 3, null);
+        if (this.debounce) {
+            // Makes the view clickable again after delayMillis. With debounce off, clickability is
+            // never changed.
+            this.clickView.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    clickView.setClickable(true);
+                }
+            }, this.delayMillis);
+        }
+    }
+
+    public OpenNoticeCloseListener(View view, boolean z, View closeView, long j, OpenNoticeDialog openNoticeDialog) {
+        this.clickView = view;
+        this.debounce = z;
+        this.closeView = closeView;
+        this.delayMillis = j;
+        this.dialog = openNoticeDialog;
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.session2
+
+import d0.p.y
+
+/**
+ * Only index 0 and 1 are valid; any other index throws NullPointerException on every delivery.
+ */
+class ConsumerSwitch<T>(val index: Int) : y<T> {
+
+    companion object {
+        @JvmField
+        val idleInstance = ConsumerSwitch<Any?>(0)
+        @JvmField
+        val activeInstance = ConsumerSwitch<Any?>(1)
+    }
+
+    // Both variants ignore the delivered value
+    override fun a(t: T) {
+        when(this.index) {
+            0 -> { }
+            1 -> { }
+            else -> throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.chat.ui
+
+import android.widget.FrameLayout
+import com.opensource.svgaplayer.SVGAImageView
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
+import pub.fury.platform.conf.GiftSpec
+import app.chat.session.fadeInViewDefaults
+import app.chat.session.fadeOutViewDefaults
+import app.layout.GiftSvgaLoader
+import app.AppResourceIds
+import kotlin.coroutines.resume
+
+/**
+ * Plays one gift effect, then suspends so the next one starts no sooner than the computed wait.
+ */
+internal suspend fun Chat2SessionPage.giftDoubleHitCoroutine(
+    readyForNext: Boolean,
+    curr: GiftSpec?,
+    flag4: Boolean
+) {
+    // Resumes with the time still to wait before the next gift effect may play
+    val millis = suspendCancellableCoroutine<Long?> { cont ->
+        cont.invokeOnCancellation {
+            this.view?.findViewById<FrameLayout>(AppResourceIds.giftEffectContainer)?.fadeOutViewDefaults()
+            this.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)?.e()
+        }
+        // When not ready, hide the effect and hold the next one for a full 1000 ms.
+        if (!readyForNext) {
+            this.view?.findViewById<FrameLayout>(AppResourceIds.giftEffectContainer)?.fadeOutViewDefaults()
+            this.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)?.e()
+            if (cont.isActive) {
+                cont.resume(1000L)
+            }
+        } else {
+            this.view?.findViewById<FrameLayout>(AppResourceIds.giftEffectContainer)?.fadeInViewDefaults()
+            val cacheKey = curr?.e
+            val effectResId = curr?.d
+            val svgaView = this.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)
+            if (svgaView != null) {
+                // With no cache key there is no SVGA to load, and the static image branch below is
+                // used.
+                if (!cacheKey.isNullOrEmpty()) {
+                    svgaView.setLoops(1)
+                    // This stays 0 unless the loader callback runs, which makes dur large and the
+                    // wait zero.
+                    var startTs = 0L
+                    if (flag4) {
+                        svgaView.g()
+                    } else {
+                        GiftSvgaLoader.load(svgaView, cacheKey) {
+                            startTs = System.currentTimeMillis()
+                        }
+                    }
+                    svgaView.setCallback(object : f.r.a.d_2 {
+                        override fun d() = Unit
+
+                        override fun b() {
+                            // Pads short playback to one second, so finishing 400 ms after start
+                            // resumes with 600.
+                            val dur = System.currentTimeMillis() - startTs
+                            if (this@giftDoubleHitCoroutine.isScopeActive()) {
+                                if (dur < 1000) {
+                                    cont.resume(1000 - dur)
+                                } else {
+                                    cont.resume(0L)
+                                }
+                            }
+                        }
+
+                        override fun a() = Unit
+                        override fun c(i1: Int, d: Double) = Unit
+                    })
+                } else {
+                    svgaView.findViewBinding()
+                        .load(effectResId)
+                        .into(svgaView)
+                    if (this.isScopeActive()) {
+                        cont.resume(1000L)
+                    }
+                }
+            }
+        }
+    }
+    // Waits only for a positive remainder; 0 continues at once.
+    if (millis != null && millis > 0) delay(millis)
+}

@@ -1,0 +1,24 @@
+package app.destiny.model
+
+import app.data.DestinyRepository
+import app.match.RecommendViewModel
+import im.core.base.http.ApiResponse
+import pub.fury.im.features.user.CityUserInfoPageResp
+import q0.d_2
+
+class DestinyApiCaller : RecommendViewModel() {
+    /**
+     * Age bounds stay strings and go straight to fetchUsers with city code and gender, unchecked.
+     */
+    override suspend fun doCallApi(
+        cityCode: String,
+        gender: Int,
+        ageStart: String,
+        ageEnd: String
+    ): d_2<ApiResponse<CityUserInfoPageResp>> {
+        val api = DestinyRepository.getApi()
+        return api.fetchUsers(
+            cityCode, gender, ageStart, ageEnd
+        )
+    }
+}

@@ -1,0 +1,181 @@
+package app.destiny.model;
+
+import android.view.ViewParent;
+
+import f.b.a.f0_2;
+import f.b.a.h0_2;
+import f.b.a.i0_2;
+import f.b.a.j0_2;
+import f.b.a.n;
+import f.b.a.q;
+import f.b.a.s;
+import f.b.a.u;
+import f.b.a.v;
+
+/**
+ * Model for one entry built from DestinyModel's fields. Equality covers those fields and the click
+ * callbacks, on top of the superclass check.
+ */
+public class DestinyEpoxyModel extends DestinyModel
+  implements v, HomeMarker
+{
+  /**
+   * The four listener fields never enter hashCode, which puts a zero in each of their places, and
+   * never appear in toString.
+   */
+  public f0_2<DestinyEpoxyModel, DestinyViewHolder> onBind_epoxyGeneratedModel;
+  public h0_2<DestinyEpoxyModel, DestinyViewHolder> onUnbind_epoxyGeneratedModel;
+  public j0_2<DestinyEpoxyModel, DestinyViewHolder> onVisibilityChanged_epoxyGeneratedModel;
+  public i0_2<DestinyEpoxyModel, DestinyViewHolder> onVisibilityStateChanged_epoxyGeneratedModel;
+
+  /**
+   * This only casts and reports the position with a fixed message. The cast throws
+   * ClassCastException for any holder that is not a DestinyViewHolder, even though its result is
+   * unused.
+   */
+  @Override
+  public void I(u paramViewHolder, Object paramObject, int paramInt)
+  {
+    DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramObject;
+    b0("The model was changed between being added to the controller and being bound.", paramInt);
+  }
+
+  @Override
+  public void L(n paramEpoxyController)
+  {
+    // Registers this model with the given controller, then calls M with the same controller.
+    paramEpoxyController.addInternal(this);
+    M(paramEpoxyController);
+  }
+
+  @Override
+  public s S(long paramLong)
+  {
+    // Returns this model itself, not the superclass result.
+    super.S(paramLong);
+    return this;
+  }
+
+  @Override
+  public q d0(ViewParent paramViewParent)
+  {
+    return new DestinyViewHolder();
+  }
+
+  /**
+   * The id comes from an array of numbers, which is passed to U as given. Returns HomeMarker so
+   * calls can be chained.
+   */
+  public HomeMarker id(Number[] paramArrayOfNumber)
+  {
+    super.U(paramArrayOfNumber);
+    return this;
+  }
+
+  /**
+   * Same pattern as I, with the message for a change during the bind call.
+   */
+  @Override
+  public void q(Object paramObject, int paramInt)
+  {
+    DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramObject;
+    b0("The model was changed during the bind call.", paramInt);
+  }
+
+  @Override
+  public void a0(q paramHolder)
+  {
+    DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramHolder;
+  }
+
+  @Override
+  public void a0(Object paramObject)
+  {
+    DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramObject;
+  }
+
+  @Override
+  public boolean equals(Object paramObject)
+  {
+    if (paramObject == this)
+      return true;
+    if (!(paramObject instanceof DestinyEpoxyModel))
+      return false;
+    if (!super.equals(paramObject))
+      return false;
+    DestinyEpoxyModel localDestinyEpoxyModel = (DestinyEpoxyModel)paramObject;
+    if (localDestinyEpoxyModel.onBind_epoxyGeneratedModel != null)
+      return false;
+    if (localDestinyEpoxyModel.onUnbind_epoxyGeneratedModel != null)
+      return false;
+    if (localDestinyEpoxyModel.onVisibilityChanged_epoxyGeneratedModel != null)
+      return false;
+    if (localDestinyEpoxyModel.onVisibilityStateChanged_epoxyGeneratedModel != null)
+      return false;
+    // Strings, the photo list and the callbacks are compared with equals and may be null; two
+    // nulls count as equal. A callback created as a new instance each time makes otherwise
+    // identical models unequal.
+    if (this.avatarUrl != null ? !this.avatarUrl.equals(localDestinyEpoxyModel.avatarUrl) : localDestinyEpoxyModel.avatarUrl != null)
+      return false;
+    if (this.onlineOrNot != localDestinyEpoxyModel.onlineOrNot)
+      return false;
+    if (this.nicknameStr != null ? !this.nicknameStr.equals(localDestinyEpoxyModel.nicknameStr) : localDestinyEpoxyModel.nicknameStr != null)
+      return false;
+    if (this.sexInt != localDestinyEpoxyModel.sexInt)
+      return false;
+    if (this.ageInt != localDestinyEpoxyModel.ageInt)
+      return false;
+    if (this.heightStr != null ? !this.heightStr.equals(localDestinyEpoxyModel.heightStr) : localDestinyEpoxyModel.heightStr != null)
+      return false;
+    if (this.jobStr != null ? !this.jobStr.equals(localDestinyEpoxyModel.jobStr) : localDestinyEpoxyModel.jobStr != null)
+      return false;
+    if (this.astrologyStr != null ? !this.astrologyStr.equals(localDestinyEpoxyModel.astrologyStr) : localDestinyEpoxyModel.astrologyStr != null)
+      return false;
+    if (this.photoList != null ? !this.photoList.equals(localDestinyEpoxyModel.photoList) : localDestinyEpoxyModel.photoList != null)
+      return false;
+    if (this.canStartChat != localDestinyEpoxyModel.canStartChat)
+      return false;
+    if (this.onAvatarClick != null ? !this.onAvatarClick.equals(localDestinyEpoxyModel.onAvatarClick) : localDestinyEpoxyModel.onAvatarClick != null)
+      return false;
+    if (this.onLikeClick != null ? !this.onLikeClick.equals(localDestinyEpoxyModel.onLikeClick) : localDestinyEpoxyModel.onLikeClick != null)
+      return false;
+    if (this.onFollowClick != null ? !this.onFollowClick.equals(localDestinyEpoxyModel.onFollowClick) : localDestinyEpoxyModel.onFollowClick != null)
+      return false;
+    if (this.onChatCallback != null ? !this.onChatCallback.equals(localDestinyEpoxyModel.onChatCallback) : localDestinyEpoxyModel.onChatCallback != null)
+      return false;
+    if (this.realNameAuth != localDestinyEpoxyModel.realNameAuth)
+      return false;
+    if (this.humanAuth != localDestinyEpoxyModel.humanAuth)
+      return false;
+    return this.showVip == localDestinyEpoxyModel.showVip;
+  }
+
+  @Override
+  public int hashCode()
+  {
+    // Starts from the superclass hash, then folds in each field as h * 31 + fieldHash. Nulls and
+    // false count as 0, true as 1. Example: superclass hash 0, avatarUrl null and onlineOrNot true
+    // give i2 = 31.
+    int i = super.hashCode() * 31;
+    int i2 = ((((((i + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (this.avatarUrl != null ? this.avatarUrl.hashCode() : 0)) * 31
+        + (this.onlineOrNot ? 1 : 0)) * 31;
+    int i3 = (((i2 + (this.nicknameStr != null ? this.nicknameStr.hashCode() : 0)) * 31 + this.sexInt) * 31 + this.ageInt) * 31;
+    int i4 = (i3 + (this.heightStr != null ? this.heightStr.hashCode() : 0)) * 31;
+    int i5 = (i4 + (this.jobStr != null ? this.jobStr.hashCode() : 0)) * 31;
+    int i6 = (i5 + (this.astrologyStr != null ? this.astrologyStr.hashCode() : 0)) * 31;
+    int i7 = ((i6 + (this.photoList != null ? this.photoList.hashCode() : 0)) * 31 + (this.canStartChat ? 1 : 0)) * 31;
+    int i8 = (i7 + (this.onAvatarClick != null ? this.onAvatarClick.hashCode() : 0)) * 31;
+    int i9 = (i8 + (this.onLikeClick != null ? this.onLikeClick.hashCode() : 0)) * 31;
+    int i10 = (i9 + (this.onFollowClick != null ? this.onFollowClick.hashCode() : 0)) * 31;
+    return (((i10 + (this.onChatCallback != null ? this.onChatCallback.hashCode() : 0)) * 31 + (this.realNameAuth ? 1 : 0)) * 31
+        + (this.humanAuth ? 1 : 0)) * 31 + (this.showVip ? 1 : 0);
+  }
+
+  @Override
+  public String toString()
+  {
+    // Callbacks and the four listener fields are left out, so two models that print the same can
+    // still be unequal.
+    return "DestinyEpoxy_{avatarUrl=" + this.avatarUrl + ", onlineOrNot=" + this.onlineOrNot + ", nicknameStr=" + this.nicknameStr + ", sexInt=" + this.sexInt + ", ageInt=" + this.ageInt + ", heightStr=" + this.heightStr + ", jobStr=" + this.jobStr + ", astrologyStr=" + this.astrologyStr + ", photoList=" + this.photoList + ", canStartChat=" + this.canStartChat + ", realNameAuth=" + this.realNameAuth + ", humanAuth=" + this.humanAuth + ", showVip=" + this.showVip + "}" + super.toString();
+  }
+}

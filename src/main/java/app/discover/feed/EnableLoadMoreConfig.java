@@ -1,0 +1,33 @@
+package app.discover.feed;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless singleton making the same two calls, j(true) then w(), in that order on the given
+ * layout.
+ */
+public final class EnableLoadMoreConfig extends Lambda implements Function1 {
+    public static final EnableLoadMoreConfig instance = new EnableLoadMoreConfig();
+
+    public EnableLoadMoreConfig() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) obj;
+        // A null layout throws here, before either call is made on it.
+        Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");
+
+        smartRefreshLayout.j(true);
+
+        smartRefreshLayout.w();
+
+        return Unit.INSTANCE;
+    }
+}

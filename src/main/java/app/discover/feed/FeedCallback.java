@@ -1,0 +1,6 @@
+package app.discover.feed;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface FeedCallback {}

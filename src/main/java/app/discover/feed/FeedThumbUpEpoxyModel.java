@@ -1,0 +1,202 @@
+package app.discover.feed;
+
+import android.view.ViewParent;
+
+/**
+ * equals and hashCode cover the displayed fields and the three click callbacks. A change to any of
+ * them makes two models unequal.
+ */
+public class FeedThumbUpEpoxyModel extends SayHiModel implements f.b.a.v, FeedThumbUpModelBuilder {
+    public f.b.a.f0_2<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelBoundListener_epoxyGeneratedModel;
+    public f.b.a.h0_2<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelUnboundListener_epoxyGeneratedModel;
+    public f.b.a.j0_2<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+    public f.b.a.i0_2<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+
+    @Override
+    public void L(f.b.a.n controller) {
+        controller.addInternal(this);
+        M(controller);
+    }
+
+    @Override
+    public f.b.a.s S(long id) {
+        super.S(id);
+        return this;
+    }
+
+    @Override
+    public void I(f.b.a.u viewHolder, Object holder, int position) {
+        b0("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("FeedThumbUpEpoxyModel_{avatarUrl=");
+        builder.append(this.avatarUrl);
+        builder.append(", nickname=");
+        builder.append(this.nickname);
+        builder.append(", timeDesc=");
+        builder.append(this.timeDesc);
+        builder.append(", canStartChat=");
+        builder.append(this.canStartChat);
+        builder.append(", userId=");
+        builder.append(this.userId);
+        builder.append(", content=");
+        builder.append(this.content);
+        builder.append(", imagePreviewUrl=");
+        builder.append(this.imagePreviewUrl);
+        builder.append(", videoOrNot=");
+        builder.append(this.videoOrNot);
+        builder.append("}");
+        // The superclass fields are appended after the closing brace. Listeners and click
+        // callbacks are not printed.
+        builder.append(super.toString());
+        return builder.toString();
+    }
+
+    public FeedThumbUpModelBuilder setTimeDesc(String timeDesc) {
+        // X() runs before the write, so it sees the old timeDesc.
+        X();
+        j0.t.d.k.e(timeDesc, "<set-?>");
+        this.timeDesc = timeDesc;
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof FeedThumbUpEpoxyModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        FeedThumbUpEpoxyModel feedThumbUpEpoxyModel = (FeedThumbUpEpoxyModel) obj;
+        // Only the other model's listeners are checked. Any non-null listener there makes the
+        // result false, whatever this model holds, even the same instance.
+        if (feedThumbUpEpoxyModel.onModelBoundListener_epoxyGeneratedModel != null) {
+            return false;
+        }
+        if (feedThumbUpEpoxyModel.onModelUnboundListener_epoxyGeneratedModel != null) {
+            return false;
+        }
+        if (feedThumbUpEpoxyModel.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+            return false;
+        }
+        if (feedThumbUpEpoxyModel.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+            return false;
+        }
+        String avatarUrl = this.avatarUrl;
+        if (avatarUrl == null ? feedThumbUpEpoxyModel.avatarUrl != null : !avatarUrl.equals(feedThumbUpEpoxyModel.avatarUrl)) {
+            return false;
+        }
+        String nickname = this.nickname;
+        if (nickname == null ? feedThumbUpEpoxyModel.nickname != null : !nickname.equals(feedThumbUpEpoxyModel.nickname)) {
+            return false;
+        }
+        String timeDesc = this.timeDesc;
+        if (timeDesc == null ? feedThumbUpEpoxyModel.timeDesc != null : !timeDesc.equals(feedThumbUpEpoxyModel.timeDesc)) {
+            return false;
+        }
+        // userId is compared as a full long, while hashCode folds it to 32 bits.
+        if (this.canStartChat != feedThumbUpEpoxyModel.canStartChat || this.userId != feedThumbUpEpoxyModel.userId) {
+            return false;
+        }
+        String content = this.content;
+        if (content == null ? feedThumbUpEpoxyModel.content != null : !content.equals(feedThumbUpEpoxyModel.content)) {
+            return false;
+        }
+        String imagePreviewUrl = this.imagePreviewUrl;
+        if (imagePreviewUrl == null ? feedThumbUpEpoxyModel.imagePreviewUrl != null : !imagePreviewUrl.equals(feedThumbUpEpoxyModel.imagePreviewUrl)) {
+            return false;
+        }
+        if (this.videoOrNot != feedThumbUpEpoxyModel.videoOrNot) {
+            return false;
+        }
+        j0.t.c.a<j0.m> onItemClick = this.onItemClick;
+        if (onItemClick == null ? feedThumbUpEpoxyModel.onItemClick != null : !onItemClick.equals(feedThumbUpEpoxyModel.onItemClick)) {
+            return false;
+        }
+        j0.t.c.a<j0.m> onLikeClick = this.onLikeClick;
+        if (onLikeClick == null ? feedThumbUpEpoxyModel.onLikeClick != null : !onLikeClick.equals(feedThumbUpEpoxyModel.onLikeClick)) {
+            return false;
+        }
+        j0.t.c.a<j0.m> onDetailClick = this.onDetailClick;
+        j0.t.c.a<j0.m> otherOnDetailClick = feedThumbUpEpoxyModel.onDetailClick;
+        // For the last field, null matches only null. Otherwise onDetailClick's own equals decides
+        // the result.
+        if (onDetailClick != null) {
+            return onDetailClick.equals(otherOnDetailClick);
+        }
+        if (otherOnDetailClick == null) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public f.b.a.q d0(ViewParent parent) {
+        // Always returns a new DiscoverFeedViewHolder, and parent is not consulted.
+        return new DiscoverFeedViewHolder();
+    }
+
+    @Override
+    public void q(Object holder, int position) {
+        b0("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void a0(Object holder) {
+    }
+
+    @Override
+    public void a0(f.b.a.q holder) {
+    }
+
+    @Override
+    public int hashCode() {
+        // Every field compared in equals is mixed in here, each step multiplying by 31. Listeners
+        // add 0, which keeps equal models hashing alike, since equals never compares listener
+        // values.
+        int result = super.hashCode() * 31;
+        String avatarUrl = this.avatarUrl;
+        int avatarUrlHash = 0;
+        // the four listener slots always contribute 0
+        int withListeners = ((((((result + 0) * 31) + 0) * 31) + 0) * 31 + 0) * 31;
+        if (avatarUrl != null) {
+            avatarUrlHash = avatarUrl.hashCode();
+        }
+        int withAvatarUrl = (withListeners + avatarUrlHash) * 31;
+        String nickname = this.nickname;
+        int onDetailClickHash = 0;
+        int withNickname = (withAvatarUrl + (nickname != null ? nickname.hashCode() : 0)) * 31;
+        String timeDesc = this.timeDesc;
+        // Booleans add 1 or 0, not the 1231/1237 that Boolean.hashCode gives.
+        int withCanStartChat = (((withNickname + (timeDesc != null ? timeDesc.hashCode() : 0)) * 31) + (this.canStartChat ? 1 : 0)) * 31;
+        long userId = this.userId;
+        // Folds the long the way Long.hashCode does. For example, userId 0x100000002 gives 1 ^ 2 =
+        // 3.
+        int withUserId = (withCanStartChat + ((int) (userId ^ (userId >>> 32)))) * 31;
+        String content = this.content;
+        int withContent = (withUserId + (content != null ? content.hashCode() : 0)) * 31;
+        String imagePreviewUrl = this.imagePreviewUrl;
+        int withVideoOrNot = (((withContent + (imagePreviewUrl != null ? imagePreviewUrl.hashCode() : 0)) * 31) + (this.videoOrNot ? 1 : 0)) * 31;
+        j0.t.c.a<j0.m> onItemClick = this.onItemClick;
+        int withOnItemClick = (withVideoOrNot + (onItemClick != null ? onItemClick.hashCode() : 0)) * 31;
+        j0.t.c.a<j0.m> onLikeClick = this.onLikeClick;
+        int withOnLikeClick = (withOnItemClick + (onLikeClick != null ? onLikeClick.hashCode() : 0)) * 31;
+        j0.t.c.a<j0.m> onDetailClick = this.onDetailClick;
+        if (onDetailClick != null) {
+            onDetailClickHash = onDetailClick.hashCode();
+        }
+        return withOnLikeClick + onDetailClickHash;
+    }
+
+    public FeedThumbUpModelBuilder spanSizes(Number[] numbers) {
+        // Stores the sizes through U and returns this model so calls can be chained.
+        super.U(numbers);
+        return this;
+    }
+}

@@ -1,0 +1,178 @@
+package app.discover.feed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.opensource.svgaplayer.SVGAImageView;
+
+import app.layout.GiftSvgaLoader;
+import app.ui.DimenUtils;
+import app.util.AppUtils;
+import j0.t.d.k;
+
+/**
+ * Feed card for a say-hi entry. It binds text and images, plays a one-loop effect whose resting
+ * frame follows liked, and routes clicks to optional callbacks.
+ */
+public abstract class SayHiModel extends f.b.a.t {
+
+    public void bindView(DiscoverFeedViewHolder holder) {
+        k.e(holder, "holder");
+        AppUtils.findViewBinding((ImageView) holder.avatarImageView.a(holder, DiscoverFeedViewHolder.viewProperties[1]))
+                .w(this.imageUrl)
+                .d0(new f.g.a.p.x.c.i(), new f.g.a.p.x.c.a0(DimenUtils.dp((float) 2)))
+                .N((ImageView) holder.avatarImageView.a(holder, DiscoverFeedViewHolder.viewProperties[1]));
+        ((TextView) holder.nicknameTextView.a(holder, DiscoverFeedViewHolder.viewProperties[2])).setText(this.title);
+        ((TextView) holder.timeTextView.a(holder, DiscoverFeedViewHolder.viewProperties[3])).setText(this.subtitle);
+
+        // 0 and 8 are View.VISIBLE and View.GONE. Exactly one of the image preview and the text
+        // preview shows, chosen by whether previewUrl is empty, so previewUrl must not be null.
+        // The mask and play icon both follow showBadge.
+        holder.getImagePreview2().setVisibility(this.previewUrl.length() > 0 ? 0 : 8);
+        ((TextView) holder.contentPreview.a(holder, DiscoverFeedViewHolder.viewProperties[8]))
+                .setVisibility(this.previewUrl.length() == 0 ? 0 : 8);
+        ((ImageView) holder.videoMask.a(holder, DiscoverFeedViewHolder.viewProperties[6]))
+                .setVisibility(this.showBadge ? 0 : 8);
+        ((ImageView) holder.videoPlayIcon.a(holder, DiscoverFeedViewHolder.viewProperties[7]))
+                .setVisibility(this.showBadge ? 0 : 8);
+
+        // The text preview gets placeholderText only when there is no image to load.
+        if (this.previewUrl.length() > 0) {
+            k.d(AppUtils.findViewBinding(holder.getImagePreview2()).w(this.previewUrl)
+                    .d0(new f.g.a.p.x.c.i(), new f.g.a.p.x.c.a0(DimenUtils.dp((float) 2)))
+                    .N(holder.getImagePreview2()), "G.with(imagePreview)\n   \u2026      .into(imagePreview)");
+        } else {
+            ((TextView) holder.contentPreview.a(holder, DiscoverFeedViewHolder.viewProperties[8]))
+                    .setText(this.placeholderText);
+        }
+
+        // Sets the resting frame on every bind, not only after the effect finishes loading.
+        this.playAnimation(holder.getSayhiToChatSvgaImage2());
+        View sayHiView = holder.getSayhiToChatSvgaImage2();
+        if (sayHiView != null) {
+            // Both listeners block repeat clicks for 500 ms. The effect view is also the
+            // listener's target, so it must be an SVGAImageView.
+            sayHiView.setOnClickListener(new ThumbUpClickListener(sayHiView, true, sayHiView, 500L, this));
+        }
+
+        View itemView = (View) holder.itemView.a(holder, DiscoverFeedViewHolder.viewProperties[0]);
+        if (itemView != null) {
+            itemView.setOnClickListener(new DetailClickListener(itemView, true, itemView, 500L, this));
+        }
+
+    }
+
+    // Jumps the animation to its end or start unless the same item is already animating.
+    public final void playAnimation(SVGAImageView imageView) {
+        // The view's tag remembers the itemId it last showed, so a recycled view bound to another
+        // item gets reset.
+        Object tag = imageView.getTag();
+        Long previousId = (Long) (tag instanceof Long ? tag : null);
+        long itemId = this.itemId;
+        // The tag is overwritten before the check, which uses the previous value read above.
+        imageView.setTag(itemId);
+        imageView.setLoops(1);
+        boolean sameItemAnimating;
+        // The jump is skipped only when b_3 is set and the tag already held this itemId. A missing
+        // or non-Long tag counts as no previous item.
+        if (imageView.b_3 && previousId != null && itemId == previousId) {
+            sameItemAnimating = true;
+        } else {
+            sameItemAnimating = false;
+        }
+
+        if (!sameItemAnimating) {
+            // Liked shows position 1.0 and unliked shows 0.0.
+            imageView.i(this.liked ? 1.0D : 0.0D, false);
+        }
+
+    }
+
+    public void loadEffect(final DiscoverFeedViewHolder holder) {
+        k.e(holder, "holder");
+        final class EffectLoadedCallback extends j0.t.d.l implements j0.t.c.l {
+            @Override
+            public Object i(Object value) {
+                f.r.a.s videoItem = (f.r.a.s) value;
+                // A null result keeps the current video item, but the frame is still reset.
+                if (videoItem != null) {
+                    holder.getSayhiToChatSvgaImage2().setVideoItem(videoItem);
+                }
+
+                SayHiModel.this.playAnimation(holder.getSayhiToChatSvgaImage2());
+                return j0.m.a;
+            }
+
+            public EffectLoadedCallback() {
+                super(1);
+            }
+        }
+        // Mask 4 leaves the one null argument to its default.
+        GiftSvgaLoader.load$default(GiftSvgaLoader.INSTANCE, holder.getSayhiToChatSvgaImage2(), "sayhi_effect.svga",
+                new EffectLoadedCallback(), null, true, 4);
+    }
+
+    @Override
+    public int Q() {
+        return 2131558659;
+    }
+
+    /**
+     * The Object and f.b.a.q overloads delegate to the same methods, so they must stay in step.
+     */
+    @Override
+    public void N(Object holder) {
+        this.bindView((DiscoverFeedViewHolder) holder);
+    }
+
+    @Override
+    public void Y(Object holder) {
+        this.loadEffect((DiscoverFeedViewHolder) holder);
+    }
+
+    @Override
+    public void Z(Object holder) {
+        DiscoverFeedViewHolder viewHolder = (DiscoverFeedViewHolder) holder;
+        k.e(viewHolder, "holder");
+        viewHolder.getSayhiToChatSvgaImage2().e();
+    }
+
+    @Override
+    public void N(f.b.a.q viewHolder) {
+        this.bindView((DiscoverFeedViewHolder) viewHolder);
+    }
+
+    @Override
+    public void Y(f.b.a.q viewHolder) {
+
+        this.loadEffect((DiscoverFeedViewHolder) viewHolder);
+    }
+
+    @Override
+    public void Z(f.b.a.q viewHolder) {
+        DiscoverFeedViewHolder holder = (DiscoverFeedViewHolder) viewHolder;
+        k.e(holder, "holder");
+        holder.getSayhiToChatSvgaImage2().e();
+    }
+
+    /**
+     * The strings default to empty, so the length checks in bindView work before any assignment.
+     */
+    public long itemId;
+    public boolean liked;
+    public boolean showBadge;
+
+    public String imageUrl = "";
+
+    public String title = "";
+
+    public String subtitle = "";
+
+    public String placeholderText = "";
+
+    public String previewUrl = "";
+    public j0.t.c.a<j0.m> onItemClick;
+    public j0.t.c.a<j0.m> onLikeClick;
+    public j0.t.c.a<j0.m> onDetailClick;
+}

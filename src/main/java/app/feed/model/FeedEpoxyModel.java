@@ -1,0 +1,447 @@
+package app.feed.model;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.base.Formats;
+import app.util.AppUtils;
+import app.widget.job.grid.GridImage;
+import app.widget.job.grid.GridImageAdapter;
+
+import com.talnomex.android.widget.SexAndAgeTagView;
+import com.talnomex.android.widget.nine.NineGridView;
+
+import f.b.a.t;
+
+import j0.m;
+import j0.t.c.a;
+import j0.t.c.l;
+import j0.t.c.p;
+
+import k0.a.q0_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import pub.fury.im.features.user.PhotoInfo;
+
+/**
+ * Binds one feed entry onto a FeedViewHolder from the public fields set before binding. Each tap
+ * handler reads its listener when it runs, so a null listener turns that tap into a no-op apart
+ * from the short click lock.
+ */
+public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
+
+    public List<PhotoInfo> photos = j0.o.j.a_4;
+
+    public String avatarUrl = "";
+
+    public long feedId;
+
+    public String title = "";
+
+    /**
+     * Has no default and is shown in the time text view exactly as given.
+     */
+    public String content;
+
+    public boolean showButton = true;
+
+    public boolean isFollowed;
+
+    public boolean showBadge;
+
+    public boolean isExpanded;
+
+    public String nickname = "";
+
+    /**
+     * Gates only the avatar tap. The other buttons ignore it.
+     */
+    public boolean clickEnabled = true;
+
+    public l<? super Integer, m> imageClickListener;
+
+    public l<? super Boolean, m> expandListener;
+
+    public a<m> likeListener;
+
+    public a<m> moreListener;
+
+    public a<m> replyListener;
+
+    public a<m> shareListener;
+
+    public boolean showVip;
+
+    /**
+     * Passed straight to the age tag. It defaults to 1, not 0.
+     */
+    public int age = 1;
+
+    /**
+     * tag1 to tag3 must not be null, because binding calls length() on each. An empty string hides
+     * the matching view.
+     */
+    public String tag1 = "";
+
+    public String tag2 = "";
+
+    public String tag3 = "";
+
+    /**
+     * Shows or hides both auth icons together.
+     */
+    public boolean showGender;
+
+    public long createTime;
+
+    /**
+     * Replaced on every bind that has photos. When photos is null or empty it keeps whatever it
+     * held before.
+     */
+    public GridImageAdapter imageAdapter;
+
+    @Override
+    public int Q() {
+        return 2131558658;
+    }
+
+    @Override
+    public void N(FeedViewHolder feedViewHolder) {
+        j0.t.d.k.e(feedViewHolder, "holder");
+        TextView textView = (TextView) feedViewHolder.contentTextView.a(feedViewHolder, FeedViewHolder.viewBindings[10]);
+        CharSequence charSequence = this.title;
+        // A null or empty title hides the view; any other title shows it.
+        textView.setVisibility(!(charSequence == null || charSequence.length() == 0) ? 0 : 8);
+        textView.setText(this.title);
+        ((TextView) feedViewHolder.nicknameTextView.a(feedViewHolder, FeedViewHolder.viewBindings[1])).setText(this.nickname);
+        TextView textView2 = (TextView) feedViewHolder.heightTextView.a(feedViewHolder, FeedViewHolder.viewBindings[7]);
+        textView2.setVisibility(this.tag1.length() > 0 ? 0 : 8);
+        textView2.setText(this.tag1);
+        TextView textView3 = (TextView) feedViewHolder.occupationTextView.a(feedViewHolder, FeedViewHolder.viewBindings[8]);
+        textView3.setVisibility(this.tag2.length() > 0 ? 0 : 8);
+        textView3.setText(this.tag2);
+        TextView textView4 = (TextView) feedViewHolder.astrologyTextView.a(feedViewHolder, FeedViewHolder.viewBindings[9]);
+        textView4.setVisibility(this.tag3.length() > 0 ? 0 : 8);
+        textView4.setText(this.tag3);
+        ((SexAndAgeTagView) feedViewHolder.sexAndAgeView.a(feedViewHolder, FeedViewHolder.viewBindings[5])).setSexAndAge(0, this.age);
+        final ImageView imageView = feedViewHolder.getAvatarImageView2();
+        AppUtils.glideWith(imageView).w(this.avatarUrl).d0(new f.g.a.p.x.c.i(), new f.g.a.p.x.c.k()).N(imageView);
+        if (imageView != null) {
+            imageView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view) {
+                    // Clicks are disabled before the work starts and re-enabled 500 ms later, so
+                    // repeat taps inside that window are dropped. Every button below uses the same
+                    // lock.
+                    if (true) {
+                        imageView.setClickable(false);
+                    }
+                    // The listener runs from a coroutine started on a new scope for each tap, not
+                    // inside onClick itself.
+                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new LikeCoroutine(null), 3, null);
+                    if (true) {
+                        imageView.postDelayed(new Runnable() {
+
+                            @Override
+                            public final void run() {
+                                imageView.setClickable(true);
+                            }
+                        }, 500);
+                    }
+                }
+
+                // k builds a fresh instance bound to the given completion, and y runs its body at
+                // once. m has no suspension point, so one call completes it. The four coroutine
+                // classes below follow the same shape.
+                @j0.q.k.a.e(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$1$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
+                final class LikeCoroutine extends j0.q.k.a.h_2 implements p {
+
+                    LikeCoroutine(j0.q.d_2 completion) {
+                        super(2, completion);
+                    }
+
+                    @Override
+                    public final j0.q.d_2<m> k(Object scope, j0.q.d_2<?> completion) {
+                        j0.t.d.k.e(completion, "completion");
+                        LikeCoroutine likeCoroutine = new LikeCoroutine(completion);
+                        return (j0.q.d_2<m>) (j0.q.d_2) likeCoroutine;
+                    }
+
+                    @Override
+                    public final Object y(Object scope, Object completion) {
+                        return ((LikeCoroutine) k(scope, (j0.q.d_2<?>) completion)).m(m.a);
+                    }
+
+                    @Override
+                    public final Object m(Object result) {
+                        AppUtils.throwOnFailure(result);
+                        // clickEnabled is read when the coroutine runs, not at the moment of the
+                        // tap.
+                        if (FeedEpoxyModel.this.clickEnabled) {
+                            a<m> listener = FeedEpoxyModel.this.likeListener;
+                            if (listener != null) {
+                                listener.b();
+                            }
+                        }
+                        return m.a;
+                    }
+                }
+            });
+        }
+        ((TextView) feedViewHolder.timeTextView.a(feedViewHolder, FeedViewHolder.viewBindings[12])).setText(this.content);
+        ((TextView) feedViewHolder.thumbUpNumberTextView.a(feedViewHolder, FeedViewHolder.viewBindings[14])).setText(Formats.format(this.createTime));
+        final View view = (View) feedViewHolder.thumbUpBtn.a(feedViewHolder, FeedViewHolder.viewBindings[13]);
+        if (view != null) {
+            view.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view) {
+                    if (true) {
+                        view.setClickable(false);
+                    }
+                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new ExpandCoroutine(null), 3, null);
+                    if (true) {
+                        view.postDelayed(new Runnable() {
+
+                            @Override
+                            public final void run() {
+                                view.setClickable(true);
+                            }
+                        }, 500);
+                    }
+                }
+
+                @j0.q.k.a.e(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$2$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
+                final class ExpandCoroutine extends j0.q.k.a.h_2 implements p {
+
+                    ExpandCoroutine(j0.q.d_2 completion) {
+                        super(2, completion);
+                    }
+
+                    @Override
+                    public final j0.q.d_2<m> k(Object scope, j0.q.d_2<?> completion) {
+                        j0.t.d.k.e(completion, "completion");
+                        ExpandCoroutine expandCoroutine = new ExpandCoroutine(completion);
+                        return (j0.q.d_2<m>) (j0.q.d_2) expandCoroutine;
+                    }
+
+                    @Override
+                    public final Object y(Object scope, Object completion) {
+                        return ((ExpandCoroutine) k(scope, (j0.q.d_2<?>) completion)).m(m.a);
+                    }
+
+                    @Override
+                    public final Object m(Object result) {
+                        AppUtils.throwOnFailure(result);
+                        l<? super Boolean, m> listener = FeedEpoxyModel.this.expandListener;
+                        if (listener != null) {
+                            // Sends the opposite of isExpanded. This model never writes isExpanded
+                            // itself, so repeated taps before a rebind all send the same value.
+                            listener.i(Boolean.valueOf(!FeedEpoxyModel.this.isExpanded));
+                        }
+                        return m.a;
+                    }
+                }
+            });
+        }
+        ((Button) feedViewHolder.moreBtn.a(feedViewHolder, FeedViewHolder.viewBindings[6])).setVisibility(this.showButton ? 0 : 8);
+        // Visibility comes from showButton just above. The listener is attached even while the
+        // button is hidden.
+        final View view2 = (Button) feedViewHolder.moreBtn.a(feedViewHolder, FeedViewHolder.viewBindings[6]);
+        if (view2 != null) {
+            view2.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view) {
+                    if (true) {
+                        view2.setClickable(false);
+                    }
+                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new MoreCoroutine(null), 3, null);
+                    if (true) {
+                        view2.postDelayed(new Runnable() {
+
+                            @Override
+                            public final void run() {
+                                view2.setClickable(true);
+                            }
+                        }, 500);
+                    }
+                }
+
+                @j0.q.k.a.e(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$3$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
+                final class MoreCoroutine extends j0.q.k.a.h_2 implements p {
+
+                    MoreCoroutine(j0.q.d_2 completion) {
+                        super(2, completion);
+                    }
+
+                    @Override
+                    public final j0.q.d_2<m> k(Object scope, j0.q.d_2<?> completion) {
+                        j0.t.d.k.e(completion, "completion");
+                        MoreCoroutine moreCoroutine = new MoreCoroutine(completion);
+                        return (j0.q.d_2<m>) (j0.q.d_2) moreCoroutine;
+                    }
+
+                    @Override
+                    public final Object y(Object scope, Object completion) {
+                        return ((MoreCoroutine) k(scope, (j0.q.d_2<?>) completion)).m(m.a);
+                    }
+
+                    @Override
+                    public final Object m(Object result) {
+                        AppUtils.throwOnFailure(result);
+                        a<m> listener = FeedEpoxyModel.this.moreListener;
+                        if (listener != null) {
+                            listener.b();
+                        }
+                        return m.a;
+                    }
+                }
+            });
+        }
+        ((ImageView) feedViewHolder.vipIcon.a(feedViewHolder, FeedViewHolder.viewBindings[4])).setVisibility(this.showVip ? 0 : 8);
+        ((ImageView) feedViewHolder.humanAuthIcon.a(feedViewHolder, FeedViewHolder.viewBindings[2])).setVisibility(this.showGender ? 0 : 8);
+        ((ImageView) feedViewHolder.realNameAuthIcon.a(feedViewHolder, FeedViewHolder.viewBindings[3])).setVisibility(this.showGender ? 0 : 8);
+        ((View) feedViewHolder.btnContainer.a(feedViewHolder, FeedViewHolder.viewBindings[15])).setVisibility(this.showBadge ? 0 : 8);
+        ((Button) feedViewHolder.sayhiBtn.a(feedViewHolder, FeedViewHolder.viewBindings[16])).setVisibility(!this.isFollowed ? 0 : 8);
+        ((Button) feedViewHolder.chatBtn.a(feedViewHolder, FeedViewHolder.viewBindings[17])).setVisibility(this.isFollowed ? 0 : 8);
+        // sayhiBtn shows only when not followed and chatBtn only when followed, so exactly one of
+        // the two is visible. Each keeps its own listener.
+        final View view3 = (Button) feedViewHolder.sayhiBtn.a(feedViewHolder, FeedViewHolder.viewBindings[16]);
+        if (view3 != null) {
+            view3.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view) {
+                    if (true) {
+                        view3.setClickable(false);
+                    }
+                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new ReplyCoroutine(null), 3, null);
+                    if (true) {
+                        view3.postDelayed(new Runnable() {
+
+                            @Override
+                            public final void run() {
+                                view3.setClickable(true);
+                            }
+                        }, 500);
+                    }
+                }
+
+                @j0.q.k.a.e(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$4$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
+                final class ReplyCoroutine extends j0.q.k.a.h_2 implements p {
+
+                    ReplyCoroutine(j0.q.d_2 completion) {
+                        super(2, completion);
+                    }
+
+                    @Override
+                    public final j0.q.d_2<m> k(Object scope, j0.q.d_2<?> completion) {
+                        j0.t.d.k.e(completion, "completion");
+                        ReplyCoroutine replyCoroutine = new ReplyCoroutine(completion);
+                        return (j0.q.d_2<m>) (j0.q.d_2) replyCoroutine;
+                    }
+
+                    @Override
+                    public final Object y(Object scope, Object completion) {
+                        return ((ReplyCoroutine) k(scope, (j0.q.d_2<?>) completion)).m(m.a);
+                    }
+
+                    @Override
+                    public final Object m(Object result) {
+                        AppUtils.throwOnFailure(result);
+                        a<m> listener = FeedEpoxyModel.this.replyListener;
+                        if (listener != null) {
+                            listener.b();
+                        }
+                        return m.a;
+                    }
+                }
+            });
+        }
+        final View view4 = (Button) feedViewHolder.chatBtn.a(feedViewHolder, FeedViewHolder.viewBindings[17]);
+        if (view4 != null) {
+            view4.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public final void onClick(View view) {
+                    if (true) {
+                        view4.setClickable(false);
+                    }
+                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new ShareCoroutine(null), 3, null);
+                    if (true) {
+                        view4.postDelayed(new Runnable() {
+
+                            @Override
+                            public final void run() {
+                                view4.setClickable(true);
+                            }
+                        }, 500);
+                    }
+                }
+
+                @j0.q.k.a.e(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$5$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
+                final class ShareCoroutine extends j0.q.k.a.h_2 implements p {
+
+                    ShareCoroutine(j0.q.d_2 completion) {
+                        super(2, completion);
+                    }
+
+                    @Override
+                    public final j0.q.d_2<m> k(Object scope, j0.q.d_2<?> completion) {
+                        j0.t.d.k.e(completion, "completion");
+                        ShareCoroutine shareCoroutine = new ShareCoroutine(completion);
+                        return (j0.q.d_2<m>) (j0.q.d_2) shareCoroutine;
+                    }
+
+                    @Override
+                    public final Object y(Object scope, Object completion) {
+                        return ((ShareCoroutine) k(scope, (j0.q.d_2<?>) completion)).m(m.a);
+                    }
+
+                    @Override
+                    public final Object m(Object result) {
+                        AppUtils.throwOnFailure(result);
+                        a<m> listener = FeedEpoxyModel.this.shareListener;
+                        if (listener != null) {
+                            listener.b();
+                        }
+                        return m.a;
+                    }
+                }
+            });
+        }
+        j0.t.d.k.d(((NineGridView) feedViewHolder.imageFlow.a(feedViewHolder, FeedViewHolder.viewBindings[11])).getContext(), "imageFlow.context");
+        NineGridView gridView = (NineGridView) feedViewHolder.imageFlow.a(feedViewHolder, FeedViewHolder.viewBindings[11]);
+        gridView.setSingleImageRatio(0.63f);
+        Collection<? extends PhotoInfo> collection = this.photos;
+        // A null photo list and an empty one both hide the grid.
+        gridView.setVisibility((!(collection == null || collection.isEmpty())) ? 0 : 8);
+        Collection<? extends PhotoInfo> collection2 = this.photos;
+        boolean empty = false;
+        if (collection2 == null || collection2.isEmpty()) {
+            empty = true;
+        }
+        // With no photos, the adapter from an earlier bind stays set on the grid view, which is
+        // now hidden.
+        if (!empty) {
+            List<PhotoInfo> list = this.photos;
+            // The constructor argument only sets the initial capacity. The loop adds one entry per
+            // photo.
+            ArrayList arrayList = new ArrayList(AppUtils.sizeOrDefault(list, 10));
+            for (PhotoInfo photoInfo : list) {
+                arrayList.add(new GridImage(photoInfo.smallUrl, photoInfo.fullUrl, 0, 0, 0, 0, 0, 124));
+            }
+            // Both list arguments are the same list. The adapter hands the second one to its
+            // parent.
+            this.imageAdapter = new FeedImageAdapter(this, arrayList, arrayList);
+            gridView.setAdapter(this.imageAdapter);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.feed.model;
+
+import android.content.Context;
+
+import app.widget.job.grid.GridImage;
+import app.widget.job.grid.GridImageAdapter;
+
+import com.talnomex.android.widget.nine.NineGridView;
+
+import j0.m;
+import j0.t.c.l;
+
+import java.util.List;
+
+/**
+ * Forwards the tapped grid position to the model's imageClickListener.
+ */
+public final class FeedImageAdapter extends GridImageAdapter {
+    public final FeedEpoxyModel model;
+
+    public FeedImageAdapter(FeedEpoxyModel feedEpoxyModel, List list, List list2) {
+        // Only the second list reaches the parent adapter.
+        super(list2);
+        this.model = feedEpoxyModel;
+    }
+
+    @Override
+    public void onImageClick(Context context, NineGridView nineGridView, int i, List<GridImage> list) {
+        // Read at click time, so a listener set on the model after binding still gets taps.
+        l<? super Integer, m> listener = this.model.imageClickListener;
+        if (listener != null) {
+            listener.i(Integer.valueOf(i));
+        }
+    }
+}

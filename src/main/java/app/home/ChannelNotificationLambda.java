@@ -1,0 +1,49 @@
+package app.home;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+
+import pub.fury.im.common.base.ScopedActivity;
+
+/**
+ * Builds the notification for the given channel; tapping it opens the intent from the provider.
+ */
+public final class ChannelNotificationLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final ScopedActivity context;
+
+    @Override
+    public Object invoke(Object o) {
+        d0.h.e.d_2 channel = (d0.h.e.d_2) o;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "$receiver");
+        app.notify.NotificationChannels channels = app.notify.NotificationChannels.INSTANCE;
+        ScopedActivity ctx = context;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "channel");
+        lib.ui.launch.IntentProvider provider = lib.ui.launch.ProviderHolder.provider;
+        // The provider must be set before this runs, or this throws an uninitialized-property
+        // error and builds nothing.
+        if (provider == null) {
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("provider");
+            throw null;
+        }
+        // Request code 0 on every call, so repeated builds address the same pending intent.
+        PendingIntent activity = PendingIntent.getActivity(ctx, 0, provider.createIntent(), 134217728);
+        d0.h.e.g builder = new d0.h.e.g(ctx, channel.a);
+        builder.c(2, true);
+        int icon = d0.w.b0.Q();
+        builder.P.icon = icon;
+        builder.b("IM\u670d\u52a1");
+        builder.m = 1;
+        builder.B = "msg";
+        builder.Q = true;
+        builder.g = activity;
+        Notification notification = builder.a();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(notification, "NotificationCompat.Build\u2026nt(intent)\n      .build()");
+        return notification;
+    }
+
+    public ChannelNotificationLambda(ScopedActivity context) {
+        super(1);
+        this.context = context;
+    }
+}

@@ -1,0 +1,55 @@
+package app.home
+
+import android.os.Bundle
+import android.util.Log
+import androidx.fragment.app.Fragment
+import app.chat.session.openRouteWithDefaults
+import app.chat.session.openUrlWithDefaults
+import app.util.AppUtils
+import com.talnomex.android.features.home.MainActivity
+import core.base.log.AppConfig2
+import core.base.ui.router.Router2
+import core.base.ui.router.TransitionType
+import core.base.ui.session.Session
+import kotlinx.coroutines.delay
+import pub.fury.platform.router.ui.RouterActivity
+
+/**
+ * Recreated activities restart at "splash". A fresh start opens "splash" only when no fragment is
+ * current or "splash" is already present; otherwise, with a session, MainActivity starts IM.
+ */
+suspend fun (RouterActivity).initRoute(savedInstanceState: Bundle?, navigator: Router2) {
+    AppUtils.logRouterInit("1")
+    supportFragmentManager
+    if (savedInstanceState != null) {
+        android.util.Log.e("INIT/ROUTER", "HomePage: ${navigator.findRoute("home")}")
+        AppUtils.logRouterInit("2")
+        openRouteWithDefaults(
+            navigator,
+            "splash",
+            null,
+            null,
+            TransitionType(Pair(2130772006, 2130772007), Pair(2130772012, 2130772007))
+        )
+    } else {
+        AppUtils.logRouterInit("3")
+        val rootFragment = fragmentNavigator.getCurrent<Fragment>()
+        if (AppConfig2.infoEnabled) android.util.Log.i("INIT/ROUTER", "current is ${rootFragment?.javaClass?.simpleName}")
+        // Waits 100 ms before opening "splash" by URL rather than by route.
+        if (rootFragment == null || fragmentNavigator.contains("splash")) {
+            delay(100L)
+            AppUtils.logRouterInit("5")
+            openUrlWithDefaults(
+                navigator,
+                "splash",
+                null,
+                null,
+                TransitionType(Pair(2130772006, 2130772007), Pair(2130772012, 2130772007))
+            )
+        } else if (Session.current != null) {
+            // The safe cast skips IM setup for any RouterActivity that isn't MainActivity.
+            AppUtils.logRouterInit("4")
+            (this as? MainActivity)?.initImSdk()
+        }
+    }
+}

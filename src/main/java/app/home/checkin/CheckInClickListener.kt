@@ -1,0 +1,58 @@
+package app.home.checkin
+
+import android.view.View
+import com.google.android.material.button.MaterialButton
+import app.chat.session.fetchWithRetry
+import app.chat.session.showFragmentWithDefaults
+import app.data.ApiResult
+import app.login.LoginManager
+import app.network.ApiClient
+import app.util.AppUtils
+import k0.a.q0_2
+
+/**
+ * Debounces like the close listener, but clicks come back after delayMillis whether or not the
+ * request has finished.
+ */
+class CheckInClickListener(
+    private val clickView: View,
+    private val disableDuringClick: Boolean,
+    private val target: View,
+    private val delayMillis: Long,
+    private val dialog: CheckInDialog,
+): View.OnClickListener {
+    override fun onClick(view: View) {
+        if (disableDuringClick) {
+            clickView.isClickable = false
+        }
+
+        (target as MaterialButton).let {
+            val scope = AppUtils.createScope(q0_2.a())
+            AppUtils.startAsync(scope = scope) {
+
+                // On success, props are refreshed, a toast shows, and the router opens the next
+                // fragment. On error, the default failure handling shows result.error.
+                when (val result = fetchWithRetry { value ->
+                    ApiClient.getInstance().checkIn(value)
+                }) {
+                    is ApiResult.ApiSuccess -> {
+                        LoginManager.refreshProps()
+                        AppUtils.showToastResource(2131886368)
+                        dialog.hostRouter().showFragmentWithDefaults(dialog)
+                    }
+                    is ApiResult.ApiError -> {
+                        AppUtils.showFailureDefault(result.error)
+                    }
+                }
+            }
+        }
+
+        if (disableDuringClick) {
+            clickView.postDelayed(
+                {
+                    clickView.isClickable = true
+                }, delayMillis
+            )
+        }
+    }
+}

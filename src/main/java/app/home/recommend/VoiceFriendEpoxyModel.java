@@ -1,0 +1,198 @@
+package app.home.recommend;
+
+import android.view.ViewParent;
+
+import com.talnomex.android.surface.home.makefirend.VoiceMakeFriendPage;
+
+import f.b.a.f0_2;
+import f.b.a.h0_2;
+import f.b.a.i0_2;
+import f.b.a.j0_2;
+import f.b.a.n;
+import f.b.a.q;
+import f.b.a.s;
+import f.b.a.u;
+import f.b.a.v;
+
+/**
+ * Item model for the voice make-friend list. equals and hashCode decide whether two models show
+ * the same card.
+ */
+public class VoiceFriendEpoxyModel extends VoiceMakeFriendPage.VoiceMakeFriendItemModel implements v, VoiceFriendModelBuilder {
+
+    public f0_2<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> boundListener;
+
+    public h0_2<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> unboundListener;
+
+    public j0_2<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> visibilityChangedListener;
+
+    public i0_2<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> visibilityStateChangedListener;
+
+    /**
+     * Adds this model to the controller before calling M. The model is already registered when M
+     * runs.
+     */
+    @Override
+    public void L(n controller) {
+        controller.addInternal(this);
+        this.M(controller);
+    }
+
+    /**
+     * Returns this so the call can be chained.
+     */
+    @Override
+    public s S(long id) {
+        super.S(id);
+        return this;
+    }
+
+    /**
+     * The holder must be a VoiceMakeFriendViewHolder, or the cast throws ClassCastException.
+     */
+    @Override
+    public void I(u viewHolder, Object holder, int position) {
+        VoiceMakeFriendPage.VoiceMakeFriendViewHolder voiceHolder = (VoiceMakeFriendPage.VoiceMakeFriendViewHolder) holder;
+        this.b0("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public void a0(Object holder) {
+        VoiceMakeFriendPage.VoiceMakeFriendViewHolder voiceHolder = (VoiceMakeFriendPage.VoiceMakeFriendViewHolder) holder;
+    }
+
+    /**
+     * Makes a new holder on every call. parent is not used.
+     */
+    @Override
+    public q d0(ViewParent parent) {
+        return new VoiceMakeFriendPage.VoiceMakeFriendViewHolder();
+    }
+
+    /**
+     * Compares avatarUrl, nickname, sex, age, height, occupation, onItemClick and onVoiceCall
+     * null-safely. Any field added here must also go into hashCode.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        } else if (!(o instanceof VoiceFriendEpoxyModel)) {
+            return false;
+        } else if (!super.equals(o)) {
+            return false;
+        } else {
+            VoiceFriendEpoxyModel that = (VoiceFriendEpoxyModel) o;
+            if (1 != (that.boundListener == null ? 1 : 0)) {
+                return false;
+            } else if (1 != (that.unboundListener == null ? 1 : 0)) {
+                return false;
+            } else if (1 != (that.visibilityChangedListener == null ? 1 : 0)) {
+                return false;
+            } else if (1 != (that.visibilityStateChangedListener == null ? 1 : 0)) {
+                return false;
+            } else {
+                // Two null avatarUrls count as equal. A null and a non-null value do not.
+                if (this.avatarUrl != null) {
+                    if (!this.avatarUrl.equals(that.avatarUrl)) {
+                        return false;
+                    }
+                } else if (that.avatarUrl != null) {
+                    return false;
+                }
+                if (this.nickname != null) {
+                    if (!this.nickname.equals(that.nickname)) {
+                        return false;
+                    }
+                } else if (that.nickname != null) {
+                    return false;
+                }
+
+                if (this.sex != that.sex) {
+                    return false;
+                } else if (this.age != that.age) {
+                    return false;
+                } else {
+                    if (this.height != null) {
+                        if (!this.height.equals(that.height)) {
+                            return false;
+                        }
+                    } else if (that.height != null) {
+                        return false;
+                    }
+                    if (this.occupation != null) {
+                        if (!this.occupation.equals(that.occupation)) {
+                            return false;
+                        }
+                    } else if (that.occupation != null) {
+                        return false;
+                    }
+
+                    if (this.onItemClick != null) {
+                        if (!this.onItemClick.equals(that.onItemClick)) {
+                            return false;
+                        }
+                    } else if (that.onItemClick != null) {
+                        return false;
+                    }
+                    if (this.onVoiceCall != null) {
+                        if (!this.onVoiceCall.equals(that.onVoiceCall)) {
+                            return false;
+                        }
+                    } else if (that.onVoiceCall != null) {
+                        return false;
+                    }
+                    return true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Same cast rule as I. A holder of the wrong type throws.
+     */
+    @Override
+    public void q(Object holder, int position) {
+        VoiceMakeFriendPage.VoiceMakeFriendViewHolder voiceHolder = (VoiceMakeFriendPage.VoiceMakeFriendViewHolder) holder;
+        this.b0("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void a0(q holder) {
+        VoiceMakeFriendPage.VoiceMakeFriendViewHolder voiceHolder = (VoiceMakeFriendPage.VoiceMakeFriendViewHolder) holder;
+    }
+
+    /**
+     * Uses the same fields as equals, so equal models hash alike. Each listener adds a fixed 0.
+     */
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + (this.avatarUrl != null ? this.avatarUrl.hashCode() : 0);
+        result = 31 * result + (this.nickname != null ? this.nickname.hashCode() : 0);
+        result = 31 * result + this.age;
+        result = 31 * result + this.sex;
+        result = 31 * result + (this.height != null ? this.height.hashCode() : 0);
+        result = 31 * result + (this.occupation != null ? this.occupation.hashCode() : 0);
+        result = 31 * result + (this.onItemClick != null ? this.onItemClick.hashCode() : 0);
+        result = 31 * result + (this.onVoiceCall != null ? this.onVoiceCall.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return f.d.a.a.a.H("VoiceMakeFriendPage$VoiceMakeFriendEpoxyModel_{avatarUrl").append('=').append(this.avatarUrl).append(", ").append("nicknameStr").append('=').append(this.nickname).append(", ").append("age").append('=').append(this.age).append(", ").append("sex").append('=').append(this.sex).append(", ").append("heightStr").append('=').append(this.height).append(", ").append("occupationStr").append('=').append(this.occupation).append("}").append(super.toString()).toString();
+    }
+
+    /**
+     * Passes values to U and returns this as the builder type for chaining.
+     */
+    public VoiceFriendModelBuilder withNumbers(Number[] values) {
+        super.U(values);
+        return this;
+    }
+}

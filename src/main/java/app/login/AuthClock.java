@@ -1,0 +1,5 @@
+package app.login;
+
+public final class AuthClock {
+    public static long lastCheckedAt;
+}

@@ -1,0 +1,23 @@
+package app.login;
+
+import app.util.AppUtils;
+import base.kit.net.api.ApiResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class LaunchLambda extends Lambda implements Function1 {
+    public final MobileLoginPage owner;
+
+    public LaunchLambda(MobileLoginPage mobileLoginPage) {
+        super(1);
+        this.owner = mobileLoginPage;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        ApiResult apiResult = (ApiResult) o;
+        AppUtils.launchOn$default(this.owner, null, null, 0L, new WxLoginContinuation(this, apiResult, null), 7, null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,282 @@
+package app.login
+
+import android.util.Log
+import com.talnomex.android.features.me.AuthStatusInfo
+import com.talnomex.android.features.me.NotReadyReasonResp
+import com.talnomex.android.features.me.TitanProfileResp
+import pub.fury.core.net.api.PropsApi
+import pub.fury.core.net.api.SmsApi
+import pub.fury.core.model.user.Gender
+import pub.fury.core.net.request.ext.fetchWithRetry
+import pub.fury.core.net.request.ext.safeRequest
+import pub.fury.analytics.event.LoginType
+import pub.fury.analytics.event.Analytics
+import pub.fury.lib.meta.Result
+import pub.fury.lib.meta.Result.ApiError
+import pub.fury.lib.meta.Result.ApiSuccess
+import pub.fury.lib.meta.mapResult
+import pub.fury.config.AppConfig
+import d0.p.x
+import com.talnomex.android.features.storage.MmkvStore
+import app.user.detail.UserApi
+import app.home.PlaygroundUtils
+import app.layout.PreferenceStore
+import com.talnomex.android.layout.recordLogin
+import com.toolkit.app.util.createLazy
+import com.toolkit.app.util.showAuthFailure
+import com.toolkit.app.util.showFailure
+import pub.fury.im.common.error.ApiFailure
+import pub.fury.im.domain.entity.EUser
+import pub.fury.im.features.user.LoginResp
+import pub.fury.im.features.user.PropsResp
+import pub.fury.im.features.user.UserInfoRich
+import pub.fury.im.features.user.UserProps
+import pub.fury.lib.meta.Failure
+
+object LoginManager {
+
+    private val hasLoginTime: Boolean
+            by createLazy { PreferenceStore.getLastLoginTime() != null }
+
+    @JvmField
+    var uid: Long? = null
+
+    @JvmField
+    var sid: String? = null
+
+    var userProps: UserProps? = null
+
+    var profile: TitanProfileResp? = null
+
+    var authStatus: AuthStatusInfo? = null
+
+    val propsLiveData = x<UserProps?>(null)
+
+    /**
+     * LinkedHashSet keeps listeners in registration order and adds the same instance only once.
+     */
+    private val propsListeners: MutableSet<((UserProps?) -> Unit)> by createLazy { LinkedHashSet() }
+
+    var notReadyReason: NotReadyReasonResp? = null
+
+    /**
+     * On success this caches the profile, uid, props, auth status, recommend flag and not-ready
+     * reason, then notifies profileListener last so it sees all of them set. A failure is only
+     * logged when loginDebug is on, and the result is returned unchanged.
+     */
+    suspend fun getLoginInfo(): Result<TitanProfileResp> =
+        fetchWithRetry { UserApi.getApi().getTitanProfile(it) }.also { result ->
+            if (result is ApiSuccess) {
+                val value = result.value
+                profile = value
+                uid = value.info.userId
+                setProps(value.props)
+                authStatus = value.authStatus
+                val needShowRecommend = value.recommend.needShowRecommend
+                PlaygroundUtils.setNeedShowRecommend(needShowRecommend)
+                notReadyReason = value.notReadyReason
+                profileListener?.invoke(value)
+            }
+            if (result is ApiError) {
+                val throwable = result.failure
+                if (AppConfig.loginDebug) {
+                    Log.e("LOGIN", "refresh user profile error[${throwable.javaClass.simpleName}]: ${throwable.message}", null)
+                }
+            }
+        }
+
+
+    fun Failure.onAuthError() {
+        // Only ApiFailure with code 60015 takes the auth-failure path. Every other failure gets
+        // the generic message.
+        if (this is ApiFailure && this.code == 60015) {
+            this.showAuthFailure(true)
+        } else {
+            this.showFailure()
+        }
+    }
+
+    fun getSid(): String? {
+        // The in-memory sid wins. The persisted one is used only while sid is null in this
+        // process.
+        return sid ?: PreferenceStore.getLastSid()
+    }
+
+    var uuidGetter: (suspend () -> String)? = null
+
+    fun notifyLoginState(isLogin: Boolean) {
+        loginStateListener?.invoke(isLogin)
+    }
+
+    /**
+     * Throws if uuidGetter has not been assigned, so it must be set before wechatAuth or
+     * titanMobileLogin runs.
+     */
+    suspend fun getUuid(): String = uuidGetter?.let {
+        it.invoke()
+    } ?: throw IllegalArgumentException("uuidGetter can not be null")
+
+    /**
+     * Returns null until a profile is loaded. A missing age range maps to 0..0.
+     */
+    fun toEUser() = getUserInfo()?.run {
+        EUser(
+            id = userId,
+            name = nickname ?: "",
+            avatar = avatar ?: "",
+            gender = when (this.gender) {
+                1 -> Gender.MALE
+                2 -> Gender.FEMALE
+                else -> Gender.UNKNOWN
+            },
+            age = age,
+            signature = signature,
+            isLightVip = isVip,
+            isTitanVip = true,
+            isFollower = isFollower,
+            isInBlackList = isBlocked,
+            isFollowing = isFollowing,
+            minAge = setting?.minAge ?: 0,
+            maxAge = setting?.maxAge ?: 0)
+    }
+
+    suspend fun refreshProps(): Result<UserProps> {
+        val result = fetchWithRetry { PropsApi.getApi().fetchProps(it) }.mapResult {
+            this.props
+        }
+        if (result is ApiSuccess) {
+            setProps(result.value)
+        }
+        if (result is ApiError) {
+            val throwable = result.failure
+            if (AppConfig.loginDebug) {
+                Log.e("LOGIN", "refresh props error[${throwable.javaClass.simpleName}]: ${throwable.message}", null)
+            }
+        }
+        return result
+    }
+
+    fun isMale(): Boolean {
+        return getGender() == 1
+    }
+
+    fun isFemale(): Boolean {
+        return getGender() == 2
+    }
+
+    fun getGender(): Int {
+        // With no profile loaded this returns 1, so isMale() is true and isFemale() false until
+        // getLoginInfo succeeds.
+        return getUserInfo()?.gender ?: 1
+    }
+
+    var profileListener: ((TitanProfileResp?) -> Unit)? = null
+    var loginStateListener: ((Boolean) -> Unit)? = null
+
+    fun isRecommendShown(): Boolean {
+        return userProps?.recommendShown ?: false
+    }
+
+    fun getUid(): Long? {
+        return uid ?: PreferenceStore.getLastUid()
+    }
+
+    fun getUserInfo(): UserInfoRich? {
+        return profile?.info
+    }
+
+    suspend fun getSmsCode(phone: String, ticket: String, smsType: Int): Result<Any> {
+        return safeRequest { SmsApi.getApi().sendSmsCode(phone, ticket, smsType) }
+    }
+
+    suspend fun wechatAuth(code: String, appType: Int): Result<LoginResp> {
+        // On success sid and uid are persisted as well, so getSid and getUid can fall back to them
+        // when the fields are null.
+        val t = safeRequest { OdinLoginApi.getApi().authWechat(getUuid(), code, appType) }
+        if (t is ApiSuccess) {
+            sid = t.value.sid
+            PreferenceStore.setLastSid(sid)
+            uid = t.value.userId
+            PreferenceStore.setLastUid(uid)
+        }
+        return t
+    }
+
+    suspend fun titanMobileLogin(phoneNo: String,
+                         phoneArea: String,
+                         smsLen: Int,
+                         source: Int,
+                         smsCode: String): Result<LoginResp> {
+        val result = safeRequest {
+            OdinLoginApi.getApi().authPhone(
+                    uuid = getUuid(),
+                    phoneNo = phoneNo,
+                    phoneArea = phoneArea,
+                    smsLen = smsLen,
+                    source = source,
+                    0L,
+                    passportPwd = smsCode)
+        }
+        if (result is ApiSuccess) {
+            val loginResp = result.value
+            uid = loginResp.userId
+            val userId = loginResp.userId
+            sid = loginResp.sid
+            PreferenceStore.setLastUid(userId)
+            PreferenceStore.setLastSid(sid)
+            recordLogin(LoginType.Mobile)
+        }
+        return result
+    }
+
+    fun setUid(uid: Long) {
+        LoginManager.uid = uid
+        PreferenceStore.setLastUid(LoginManager.uid)
+    }
+
+    fun setProps(props: UserProps?) {
+        this.userProps = props
+        propsLiveData.k(props)
+        // The field is assigned before notifying, so a listener that reads userProps or the live
+        // data sees the new value. Listeners run in registration order.
+        getPropsListeners().forEach { it(userProps) }
+    }
+
+    fun getPropsFirst(): Int {
+        // 0 when props are not loaded, same for getPropsSecond.
+        return userProps?.first ?: 0
+    }
+
+    fun getPropsSecond(): Int {
+        return userProps?.second ?: 0
+    }
+
+    fun logout(quitMode: Boolean, teenagerPwd: String) {
+        sid = null
+        profile = null
+        // Listeners receive null here, so they must handle a cleared profile.
+        profileListener?.invoke(profile)
+        setProps(null)
+        // quitMode keeps the persisted sid and stores the teen-mode flag and password. A full
+        // logout instead deletes the persisted sid, the known-flag and all MMKV data.
+        if (quitMode) {
+            PreferenceStore.prefs.putBoolean(TEEN_MODE_KEY, true)
+            PreferenceStore.prefs.putString(TEEN_PASS_KEY, teenagerPwd)
+        } else {
+            PreferenceStore.deleteLastSid()
+            PreferenceStore.prefs.remove(TEEN_MODE_KNOWN_KEY)
+            MmkvStore.mmkv.clearAll()
+        }
+        notifyLoginState(false)
+        Analytics.track("logout", null)
+    }
+
+
+    fun getPropsListeners() =
+        propsListeners
+
+}
+
+val TEEN_MODE_KNOWN_KEY = "teenager_mode_known"
+val TEEN_MODE_KEY: String = "teenager_mode"
+val TEEN_PASS_KEY: String = "teenager_mode_pwd"

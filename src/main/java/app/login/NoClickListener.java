@@ -1,0 +1,77 @@
+package app.login;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.util.AppUtils;
+import k0.a.q0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class NoClickListener implements View.OnClickListener {
+    public final View clickView;
+    public final boolean debounce;
+    public final long delayMillis;
+    public final SelectWomanSexDialog dialog;
+    public final View target;
+
+    public NoClickListener(View view, boolean debounce, View target, long delayMillis, SelectWomanSexDialog selectWomanSexDialog) {
+        this.clickView = view;
+        this.debounce = debounce;
+        this.target = target;
+        this.delayMillis = delayMillis;
+        this.dialog = selectWomanSexDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.debounce) {
+            this.clickView.setClickable(false);
+        }
+        @DebugMetadata(c = "com.talnomex.android.features.login.SelectWomanSexAlertDialog$onViewCreated$$inlined$OnClick$2$1", f = "SelectWomanSexAlertDialog.kt", l = {}, m = "invokeSuspend")
+        final class NoClickCoroutine extends SuspendLambda implements Function2 {
+            @Override
+            public final Object invokeSuspend(Object result) {
+                AppUtils.throwOnFailure(result);
+                NoClickListener listener = NoClickListener.this;
+                ImageView imageView = (ImageView) listener.target;
+                SelectWomanSexDialog.getPresenter(listener.dialog).popWithResult(NoClickListener.this.dialog, Boolean.FALSE);
+                return Unit.INSTANCE;
+            }
+
+            @Override
+            public final Object invoke(Object value, Object continuation) {
+                Continuation completion = (Continuation) continuation;
+                NoClickListener listener = NoClickListener.this;
+                completion.getContext();
+                Unit unit = Unit.INSTANCE;
+                AppUtils.throwOnFailure(unit);
+                ImageView imageView = (ImageView) listener.target;
+                SelectWomanSexDialog.getPresenter(listener.dialog).popWithResult(listener.dialog, Boolean.FALSE);
+                return unit;
+            }
+
+            public NoClickCoroutine(Continuation completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new NoClickCoroutine(completion);
+            }
+        }
+
+        AppUtils.startAsync$default(AppUtils.createScope(q0_2.a()), null, null, new NoClickCoroutine(null), 3, null);
+        if (this.debounce) {
+            this.clickView.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    NoClickListener.this.clickView.setClickable(true);
+                }
+            }, this.delayMillis);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.login;
+
+import app.util.AppUtils;
+import base.kit.net.api.ApiResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class RegisterLambda extends Lambda implements Function1 {
+    public final RegisterPage owner;
+
+    public RegisterLambda(RegisterPage registerPage) {
+        super(1);
+        this.owner = registerPage;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        ApiResult apiResult = (ApiResult) o;
+        AppUtils.launchOn$default(this.owner, null, null, 0L, new WxLoginCoroutine(this, apiResult, null), 7, null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.mailbox.coroutine;
+
+import android.view.View;
+
+import f.b.a.t;
+
+/**
+ * Notice row. Only the click handler and the unread badge are bound.
+ */
+public abstract class MailBoxNoticeModelBase extends t<NoticeHolder> {
+    public j0.t.c.a<j0.m> clickAction;
+    public int unreadCount;
+
+    @Override
+    public int Q() {
+        return 2131558675;
+    }
+
+    @Override
+    public void N(NoticeHolder noticeHolder) {
+        j0.t.d.k.e(noticeHolder, "holder");
+        // Reads the row view through index 1 of NoticeHolder.viewProperties.
+        View itemView = (View) noticeHolder.itemView.a(noticeHolder, NoticeHolder.viewProperties[1]);
+        if (itemView != null) {
+            // The true flag and 500L block repeat clicks for 500 ms.
+            itemView.setOnClickListener(new MailBoxNoticeClickListener(itemView, true, itemView, 500L, this));
+        }
+        int i = this.unreadCount;
+        // Same badge cap as mail rows: 250 shows "99", and 0 or less is hidden.
+        if (i > 99) {
+            noticeHolder.getUnreadCountTextView3().setText("99");
+            noticeHolder.getUnreadCountTextView3().setVisibility(0);
+        } else if (i > 0) {
+            noticeHolder.getUnreadCountTextView3().setText(String.valueOf(this.unreadCount));
+            noticeHolder.getUnreadCountTextView3().setVisibility(0);
+        } else {
+            noticeHolder.getUnreadCountTextView3().setText("");
+            noticeHolder.getUnreadCountTextView3().setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.mailbox.coroutine;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class RefreshLayoutAction extends Lambda implements Function1 {
+    /**
+     * Holds no state, so one shared instance serves every caller; a null layout fails the check
+     * before j(true) runs.
+     */
+    public static final RefreshLayoutAction INSTANCE = new RefreshLayoutAction();
+
+    @Override
+    public Object invoke(Object receiver) {
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) receiver;
+        j0.t.d.k.e(smartRefreshLayout, "$receiver");
+        smartRefreshLayout.j(true);
+        return Unit.INSTANCE;
+    }
+
+    public RefreshLayoutAction() {
+        super(1);
+    }
+}

@@ -1,0 +1,24 @@
+package app.match
+
+import app.util.AppUtils
+import pub.fury.im.features.user.UserInfo
+
+class MatchLikeFetchAction(
+    private val uiBinder: MatchLikeController,
+    private val userInfo: UserInfo,
+) {
+    suspend operator fun invoke() {
+        // requireActivity throws IllegalStateException if the fragment is not attached.
+        val activity = uiBinder.fragment.requireActivity()
+        AppUtils.checkAuthAndRun(activity, 33) {
+            val matchRecommendController =
+                uiBinder.fragment.contentOf<MatchRecommendFragment>()
+            // Loads the like list for userInfo.id into the recommend fragment, not this
+            // controller.
+            AppUtils.fetchLikeList(
+                matchRecommendController,
+                userInfo.id
+            )
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.match
+
+import android.location.Location
+import app.chat.session.fetchWithRetry
+import app.home.source.SayHelloSources
+import app.payment.charge.LocationUpdateRequest
+import app.request.DefaultRetryPolicy
+import app.result.ApiResult.ApiError
+import app.result.ApiResult.ApiSuccess
+import app.util.checkAuthAndRun
+import app.util.showFailure
+import app.util.showToastRes
+import com.talnomex.android.R
+
+internal class MatchRecommendFemaleLoader(
+        private val owner: MatchRecommendFemaleController,
+        private val location: Location?
+    ) {
+        private suspend fun load() {
+            val activity = this.owner.page.fragment.V()
+            // The request and every UI effect run only inside checkAuthAndRun.
+            checkAuthAndRun(activity, 40) {
+                val userId = this.owner.item.userId
+                val position = SayHelloSources.recommendFemale
+                val location = this.location
+                // With no location, both latitude and longitude are null.
+                val latitude = location?.latitude?.toString()
+                val longitude = location?.longitude?.toString()
+                val request = LocationUpdateRequest(userId, latitude, longitude, position)
+                val result = fetchWithRetry(DefaultRetryPolicy, request)
+                // A failure shows its error and does not mark the user as handled.
+                if (result is ApiError) {
+                    showFailure(result.failure)
+                }
+                // Only a successful response shows the tip and marks this user handled in the
+                // fragment's controller.
+                if (result is ApiSuccess) {
+                    val response = result.data
+                    showToastRes(this.owner.page.context, R.string.str_match_say_hello_tips)
+                    RecommendFemaleFragment.controllerOf(this.owner.page.fragment)
+                            .markUserHandled(this.owner.item.userId)
+                }
+            }
+        }
+    }

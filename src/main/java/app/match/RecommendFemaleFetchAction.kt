@@ -1,0 +1,23 @@
+package app.match
+
+import app.util.AppUtils
+import pub.fury.im.features.user.UserInfo
+
+class RecommendFemaleFetchAction(
+    private val uiBinder: RecommendFemaleController,
+    private val userInfo: UserInfo,
+) {
+    suspend operator fun invoke() {
+        // requireActivity throws IllegalStateException when the fragment is detached.
+        val activity = uiBinder.fragment.requireActivity()
+        AppUtils.checkAuthAndRun(activity, 33) {
+            val matchRecommendController =
+                uiBinder.fragment.contentOf<MatchRecommendFragment>()
+            // Loads the same like list as the match-like action, keyed by userInfo.id.
+            AppUtils.fetchLikeList(
+                matchRecommendController,
+                userInfo.id
+            )
+        }
+    }
+}

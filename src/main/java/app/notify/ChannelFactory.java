@@ -1,0 +1,68 @@
+package app.notify;
+
+import android.app.Application;
+
+import d0.h.e.d_2;
+
+import j0.t.c.a;
+import j0.t.d.l;
+
+public final class ChannelFactory extends l implements a {
+  @Override
+  public final Object b() {
+  	d_2 channel ;
+  	Application application;
+    NotificationChannels channels = NotificationChannels.INSTANCE ;
+    String channelId;
+    // Type 0 builds the call channel, 1 the new-message channel and 2 the background service
+    // channel. Each is registered through setupChannel.
+    switch(this.type) {
+      case 0:
+        // Reading the lazy id here runs ChannelIdSupplier the first time the id is needed.
+        channelId = (String)NotificationChannels.callChannelId.getValue();
+        channel = new d_2(channelId, 4);
+        channel.f = true;
+        channel.b = "来电通知";
+        channel.d = "此CHANNEL用于来电通知的展示，如果关闭此CHANNEL，您可能收不到来电提醒";
+        channel.k = false;
+        channel.e = "im";
+        application = f.f.a.d.l.G0();
+        return NotificationChannels.setupChannel(channels, channel, application);
+      case 1:
+        channelId = (String)NotificationChannels.messageChannelId.getValue();
+        channel = new d_2(channelId, 4);
+        channel.f = true;
+        channel.k = true;
+        channel.l = new long[]{250L, 250L, 250L};
+        channel.b = "新消息提醒";
+        channel.d = "此CHANNEL用于新消息提醒，如果关闭此CHANNEL，您将会收不到新消息提醒";
+        channel.k = false;
+        channel.e = "im";
+        application = f.f.a.d.l.G0();
+        return NotificationChannels.setupChannel(channels, channel, application);
+      case 2:
+        channelId = (String)NotificationChannels.serviceChannelId.getValue();
+        channel = new d_2(channelId, 0);
+        channel.f = false;
+        channel.b = "消息服务";
+        channel.d = "此CHANNEL用于后台消息数据同步服务，如果关闭此CHANNEL，您将会收不到新消息";
+        channel.k = false;
+        channel.e = "im";
+        application = f.f.a.d.l.G0();
+        return NotificationChannels.setupChannel(channels, channel, application);
+      default:
+        // A type outside 0 to 2 throws a NullPointerException, the same as in ChannelIdSupplier.
+        throw null;
+    }
+  }
+
+  public static final ChannelFactory CALL = new ChannelFactory(0);
+  public static final ChannelFactory NEW_MESSAGE = new ChannelFactory(1);
+  public static final ChannelFactory MESSAGE_SERVICE = new ChannelFactory(2);
+  public final int type;
+
+  public ChannelFactory(int type) {
+    super(0);
+    this.type = type;
+  }
+}

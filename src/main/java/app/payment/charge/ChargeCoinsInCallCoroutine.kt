@@ -1,0 +1,41 @@
+package app.payment.charge
+
+import android.content.Context
+import android.util.Log
+import app.common.Results
+import app.core.request.requestWithDefaults
+import app.core.request.toResult
+import app.util.AppUtils
+import com.talnomex.android.payment.ChargeCoinsResult
+import pub.fury.im.common.error.CancelFailure
+import pub.fury.lib.meta.ApiResult
+
+/**
+ * Charge in call
+ */
+internal suspend fun ChargeCoinsInCallCoroutine.invokeSuspend(): ApiResult<Boolean> {
+    // Checked first, so a blocked key sends no request.
+    if (paymentService.isBlocked("chargeCoinsInCall")) {
+        return Results.blockedResult()
+    }
+
+    val style = if (isVideo) ChargeSource.VIDEO else ChargeSource.CALL
+    val reason = style.toPayScene()
+
+    val chargeCoins = paymentService.requestWithDefaults<ChargeCoinsResult?>("chargeCoinsInCall") {
+        this["minutes"] = minutes
+        this["coins"] = 0
+        this["style"] = style.name
+        this["reason"] = reason.name
+    }
+
+    // A null charge result is treated as user cancellation and returns CancelFailure instead of
+    // starting payment.
+    if (chargeCoins == null) {
+        Log.i("PaymentManager", "User canceled")
+        return CancelFailure().toResult()
+    }
+
+    // Whatever payment returns is mapped to true.
+    return AppUtils.scopedCoroutine { paymentService.pay(context, chargeCoins, reason, sessionId) }.map { true }
+}

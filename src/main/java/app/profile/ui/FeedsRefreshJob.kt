@@ -1,0 +1,20 @@
+package app.profile.ui
+
+import app.util.AppUtils
+import com.talnomex.android.features.discover.FeedsModel
+
+class FeedsRefreshJob(
+    val parentPage: FeedThumbCallback,
+    val feedsModel: FeedsModel,
+    val subscribed: Boolean,
+) {
+    suspend fun run() {
+        val host = parentPage.fragment.activity
+        // The subscription for this feed changes only if the auth check for type 37 runs the
+        // block.
+        AppUtils.checkAuthAndRunWithDefaults(activity = host, type = 37) {
+            UserViewModel.feedListViewModelOf(parentPage.fragment)
+                .updateSubscription(feedsModel.feedId, subscribed)
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package app.profile.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.AppResourceIds;
+import app.chat.session.ChatUtilsKt;
+import app.util.AppUtils;
+import app.widget.job.GridSpacingItemDecoration;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.airbnb.epoxy.TypedEpoxyController;
+import com.talnomex.android.features.me.MyUserAlbumController;
+
+import core.navigation.Router2;
+import core.navigation.fragment.BaseFragment2;
+
+import j0.c;
+import j0.t.d.k;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import pub.fury.im.features.user.PhotoInfo;
+
+/**
+ * Shows the user's photos in a three-column grid with an add entry. Tapping a photo opens it in
+ * the gallery.
+ */
+public final class MyUserAlbumFragment extends BaseFragment2 {
+    public MyUserAlbumController controller;
+    public final c viewModel$delegate = AppCompatDelegateImpl.e.v(this, j0.t.d.y.a(UserViewModel.class), new FragmentViewModelStoreSupplier(this), new FragmentViewModelFactorySupplier(this));
+    public HashMap viewCache;
+
+    public static final class FragmentViewModelStoreSupplier extends j0.t.d.l implements j0.t.c.a {
+        public final Fragment fragment;
+
+        public FragmentViewModelStoreSupplier(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object b() {
+            return f.d.a.a.a.d0(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+        }
+    }
+
+    public static final class FragmentViewModelFactorySupplier extends j0.t.d.l implements j0.t.c.a {
+        public final Fragment fragment;
+
+        public FragmentViewModelFactorySupplier(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object b() {
+            return f.d.a.a.a.c0(this.fragment, "requireActivity()");
+        }
+    }
+
+    // Shows the empty hint when there are no photos, otherwise hands the photos to the controller
+    public static final void showPhotos(MyUserAlbumFragment fragment, List list) {
+        // An empty list does not clear the controller's data, so photos set earlier stay in the
+        // grid behind the empty hint.
+        if (list == null || list.isEmpty()) {
+            View emptyText = (TextView) fragment.findCachedView(AppResourceIds.emptyText);
+            k.d(emptyText, "emptyText");
+            emptyText.setVisibility(0);
+        } else {
+            View emptyText = (TextView) fragment.findCachedView(AppResourceIds.emptyText);
+            k.d(emptyText, "emptyText");
+            emptyText.setVisibility(8);
+            TypedEpoxyController albumController = fragment.controller;
+            // Throws when called before e1 has created the controller.
+            if (albumController == null) {
+                k.l("controller");
+                throw null;
+            }
+            albumController.setData(list);
+        }
+    }
+
+    public static final void openGallery(MyUserAlbumFragment fragment, int index, PhotoInfo info) {
+        // urls and thumbnails are built from the same iterable in the same order, so entry i of
+        // one matches entry i of the other.
+        Iterable iterable = AppUtils.listOfSingle(info);
+        Router2 router = fragment.getRouter();
+        j0.f_2[] pairs = new j0.f_2[3];
+        // 10 is only the capacity used when the size is unknown.
+        ArrayList urls = new ArrayList<>(AppUtils.collectionSizeOrDefault(iterable, 10));
+        for (PhotoInfo photo : (Iterable<PhotoInfo>) iterable) {
+            urls.add(photo.url);
+        }
+        pairs[0] = new j0.f_2<>("urls", urls);
+        ArrayList thumbnails = new ArrayList<>(AppUtils.collectionSizeOrDefault(iterable, 10));
+        for (PhotoInfo photo : (Iterable<PhotoInfo>) iterable) {
+            thumbnails.add(photo.thumbnailUrl);
+        }
+        pairs[1] = new j0.f_2<>("thumbnails", thumbnails);
+        // Boxed so the map can hold it beside the two lists.
+        Integer position = index;
+        pairs[2] = new j0.f_2<>("index", position);
+        ChatUtilsKt.openUrlWithDefaults(router, "gallery", AppUtils.mapOfPairs(pairs), null, null, 12, null);
+    }
+
+    public static final Router2 routerOf(MyUserAlbumFragment fragment) {
+        return fragment.getRouter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558619;
+    }
+
+    /**
+     * Caches lookups by id until clearViewCache. Before a view exists (G is null) it returns null
+     * and caches nothing.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View view2 = this.G;
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        // A null result is stored too, but null is treated as a miss, so that id is looked up
+        // again next time.
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void P0() {
+        EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) findCachedView(AppResourceIds.imagesEpoxyView);
+        if (epoxyRecyclerView != null) {
+            // Detaches the adapter before the callbacks are cleared, so the recycler no longer
+            // holds the controller.
+            epoxyRecyclerView.setAdapter(null);
+        }
+        // Without e1 the controller is null and the throw lands in the catch, so teardown still
+        // reaches super.P0.
+        try {
+            MyUserAlbumController myUserAlbumController = this.controller;
+            if (myUserAlbumController != null) {
+                myUserAlbumController.setOnAddClick(null);
+                MyUserAlbumController myUserAlbumController2 = this.controller;
+                if (myUserAlbumController2 != null) {
+                    myUserAlbumController2.setOnImageClick(null);
+                } else {
+                    k.l("controller");
+                    throw null;
+                }
+            } else {
+                k.l("controller");
+                throw null;
+            }
+        } catch (Exception ignored) {
+        }
+        super.P0();
+        // Cleared after super so the next view never receives views cached from this one.
+        clearViewCache();
+    }
+
+    @Override
+    public void e1(View view, Bundle bundle) {
+        k.e(view, "view");
+        super.e1(view, bundle);
+        // The controller is assigned before the observer is registered because showPhotos reads
+        // it.
+        MyUserAlbumController myUserAlbumController = new MyUserAlbumController();
+        myUserAlbumController.setOnImageClick(new AlbumImageClickAction(this));
+        myUserAlbumController.setOnAddClick(new EditGalleryAction(this));
+        this.controller = myUserAlbumController;
+        EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) findCachedView(AppResourceIds.imagesEpoxyView);
+        MyUserAlbumController myUserAlbumController2 = this.controller;
+        if (myUserAlbumController2 != null) {
+            epoxyRecyclerView.setController(myUserAlbumController2);
+            k.d(epoxyRecyclerView, "this");
+            Context context = epoxyRecyclerView.getContext();
+            // Three columns, vertical (1), not reversed. The spacing decoration below assumes the
+            // same 3 columns.
+            epoxyRecyclerView.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
+            epoxyRecyclerView.g(new GridSpacingItemDecoration(3, f.f.a.d.c.a(4), 0, true, 0, 16));
+            ((UserViewModel) this.viewModel$delegate.getValue()).photos.e(v0(), new d0.p.y() {
+                @Override
+                public void a(Object o) {
+                    List list = (List) o;
+                    MyUserAlbumFragment.showPhotos(MyUserAlbumFragment.this, list);
+                }
+            });
+            return;
+        }
+        k.l("controller");
+        throw null;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+}

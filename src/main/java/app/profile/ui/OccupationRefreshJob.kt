@@ -1,0 +1,22 @@
+package app.profile.ui
+
+import app.chat.session.ChatUtilsKt
+import app.data.AppDatabase
+import app.result.ApiResult
+import app.util.AppUtils
+import pub.fury.im.features.user.OccupationResp
+
+class OccupationRefreshJob(val viewModel: OccupationViewModel) {
+    suspend fun run() {
+        val result = ChatUtilsKt.fetchWithRetry { AppDatabase.instance.getDatabase().queryOccupation(it) }
+        // On error the current occupation types stay as they are.
+        if (result is ApiResult.ApiError) {
+            AppUtils.showFailureDefault(failure = result.failure)
+        }
+        if (result is ApiResult.ApiSuccess) {
+            val data = result.data as OccupationResp
+            // A null list becomes an empty one, so observers never receive null.
+            viewModel.occupationTypes.value = data.list ?: emptyList()
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.profile.ui
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.session.fetchWithRetry
+import app.common.TextFormatter
+import app.net.result.ApiResult
+import app.net.result.ApiResult.ApiSuccess
+import app.profile.api.ProfileApi
+import app.user.detail.UserApi
+import app.util.startAsync
+import com.talnomex.android.features.me.AuthItemInfo
+import com.talnomex.android.features.me.VoiceSloganInfo
+import pub.fury.im.features.user.EmotionalQAInDetail
+import pub.fury.im.features.user.Hobby
+import pub.fury.im.features.user.PhotoInfo
+import pub.fury.im.features.user.UserInfoRich
+import pub.fury.im.features.user.UserSetting
+
+class ProfileEditViewModel : ViewModel() {
+    val userInfo = MutableLiveData<UserInfoRich>()
+    val photos = MutableLiveData<List<PhotoInfo>>()
+    val tagList = MutableLiveData<List<String>>()
+    val hobbyList = MutableLiveData<List<Hobby>>()
+    var hobbies: List<Hobby>? = null
+    val emotionalQa = MutableLiveData<List<EmotionalQAInDetail>>()
+    val userSetting = MutableLiveData<UserSetting>()
+    val authInfo = MutableLiveData<AuthItemInfo>()
+    val voiceSlogan = MutableLiveData<VoiceSloganInfo>()
+    var tags: List<String> = listOf()
+
+    suspend fun getTagsData(): List<String> {
+        // Only a non-empty list counts as cached, so an empty or failed fetch is retried on every
+        // call.
+        if (this.tags.isNotEmpty()) {
+            return tags
+        }
+        val r = fetchWithRetry { UserApi.getApi().getTags(it) }.universalData
+        // A null payload or list becomes an empty list; only titles are kept.
+        tags = r?.list?.map { it.title } ?: listOf()
+        return tags
+    }
+
+    suspend fun refreshHobbies() {
+        // Does nothing until the profile has loaded.
+        if (this.userInfo.value == null) return
+        val userId = userInfo.value!!.id
+
+        // profileInfo
+        val profileInfoResp = fetchWithRetry { ProfileApi.getApi().getTitanProfile(it) }
+        if (profileInfoResp is ApiSuccess) {
+            // This is the profile from the response and shadows the LiveData of the same name.
+            val userInfo = profileInfoResp.data.user
+            val selectedHobbies = profileInfoResp.data.selectedHobbies
+            val into = userInfo.hobbies
+            val ho = ArrayList<Hobby>()
+            into?.forEach { ho.add(it) }
+
+            // append selected hobbies that are not already in the list
+            selectedHobbies?.forEach {
+                // Keeps the user's own hobbies first; a selected hobby is added only if no entry
+                // with the same sn is already present.
+                if (ho.all { g -> g.sn != it.sn }) {
+                    ho.add(it)
+                }
+            }
+            // Assigning value requires the main thread, so callers must resume there. A failed
+            // response leaves hobbyList unchanged.
+            hobbyList.value = ho
+        }
+    }
+
+    suspend fun saveProfiles() : ApiResult<Any?> {
+        // With no profile loaded, an error is returned and no request is made.
+        val info = userInfo.value ?: return TextFormatter.errorResult("保存失败")
+        return fetchWithRetry {
+            // Arguments are positional; null fields are sent as empty strings.
+            UserApi.getApi().saveProfile(it,
+                    info.nickname ?: "",
+                    info.gender,
+                    info.weight ?: "",
+                    info.height ?: "",
+                    "",
+                    info.education ?: "",
+                    info.occupation ?: "",
+                    "",
+                    "",
+                    "",
+                    info.astrology ?: "",
+                    info.relationshipStatus ?: "",
+                    info.annualIncome ?: "")
+        }
+    }
+    /**
+     * Each setter publishes a new copy so observers are notified, ignores calls before the profile
+     * loads, and must run on the main thread.
+     */
+    fun updateGender(gender: Int) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(gender = gender)
+    }
+    fun setEducation(education: String) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(education = education)
+    }
+    fun setOccupation(occupation: String) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(occupation = occupation)
+    }
+    fun setAstrology(astrology: String) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(astrology = astrology)
+    }
+    fun setSlogan(slogan: String) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(slogan = slogan)
+    }
+    fun setNickname(nickname: String) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(nickname = nickname)
+    }
+    fun setRelationshipStatus(relationshipStatus: String) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(relationshipStatus = relationshipStatus)
+    }
+    fun setHeight(height: String) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(height = height)
+    }
+    fun setWeight(weight: String) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(weight = weight)
+    }
+
+    fun refreshAvatar(avatarPath: String) {
+        this@ProfileEditViewModel.viewModelScope.startAsync {
+            // If no profile is loaded this assigns null, which still notifies observers.
+            userInfo.value = userInfo.value?.copy(avatar = avatarPath)
+        }
+    }
+    fun setAnnualIncome(annualIncome: String) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(annualIncome = annualIncome)
+    }
+}

@@ -1,0 +1,51 @@
+package app.profile.ui;
+
+import j0.t.d.k;
+
+/**
+ * Value object. Both name and checkedStatus take part in equality and hashing, so toggling
+ * checkedStatus on an item already stored as a hash key makes it unfindable.
+ */
+public final class PropertyItem {
+    public final String name;
+    public boolean checkedStatus;
+
+    public PropertyItem(String str, boolean z) {
+        k.e(str, "name");
+        this.name = str;
+        this.checkedStatus = z;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof PropertyItem) {
+                PropertyItem propertyItem = (PropertyItem) obj;
+                if (!k.a(this.name, propertyItem.name) || this.checkedStatus != propertyItem.checkedStatus) {
+                    return false;
+                }
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.name;
+        // Example: name "a" (hash 97), checked: 97 * 31 + 1 = 3008.
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        boolean z = this.checkedStatus;
+        int i2 = z ? 1 : 0;
+        return hashCode + i2;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = f.d.a.a.a.H("PropertyItem(name=");
+        sb.append(this.name);
+        sb.append(", checkedStatus=");
+        return f.d.a.a.a.C(sb, this.checkedStatus, ")");
+    }
+}

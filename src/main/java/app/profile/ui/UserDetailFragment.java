@@ -1,0 +1,270 @@
+package app.profile.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.talnomex.android.features.me.MyUserDetailController;
+
+import app.core.nav.Router;
+import app.core.ui.page.FragmentDataPage;
+import app.login.LoginManager;
+import app.user.detail.FeedListViewModel;
+import app.util.AppUtils;
+import j0.c;
+import j0.o.j;
+import j0.t.d.k;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import pub.fury.im.features.user.UserInfoRich;
+
+/**
+ * Profile tab that shows the signed-in user's info tags above their feed, in a list with
+ * pull-to-refresh and load-more.
+ */
+public final class UserDetailFragment extends FragmentDataPage {
+
+    public PopupWindow popupWindow;
+
+    public HashMap $_findViewCache;
+
+    /**
+     * Kind 0 uses the host activity's store, so this UserViewModel is shared with the activity.
+     * The feed model below uses kind 1 with this fragment as owner, so it belongs to this fragment
+     * only.
+     */
+    public final c userViewModel$delegate = AppCompatDelegateImpl.e.v(this, j0.t.d.y.a(UserViewModel.class), new ViewModelStoreLambda(0, this), new RequireActivityLambda(this));
+
+    public final c profileViewModel$delegate;
+
+    public final int layoutId;
+
+    public UserDetailFragment() {
+        FragmentLambda owner = new FragmentLambda(this);
+        profileViewModel$delegate = AppCompatDelegateImpl.e.v(this, j0.t.d.y.a(FeedListViewModel.class), new ViewModelStoreLambda(1, owner), null);
+        layoutId = 2131558560;
+    }
+
+    public static final FeedListViewModel profileViewModelOf(UserDetailFragment fragment) {
+        return fragment.getProfileViewModel();
+    }
+
+    /**
+     * Keeps the eight tags in fixed order and skips nulls. For example, only the first and third
+     * set gives [first, third]. A null user gives j.a_4 instead of a new list.
+     */
+    public static final List collectInfoTags(UserDetailFragment fragment, UserInfoRich userInfo) {
+        List tags;
+        if (userInfo == null) {
+            tags = j.a_4;
+        } else {
+            ArrayList list = new ArrayList<>();
+            tags = list;
+
+            String firstTag = userInfo.firstTag;
+            if (firstTag != null) {
+                list.add(firstTag);
+            }
+
+            String secondTag = userInfo.secondTag;
+            if (secondTag != null) {
+                list.add(secondTag);
+            }
+
+            String thirdTag = userInfo.thirdTag;
+            if (thirdTag != null) {
+                list.add(thirdTag);
+            }
+
+            String fourthTag = userInfo.fourthTag;
+            if (fourthTag != null) {
+                list.add(fourthTag);
+            }
+
+            String fifthTag = userInfo.fifthTag;
+            if (fifthTag != null) {
+                list.add(fifthTag);
+            }
+
+            String sixthTag = userInfo.sixthTag;
+            if (sixthTag != null) {
+                list.add(sixthTag);
+            }
+
+            String seventhTag = userInfo.seventhTag;
+            if (seventhTag != null) {
+                list.add(seventhTag);
+            }
+
+            String eighthTag = userInfo.eighthTag;
+            if (eighthTag != null) {
+                list.add(eighthTag);
+            }
+        }
+
+        return tags;
+    }
+
+    public static final Router routerOf(UserDetailFragment fragment) {
+        return fragment.getRouter();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return layoutId;
+    }
+
+    @Override
+    public void K0(Bundle savedInstanceState) {
+        super.K0(savedInstanceState);
+        // Without a signed-in user id, no feed is requested. The same applies to refresh and
+        // load-more below.
+        Number userId = LoginManager.SessionUtils.getUserId();
+        if (userId != null) {
+            long id = userId.longValue();
+            getProfileViewModel().refresh(id);
+        }
+    }
+
+    @Override
+    public View findCachedView(int id) {
+        if (this.$_findViewCache == null) {
+            this.$_findViewCache = new HashMap<>();
+        }
+
+        // A miss stores null and is looked up again on the next call.
+        View view = (View) this.$_findViewCache.get(id);
+        if (view == null) {
+            View root = this.G;
+            // Before the root view exists or after it is gone, this returns null without caching.
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void P0() {
+        // The callbacks hold this fragment. They are dropped before super.P0, and the view cache
+        // is cleared after it. Any callback added in createController must also be cleared here.
+        MyUserDetailController controller = (MyUserDetailController) this.getController();
+        controller.setThumbupClick(null);
+        controller.setImageClick(null);
+        controller.setOnMoreActionClick(null);
+        controller.setOnVideoClick(null);
+        controller.setOnMoreActionClick(null);
+        super.P0();
+        this.clearFindViewCache();
+    }
+
+    @Override
+    public f.s.a.b.d.a.c createFooter() {
+        return new ClassicsFooter(this.Y());
+    }
+
+    @Override
+    public f.s.a.b.d.a.d_2 createHeader() {
+        return AppUtils.createClassicsHeader(this.Y());
+    }
+
+    /**
+     * Load-more pages the same user's feed that refresh reloads.
+     */
+    @Override
+    public void onLoadMore(f.s.a.b.d.a.f_2 refreshLayout) {
+        k.e(refreshLayout, "refreshLayout");
+        Number userId = LoginManager.SessionUtils.getUserId();
+        if (userId != null) {
+            long mine = userId.longValue();
+            this.getProfileViewModel().loadMore(mine);
+        }
+
+    }
+
+    @Override
+    public void onRefresh(f.s.a.b.d.a.f_2 refreshLayout) {
+        k.e(refreshLayout, "refreshLayout");
+        Number userId = LoginManager.SessionUtils.getUserId();
+        if (userId != null) {
+            long mine = userId.longValue();
+            this.getProfileViewModel().refresh(mine);
+        }
+
+    }
+
+    @Override
+    public f.b.a.n createController(Context context) {
+        k.e(context, "context");
+
+        String emptyText = this.t0(2131886550);
+        k.d(emptyText, "getString(R.string.havent_fill_any_info)");
+        // The empty text is shown when the user has filled in no info. The callbacks set here are
+        // the ones cleared in P0.
+        MyUserDetailController controller = new MyUserDetailController(emptyText, true);
+        controller.setThumbupClick(new FeedThumbCallback(this));
+        controller.setImageClick(new FeedGalleryAction(this));
+        controller.setOnVideoClick(new VideoPlayAction(this));
+        controller.setOnMoreActionClick(new MoreActionCallback(this));
+        return controller;
+    }
+
+    @Override
+    public void d1() {
+        // The popup is dismissed and dropped before the view goes, so it never outlives the
+        // fragment.
+        PopupWindow window = this.popupWindow;
+        if (window != null) {
+            window.dismiss();
+        }
+
+        this.popupWindow = null;
+        super.d1();
+    }
+
+    @Override
+    public void e1(View view, Bundle savedInstanceState) {
+        k.e(view, "view");
+        super.e1(view, savedInstanceState);
+        configRefreshLayout(RefreshLayoutConfig.INSTANCE);
+        configRecyclerView(RecyclerConfig.INSTANCE);
+
+        // Shows the user's info tags together with the feed list
+        AppUtils.combineLiveData(((UserViewModel) userViewModel$delegate.getValue()).userInfo, getProfileViewModel().feeds, InfoPairCreator.INSTANCE).e(v0(),
+                new d0.p.y() {
+                    @Override
+                    public void a(Object value) {
+                        j0.f_2 infoTagPair = (j0.f_2) value;
+                        List tags = UserDetailFragment.collectInfoTags(UserDetailFragment.this, (UserInfoRich) infoTagPair.a_4);
+                        ((MyUserDetailController) UserDetailFragment.this.getController()).setData(tags, infoTagPair.b);
+                    }
+                });
+    }
+
+    @Override
+    public void clearFindViewCache() {
+        HashMap cache = this.$_findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    /**
+     * The delegate resolves the view model on first use.
+     */
+    public final FeedListViewModel getProfileViewModel() {
+        return (FeedListViewModel) this.profileViewModel$delegate.getValue();
+    }
+}

@@ -1,0 +1,31 @@
+package app.profit.ui;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.util.AppUtils;
+
+import com.talnomex.android.features.me.profit.WithdrawRecord;
+
+import java.util.List;
+
+import pub.fury.lib.meta.Failure;
+
+/**
+ * Holds the paged withdraw records and the last failure. failure starts as null, so observers can
+ * skip its first delivery.
+ */
+public final class WithdrawRecordViewModel extends ViewModel {
+  public final int pageSize = 40;
+  public int page;
+  public final MutableLiveData<List<WithdrawRecord>> records = new MutableLiveData<>();
+  public final MutableLiveData<Failure> failure = new MutableLiveData<>(null);
+
+  public final void refresh() {
+    // Resetting page to 0 first makes a refresh reload from the first page. The true flag marks it
+    // as a refresh.
+    this.page = 0;
+    AppUtils.startAsync(AppCompatDelegateImpl.e.a0(this), null, null, new WithdrawRecordsLoader(this, true, null), 3, null);
+  }
+}

@@ -1,0 +1,25 @@
+package app.ui.videoplay;
+
+import insets.dsl.builder.InsetsSideBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shared side-options lambda used by SystemBarsConfigurator. Every flag passed is false.
+ */
+public final class NavBarConfigurator extends Lambda implements Function1 {
+  public static final NavBarConfigurator INSTANCE = new NavBarConfigurator();
+
+  @Override
+  public Object invoke(Object receiver) {
+    InsetsSideBuilder builder = (InsetsSideBuilder) receiver;
+    InsetsSideBuilder.apply(builder, false, false, false, false, false, false, false, 125);
+    return Unit.INSTANCE;
+  }
+
+  public NavBarConfigurator() {
+    super(1);
+  }
+}

@@ -1,0 +1,31 @@
+package app.user.detail
+
+import android.view.View
+import android.widget.Button
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Hello listener for userInfo.userId. With disableWhileBusy, repeat taps are ignored for
+ * delayMillis, timed from the click, not helloClick.
+ */
+class BottomButtonClick2(
+    val clickView: View,
+    val disableWhileBusy: Boolean,
+    val button: View,
+    val delayMillis: Long,
+    val userPage: UserPage
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (disableWhileBusy) {
+            clickView.isClickable = false
+        }
+        CoroutineScope(Dispatchers.Main).launch {
+            val v = button as Button
+            userPage.helloClick(userPage.userInfo.userId)
+        }
+        if (!disableWhileBusy) return
+        clickView.postDelayed({ clickView.isClickable = true }, delayMillis)
+    }
+}

@@ -1,0 +1,32 @@
+package com.talnomex.android.surface.home.destiny;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import pub.fury.im.features.user.UserInfo;
+
+/**
+ * Forwards a chat click with the captured user to the controller's chat callback. The callback is
+ * read at click time, and a null one makes the click do nothing.
+ */
+public final class ChatClickAction extends Lambda implements Function0 {
+    public final UserInfo userInfo;
+    public final DestinyController controller;
+
+    public ChatClickAction(int index, UserInfo userInfo, DestinyController controller) {
+        super(0);
+        this.userInfo = userInfo;
+        this.controller = controller;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
+        Function1<UserInfo, Unit> onChatClick = this.controller.getOnChatClick();
+        if (onChatClick != null) {
+            onChatClick.invoke(this.userInfo);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,42 @@
+package pub.fury.im.db.dao;
+
+import java.util.concurrent.Callable;
+
+public class DeleteMessageRangeTask implements Callable {
+    public final long fromTime;
+
+    public final long toTime;
+
+    public final MessageDao2 dao;
+
+    public DeleteMessageRangeTask(MessageDao2 dao, long fromTime, long toTime) {
+        this.dao = dao;
+        this.fromTime = fromTime;
+        this.toTime = toTime;
+    }
+
+    @Override
+    public Object call() {
+        d0.v.a.f_2 stmt = this.dao.markReadByChatStatement.a();
+        // fromTime fills parameter 1 and toTime parameter 2 of markReadByChatStatement; swapping
+        // them changes which bound each one sets.
+        stmt.bindLong(1, this.fromTime);
+        stmt.bindLong(2, this.toTime);
+        this.dao.database.c();
+        Integer integer;
+        try {
+            // Counts the rows executeUpdateDelete affected, which can be 0. The count is returned
+            // only if execution does not throw.
+            integer = Integer.valueOf(stmt.executeUpdateDelete());
+            this.dao.database.m();
+        } finally {
+            this.dao.database.e();
+            // hand the shared statement back so it can be reused
+            d0.t.z shared = this.dao.markReadByChatStatement;
+            if (stmt == shared.c) {
+                shared.a.set(false);
+            }
+        }
+        return integer;
+    }
+}

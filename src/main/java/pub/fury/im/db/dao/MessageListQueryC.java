@@ -1,0 +1,158 @@
+package pub.fury.im.db.dao;
+
+import android.database.Cursor;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import pub.fury.im.db.table.TMessage;
+import pub.fury.im.model.type.ChatType;
+import pub.fury.im.model.type.MessageType;
+import pub.fury.im.model.type.SendState;
+
+/**
+ * Maps every row of a prepared query into a TMessage, in cursor order. An empty cursor yields an
+ * empty list, never null.
+ */
+public class MessageListQueryC implements Callable {
+    public final MessageDao2 database;
+    public final d0.t.x query;
+
+    public MessageListQueryC(MessageDao2 messageDao2, d0.t.x roomSQLiteQuery) {
+        this.database = messageDao2;
+        this.query = roomSQLiteQuery;
+    }
+
+    @Override
+    public Object call() {
+        byte[] blob;
+        Integer typeValue;
+        d0.t.p db = this.database.db;
+        d0.t.x roomSQLiteQuery = this.query;
+        Cursor query = AppCompatDelegateImpl.e.r0(db, roomSQLiteQuery, false, null);
+        try {
+            MessageType messageType;
+            ChatType chatType;
+            SendState sendState;
+            // Column positions are looked up once and then reused for each row.
+            int messageIdColumn = AppCompatDelegateImpl.e.G(query, "message_id");
+            int chatIdColumn = AppCompatDelegateImpl.e.G(query, "chat_id");
+            int seqColumn = AppCompatDelegateImpl.e.G(query, "seq");
+            int contentColumn = AppCompatDelegateImpl.e.G(query, "content");
+            int typeColumn = AppCompatDelegateImpl.e.G(query, "type");
+            int chatTypeColumn = AppCompatDelegateImpl.e.G(query, "chat_type");
+            int sendTimeColumn = AppCompatDelegateImpl.e.G(query, "send_time");
+            int senderIdColumn = AppCompatDelegateImpl.e.G(query, "sender_id");
+            int receiverIdColumn = AppCompatDelegateImpl.e.G(query, "receiver_id");
+            int isRevokeColumn = AppCompatDelegateImpl.e.G(query, "is_revoke");
+            int isDeleteColumn = AppCompatDelegateImpl.e.G(query, "is_delete");
+            int isReadColumn = AppCompatDelegateImpl.e.G(query, "is_read");
+            int sendStateColumn = AppCompatDelegateImpl.e.G(query, "send_state");
+            int extraColumn = AppCompatDelegateImpl.e.G(query, "extra");
+            int flag1Column = AppCompatDelegateImpl.e.G(query, "flag1");
+            int flag2Column = AppCompatDelegateImpl.e.G(query, "flag2");
+            int flag3Column = AppCompatDelegateImpl.e.G(query, "flag3");
+            int flag4Column = AppCompatDelegateImpl.e.G(query, "flag4");
+            int flag5Column = AppCompatDelegateImpl.e.G(query, "flag5");
+            int value1Column = AppCompatDelegateImpl.e.G(query, "value1");
+            int value2Column = AppCompatDelegateImpl.e.G(query, "value2");
+            int value3Column = AppCompatDelegateImpl.e.G(query, "value3");
+            int value4Column = AppCompatDelegateImpl.e.G(query, "value4");
+            int value5Column = AppCompatDelegateImpl.e.G(query, "value5");
+            int idColumn = AppCompatDelegateImpl.e.G(query, "id");
+            // The list is only presized from getCount(). Each row still adds one TMessage.
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                long messageId = query.getLong(messageIdColumn);
+                long chatId = query.getLong(chatIdColumn);
+                long seq = query.getLong(seqColumn);
+                // content, type, chat_type, send_time, send_state, extra and value1 to value5 keep
+                // NULL as Java null. The other columns are read directly as numbers.
+                if (query.isNull(contentColumn)) {
+                    blob = null;
+                } else {
+                    blob = query.getBlob(contentColumn);
+                }
+                if (query.isNull(typeColumn)) {
+                    typeValue = null;
+                } else {
+                    typeValue = Integer.valueOf(query.getInt(typeColumn));
+                }
+                // A NULL type leaves messageType null, and fromValue sees only stored values.
+                if (typeValue != null) {
+                    messageType = MessageType.Companion.fromValue(typeValue.intValue());
+                } else {
+                    messageType = null;
+                }
+                long senderId = query.getLong(senderIdColumn);
+                long receiverId = query.getLong(receiverIdColumn);
+                // Nonzero means true, so values like 2 or -1 are read as set too.
+                boolean revoked = query.getInt(isRevokeColumn) != 0;
+                boolean deleted = query.getInt(isDeleteColumn) != 0;
+                boolean read = query.getInt(isReadColumn) != 0;
+                String extra = query.isNull(extraColumn) ? null : query.getString(extraColumn);
+                int flag1 = query.getInt(flag1Column);
+                int flag2 = query.getInt(flag2Column);
+                int flag3 = query.getInt(flag3Column);
+                int flag4 = query.getInt(flag4Column);
+                int flag5 = query.getInt(flag5Column);
+                String value1 = query.isNull(value1Column) ? null : query.getString(value1Column);
+                String value2 = query.isNull(value2Column) ? null : query.getString(value2Column);
+                String value3 = query.isNull(value3Column) ? null : query.getString(value3Column);
+                String value4 = query.isNull(value4Column) ? null : query.getString(value4Column);
+                String value5 = query.isNull(value5Column) ? null : query.getString(value5Column);
+                long id = query.getLong(idColumn);
+                Number chatTypeValue = query.isNull(chatTypeColumn) ? null : Integer.valueOf(query.getInt(chatTypeColumn));
+                // 1 gives WithUser and 2 gives Group. Everything else, 0 included, gives Unknown,
+                // while NULL stays null.
+                if (chatTypeValue != null) {
+                    int intValue = chatTypeValue.intValue();
+                    if (intValue == 1) {
+                        chatType = ChatType.WithUser;
+                    } else if (intValue != 2) {
+                        chatType = ChatType.Unknown;
+                    } else {
+                        chatType = ChatType.Group;
+                    }
+                } else {
+                    chatType = null;
+                }
+                // Multiplying seconds by 1000 yields Date's milliseconds, e.g. 90 becomes 90000.
+                // NULL gives a null Date, not time zero.
+                Number sendTimeValue = query.isNull(sendTimeColumn) ? null : Long.valueOf(query.getLong(sendTimeColumn));
+                // send_time is stored in seconds
+                Date date = sendTimeValue != null ? new Date(sendTimeValue.longValue() * 1000) : null;
+                Number sendStateValue = query.isNull(sendStateColumn) ? null : Integer.valueOf(query.getInt(sendStateColumn));
+                // 0 maps to INIT, 1 to SENDING and 2 to FAILED. Anything else, such as 3 or -1, is
+                // treated as FINISHED, and NULL stays null.
+                if (sendStateValue != null) {
+                    int intValue2 = sendStateValue.intValue();
+                    if (intValue2 == 0) {
+                        sendState = SendState.INIT;
+                    } else if (intValue2 == 1) {
+                        sendState = SendState.SENDING;
+                    } else if (intValue2 != 2) {
+                        sendState = SendState.FINISHED;
+                    } else {
+                        sendState = SendState.FAILED;
+                    }
+                } else {
+                    sendState = null;
+                }
+                // The argument order has to match the TMessage constructor. Neighbouring longs,
+                // ints and Strings can be swapped without a compile error.
+                arrayList.add(new TMessage(messageId, chatId, seq, blob, messageType, chatType, date, senderId, receiverId, revoked, deleted, read, sendState, extra, flag1, flag2, flag3, flag4, flag5, value1, value2, value3, value4, value5, id));
+            }
+            return arrayList;
+        } finally {
+            // Both the cursor close and the i() call are in finally, so they run even when row
+            // mapping throws.
+            query.close();
+            roomSQLiteQuery = this.query;
+            roomSQLiteQuery.i();
+        }
+    }
+}

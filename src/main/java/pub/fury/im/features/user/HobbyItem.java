@@ -1,0 +1,89 @@
+package pub.fury.im.features.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import f.m.b.u.b;
+
+import j0.t.d.k;
+
+/**
+ * Single sub-option of a Hobby, written as id then title. A null title comes back as null.
+ */
+public final class HobbyItem implements Parcelable {
+    public static final Creator<HobbyItem> CREATOR = new HobbyItemCreator();
+    @b("id")
+    public final String id;
+    @b("text")
+    public final String title;
+
+    public static final class HobbyItemCreator implements Creator<HobbyItem> {
+        @Override
+        public HobbyItem createFromParcel(Parcel in) {
+            k.e(in, "in");
+            // Arguments are read left to right, so id comes first, matching writeToParcel.
+            return new HobbyItem(in.readString(), in.readString());
+        }
+
+        @Override
+        public HobbyItem[] newArray(int size) {
+            return new HobbyItem[size];
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "HobbyItem(id=" + this.id + ", title=" + this.title + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        String idValue = this.id;
+        int result = (idValue != null ? idValue.hashCode() : 0) * 31;
+        String titleValue = this.title;
+        // Example: an id hash of 4 and a null title give 4 * 31 + 0 = 124.
+        return result + (titleValue != null ? titleValue.hashCode() : 0) ;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof HobbyItem) {
+                HobbyItem hobbyItem = (HobbyItem) other;
+                if (k.a(this.id, hobbyItem.id) && k.a(this.title, hobbyItem.title)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public HobbyItem() {
+        k.e("", "id");
+        this.id = "";
+        this.title = null;
+    }
+
+    public HobbyItem(String id, String title) {
+        k.e(id, "id");
+        this.id = id;
+        this.title = title;
+
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        k.e(parcel, "parcel");
+        // Reordering these breaks reading of every item nested inside a parceled Hobby as well.
+        parcel.writeString(this.id);
+        parcel.writeString(this.title);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

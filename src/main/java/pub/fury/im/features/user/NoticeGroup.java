@@ -1,0 +1,105 @@
+package pub.fury.im.features.user;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import f.m.b.u.b;
+
+import j0.t.d.k;
+
+/**
+ * Notice summary with title, sn, time, content and new count. Every field takes part in equality
+ * and hash.
+ */
+public final class NoticeGroup implements Parcelable {
+    public static final Creator<NoticeGroup> CREATOR = new NoticeGroupCreator();
+
+    @b("title")
+    public final String title;
+    @b("sn")
+    public final String sn;
+    @b("time")
+    public final int time;
+    @b("content")
+    public final String content;
+    @b("new_num")
+    public final int newNum;
+
+    public static final class NoticeGroupCreator implements Creator<NoticeGroup> {
+        @Override
+        public NoticeGroup createFromParcel(Parcel in) {
+            k.e(in, "in");
+            // Reads title, sn, time, content, newNum in the order writeToParcel writes them.
+            // Strings and ints alternate, so any mismatch shifts every later field.
+            return new NoticeGroup(in.readString(), in.readString(), in.readInt(), in.readString(), in.readInt());
+        }
+
+        @Override
+        public NoticeGroup[] newArray(int size) {
+            return new NoticeGroup[size];
+        }
+
+    }
+
+    @Override
+    public String toString() {
+        return "NoticeGroup(title=" + this.title + ", sn=" + this.sn + ", time=" + this.time + ", content=" + this.content + ", newNum=" + this.newNum + ")";
+    }
+
+    @Override
+    public int hashCode() {
+        String titleValue = this.title;
+        int result = (titleValue != null ? titleValue.hashCode() : 0) * 31;
+        String str = this.sn;
+        result = ((result + (str != null ? str.hashCode() : 0)) * 31 + this.time) * 31;
+        str = this.content;
+        // Example: null title, sn and content with time 3 and newNum 4 give ((0 * 31 + 3) * 31 +
+        // 0) * 31 + 4 = 2887.
+        return ((result + (str != null ? str.hashCode() : 0)) * 31) + this.newNum;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof NoticeGroup) {
+                NoticeGroup noticeGroup = (NoticeGroup) other;
+                if (k.a(this.title, noticeGroup.title) && k.a(this.sn, noticeGroup.sn) && this.time == noticeGroup.time && k.a(this.content, noticeGroup.content) && this.newNum == noticeGroup.newNum) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public NoticeGroup(String title, String sn, int time, String content, int newNum) {
+        k.e(title, "title");
+        k.e(sn, "sn");
+        k.e(content, "content");
+        this.title = title;
+        this.sn = sn;
+        this.time = time;
+        this.content = content;
+        this.newNum = newNum;
+
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        k.e(parcel, "parcel");
+        parcel.writeString(this.title);
+        parcel.writeString(this.sn);
+        parcel.writeInt(this.time);
+        parcel.writeString(this.content);
+        parcel.writeInt(this.newNum);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+
+}
