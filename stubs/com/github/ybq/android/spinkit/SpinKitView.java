@@ -1,0 +1,22 @@
+// Stand-in for SpinKit's SpinKitView (com.github.ybq:Android-SpinKit, served by no registry here): a loading
+// spinner, here a plain indeterminate ProgressBar.
+package com.github.ybq.android.spinkit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class SpinKitView extends ProgressBar {
+    public SpinKitView(Context context) {
+        this(context, null);
+    }
+
+    public SpinKitView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.progressBarStyle);
+    }
+
+    public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setIndeterminate(true);
+    }
+}
