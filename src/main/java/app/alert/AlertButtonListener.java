@@ -9,9 +9,9 @@ import com.talnomex.android.features.alert.CommonAlertInfo;
 
 import app.router.Router2;
 import app.util.AppUtils;
-import j0.t.c.p;
-import j0.t.d.k;
-import k0.a.q0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the alert button. It opens the alert's url through the dialog's router from a
@@ -27,40 +27,40 @@ public final class AlertButtonListener implements View.OnClickListener {
         if (disableWhileRunning) {
             view.setClickable(false);
         }
-        @j0.q.k.a.e(c = "com.talnomex.android.features.alert.CommonAlertDialog$$special$$inlined$OnClick$1$1",
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.features.alert.CommonAlertDialog$$special$$inlined$OnClick$1$1",
                 f = "CommonAlertDialog.kt", l = {}, m = "invokeSuspend")
-        final class OnClickAction extends j0.q.k.a.h_2 implements p {
+        final class OnClickAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
+            public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
                 Router2 navigator = CommonAlertDialog.getRouter(host);
                 CommonAlertDialog host = AlertButtonListener.this.host;
                 CommonAlertInfo alertInfo = host.getInfo();
                 // When the dialog has no info, open receives a null url.
                 navigator.open(host, alertInfo != null ? alertInfo.url : null);
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object scope, Object completion) {
-                // Each call builds a fresh instance through k and runs it at once. The body never
+            public final Object invoke(Object scope, Object completion) {
+                // Each call builds a fresh instance through create and runs it at once. The body never
                 // suspends.
-                return ((OnClickAction) k(scope, (j0.q.d_2) completion)).m(j0.m.a);
+                return ((OnClickAction) (kotlin.coroutines.Continuation) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
 
             @Override
-            public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-                k.e(completion, "completion");
-                return (j0.q.d_2<j0.m>) (j0.q.d_2) new OnClickAction(completion);
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new OnClickAction(completion);
             }
 
-            public OnClickAction(j0.q.d_2 $completion) {
+            public OnClickAction(kotlin.coroutines.Continuation $completion) {
                 super(2, $completion);
             }
         }
 
         // Mask 3 leaves the two null arguments to startAsync's defaults.
-        AppUtils.startAsync$default(AppUtils.createScope(q0_2.a()), null, null, new OnClickAction(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new OnClickAction(null), 3, null);
         // Re-enabling is timed and not tied to the coroutine. After delayMillis the view takes
         // clicks again, even if navigation has not finished.
         if (disableWhileRunning) {

@@ -2,24 +2,24 @@ package app.alert;
 
 import com.talnomex.android.features.alert.CommonAlertInfo;
 
-import j0.t.d.k;
-import j0.t.d.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Map;
 
 /**
  * Fills a parameter map with the alert info and the overlay flag.
  */
-public final class AlertParamsMapper extends l implements j0.t.c.l {
+public final class AlertParamsMapper extends Lambda implements kotlin.jvm.functions.Function1 {
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         Map $receiver = (Map) value;
-        k.e($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         // put replaces any earlier values under these two keys.
         $receiver.put("alertInfo", alertInfo);
         $receiver.put("image_overlay", imageOverlay);
-        return j0.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AlertParamsMapper(CommonAlertInfo alertInfo, boolean imageOverlay) {

@@ -29,7 +29,7 @@ public final class CancelTopClickListener implements View.OnClickListener {
       }
 
       @DebugMetadata(c = "com.example.android.features.session.chat.ChatActionDialog$onViewCreated$$inlined$OnClick$3$1", f = "ChatActionDialog.kt", l = {}, m = "invokeSuspend")
-      final class CancelTopTask extends SuspendLambda implements Function2 {
+      final class CancelTopTask extends SuspendLambda implements Function2<Object, Object, Object> {
          @Override
          public final Object invokeSuspend(Object result) {
             // Rethrows if the coroutine was resumed with a failure.
@@ -43,7 +43,7 @@ public final class CancelTopClickListener implements View.OnClickListener {
 
          @Override
          public final Object invoke(Object value, Object completion) {
-            return ((CancelTopTask) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((CancelTopTask) (kotlin.coroutines.Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
          }
 
          CancelTopTask(Continuation completion) {
@@ -52,10 +52,10 @@ public final class CancelTopClickListener implements View.OnClickListener {
 
          @Override
          public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-            return new CancelTopTask(completion);
+            return (Continuation<Unit>) (Continuation) new CancelTopTask(completion);
          }
       }
-      AppUtils.launch(AppUtils.createScope(k0.a.q0_2.a()), null, null, new CancelTopTask(null), 3, null);
+      AppUtils.launch(AppUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new CancelTopTask(null), 3, null);
       if (this.$isDebounce) {
          // Re-enabling is posted to the view after delayMillis. It does not wait for the task to
          // finish.

@@ -29,8 +29,8 @@ public final class ChatActionDialog extends BaseDialogPage {
       final class NicknameLambda extends Lambda implements Function0 {
          @Override
          public Object invoke() {
-            String nickname = ChatActionDialog.this.o1().getString("nickname");
-            return nickname == null ? ChatActionDialog.this.t0(2131886360) : nickname;
+            String nickname = ChatActionDialog.this.requireArguments().getString("nickname");
+            return nickname == null ? ChatActionDialog.this.getString(2131886360) : nickname;
          }
 
          NicknameLambda() {
@@ -43,7 +43,7 @@ public final class ChatActionDialog extends BaseDialogPage {
       final class TopLambda extends Lambda implements Function0 {
          @Override
          public Object invoke() {
-            return ChatActionDialog.this.o1().getBoolean("top");
+            return ChatActionDialog.this.requireArguments().getBoolean("top");
          }
 
          TopLambda() {
@@ -70,7 +70,7 @@ public final class ChatActionDialog extends BaseDialogPage {
       }
       View view = (View) this.viewCache.get(id);
       if (view == null) {
-         View root = this.G;
+         View root = getView();
          if (root == null) {
             return null;
          }
@@ -134,8 +134,8 @@ public final class ChatActionDialog extends BaseDialogPage {
    }
 
    @Override
-   public void P0() {
-      super.P0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Runs after the superclass call, so a later lookup finds views from the current root.
       this.clearCachedViews();
    }

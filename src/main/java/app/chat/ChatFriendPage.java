@@ -74,7 +74,7 @@ public class ChatFriendPage extends BaseFragment2 implements PageLifecycleListen
 
       View view = (View) this.viewCache.get(id);
       if (view == null) {
-         View root = this.G;
+         View root = getView();
          if (root == null) {
             return null;
          }
@@ -90,7 +90,7 @@ public class ChatFriendPage extends BaseFragment2 implements PageLifecycleListen
    public void navigateTo(List<? extends Screen<?>> stacks) {
       // An empty stack is ignored.
       if (!stacks.isEmpty()) {
-         Screen screen = (Screen) j0.o.f_2.i(stacks);
+         Screen screen = (Screen) kotlin.collections.CollectionsKt.first(stacks);
          String name = screen.getName();
          byte match = -1;
          // A matching hash alone is not enough. equals confirms the name before a tab is picked.
@@ -132,7 +132,7 @@ public class ChatFriendPage extends BaseFragment2 implements PageLifecycleListen
 
          // Selects the tab once the page can handle the click
          @DebugMetadata(c = "com.example.android.features.session.chat.ChatFriendPage$navigateTo$1", f = "ChatFriendPage.kt", l = {}, m = "invokeSuspend")
-         final class SelectTabTask extends SuspendLambda implements Function2 {
+         final class SelectTabTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                AppUtils.throwOnFailure(result);
@@ -142,7 +142,7 @@ public class ChatFriendPage extends BaseFragment2 implements PageLifecycleListen
 
             @Override
             public final Object invoke(Object value, Object completion) {
-               return ((SelectTabTask) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+               return ((SelectTabTask) (kotlin.coroutines.Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             SelectTabTask(Continuation completion) {
@@ -151,7 +151,7 @@ public class ChatFriendPage extends BaseFragment2 implements PageLifecycleListen
 
             @Override
             public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-               return new SelectTabTask(completion);
+               return (Continuation<Unit>) (Continuation) new SelectTabTask(completion);
             }
          }
          this.launchCoroutine(new SelectTabTask(null));
@@ -175,8 +175,8 @@ public class ChatFriendPage extends BaseFragment2 implements PageLifecycleListen
    }
 
    @Override
-   public void P0() {
-      super.P0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Cleared after the superclass call, so later lookups come from the current root.
       this.clearCachedViews();
    }

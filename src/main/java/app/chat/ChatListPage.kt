@@ -406,7 +406,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
         for (i in 0 until svgaViews.size()) {
             val svgaImageView: SVGAImageView? = svgaViews.valueAt(i)
             svgaImageView?.let {
-                it.e()
+                it.stopAnimation()
             }
         }
         // Views were played and released above; clearing the map keeps onShow and onResume from

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.app.android.R
 import com.app.android.base.AdsConfig
@@ -16,10 +17,10 @@ import app.layout.BaseTabPagerAdapter
 import app.login.SessionUtils
 import com.app.android.features.message.MessagesPage
 import com.daimajia.androidanimations.library.YoYo
+import com.google.android.material.tabs.TabLayout
 import com.util.android.ktx.TAG
 import com.util.android.ktx.findViewBinding
 import com.talnomex.android.core.AdsItem
-import kotlinx.android.synthetic.main.fragment_chat.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -41,6 +42,12 @@ class ChatPage : BaseFragment(), PageLifecycleListener.ChatListVisibilityListene
 
     override val layoutId: Int = R.layout.fragment_chat
 
+    // Views of fragment_chat, looked up in the current view; null while there is none.
+    private val chatContent: ViewPager? get() = view?.findViewById(com.talnomex.android.R.id.chatContent)
+    private val chatTabs: TabLayout? get() = view?.findViewById(com.talnomex.android.R.id.chatTabs)
+    private val callRecordBtn: View? get() = view?.findViewById(com.talnomex.android.R.id.callRecordBtn)
+    private val commonAdFabImage: ImageView? get() = view?.findViewById(com.talnomex.android.R.id.commonAdFabImage)
+
     override fun navigateTo(stacks: List<Screen<*>>) {
         if(stacks.isEmpty()) return
         val screen = stacks.first()
@@ -51,7 +58,7 @@ class ChatPage : BaseFragment(), PageLifecycleListener.ChatListVisibilityListene
             "relation" -> 1
             else -> throw IllegalArgumentException("unknown path $key for chat page")
         }
-        chatContent.setCurrentItem(index)
+        chatContent!!.setCurrentItem(index)
         // notify page
         val left = stacks.subList(1, stacks.size)
         launchInScope {
@@ -96,7 +103,7 @@ class ChatPage : BaseFragment(), PageLifecycleListener.ChatListVisibilityListene
     override fun onShow() {
         L.d(TAG) { "-> onShow" }
         // The notice check waits 200 ms after the page is shown.
-        lifecycleScope.i {
+        lifecycleScope.launchWhenResumed {
             delay(200)
             showNoticeIfNeeded(this@ChatPage)
         }
@@ -162,23 +169,23 @@ class ChatPage : BaseFragment(), PageLifecycleListener.ChatListVisibilityListene
         super.onViewCreated(view, savedInstanceState)
 
         pagerAdapter = PagerAdapter(requireContext(), childFragmentManager).also {
-            chatTabs.setupWithViewPager(chatContent)
-            chatContent.adapter = it
+            chatTabs!!.setupWithViewPager(chatContent)
+            chatContent!!.adapter = it
         }
 
-        chatContent.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
+        chatContent!!.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float,
                 positionOffsetPixels: Int)
             {
             }
 
-            override fun d(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Selecting any tab other than 0 hides the chat list even while this page is
                 // visible.
                 onPageChanged(this@ChatPage, position == 0)
             }
 
-            override fun c(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
 
@@ -210,7 +217,7 @@ class ChatPage : BaseFragment(), PageLifecycleListener.ChatListVisibilityListene
             page.view!!.findViewById<ViewStub>(R.id.adFabViewStub)?.inflate()
             val fab = page.commonAdFabImage
             if (fab != null) {
-                findViewBinding(fab).w(item.imageUrl).N(fab)
+                findViewBinding(fab).load(item.imageUrl).into(fab)
                 // The running animation is stopped before a new one starts, so only one runs on
                 // the fab at a time.
                 page.adAnimation?.stop()

@@ -5,18 +5,18 @@ import android.view.ViewParent;
 /**
  * A Model representing a {@link ChatSystemNoticeHolder}.
  */
-public class ChatSystemNoticeModel extends BaseNoticeModel implements f.b.a.v, PageEventListener {
-  public f.b.a.f0_2<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelBoundListener_epoxyGeneratedModel;
+public class ChatSystemNoticeModel extends BaseNoticeModel implements com.airbnb.epoxy.GeneratedModel, PageEventListener {
+  public com.airbnb.epoxy.OnModelBoundListener<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelBoundListener_epoxyGeneratedModel;
 
-  public f.b.a.h0_2<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelUnboundListener_epoxyGeneratedModel;
+  public com.airbnb.epoxy.OnModelUnboundListener<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelUnboundListener_epoxyGeneratedModel;
 
-  public f.b.a.j0_2<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  public com.airbnb.epoxy.OnModelVisibilityStateChangedListener<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-  public f.b.a.i0_2<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  public com.airbnb.epoxy.OnModelVisibilityChangedListener<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void I(f.b.a.u holder, Object object, int position) {
-    b0("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public ChatSystemNoticeModel() {
@@ -24,20 +24,20 @@ public class ChatSystemNoticeModel extends BaseNoticeModel implements f.b.a.v, P
   }
 
   @Override
-  public void L(f.b.a.n controller) {
-    // The controller registers this model before M runs on it.
-    controller.addInternal(this);
-    M(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    // The controller registers this model before addWithDebugValidation runs on it.
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public f.b.a.q d0(ViewParent parent) {
+  public com.airbnb.epoxy.EpoxyHolder createNewHolder(ViewParent parent) {
     return new ChatSystemNoticeHolder();
   }
 
   @Override
-  public f.b.a.s S(long id) {
-    super.S(id);
+  public com.airbnb.epoxy.EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -45,21 +45,21 @@ public class ChatSystemNoticeModel extends BaseNoticeModel implements f.b.a.v, P
    * Stores the text through the base class and returns this model so calls can be chained.
    */
   public PageEventListener setText(CharSequence text) {
-    super.T(text);
+    super.id(text);
     return this;
   }
 
   @Override
-  public void a0(Object object) {
+  public void unbind(Object object) {
   }
 
   @Override
-  public void a0(f.b.a.q holder) {
+  public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
   }
 
   @Override
-  public void q(Object object, int position) {
-    b0("The model was changed during the bind call.", position);
+  public void handlePostBind(Object object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override

@@ -29,7 +29,7 @@ public final class DeleteClickListener implements View.OnClickListener {
       }
 
       @DebugMetadata(c = "com.example.android.features.session.chat.ChatActionDialog$onViewCreated$$inlined$OnClick$4$1", f = "ChatActionDialog.kt", l = {}, m = "invokeSuspend")
-      final class DeleteChatTask extends SuspendLambda implements Function2 {
+      final class DeleteChatTask extends SuspendLambda implements Function2<Object, Object, Object> {
          @Override
          public final Object invokeSuspend(Object result) {
             // A failure result is rethrown before the action is sent.
@@ -43,7 +43,7 @@ public final class DeleteClickListener implements View.OnClickListener {
 
          @Override
          public final Object invoke(Object value, Object completion) {
-            return ((DeleteChatTask) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((DeleteChatTask) (kotlin.coroutines.Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
          }
 
          DeleteChatTask(Continuation completion) {
@@ -52,10 +52,10 @@ public final class DeleteClickListener implements View.OnClickListener {
 
          @Override
          public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-            return new DeleteChatTask(completion);
+            return (Continuation<Unit>) (Continuation) new DeleteChatTask(completion);
          }
       }
-      AppUtils.launch(AppUtils.createScope(k0.a.q0_2.a()), null, null, new DeleteChatTask(null), 3, null);
+      AppUtils.launch(AppUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new DeleteChatTask(null), 3, null);
       if (this.$isDebounce) {
          // Clickable again after delayMillis on the view's queue, independent of how long the task
          // runs.

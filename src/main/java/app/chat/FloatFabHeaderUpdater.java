@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.view.ViewKt;
 
 import app.AppResourceIds;
 import app.layout.OdinLayoutConfig;
@@ -38,7 +38,7 @@ public final class FloatFabHeaderUpdater extends Lambda implements Function1 {
         // The first item accepted for "语音" wins, and later matches are skipped. A null list leaves
         // no match.
         for (Object item : list) {
-          if (j0.z.j.c(((HeaderItemModel) item).title, "语音", false, 2)) {
+          if (kotlin.text.StringsKt.contains(((HeaderItemModel) item).title, "语音", false)) {
             headerItemModel = (HeaderItemModel) item;
             break;
           }
@@ -47,7 +47,7 @@ public final class FloatFabHeaderUpdater extends Lambda implements Function1 {
     } else if (list != null) {
       // The first item accepted for "视频" wins. A null list leaves no match.
       for (Object item : list) {
-        if (j0.z.j.c(((HeaderItemModel) item).title, "视频", false, 2)) {
+        if (kotlin.text.StringsKt.contains(((HeaderItemModel) item).title, "视频", false)) {
           headerItemModel = (HeaderItemModel) item;
           break;
         }
@@ -56,7 +56,7 @@ public final class FloatFabHeaderUpdater extends Lambda implements Function1 {
     FloatFabView fabView = (FloatFabView) page.findCachedView(AppResourceIds.fabView);
     if (fabView != null) {
       // Passes whether a matching item was found.
-      AppCompatDelegateImpl.e.I0(fabView, headerItemModel != null);
+      ViewKt.setVisible(fabView, headerItemModel != null);
     }
     FloatFabView fabView1 = (FloatFabView) page.findCachedView(AppResourceIds.fabView);
     if (fabView1 != null) {

@@ -22,14 +22,14 @@ public final class OpenNoticeButtonClickListener implements View.OnClickListener
             // again.
             this.clickView.setClickable(false);
         }
-        final class PostResultTask extends SuspendLambda implements Function2 {
+        final class PostResultTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public PostResultTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                f.u.a.z.i.i3(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // Posts TRUE as the dialog's result from inside the coroutine, not directly in
                 // onClick.
                 OpenNoticeDialog.postResultEvent(dialog, Boolean.TRUE);
@@ -50,7 +50,7 @@ public final class OpenNoticeButtonClickListener implements View.OnClickListener
             }
         }
         // Launches the task and returns without waiting, so the result is posted asynchronously.
-        f.u.a.z.i.C1(f.u.a.z.i.d(k0.a.q0_2.a()), null, null, new PostResultTask(null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PostResultTask(null));
         if (this.debounce) {
             // Makes the view clickable again after delayMillis. With debounce off, clickability is
             // never changed.

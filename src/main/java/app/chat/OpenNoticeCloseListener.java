@@ -24,14 +24,14 @@ public final class OpenNoticeCloseListener implements View.OnClickListener {
             // again.
             this.clickView.setClickable(false);
         }
-        final class CloseDialogTask extends SuspendLambda implements Function2 {
+        final class CloseDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public CloseDialogTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                f.u.a.z.i.i3(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // Runs inside the launched coroutine, not directly in onClick.
                 BaseDialogFragment.close$default(dialog, null, 1, null);
                 return Unit.INSTANCE;
@@ -51,7 +51,7 @@ public final class OpenNoticeCloseListener implements View.OnClickListener {
             }
         }
         // Launches the close task and returns without waiting for it.
-        f.u.a.z.i.C1(f.u.a.z.i.d(k0.a.q0_2.a()), null, null, new CloseDialogTask(null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CloseDialogTask(null));
         if (this.debounce) {
             // Makes the view clickable again after delayMillis. With debounce off, clickability is
             // never changed.

@@ -57,7 +57,7 @@ public final class OpenNoticeDialog extends BaseDialogFragment {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.G;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -82,11 +82,11 @@ public final class OpenNoticeDialog extends BaseDialogFragment {
         if (SessionUtils.isMale()) {
             ((ImageView) findCachedView(AppResourceIds.titleImageView)).setImageResource(R.drawable.image_open_notice_man);
             TextView textView = (TextView) findCachedView(AppResourceIds.title);
-            textView.setText(t0(2131886850));
+            textView.setText(getString(2131886850));
         } else {
             ((ImageView) findCachedView(AppResourceIds.titleImageView)).setImageResource(R.drawable.image_open_notice_woman);
             TextView textView2 = (TextView) findCachedView(AppResourceIds.title);
-            textView2.setText(t0(2131886849));
+            textView2.setText(getString(2131886849));
         }
 
         ImageView imageView = (ImageView) findCachedView(AppResourceIds.close);
@@ -110,9 +110,9 @@ public final class OpenNoticeDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void P0() {
+    public void onDestroyView() {
         // Drops cached views on teardown so that views from an old root are not returned later.
-        super.P0();
+        super.onDestroyView();
         clearViewCache();
     }
 }

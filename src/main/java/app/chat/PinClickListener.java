@@ -29,7 +29,7 @@ public final class PinClickListener implements View.OnClickListener {
       }
 
       @DebugMetadata(c = "com.example.android.features.session.chat.ChatActionDialog$onViewCreated$$inlined$OnClick$2$1", f = "ChatActionDialog.kt", l = {}, m = "invokeSuspend")
-      final class PinTopTask extends SuspendLambda implements Function2 {
+      final class PinTopTask extends SuspendLambda implements Function2<Object, Object, Object> {
          @Override
          public final Object invokeSuspend(Object result) {
             // A failed resume value is rethrown before any action is sent.
@@ -43,7 +43,7 @@ public final class PinClickListener implements View.OnClickListener {
 
          @Override
          public final Object invoke(Object value, Object completion) {
-            return ((PinTopTask) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((PinTopTask) (kotlin.coroutines.Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
          }
 
          PinTopTask(Continuation completion) {
@@ -52,10 +52,10 @@ public final class PinClickListener implements View.OnClickListener {
 
          @Override
          public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-            return new PinTopTask(completion);
+            return (Continuation<Unit>) (Continuation) new PinTopTask(completion);
          }
       }
-      AppUtils.launch(AppUtils.createScope(k0.a.q0_2.a()), null, null, new PinTopTask(null), 3, null);
+      AppUtils.launch(AppUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new PinTopTask(null), 3, null);
       if (this.$isDebounce) {
          // Clickable again after delayMillis (500 ms as set by the dialog), regardless of how the
          // model call turned out.

@@ -3,7 +3,7 @@ package app.chat;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.view.ViewKt;
 
 import app.AppResourceIds;
 
@@ -27,19 +27,19 @@ public final class QuickChargeVipClickListener implements View.OnClickListener {
             // again.
             this.clickView.setClickable(false);
         }
-        final class HideContainerTask extends SuspendLambda implements Function2 {
+        final class HideContainerTask extends SuspendLambda implements Function2<Object, Object, Object> {
             public HideContainerTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
             public final Object invokeSuspend(Object result) {
-                f.u.a.z.i.i3(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // The container is looked up when the task runs. If it is missing by then, nothing
                 // happens.
                 FrameLayout layout = (FrameLayout) page.findCachedView(AppResourceIds.quickChargeVipContainer);
                 if (layout != null) {
-                    AppCompatDelegateImpl.e.I0(layout, false);
+                    ViewKt.setVisible(layout, false);
                 }
                 return Unit.INSTANCE;
             }
@@ -57,7 +57,7 @@ public final class QuickChargeVipClickListener implements View.OnClickListener {
             }
         }
         // Launches the hide task and returns without waiting for it.
-        f.u.a.z.i.C1(f.u.a.z.i.d(k0.a.q0_2.a()), null, null, new HideContainerTask(null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new HideContainerTask(null));
         if (this.disableDuringClick) {
             // Makes the view clickable again after delayMs. With disableDuringClick off,
             // clickability is never changed.

@@ -2,7 +2,7 @@ package app.chat
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.view.isVisible
 import app.AppResourceIds
 import app.payment.charge.ChargeRequest
 import app.payment.charge.ChargeSource
@@ -30,7 +30,7 @@ class QuickChargeVipFabClickListener(val clickedView: View, val debounce: Boolea
                 view.context.showToastRes(2131887080)
                 // Hide the quick charge container after a successful purchase
                 (page.findCachedViewById(AppResourceIds.quickChargeVipContainer) as FrameLayout?)?.let {
-                    AppCompatDelegateImpl.e.I0(it, false)
+                    it.isVisible = false
                 }
             }
             // Only ApiError shows a failure; any other result is silent.

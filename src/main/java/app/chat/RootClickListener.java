@@ -30,7 +30,7 @@ public final class RootClickListener implements View.OnClickListener {
       }
 
       @DebugMetadata(c = "com.example.android.features.session.chat.ChatActionDialog$onViewCreated$$inlined$OnClick$1$1", f = "ChatActionDialog.kt", l = {}, m = "invokeSuspend")
-      final class DismissTask extends SuspendLambda implements Function2 {
+      final class DismissTask extends SuspendLambda implements Function2<Object, Object, Object> {
          @Override
          public final Object invokeSuspend(Object result) {
             // Rethrows when the coroutine resumes with a failure instead of a value.
@@ -42,7 +42,7 @@ public final class RootClickListener implements View.OnClickListener {
 
          @Override
          public final Object invoke(Object value, Object completion) {
-            return ((DismissTask) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((DismissTask) (kotlin.coroutines.Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
          }
 
          DismissTask(Continuation completion) {
@@ -51,12 +51,12 @@ public final class RootClickListener implements View.OnClickListener {
 
          @Override
          public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-            return new DismissTask(completion);
+            return (Continuation<Unit>) (Continuation) new DismissTask(completion);
          }
       }
       // The task is created with a null completion. create() builds the instance that actually
       // runs.
-      AppUtils.launch(AppUtils.createScope(k0.a.q0_2.a()), null, null, new DismissTask(null), 3, null);
+      AppUtils.launch(AppUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new DismissTask(null), 3, null);
       if (this.$isDebounce) {
          // Re-enabled after delayMillis on the view's own queue, whether or not the task has
          // finished.

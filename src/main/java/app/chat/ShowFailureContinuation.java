@@ -14,12 +14,12 @@ import pub.fury.lib.meta.Failure;
    l = {},
    m = "invokeSuspend"
 )
-public final class ShowFailureContinuation extends SuspendLambda implements Function2 {
+public final class ShowFailureContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object failure;
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((ShowFailureContinuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((ShowFailureContinuation) (kotlin.coroutines.Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -40,6 +40,6 @@ public final class ShowFailureContinuation extends SuspendLambda implements Func
       // The value passed to create becomes the failure to show. Each call gets a new instance, so
       // one run never sees another run's failure.
       continuation.failure = value;
-      return continuation;
+      return (Continuation<Unit>) (Continuation) continuation;
    }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
    l = {},
    m = "invokeSuspend"
 )
-public final class ShowToastLambda extends SuspendLambda implements Function1 {
+public final class ShowToastLambda extends SuspendLambda implements Function1<Object, Object> {
    public final ChatListPage this$0;
 
    @Override
@@ -21,14 +21,14 @@ public final class ShowToastLambda extends SuspendLambda implements Function1 {
       // Checks the constant Unit value, so this never throws. invoke does not create a new
       // instance.
       AppUtils.throwOnFailure(Unit.INSTANCE);
-      AppUtils.showToastRes(this.this$0.Y(), 2131886433, false, null, 0, 14);
+      AppUtils.showToastRes(this.this$0.getContext(), 2131886433, false, null, 0, 14);
       return Unit.INSTANCE;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       AppUtils.throwOnFailure(result);
-      AppUtils.showToastRes(this.this$0.Y(), 2131886433, false, null, 0, 14);
+      AppUtils.showToastRes(this.this$0.getContext(), 2131886433, false, null, 0, 14);
       return Unit.INSTANCE;
    }
 

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -46,15 +45,15 @@ public final class TabClickListener implements View.OnClickListener {
 
       // currentTab is already updated at this point. A skipped switch is therefore not retried by
       // clicking the same tab again.
-      if (page.x0() && !page.z_2) {
+      if (page.isAdded() && !page.isHidden()) {
          if (!unchanged) {
-            FragmentManager manager = page.X();
-            FragmentTransaction transaction = new BackStackRecord(manager);
+            FragmentManager manager = page.getChildFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
             // The tab's text is the tag of its content fragment
             String tag = choice.getText().toString();
             // The tab's current text is the lookup key, so a fragment stored under different text
             // is not found.
-            Fragment fragment = manager.J(tag);
+            Fragment fragment = manager.findFragmentByTag(tag);
             // No fragment for this tag exists, so one is built for the clicked view. A view other
             // than the three tabs throws.
             if (fragment == null) {
@@ -70,24 +69,24 @@ public final class TabClickListener implements View.OnClickListener {
                }
             }
 
-            if (!fragment.x0()) {
-               transaction.doAddOp(2131362111, fragment, tag, 1);
+            if (!fragment.isAdded()) {
+               transaction.add(2131362111, fragment, tag);
             }
-            transaction.n(fragment);
+            transaction.show(fragment);
             TabShownListener shownListener = fragment instanceof TabShownListener ? (TabShownListener) fragment : null;
             if (shownListener != null) {
                // The shown-listener call happens before the transaction is committed.
                shownListener.onTabShown();
             }
 
-            Iterable<Fragment> fragments = manager.P();
+            Iterable<Fragment> fragments = manager.getFragments();
             for (Fragment other : fragments) {
-               if (!Intrinsics.areEqual(other.y_2, tag)) {
-                  transaction.h(other);
+               if (!Intrinsics.areEqual(other.getTag(), tag)) {
+                  transaction.hide(other);
                }
             }
-            transaction.d();
-            manager.F();
+            transaction.commitAllowingStateLoss();
+            manager.executePendingTransactions();
          }
       } else {
          Log.d(page.getLogTag(), "Ignore content fragment update, because home page is hidden or not added");

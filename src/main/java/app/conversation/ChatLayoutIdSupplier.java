@@ -5,19 +5,15 @@ import com.talnomex.android.R;
 /**
  * Returns R.id.inputPanel, the same id as FreeChatLayoutIdSupplier.
  */
-public final class ChatLayoutIdSupplier extends j0.t.d.l implements j0.t.c.a {
+public final class ChatLayoutIdSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final ChatLayoutIdSupplier INSTANCE = new ChatLayoutIdSupplier();
 
-    public final int invoke() {
+    @Override
+    public final Object invoke() {
         return R.id.inputPanel;
     }
 
     public ChatLayoutIdSupplier() {
         super(0);
-    }
-
-    @Override
-    public Object b() {
-        return this.invoke();
     }
 }

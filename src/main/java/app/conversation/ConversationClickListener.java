@@ -5,29 +5,29 @@ import android.view.View;
 import app.gallery.GalleryRequest;
 import app.util.AppUtils;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls a() on the panel, if there is one, before opening the gallery.
+ * Calls resetState() on the panel, if there is one, before opening the gallery.
  */
 public final class ConversationClickListener implements View.OnClickListener {
     public final ConversationPage host;
 
     @Override
     public final void onClick(View view) {
-        f.j.a.a.b panel = ConversationPage.getPanelView(this.host);
+        com.effective.android.panel.PanelSwitchHelper panel = ConversationPage.getPanelView(this.host);
         if (panel != null) {
-            panel.a();
+            panel.resetState();
         }
 
-        final class GalleryCallback extends j0.t.d.l implements j0.t.c.l {
+        final class GalleryCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
             @Override
-            public Object i(Object value) {
+            public Object invoke(Object value) {
                 GalleryRequest request = (GalleryRequest) value;
-                k.e(request, "$receiver");
+                Intrinsics.checkNotNullParameter(request, "$receiver");
                 AppUtils.launchOn(host, null, null, 0L, new GalleryLaunchCoroutine(this, request, null), 7, null);
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
 
@@ -37,7 +37,7 @@ public final class ConversationClickListener implements View.OnClickListener {
         }
 
         // The callback runs only when the gallery returns a request.
-        AppUtils.openGallery(this.host.getChatArg(), this.host.Y(), new GalleryCallback());
+        AppUtils.openGallery(this.host.getChatArg(), this.host.getContext(), new GalleryCallback());
     }
 
     public ConversationClickListener(ConversationPage host) {

@@ -7,7 +7,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.view.isVisible
+import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import app.R
 import app.chat.session.base.ChatSessionBase
@@ -104,13 +105,13 @@ class ConversationPage : ChatSessionBase() {
             // the same state do nothing.
             if ((findCachedView(R.id.sendMessage) as MaterialButton?)?.visibility == View.VISIBLE) {
                 (findCachedView(R.id.sendMessage) as MaterialButton?)?.let {
-                    AppCompatDelegateImpl.e.v0(it, true)
+                    it.isGone = true
                 }
             }
         } else {
             if ((findCachedView(R.id.sendMessage) as MaterialButton?)?.visibility == View.GONE) {
                 (findCachedView(R.id.sendMessage) as MaterialButton?)?.let {
-                    AppCompatDelegateImpl.e.I0(it, true)
+                    it.isVisible = true
                 }
             }
         }
@@ -129,7 +130,7 @@ class ConversationPage : ChatSessionBase() {
     }
 
     override fun observeEvents(): Unit {
-        panelHelper?.a()
+        panelHelper?.resetState()
         AppUtils.openGallery(router(), viewLifecycleOwner) {
             AppUtils.launchOn(this@ConversationPage) {
                 onImageSelected(this@openGallery.context, this@openGallery.path)
@@ -151,10 +152,10 @@ class ConversationPage : ChatSessionBase() {
         }
     }
 
-    override fun configurePanel(builder: f.j.a.a.b.a) {
-        builder.a {
-            c(MessageOffsetFunction(this@ConversationPage))
-            d(FreeChatLayoutIdSupplier.INSTANCE)
+    override fun configurePanel(builder: com.effective.android.panel.PanelSwitchHelper.Builder) {
+        builder.addContentScrollMeasurer {
+            getScrollDistance(MessageOffsetFunction(this@ConversationPage))
+            getScrollViewId(FreeChatLayoutIdSupplier.INSTANCE)
         }
     }
     override fun clearViewCache() {

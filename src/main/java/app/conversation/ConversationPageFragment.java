@@ -8,7 +8,7 @@ import app.login.LoginManager;
 
 import java.util.HashMap;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import pb.User;
 
@@ -25,7 +25,7 @@ public final class ConversationPageFragment extends BaseChatFragment {
     }
 
     /**
-     * A null lookup is stored but found again as null, so it is retried on the next call. When G
+     * A null lookup is stored but found again as null, so it is retried on the next call. When getView()
      * is null the method returns null and caches nothing.
      */
     @Override
@@ -36,7 +36,7 @@ public final class ConversationPageFragment extends BaseChatFragment {
 
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.G;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -56,8 +56,8 @@ public final class ConversationPageFragment extends BaseChatFragment {
      */
     @Override
     public void onAvatarPressed2(Context context, User.UserInfo userInfo) {
-        k.e(context, "context");
-        k.e(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         long to = userInfo.getUserId();
         Long owner = LoginManager.sessionUtils.getCurrentUserId();
         if (owner != null && to == owner) {
@@ -76,12 +76,12 @@ public final class ConversationPageFragment extends BaseChatFragment {
     }
 
     /**
-     * The cache is cleared only after super.P0() returns, so lookups made during it can still use
+     * The cache is cleared only after super.onDestroyView() returns, so lookups made during it can still use
      * the cache.
      */
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

@@ -19,7 +19,7 @@ public final class ConversationSheetFragment extends ChatMsgListFragment {
     }
 
     /**
-     * A null result is retried on the next call. When G is null it returns null and caches
+     * A null result is retried on the next call. When getView() is null it returns null and caches
      * nothing.
      */
     @Override
@@ -30,7 +30,7 @@ public final class ConversationSheetFragment extends ChatMsgListFragment {
 
         View view = (View) this.viewCache6.get(id);
         if (view == null) {
-            View rootView = this.G;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -51,11 +51,11 @@ public final class ConversationSheetFragment extends ChatMsgListFragment {
     }
 
     /**
-     * Clears the cache only after super.P0() has finished.
+     * Clears the cache only after super.onDestroyView() has finished.
      */
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }

@@ -13,33 +13,33 @@ import app.util.AppUtils;
 
 import com.talnomex.android.R;
 
-@j0.q.k.a.e(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "com.talnomex.android.surface.conversation.ConversationPage$createMaksBlur$1",
    f = "ConversationPage.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class CreateMaskBlurCoroutine extends j0.q.k.a.h_2 implements j0.t.c.p {
+public final class CreateMaskBlurCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     // Builds a blurred snapshot of the input and action area into freeChatMaskBgBlur.
     public final ConversationPage host;
 
     // Each call makes a new instance bound to the same host and the given completion.
     @Override
-    public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-        j0.t.d.k.e(completion, "completion");
-        return (j0.q.d_2<j0.m>) (j0.q.d_2) new CreateMaskBlurCoroutine(this.host, completion);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new CreateMaskBlurCoroutine(this.host, completion);
     }
 
-    // Starts a fresh instance and runs m with j0.m.a.
+    // Starts a fresh instance and runs invokeSuspend with kotlin.Unit.INSTANCE.
     @Override
-    public final Object y(Object value, Object completion) {
-        j0.q.d_2 continuation = (j0.q.d_2) completion;
-        j0.t.d.k.e(continuation, "completion");
-        return new CreateMaskBlurCoroutine(this.host, continuation).m(j0.m.a);
+    public final Object invoke(Object value, Object completion) {
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation, "completion");
+        return new CreateMaskBlurCoroutine(this.host, continuation).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         // result goes through AppUtils.throwOnFailure before any view work starts.
         AppUtils.throwOnFailure(result);
         // Without the area view nothing happens and no listener is added.
@@ -47,7 +47,7 @@ public final class CreateMaskBlurCoroutine extends j0.q.k.a.h_2 implements j0.t.
         if (inputAndActionArea != null) {
             // Takes the snapshot at once only when no layout is pending, so getWidth and getHeight
             // are final.
-            if (d0.h.m.r.K(inputAndActionArea) && !inputAndActionArea.isLayoutRequested()) {
+            if (androidx.core.view.ViewCompat.isLaidOut(inputAndActionArea) && !inputAndActionArea.isLayoutRequested()) {
                 ImageView blurView = (ImageView) this.host.findCachedView(R.id.freeChatMaskBgBlur);
                 // Runs only once. An existing drawable means the blur is already in place, so no
                 // new bitmap is made.
@@ -59,7 +59,7 @@ public final class CreateMaskBlurCoroutine extends j0.q.k.a.h_2 implements j0.t.
                     ChatLog.Companion companion = ChatLog.Companion;
                     ChatLog.getTag();
                     if (AppConfig2.debug) {
-                        StringBuilder builder = f.d.a.a.a.H("bitmap size ->");
+                        StringBuilder builder = new StringBuilder("bitmap size ->");
                         Integer byteCount;
                         if (bitmap != null) {
                             int allocationByteCount = bitmap.getAllocationByteCount();
@@ -78,7 +78,7 @@ public final class CreateMaskBlurCoroutine extends j0.q.k.a.h_2 implements j0.t.
                     // The blur view is fetched again because the lookup can return null.
                     blurView = (ImageView) this.host.findCachedView(R.id.freeChatMaskBgBlur);
                     if (blurView != null) {
-                        AppUtils.findFragmentBinding(this.host).u(bitmap).d0(new f.g.a.p.x.c.j(), new i0.a.a.a.b(8, 2)).N(blurView);
+                        AppUtils.findFragmentBinding(this.host).load(bitmap).transform(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new jp.wasabeef.glide.transformations.BlurTransformation(8, 2)).into(blurView);
                     }
                 }
             } else {
@@ -86,7 +86,7 @@ public final class CreateMaskBlurCoroutine extends j0.q.k.a.h_2 implements j0.t.
                 inputAndActionArea.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        j0.t.d.k.e(view, "view");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
                         // Removed first so the listener runs for one layout pass only.
                         view.removeOnLayoutChangeListener(this);
                         ImageView blurView = (ImageView) host.findCachedView(R.id.freeChatMaskBgBlur);
@@ -97,7 +97,7 @@ public final class CreateMaskBlurCoroutine extends j0.q.k.a.h_2 implements j0.t.
                             ChatLog.Companion companion = ChatLog.Companion;
                             ChatLog.getTag();
                             if (AppConfig2.debug) {
-                                StringBuilder builder = f.d.a.a.a.H("bitmap size ->");
+                                StringBuilder builder = new StringBuilder("bitmap size ->");
                                 Integer byteCount;
                                 if (bitmap != null) {
                                     int allocationByteCount = bitmap.getAllocationByteCount();
@@ -115,7 +115,7 @@ public final class CreateMaskBlurCoroutine extends j0.q.k.a.h_2 implements j0.t.
                             view.draw(new Canvas(bitmap));
                             blurView = (ImageView) host.findCachedView(R.id.freeChatMaskBgBlur);
                             if (blurView != null) {
-                                AppUtils.findFragmentBinding(host).u(bitmap).d0(new f.g.a.p.x.c.j(), new i0.a.a.a.b(8, 2)).N(blurView);
+                                AppUtils.findFragmentBinding(host).load(bitmap).transform(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new jp.wasabeef.glide.transformations.BlurTransformation(8, 2)).into(blurView);
                             }
                         }
 
@@ -124,10 +124,10 @@ public final class CreateMaskBlurCoroutine extends j0.q.k.a.h_2 implements j0.t.
             }
         }
 
-        return j0.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public CreateMaskBlurCoroutine(ConversationPage host, j0.q.d_2 completion) {
+    public CreateMaskBlurCoroutine(ConversationPage host, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.host = host;
     }

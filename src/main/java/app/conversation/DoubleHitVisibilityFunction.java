@@ -9,10 +9,10 @@ import app.chat.session.ChatUtilsKt;
  * Fades the double-hit button in for true and out for false. Nothing happens if the view is
  * missing.
  */
-public final class DoubleHitVisibilityFunction extends j0.t.d.l implements j0.t.c.l {
+public final class DoubleHitVisibilityFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ConversationPage host;
 
-    public final j0.m setVisible(boolean visible) {
+    public final kotlin.Unit setVisible(boolean visible) {
         DoubleHitView doubleHitFab2;
         if (visible) {
             doubleHitFab2 = (DoubleHitView) host.findCachedView(R.id.doubleHitFab);
@@ -26,7 +26,7 @@ public final class DoubleHitVisibilityFunction extends j0.t.d.l implements j0.t.
             }
         }
 
-        return j0.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public DoubleHitVisibilityFunction(ConversationPage host) {
@@ -35,7 +35,7 @@ public final class DoubleHitVisibilityFunction extends j0.t.d.l implements j0.t.
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         // A null value throws NullPointerException when it is unboxed to boolean.
         return this.setVisible((Boolean) value);
     }

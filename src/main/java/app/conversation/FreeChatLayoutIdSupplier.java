@@ -3,21 +3,17 @@ package app.conversation;
 import com.talnomex.android.R;
 
 /**
- * Always supplies R.id.inputPanel. b() returns that id boxed.
+ * Always supplies R.id.inputPanel, boxed by invoke().
  */
-public final class FreeChatLayoutIdSupplier extends j0.t.d.l implements j0.t.c.a {
+public final class FreeChatLayoutIdSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final FreeChatLayoutIdSupplier INSTANCE = new FreeChatLayoutIdSupplier();
 
-    public final int invoke() {
+    @Override
+    public final Object invoke() {
         return R.id.inputPanel;
     }
 
     public FreeChatLayoutIdSupplier() {
         super(0);
-    }
-
-    @Override
-    public Object b() {
-        return this.invoke();
     }
 }

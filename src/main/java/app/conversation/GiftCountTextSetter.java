@@ -2,24 +2,24 @@ package app.conversation;
 
 import android.widget.TextView;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import pub.fury.platform.conf.GiftSpec;
 
 /**
  * Turns count into a label: 0 or less gives "x0", 5 gives "x5", and 150 gives "x99+".
  */
-public final class GiftCountTextSetter extends j0.t.d.l implements j0.t.c.l {
+public final class GiftCountTextSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final GiftSpec spec;
     public final int count;
 
-    j0.m setCountText(TextView view) {
-        k.e(view, "it");
-        String text = this.count <= 0 ? "x0" : (this.count <= 99 ? f.d.a.a.a.F('x').append(this.count).toString()
+    kotlin.Unit setCountText(TextView view) {
+        Intrinsics.checkNotNullParameter(view, "it");
+        String text = this.count <= 0 ? "x0" : (this.count <= 99 ? new StringBuilder().append('x').append(this.count).toString()
                 : (this.count > 99 ? "x99+" : ""));
 
         view.setText(text);
-        return j0.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public GiftCountTextSetter(GiftSpec spec, int count) {
@@ -29,7 +29,7 @@ public final class GiftCountTextSetter extends j0.t.d.l implements j0.t.c.l {
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         return this.setCountText((TextView) value);
     }
 }

@@ -4,21 +4,21 @@ import android.widget.ImageView;
 
 import app.util.AppUtils;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import pub.fury.platform.conf.GiftSpec;
 
 /**
  * Loads the gift spec's icon into the given ImageView. count is not used.
  */
-public final class GiftIconLoader extends j0.t.d.l implements j0.t.c.l {
+public final class GiftIconLoader extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final GiftSpec spec;
 
-    j0.m load(ImageView view) {
-        k.e(view, "it");
+    kotlin.Unit load(ImageView view) {
+        Intrinsics.checkNotNullParameter(view, "it");
         // The image view is both the binding source and the target.
-        AppUtils.findViewBinding(view).w(this.spec.icon).N(view);
-        return j0.m.a;
+        AppUtils.findViewBinding(view).load(this.spec.icon).into(view);
+        return kotlin.Unit.INSTANCE;
     }
 
     public GiftIconLoader(GiftSpec giftSpec, int count) {
@@ -27,7 +27,7 @@ public final class GiftIconLoader extends j0.t.d.l implements j0.t.c.l {
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         return this.load((ImageView) value);
     }
 }

@@ -6,28 +6,28 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talnomex.android.R;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same formula as MessageOffsetFunction but with pageState. Given a container of 1000, a pageState
  * of 200 and an input area of 120, a value of 900 gives 60 and a value of 500 gives 420.
  */
-public final class InputAreaOffsetFunction extends j0.t.d.l implements j0.t.c.l {
+public final class InputAreaOffsetFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ConversationPageRef outer;
 
     int computeOffset(int value) {
         int pageState = ConversationPage.getPageState(outer.page);
         FrameLayout messageContainer = (FrameLayout) outer.page.findCachedView(R.id.messageContainer);
-        k.d(messageContainer, "messageContainer");
+        Intrinsics.checkNotNullExpressionValue(messageContainer, "messageContainer");
         int offset;
         // Past the container height minus pageState, the offset is half the input area height.
         if (messageContainer.getMeasuredHeight() - pageState < value) {
             ConstraintLayout inputArea = (ConstraintLayout) outer.page.findCachedView(R.id.inputArea);
-            k.d(inputArea, "inputArea");
+            Intrinsics.checkNotNullExpressionValue(inputArea, "inputArea");
             offset = inputArea.getMeasuredHeight() / 2;
         } else {
             ConstraintLayout inputArea = (ConstraintLayout) outer.page.findCachedView(R.id.inputArea);
-            k.d(inputArea, "inputArea");
+            Intrinsics.checkNotNullExpressionValue(inputArea, "inputArea");
             offset = value - pageState + inputArea.getMeasuredHeight();
         }
 
@@ -40,7 +40,7 @@ public final class InputAreaOffsetFunction extends j0.t.d.l implements j0.t.c.l 
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         return this.computeOffset(((Number) value).intValue());
     }
 }

@@ -13,7 +13,7 @@ public final class ChannelNotificationLambda extends kotlin.jvm.internal.Lambda 
 
     @Override
     public Object invoke(Object o) {
-        d0.h.e.d_2 channel = (d0.h.e.d_2) o;
+        androidx.core.app.NotificationChannelCompat channel = (androidx.core.app.NotificationChannelCompat) o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "$receiver");
         app.notify.NotificationChannels channels = app.notify.NotificationChannels.INSTANCE;
         ScopedActivity ctx = context;
@@ -28,16 +28,16 @@ public final class ChannelNotificationLambda extends kotlin.jvm.internal.Lambda 
         }
         // Request code 0 on every call, so repeated builds address the same pending intent.
         PendingIntent activity = PendingIntent.getActivity(ctx, 0, provider.createIntent(), 134217728);
-        d0.h.e.g builder = new d0.h.e.g(ctx, channel.a);
-        builder.c(2, true);
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(ctx, channel.getId());
+        builder.setOngoing(true);
         int icon = d0.w.b0.Q();
-        builder.P.icon = icon;
-        builder.b("IM\u670d\u52a1");
-        builder.m = 1;
-        builder.B = "msg";
-        builder.Q = true;
-        builder.g = activity;
-        Notification notification = builder.a();
+        builder.setSmallIcon(icon);
+        builder.setContentTitle("IM\u670d\u52a1");
+        builder.setPriority(1);
+        builder.setCategory("msg");
+        builder.setSilent(true);
+        builder.setContentIntent(activity);
+        Notification notification = builder.build();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(notification, "NotificationCompat.Build\u2026nt(intent)\n      .build()");
         return notification;
     }

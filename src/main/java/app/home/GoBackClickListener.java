@@ -24,7 +24,7 @@ public final class GoBackClickListener implements View.OnClickListener {
             clickableView.setClickable(false);
         }
         @DebugMetadata(c = "com.talnomex.android.features.home.AskExitDialog$onViewCreated$$inlined$OnClick$1$1", f = "AskExitDialog.kt", l = {}, m = "invokeSuspend")
-        final class GoBackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+        final class GoBackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object o) {
                 app.util.AppUtils.throwOnFailure(o);
@@ -61,7 +61,7 @@ public final class GoBackClickListener implements View.OnClickListener {
         }
         // The result is posted asynchronously, so it may arrive after onClick has returned and
         // after the re-enable has been scheduled.
-        app.util.AppUtils.startAsync(app.util.AppUtils.createScope(k0.a.q0_2.a()), null, null, new GoBackCoroutine(null), 3, null);
+        app.util.AppUtils.startAsync(app.util.AppUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new GoBackCoroutine(null), 3, null);
         if (debounce) {
             // Re-enabling is posted to the view itself. With delayMs 500, a second tap within half
             // a second is dropped.

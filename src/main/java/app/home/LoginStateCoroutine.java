@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * per-user state held in singletons and view models.
  */
 @DebugMetadata(c = "com.talnomex.android.features.home.MainActivity$setupModels$3$2", f = "MainActivity.kt", l = {}, m = "invokeSuspend")
-public final class LoginStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoginStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SetupModelsCallback host;
     public final boolean loggedIn;
 
@@ -44,7 +44,7 @@ public final class LoginStateCoroutine extends kotlin.coroutines.jvm.internal.Su
             PlaygroundUtils utils = PlaygroundUtils.INSTANCE;
             // The pending pop-up job is cancelled before its reference is dropped; nulling alone
             // would leave it running.
-            k0.a.l1 job = PlaygroundUtils.popUpJob;
+            kotlinx.coroutines.Job job = PlaygroundUtils.popUpJob;
             if (job != null) {
                 app.util.AppUtils.cancelJob(job, null, 1, null);
             }
@@ -54,22 +54,22 @@ public final class LoginStateCoroutine extends kotlin.coroutines.jvm.internal.Su
             PlaygroundUtils.latitude = "";
             PlaygroundUtils.recommendEnabled = false;
             PlaygroundUtils.dashboard = null;
-            ((VoiceViewModel) host.activity.voiceViewModel.getValue()).duration.k(0L);
+            ((VoiceViewModel) host.activity.voiceViewModel.getValue()).duration.setValue(0L);
             app.match.SessionManager.INSTANCE.reset();
             UserViewModel userViewModel = host.activity.getImViewModel();
-            userViewModel.userInfo.k(null);
-            userViewModel.photos.k(null);
-            d0.p.x<Integer> fansCount = userViewModel.fansCount;
+            userViewModel.userInfo.setValue(null);
+            userViewModel.photos.setValue(null);
+            androidx.lifecycle.MutableLiveData<Integer> fansCount = userViewModel.fansCount;
             // Counters reset to 0 rather than null; the other fields are cleared to null.
             Integer integer = 0;
-            fansCount.k(integer);
-            userViewModel.followCount.k(integer);
-            userViewModel.userProps.k(null);
-            userViewModel.userSetting.k(null);
-            userViewModel.interestTags.k(null);
-            userViewModel.hobbies.k(null);
-            userViewModel.emotionalQAs.k(null);
-            userViewModel.authStatus.k(null);
+            fansCount.setValue(integer);
+            userViewModel.followCount.setValue(integer);
+            userViewModel.userProps.setValue(null);
+            userViewModel.userSetting.setValue(null);
+            userViewModel.interestTags.setValue(null);
+            userViewModel.hobbies.setValue(null);
+            userViewModel.emotionalQAs.setValue(null);
+            userViewModel.authStatus.setValue(null);
             PendingRegistry registry = PendingRegistry.instance;
             PendingRegistry.items.clear();
             app.eldevel.EldeVelHolder.INSTANCE.stopMatch();

@@ -256,7 +256,7 @@ object PlaygroundUtils: CoroutineScope {
             message = "sayhi",
             data = mapOf("users" to lifts),
             popActionRunnable = {
-                launch(k0.a.q0_2.a) { fetchWithRetry { ChatApi.instance.service().SayHi(resp) } }
+                launch(kotlinx.coroutines.Dispatchers.Main) { fetchWithRetry { ChatApi.instance.service().SayHi(resp) } }
             }
         )
     }

@@ -2,14 +2,14 @@ package app.home2;
 
 import android.widget.TextView;
 
-import j0.m;
-import j0.t.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Formats a count for a badge. Above 99 shows "99+" (150 → "99+"), 1 to 99 shows the number (5 →
  * "5"), and zero or negative hides the badge.
  */
-public final class BadgeTextUpdater extends l implements j0.t.c.l {
+public final class BadgeTextUpdater extends Lambda implements kotlin.jvm.functions.Function1 {
     public final int count;
 
     public BadgeTextUpdater(int i2) {
@@ -18,7 +18,7 @@ public final class BadgeTextUpdater extends l implements j0.t.c.l {
     }
 
     @Override
-    public Object i(Object view) {
+    public Object invoke(Object view) {
         String str;
         TextView textView2 = (TextView) view;
         // A null view is ignored.
@@ -38,6 +38,6 @@ public final class BadgeTextUpdater extends l implements j0.t.c.l {
             }
             textView2.setText(str);
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

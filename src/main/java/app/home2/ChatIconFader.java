@@ -8,19 +8,22 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import app.layout.GlideRequestBuilder;
-import f.g.a.j;
-import f.g.a.p.x.c.k;
-import f.g.a.p.x.e.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.util.Preconditions;
 
-import j0.m;
-import j0.t.d.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import pub.fury.im.domain.entity.EChat;
 
 /**
  * Fades a chat icon over 200 ms, depending on $show and whether a chat is present.
  */
-public final class ChatIconFader extends l implements j0.t.c.l {
+public final class ChatIconFader extends Lambda implements kotlin.jvm.functions.Function1 {
     public final EChat $chat;
     public final boolean $show;
 
@@ -31,7 +34,7 @@ public final class ChatIconFader extends l implements j0.t.c.l {
     }
 
     @Override
-    public Object i(Object view) {
+    public Object invoke(Object view) {
         ImageView imageView2 = (ImageView) view;
         boolean z = false;
         if (imageView2 != null) {
@@ -51,19 +54,18 @@ public final class ChatIconFader extends l implements j0.t.c.l {
                 if (!(imageView2.getVisibility() == 0)) {
                     YoYo.with(Techniques.FadeIn).repeat(0).onStart(new VisibilityAnimCallback(1, imageView2)).duration(200L).playOn(imageView2);
                 }
-                f.g.a.t.j.a crossFade = new f.g.a.t.j.a(300, true);
+                DrawableCrossFadeFactory crossFade = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
                 // The peer's avatar is requested on every call in this branch, even when the icon
                 // was already visible.
-                j request = (GlideRequestBuilder) f.u.a.z.i.E3(imageView2).w(this.$chat.getPeer().avatar).B(new k(), true);
-                c transitionOptions = new c();
-                f.f.a.d.l.D(crossFade, "Argument must not be null");
-                transitionOptions.a = crossFade;
-                f.f.a.d.l.D(transitionOptions, "Argument must not be null");
-                request.E = transitionOptions;
-                request.R = false;
-                request.N(imageView2);
+                RequestBuilder request = (GlideRequestBuilder) Glide.with(imageView2).load(this.$chat.getPeer().avatar).transform(new CircleCrop());
+                DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                Preconditions.checkNotNull(crossFade, "Argument must not be null");
+                transitionOptions.crossFade(crossFade);
+                Preconditions.checkNotNull(transitionOptions, "Argument must not be null");
+                request.transition(transitionOptions);
+                request.into(imageView2);
             }
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

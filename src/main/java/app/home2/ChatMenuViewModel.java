@@ -1,11 +1,11 @@
 package app.home2;
 
-import d0.p.k0_2;
-import d0.p.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds whether the chat menu item is selected. It starts false and is set on every menu tap.
  */
-public final class ChatMenuViewModel extends k0_2 {
-    public final x<Boolean> chatSelected = new x<>(Boolean.FALSE);
+public final class ChatMenuViewModel extends ViewModel {
+    public final MutableLiveData<Boolean> chatSelected = new MutableLiveData<>(Boolean.FALSE);
 }

@@ -3,18 +3,18 @@ package app.home2;
 import android.view.View;
 import android.view.WindowInsets;
 
-import d0.h.m.f0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import framework.core.ui.insets.InitialPadding;
 
-import j0.t.c.q;
-import j0.t.d.k;
-import j0.t.d.l;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies the top inset as padding. Left, right and bottom keep the view's current padding.
  */
-public final class InsetsPaddingListener extends l implements q {
+public final class InsetsPaddingListener extends Lambda implements Function3 {
     public final String $mode;
 
     public InsetsPaddingListener(String str) {
@@ -23,19 +23,19 @@ public final class InsetsPaddingListener extends l implements q {
     }
 
     @Override
-    public Object f(Object view, Object insets, Object padding) {
+    public Object invoke(Object view, Object insets, Object padding) {
         int top;
         View view2 = (View) view;
-        f0_2 insetsCompat = (f0_2) insets;
+        WindowInsetsCompat insetsCompat = (WindowInsetsCompat) insets;
         InitialPadding initialPadding = (InitialPadding) padding;
-        k.e(view2, "v");
-        k.e(insetsCompat, "insets");
-        k.e(initialPadding, "padding");
-        WindowInsets windowInsets = insetsCompat.j();
-        k.c(windowInsets);
-        k.d(windowInsets, "insets.toWindowInsets()!!");
+        Intrinsics.checkNotNullParameter(view2, "v");
+        Intrinsics.checkNotNullParameter(insetsCompat, "insets");
+        Intrinsics.checkNotNullParameter(initialPadding, "padding");
+        WindowInsets windowInsets = insetsCompat.toWindowInsets();
+        Intrinsics.checkNotNull(windowInsets);
+        Intrinsics.checkNotNullExpressionValue(windowInsets, "insets.toWindowInsets()!!");
         // In "destiny" mode the top padding is forced to 0 instead of taking the system inset.
-        if (k.a(this.$mode, "destiny")) {
+        if (Intrinsics.areEqual(this.$mode, "destiny")) {
             top = 0;
         } else {
             top = windowInsets.getSystemWindowInsetTop();

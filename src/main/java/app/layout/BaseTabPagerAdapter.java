@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Tab adapter whose page count and titles both come from getTitleResIds. It also remembers the
  * page currently shown.
  */
-public abstract class BaseTabPagerAdapter extends d0.n.d.c0_2
+public abstract class BaseTabPagerAdapter extends FragmentPagerAdapter
 {
     public final Context context;
     public Fragment primaryFragment;
@@ -29,12 +30,12 @@ public abstract class BaseTabPagerAdapter extends d0.n.d.c0_2
     }
     
     @Override
-    public int c() {
+    public int getCount() {
         return this.getTitleResIds().length;
     }
     
     @Override
-    public CharSequence d(final int position) {
+    public CharSequence getPageTitle(final int position) {
         // position must lie within the title array, otherwise indexing throws.
         return this.context.getString(this.getTitleResIds()[position].intValue());
     }
@@ -42,7 +43,7 @@ public abstract class BaseTabPagerAdapter extends d0.n.d.c0_2
     public abstract Integer[] getTitleResIds();
     
     @Override
-    public void j(final ViewGroup container, final int position, final Object object) {
+    public void setPrimaryItem(final ViewGroup container, final int position, final Object object) {
         Intrinsics.checkNotNullParameter(container, "container");
         Intrinsics.checkNotNullParameter(object, "object");
         // object must be a Fragment, or the cast throws. It is recorded before the superclass
@@ -50,6 +51,6 @@ public abstract class BaseTabPagerAdapter extends d0.n.d.c0_2
         if (this.primaryFragment != object) {
             this.primaryFragment = (Fragment)object;
         }
-        super.j(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 }

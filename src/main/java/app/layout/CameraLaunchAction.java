@@ -6,6 +6,8 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.PermissionUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -52,11 +54,11 @@ public final class CameraLaunchAction extends Lambda implements Function0
                 if (activity != null) {
                     // Without camera permission a new request is made, and the camera is not
                     // opened in this call.
-                    if (!f.f.a.d.h_2.d("CAMERA")) {
-                        final f.f.a.d.h_2 request = new f.f.a.d.h_2(new String[] { "CAMERA" });
-                        request.c = PermissionRequestCallback.INSTANCE;
-                        request.e = new CameraPermissionResultHandler(activity);
-                        request.f();
+                    if (!PermissionUtils.isGranted("CAMERA")) {
+                        final PermissionUtils request = PermissionUtils.permission(new String[] { "CAMERA" });
+                        request.rationale(PermissionRequestCallback.INSTANCE);
+                        request.callback(new CameraPermissionResultHandler(activity));
+                        request.request();
                     }
                     else {
                         final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -75,7 +77,7 @@ public final class CameraLaunchAction extends Lambda implements Function0
                                 // The authority falls back to "<package>.provider" when
                                 // CameraImageHelper has none, e.g. "com.foo" → "com.foo.provider".
                                 // It must match the FileProvider authority declared for the app.
-                                final Uri uri = FileProvider.a(activity, authority == null ? activity.getPackageName() + ".provider" : authority).b(file);
+                                final Uri uri = FileProvider.getUriForFile(activity, authority == null ? activity.getPackageName() + ".provider" : authority, file);
                                 Intrinsics.checkNotNullExpressionValue(uri, "FileProvider.getUriForFi\u2026tivity), it\n            )");
                                 // "output" is the MediaStore extra that makes the camera write the
                                 // full-size image to this uri.

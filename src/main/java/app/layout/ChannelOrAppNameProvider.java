@@ -3,6 +3,8 @@ package app.layout;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
 import kotlin.jvm.functions.Function0;
@@ -38,7 +40,7 @@ public final class ChannelOrAppNameProvider extends Lambda implements Function0
                 throw null;
             }
             case 0: {
-                String channel = ChannelReaderUtil.getChannel(f.f.a.d.l.G0());
+                String channel = ChannelReaderUtil.getChannel(Utils.getApp());
                 // A null channel, a blank one, or the literal text "null" all fall back to the
                 // built-in default. Callers therefore never get null or empty.
                 if ((channel == null || StringsKt.isBlank(channel)) || channel.length() == 0 || Intrinsics.areEqual(channel, "null")) {
@@ -47,13 +49,13 @@ public final class ChannelOrAppNameProvider extends Lambda implements Function0
                 return channel;
             }
             case 1: {
-                final String packageName = f.f.a.d.l.G0().getPackageName();
+                final String packageName = Utils.getApp().getPackageName();
                 String appName;
                 // If this check holds or the package lookup fails, the result is an empty string,
                 // never null.
-                if (!f.f.a.d.y.d(packageName)) {
+                if (!StringUtils.isSpace(packageName)) {
                     try {
-                        final PackageManager packageManager = f.f.a.d.l.G0().getPackageManager();
+                        final PackageManager packageManager = Utils.getApp().getPackageManager();
                         // Flag 0 asks for no extra package details, since only the application
                         // label is needed.
                         final PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);

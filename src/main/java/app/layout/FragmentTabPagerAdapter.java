@@ -28,7 +28,7 @@ public final class FragmentTabPagerAdapter extends BaseTabPagerAdapter
     }
     
     @Override
-    public Fragment l(final int position) {
+    public Fragment getItem(final int position) {
         // creator receives the page position boxed as an Integer and must return that page's
         // Fragment.
         return this.creator.invoke(position);

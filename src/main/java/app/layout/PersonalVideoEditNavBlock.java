@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * it runs to the end in one step.
  */
 @DebugMetadata(c = "com.example.android.core.RouterNavUtilsKt$tryNavToOr404$4", f = "RouterNavUtils.kt", l = {}, m = "invokeSuspend")
-public final class PersonalVideoEditNavBlock extends SuspendLambda implements Function1 {
+public final class PersonalVideoEditNavBlock extends SuspendLambda implements Function1<Object, Object> {
     public final Router2 $target;
     
     public PersonalVideoEditNavBlock(final Router2 target, final Continuation completion) {

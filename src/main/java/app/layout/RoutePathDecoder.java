@@ -19,7 +19,7 @@ import kotlin.text.Charsets;
  * Reads the "url" query parameter of the Uri in uriHolder and decodes it as UTF-8.
  */
 @DebugMetadata(c = "com.example.android.core.RouterNavUtilsKt$tryNavToOr404$routePath$1", f = "RouterNavUtils.kt", l = {}, m = "invokeSuspend")
-public final class RoutePathDecoder extends SuspendLambda implements Function2
+public final class RoutePathDecoder extends SuspendLambda implements Function2<Object, Object, Object>
 {
     // The holder's element is read when the block runs, not at construction, and must be a Uri by
     // then.

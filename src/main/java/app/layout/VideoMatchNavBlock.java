@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * to the end in one step.
  */
 @DebugMetadata(c = "com.example.android.core.RouterNavUtilsKt$navToVideoMatch$2", f = "RouterNavUtils.kt", l = {}, m = "invokeSuspend")
-public final class VideoMatchNavBlock extends SuspendLambda implements Function1 {
+public final class VideoMatchNavBlock extends SuspendLambda implements Function1<Object, Object> {
     public final Router2 $target;
     
     public VideoMatchNavBlock(final Router2 target, final Continuation completion) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.example.android.core.RouterNavUtilsKt$navToVoiceMatch$2", f = "RouterNavUtils.kt", l = {}, m = "invokeSuspend")
-public final class VoiceMatchNavBlock extends SuspendLambda implements Function1 {
+public final class VoiceMatchNavBlock extends SuspendLambda implements Function1<Object, Object> {
     public final Router2 $target;
     
     public VoiceMatchNavBlock(final Router2 target, final Continuation completion) {

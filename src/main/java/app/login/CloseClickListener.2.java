@@ -60,7 +60,7 @@ public final class CloseClickListener implements View.OnClickListener {
             l = {},
             m = "invokeSuspend"
     )
-    final class ClickAction extends SuspendLambda implements Function2 {
+    final class ClickAction extends SuspendLambda implements Function2<Object, Object, Object> {
         // invokeSuspend and invoke perform the same router call. Keep them identical when changing
         // the action.
         @Override

@@ -58,7 +58,7 @@ public final class ContainerClickListener implements View.OnClickListener {
             l = {},
             m = "invokeSuspend"
     )
-    final class ClickAction extends SuspendLambda implements Function2 {
+    final class ClickAction extends SuspendLambda implements Function2<Object, Object, Object> {
         // invokeSuspend and invoke both pop with Boolean.TRUE. Callers reading the result see true
         // however the action is entered.
         @Override

@@ -16,7 +16,7 @@ import pub.fury.lib.meta.Result.ApiError
 import pub.fury.lib.meta.Result.ApiSuccess
 import pub.fury.lib.meta.mapResult
 import pub.fury.config.AppConfig
-import d0.p.x
+import androidx.lifecycle.MutableLiveData
 import com.talnomex.android.features.storage.MmkvStore
 import app.user.detail.UserApi
 import app.home.PlaygroundUtils
@@ -50,7 +50,7 @@ object LoginManager {
 
     var authStatus: AuthStatusInfo? = null
 
-    val propsLiveData = x<UserProps?>(null)
+    val propsLiveData = MutableLiveData<UserProps?>(null)
 
     /**
      * LinkedHashSet keeps listeners in registration order and adds the same instance only once.
@@ -236,7 +236,7 @@ object LoginManager {
 
     fun setProps(props: UserProps?) {
         this.userProps = props
-        propsLiveData.k(props)
+        propsLiveData.value = props
         // The field is assigned before notifying, so a listener that reads userProps or the live
         // data sees the new value. Listeners run in registration order.
         getPropsListeners().forEach { it(userProps) }

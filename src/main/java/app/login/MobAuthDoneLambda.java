@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import pub.fury.im.features.user.AuthResp;
 
 @DebugMetadata(c = "com.talnomex.android.features.login.UtilsKt$mobAuthQuick$4", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class MobAuthDoneLambda extends SuspendLambda implements Function2 {
+public final class MobAuthDoneLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
     public MobAuthDoneLambda(Continuation completion) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.util.AppUtils;
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -32,7 +32,7 @@ public final class NoClickListener implements View.OnClickListener {
             this.clickView.setClickable(false);
         }
         @DebugMetadata(c = "com.talnomex.android.features.login.SelectWomanSexAlertDialog$onViewCreated$$inlined$OnClick$2$1", f = "SelectWomanSexAlertDialog.kt", l = {}, m = "invokeSuspend")
-        final class NoClickCoroutine extends SuspendLambda implements Function2 {
+        final class NoClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
@@ -64,7 +64,7 @@ public final class NoClickListener implements View.OnClickListener {
             }
         }
 
-        AppUtils.startAsync$default(AppUtils.createScope(q0_2.a()), null, null, new NoClickCoroutine(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new NoClickCoroutine(null), 3, null);
         if (this.debounce) {
             this.clickView.postDelayed(new Runnable() {
                 @Override

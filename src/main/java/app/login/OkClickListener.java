@@ -6,7 +6,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.util.AppUtils;
 import app.chat.session.ChatUtilsKt;
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -34,7 +34,7 @@ public final class OkClickListener implements View.OnClickListener {
             this.clickView.setClickable(false);
         }
         @DebugMetadata(c = "com.talnomex.android.features.login.PhoneIllegalAlertDialog$onViewCreated$$inlined$OnClick$1$1", f = "PhoneIllegalAlertDialog.kt", l = {}, m = "invokeSuspend")
-        final class OkClickCoroutine extends SuspendLambda implements Function2 {
+        final class OkClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
@@ -66,7 +66,7 @@ public final class OkClickListener implements View.OnClickListener {
             }
         }
 
-        AppUtils.startAsync$default(AppUtils.createScope(q0_2.a()), null, null, new OkClickCoroutine(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new OkClickCoroutine(null), 3, null);
         if (this.debounce) {
             this.clickView.postDelayed(new Runnable() {
                 @Override

@@ -46,7 +46,7 @@ public final class PhoneIllegalDialog extends BaseDialog {
         if (view != null) {
             return view;
         }
-        View view2 = this.G;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -56,8 +56,8 @@ public final class PhoneIllegalDialog extends BaseDialog {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 

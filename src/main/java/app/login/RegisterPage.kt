@@ -5,10 +5,12 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.Gravity
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.IntRange
 import androidx.annotation.MainThread
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import app.R
 import app.dialog.loading.LoadingPage
@@ -38,7 +40,6 @@ import core.ui.ext.openRoute
 import core.ui.ext.showPage
 import core.ui.ext.showPageForResult
 import core.wechat.WechatAuth
-import kotlinx.android.synthetic.main.fragment_register.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -88,6 +89,49 @@ open class RegisterPage : BaseFragment2() {
     private val loopScrollView: LoopScrollView?
         get() = view?.findViewById(R.id.loop_view)
 
+    // Views of fragment_register, looked up in the current view; null while there is none.
+    private val sexWomanCheckedIcon: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.sexWomanCheckedIcon)
+
+    private val sexManCheckedIcon: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.sexManCheckedIcon)
+
+    private val manUnSelectMask: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.manUnSelectMask)
+
+    private val womanUnSelectMask: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.womanUnSelectMask)
+
+    private val matchOppositeSexTextTips: TextView?
+        get() = view?.findViewById(com.talnomex.android.R.id.matchOppositeSexTextTips)
+
+    private val registerRoot: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.registerRoot)
+
+    private val agreementBottomTip: TextView?
+        get() = view?.findViewById(com.talnomex.android.R.id.agreementBottomTip)
+
+    private val sexWomanContainer: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.sexWomanContainer)
+
+    private val sexManContainer: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.sexManContainer)
+
+    private val mobileLoginQuick: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.mobileLoginQuick)
+
+    private val loginInnerSpace: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.loginInnerSpace)
+
+    private val wechatLogin: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.wechatLogin)
+
+    private val mobileLogin: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.mobileLogin)
+
+    private val privacyCheckIcon: CompoundButton?
+        get() = view?.findViewById(com.talnomex.android.R.id.privacyCheckIcon)
+
     override fun onPause() {
         // The ticker and the scroll run only while the page is resumed. onResume restarts the
         // ticker.
@@ -116,11 +160,11 @@ open class RegisterPage : BaseFragment2() {
      */
     open fun updateSexSelection(@IntRange(from = 1, to = 2) newSex: Int) {
         // reads the current field value; the argument is not used
-        sexWomanCheckedIcon?.let { AppCompatDelegateImpl.e.I0(it, sex != 1) }
-        sexManCheckedIcon?.let { AppCompatDelegateImpl.e.I0(it, sex == 1) }
+        sexWomanCheckedIcon?.let { it.isVisible = sex != 1 }
+        sexManCheckedIcon?.let { it.isVisible = sex == 1 }
 
-        manUnSelectMask?.let { AppCompatDelegateImpl.e.I0(it, sex != 1) }
-        womanUnSelectMask?.let { AppCompatDelegateImpl.e.I0(it, sex == 1) }
+        manUnSelectMask?.let { it.isVisible = sex != 1 }
+        womanUnSelectMask?.let { it.isVisible = sex == 1 }
     }
 
     @MainThread
@@ -183,7 +227,7 @@ open class RegisterPage : BaseFragment2() {
     }
 
     open fun setupWindowInsets() {
-        registerRoot.handleInsets { v, insets, _ ->
+        registerRoot!!.handleInsets { v, insets, _ ->
             v.updatePadding(top = 0)
             // Insets are passed on unconsumed, so child views still receive them. Only the root's
             // top padding is zeroed.
@@ -193,7 +237,7 @@ open class RegisterPage : BaseFragment2() {
 
     // 用户协议
     open fun setupAgreementTip(view: View) {
-        agreementBottomTip.apply {
+        agreementBottomTip!!.apply {
             text = textSpan(view.context, router, getString(R.string.config_agreement_bottom_tip))
             linksClickable = true
             // Without this movement method, the link spans in the tip do not react to taps.
@@ -264,11 +308,11 @@ open class RegisterPage : BaseFragment2() {
         if (AppConfigHolder.wechatLoginConfig()?.appId?.isNotEmpty() == true
             && WechatAuth.isAvailable()
         ) {
-            loginInnerSpace.visibility = View.VISIBLE
-            wechatLogin.visibility = View.VISIBLE
+            loginInnerSpace!!.visibility = View.VISIBLE
+            wechatLogin!!.visibility = View.VISIBLE
         } else {
-            loginInnerSpace.visibility = View.GONE
-            wechatLogin.visibility = View.GONE
+            loginInnerSpace!!.visibility = View.GONE
+            wechatLogin!!.visibility = View.GONE
         }
         // 微信快捷登录
         wechatLogin?.setOnClickListener {
@@ -299,7 +343,7 @@ open class RegisterPage : BaseFragment2() {
             it.postDelayed({ it.isClickable = true }, 500)
         }
         // 同意服务协议
-        privacyCheckIcon.run {
+        privacyCheckIcon!!.run {
             // The agreement box always starts unticked when the view is created. A null tint keeps
             // the drawable's own colours.
             isChecked = false

@@ -60,7 +60,7 @@ public final class RootClickListener implements View.OnClickListener {
             l = {},
             m = "invokeSuspend"
     )
-    final class ClickAction extends SuspendLambda implements Function2 {
+    final class ClickAction extends SuspendLambda implements Function2<Object, Object, Object> {
         // Both entry points below make the same showFragmentWithDefaults call with the dialog's
         // router. A change to one must be made to the other.
         @Override

@@ -54,7 +54,7 @@ public class SelectWomanSexDialog extends BaseDialog {
         if (view != null) {
             return view;
         }
-        View view2 = this.G;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -64,15 +64,15 @@ public class SelectWomanSexDialog extends BaseDialog {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        Dialog dialog = this.q0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
         }
@@ -84,13 +84,13 @@ public class SelectWomanSexDialog extends BaseDialog {
         if (view3 != null) {
             view3.setOnClickListener(new NoClickListener(view3, true, view3, 500, this));
         }
-        Context context = Y();
+        Context context = getContext();
         if (context != null) {
             TextView textView = (TextView) findCachedView(AppResourceIds.contentTextView);
             String string = context.getString(2131887207);
             CharSequence text = textView.getText();
             // Highlights the first occurrence of the word in the content text.
-            int n = j0.z.j.n(text, string, 0, false, 6);
+            int n = kotlin.text.StringsKt.indexOf(text, string, 0, false);
             TextSpans spans = TextSpans.INSTANCE;
             String content = textView.getText().toString();
             int length = string.length() + n;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.view.ViewKt;
 
 import com.mobile.auth.R;
 import com.talnomex.android.features.login.RegisterTopModal;
@@ -21,20 +21,20 @@ public final class TopModalBinder extends ViewSlotBinder {
 
     @Override
     public boolean bind(ViewGroup viewGroup, View view) {
-        RegisterTopModal registerTopModal = (RegisterTopModal) j0.o.f_2.k(this.modals, position);
+        RegisterTopModal registerTopModal = (RegisterTopModal) kotlin.collections.CollectionsKt.getOrNull(this.modals, position);
         ImageView imageView = (ImageView) view.findViewById(2131361990);
         TextView textView = (TextView) view.findViewById(R.id.content);
         if (registerTopModal == null) {
             if (imageView != null) {
-                AppCompatDelegateImpl.e.I0(imageView, false);
+                ViewKt.setVisible(imageView, false);
             }
             if (textView != null) {
-                AppCompatDelegateImpl.e.I0(textView, false);
+                ViewKt.setVisible(textView, false);
             }
             return false;
         }
         if (imageView != null) {
-            AppUtils.findViewBinding(imageView).w(registerTopModal.imageUrl).N(imageView);
+            AppUtils.findViewBinding(imageView).load(registerTopModal.imageUrl).into(imageView);
             imageView.setVisibility(0);
         }
         if (textView != null) {

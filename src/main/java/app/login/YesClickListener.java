@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 
 import app.util.AppUtils;
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -33,7 +33,7 @@ public final class YesClickListener implements View.OnClickListener {
             this.clickView.setClickable(false);
         }
         @DebugMetadata(c = "com.talnomex.android.features.login.SelectWomanSexAlertDialog$onViewCreated$$inlined$OnClick$1$1", f = "SelectWomanSexAlertDialog.kt", l = {}, m = "invokeSuspend")
-        final class YesClickCoroutine extends SuspendLambda implements Function2 {
+        final class YesClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
@@ -65,7 +65,7 @@ public final class YesClickListener implements View.OnClickListener {
             }
         }
 
-        AppUtils.startAsync$default(AppUtils.createScope(q0_2.a()), null, null, new YesClickCoroutine(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new YesClickCoroutine(null), 3, null);
         if (this.debounce) {
             this.clickView.postDelayed(new Runnable() {
                 @Override

@@ -4,25 +4,29 @@ import android.view.View;
 
 import app.resources.InsetsPadding;
 
-import d0.h.m.f0_2;
+import androidx.core.view.WindowInsetsCompat;
 
-import j0.t.c.q;
-import j0.t.d.l;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The class has no fields, so the single shared INSTANCE serves every view it is attached to.
  */
-public final class InsetsListener extends l implements q {
+public final class InsetsListener extends Lambda implements Function3 {
   public static final InsetsListener INSTANCE = new InsetsListener();
 
   // Keeps the original right and bottom padding and sets the left padding from the insets
   @Override
-  public Object f(Object view, Object insets, Object padding) {
+  public Object invoke(Object view, Object insets, Object padding) {
     View targetView = (View)view;
-    f0_2 windowInsets = (f0_2)insets;
+    WindowInsetsCompat windowInsets = (WindowInsetsCompat)insets;
     InsetsPadding initialPadding = (InsetsPadding)padding;
+    Intrinsics.checkNotNullParameter(targetView, "v");
+    Intrinsics.checkNotNullParameter(windowInsets, "insets");
+    Intrinsics.checkNotNullParameter(initialPadding, "padding");
     targetView.setPadding(
-    		f.d.a.a.a.T(targetView, "v", windowInsets, "insets", initialPadding, "padding"),
+    		windowInsets.getSystemWindowInsetLeft(),
         0, targetView.getPaddingRight(), targetView.getPaddingBottom());
     // The insets are returned exactly as received.
     return windowInsets;

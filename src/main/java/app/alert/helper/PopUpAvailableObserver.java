@@ -2,17 +2,17 @@ package app.alert.helper;
 
 import com.talnomex.android.features.alert.helper.RealTimePopUpController;
 
-import d0.p.y;
-import j0.t.d.k;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PopUpAvailableObserver<T> implements y {
+public final class PopUpAvailableObserver<T> implements Observer {
 
     // Shows the pending pop-ups as soon as they become available.
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Boolean available = (Boolean) value;
         // A null value fails this check instead of being read as false.
-        k.d(available, "available");
+        Intrinsics.checkNotNullExpressionValue(available, "available");
         // false does nothing, and the pop-ups wait for the next true.
         if (available) {
             RealTimePopUpController.INSTANCE.showPopUps();

@@ -1,6 +1,6 @@
 package app.alert.helper;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -10,17 +10,17 @@ public final class PopUpBase {
      * Exact, case-sensitive match on path. No other path counts as a level-up.
      */
     public final boolean isLevelUp() {
-        return k.a(this.path, "levelUp");
+        return Intrinsics.areEqual(this.path, "levelUp");
     }
 
     /**
      * id, type and path must be non-null. params and popCallback may be null.
      */
     public PopUpBase(String id, String type, String path,
-            Map<String, ? extends Object> params, j0.t.c.a<j0.m> popCallback) {
-        k.e(id, "id");
-        k.e(type, "type");
-        k.e(path, "path");
+            Map<String, ? extends Object> params, kotlin.jvm.functions.Function0<kotlin.Unit> popCallback) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.id = id;
         this.type = type;
         this.path = path;
@@ -29,7 +29,7 @@ public final class PopUpBase {
     }
 
     // Falls back to null for params (mask bit 8) and popCallback (mask bit 16).
-    public PopUpBase(String id, String type, String path, Map params, j0.t.c.a popCallback, int mask) {
+    public PopUpBase(String id, String type, String path, Map params, kotlin.jvm.functions.Function0 popCallback, int mask) {
         // For example, mask 24 drops both, mask 0 keeps both, and other bits are ignored.
         this(id, type, path, (mask & 8) != 0 ? null : params, (mask & 16) != 0 ? null : popCallback);
     }
@@ -43,9 +43,9 @@ public final class PopUpBase {
         if (this != other) {
             if (other instanceof PopUpBase) {
                 PopUpBase popUp = (PopUpBase) other;
-                if (k.a(this.id, popUp.id) && k.a(this.type, popUp.type)
-                        && k.a(this.path, popUp.path) && k.a(this.params, popUp.params)
-                        && k.a(this.popCallback, popUp.popCallback)) {
+                if (Intrinsics.areEqual(this.id, popUp.id) && Intrinsics.areEqual(this.type, popUp.type)
+                        && Intrinsics.areEqual(this.path, popUp.path) && Intrinsics.areEqual(this.params, popUp.params)
+                        && Intrinsics.areEqual(this.popCallback, popUp.popCallback)) {
                     return true;
                 }
             }
@@ -68,7 +68,7 @@ public final class PopUpBase {
         hash = (hash + (path != null ? path.hashCode() : 0)) * 31;
         Map<String, Object> params = this.params;
         hash = (hash + (params != null ? params.hashCode() : 0)) * 31;
-        j0.t.c.a<j0.m> popCallback = this.popCallback;
+        kotlin.jvm.functions.Function0<kotlin.Unit> popCallback = this.popCallback;
         return hash + (popCallback != null ? popCallback.hashCode() : 0);
     }
 
@@ -87,5 +87,5 @@ public final class PopUpBase {
 
     public final Map<String, Object> params;
 
-    public final j0.t.c.a<j0.m> popCallback;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> popCallback;
 }

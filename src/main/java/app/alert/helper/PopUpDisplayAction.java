@@ -1,11 +1,11 @@
 package app.alert.helper;
 
-public final class PopUpDisplayAction extends j0.t.d.l implements j0.t.c.a {
+public final class PopUpDisplayAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     @Override
-    public Object b() {
+    public Object invoke() {
         // Passes popUpId to the owning handler's onResult unchanged.
-        model.onResult.i(popUpId);
-        return j0.m.a;
+        model.onResult.invoke(popUpId);
+        return kotlin.Unit.INSTANCE;
     }
 
     public final PopUpResultHandler model;

@@ -1,16 +1,16 @@
 package app.alert.helper;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a pop-up to its id. It holds no state, so the single INSTANCE can be shared.
  */
-public final class PopUpIdSelector extends j0.t.d.l implements j0.t.c.l {
+public final class PopUpIdSelector extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         PopUpBase $receiver = (PopUpBase) value;
-        k.e($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         return $receiver.id;
     }
 

@@ -5,20 +5,20 @@ import com.talnomex.android.features.home.MainActivity;
 import app.router.Router2;
 import app.util.AppUtils;
 
-public final class PopUpResultHandler extends j0.t.d.l implements j0.t.c.l {
+public final class PopUpResultHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     /**
      * A null or empty id runs the item's own callback and then reports back through the activity.
      * Any other id is submitted through PopUpSubmitAction.
      */
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         String it = (String) value;
         if (it == null || it.length() == 0) {
             // The item's callback runs before the report is queued.
-            j0.t.c.a<j0.m> popCallback = item.popCallback;
+            kotlin.jvm.functions.Function0<kotlin.Unit> popCallback = item.popCallback;
             if (popCallback != null) {
-                popCallback.b();
+                popCallback.invoke();
             }
 
             // Without an activity, neither path does anything further.
@@ -33,15 +33,15 @@ public final class PopUpResultHandler extends j0.t.d.l implements j0.t.c.l {
             }
         }
 
-        return j0.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final PopUpBase item;
     public final MainActivity activity;
-    public final j0.t.c.l onResult;
+    public final kotlin.jvm.functions.Function1 onResult;
     public final Router2 router;
 
-    public PopUpResultHandler(PopUpBase item, MainActivity activity, j0.t.c.l onResult, Router2 router) {
+    public PopUpResultHandler(PopUpBase item, MainActivity activity, kotlin.jvm.functions.Function1 onResult, Router2 router) {
         super(1);
         this.item = item;
         this.activity = activity;

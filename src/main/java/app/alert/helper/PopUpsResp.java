@@ -2,7 +2,8 @@ package app.alert.helper;
 
 import com.talnomex.android.features.alert.helper.PopUpsRespModal;
 
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public final class PopUpsResp {
         if (this != other) {
             if (other instanceof PopUpsResp) {
                 PopUpsResp resp = (PopUpsResp) other;
-                if (k.a(this.list, resp.list)) {
+                if (Intrinsics.areEqual(this.list, resp.list)) {
                     return true;
                 }
             }
@@ -43,6 +44,6 @@ public final class PopUpsResp {
     /**
      * Stays null unless the list is filled in.
      */
-    @f.m.b.u.b("message_list")
+    @SerializedName("message_list")
     public final List<PopUpsRespModal> list = null;
 }

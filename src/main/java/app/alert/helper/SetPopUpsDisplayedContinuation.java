@@ -3,16 +3,16 @@ package app.alert.helper;
 import app.util.AppUtils;
 
 // Continuation state of AppUtils.pollPending.
-@j0.q.k.a.e(c = "com.talnomex.android.features.alert.helper.PopUpsApiKt",
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.features.alert.helper.PopUpsApiKt",
         f = "PopUpsApi.kt", l = {59, 63}, m = "setPopUpsDisplayed")
-public final class SetPopUpsDisplayedContinuation extends j0.q.k.a.c {
-    public SetPopUpsDisplayedContinuation(j0.q.d_2 $completion) {
+public final class SetPopUpsDisplayedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public SetPopUpsDisplayedContinuation(kotlin.coroutines.Continuation $completion) {
         super($completion);
     }
 
     // Records the result and sets label's sign bit, so pollPending resumes from the saved fields.
     @Override
-    public final Object m(Object r) {
+    public final Object invokeSuspend(Object r) {
         this.result = r;
         this.label |= Integer.MIN_VALUE;
         return AppUtils.pollPending(null, this);

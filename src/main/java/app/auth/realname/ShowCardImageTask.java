@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda;
 
 import app.AppResourceIds;
 import app.util.AppUtils;
-import f.g.a.p.x.c.a0;
-import f.g.a.p.x.c.i;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Saves the URL on the page for whichever side is current, then shows it in that side's image
@@ -42,7 +42,7 @@ public final class ShowCardImageTask extends Lambda implements Function0 {
         }
         // The URL is saved even when the view is not found; only the image load is skipped then.
         if (imageView != null) {
-            AppUtils.findFragmentBinding(owner).w(url).d0(new i(), new a0(f.f.a.d.c.a(8))).N(imageView);
+            AppUtils.findFragmentBinding(owner).load(url).transform(new CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.SizeUtils.dp2px(8))).into(imageView);
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.Space
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -201,11 +200,11 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
 
     private var sessionController: GiftSendHandler? = null
 
-    override fun f.j.a.a.b.a.panelBuilderConfig() {
-        b(PanelFeatureConfigurer)
-        a {
-            c(PanelShowHandler(this@ChatSessionPage))
-            d(PanelHideHandler)
+    override fun com.effective.android.panel.PanelSwitchHelper.Builder.panelBuilderConfig() {
+        addPanelHeightMeasurer(PanelFeatureConfigurer)
+        addContentScrollMeasurer {
+            getScrollDistance(PanelShowHandler(this@ChatSessionPage))
+            getScrollViewId(PanelHideHandler)
         }
     }
 
@@ -294,7 +293,7 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
         durationJob?.cancel()
 
         (findViewCached(R.id.freeCallDurationView))
-            ?.let { AppCompatDelegateImpl.e.I0(it, false) }
+            ?.let { it.isVisible = false }
     }
 
     private fun enableInputs() {
@@ -322,11 +321,11 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
         // button, or non-empty text with a gone button.
         if (len == 0) {
             if ((findViewCached(R.id.sendMessage) as? MaterialButton)?.isVisible == true) {
-                (findViewCached(R.id.sendMessage) as? MaterialButton)?.let { AppCompatDelegateImpl.e.v0(it, true) }
+                (findViewCached(R.id.sendMessage) as? MaterialButton)?.let { it.isGone = true }
             }
         } else {
             if ((findViewCached(R.id.sendMessage) as? MaterialButton)?.isGone == true) {
-                (findViewCached(R.id.sendMessage) as? MaterialButton)?.let { AppCompatDelegateImpl.e.I0(it, true) }
+                (findViewCached(R.id.sendMessage) as? MaterialButton)?.let { it.isVisible = true }
             }
         }
     }
@@ -384,7 +383,7 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
         // The free-call timer runs only with a positive duration, outside review builds, and when
         // free calls are enabled.
         if (LoginManager.freeCallDuration() > 0 && !AppConfigHolder.isReview() && LoginManager.isFreeCallEnabled()) {
-            durationJob = lifecycleScope.i(FreeCallTimerTask(this))
+            durationJob = lifecycleScope.launchWhenResumed(FreeCallTimerTask(this))
         }
 
         // Set before the newMessage observer is registered, so a message that LiveData replays on
@@ -485,7 +484,7 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
             it.setOnClickListener(TitleAvatarClickListener(it, true, it, clickInterval = 500L, this, userInfo))
         }
         Glide.with(findViewCached(R.id.titleAvatar) as ImageView).load(session.user.avatarUrl)
-            .transform(i0.a.a.a.c(DisplayUtils.dp(2), DeviceUtils.accentColor((findViewCached(R.id.titleAvatar) as ImageView).context)))
+            .transform(jp.wasabeef.glide.transformations.CropCircleWithBorderTransformation(DisplayUtils.dp(2), DeviceUtils.accentColor((findViewCached(R.id.titleAvatar) as ImageView).context)))
             .into(findViewCached(R.id.titleAvatar) as ImageView)
 
         (findViewCached(R.id.title) as TextView).text = userInfo.displayName()
@@ -512,9 +511,9 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
 
         val sendPhoto = findViewCached(R.id.sendPhoto) as ImageView
         sendPhoto.setOnClickListener(View.OnClickListener {
-            // The panel helper's a() runs before the picker opens. Nothing happens if the helper
+            // The panel helper's resetState() runs before the picker opens. Nothing happens if the helper
             // is already null.
-            panelSwitchHelper?.a()
+            panelSwitchHelper?.resetState()
             AppUtils.pickImage(router(), context) {
                 AppUtils.launchSafely(this@ChatSessionPage, block = PhotoSendTask(this@ChatSessionPage, this))
             }
@@ -665,9 +664,9 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
             chatViewModel().bind(it, session(), manualNoticeEnabled())
         }
 
-        // The fragment tagged "messageList", if any, is passed to i inside a single transaction.
+        // The fragment tagged "messageList", if any, is removed inside a single transaction.
         childFragmentManager.commit {
-            childFragmentManager.findFragmentByTag("messageList")?.let { i(it) }
+            childFragmentManager.findFragmentByTag("messageList")?.let { remove(it) }
         }
 
         initChatActions(session)

@@ -1,11 +1,11 @@
 package app.chat.session2
 
-import d0.p.y
+import androidx.lifecycle.Observer
 
 /**
  * Only index 0 and 1 are valid; any other index throws NullPointerException on every delivery.
  */
-class ConsumerSwitch<T>(val index: Int) : y<T> {
+class ConsumerSwitch<T>(val index: Int) : Observer<T> {
 
     companion object {
         @JvmField
@@ -15,7 +15,7 @@ class ConsumerSwitch<T>(val index: Int) : y<T> {
     }
 
     // Both variants ignore the delivered value
-    override fun a(t: T) {
+    override fun onChanged(t: T) {
         when(this.index) {
             0 -> { }
             1 -> { }

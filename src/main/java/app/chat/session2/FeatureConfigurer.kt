@@ -3,11 +3,12 @@ package app.chat.session2
 import unnamed.o
 
 /**
- * Stateless singleton; every call applies the same two settings, e before d.
+ * Stateless singleton; every call applies the same two settings, the trigger id before the
+ * default height.
  */
-object FeatureConfigurer : (f.j.a.a.f.d_2) -> Unit {
-    override fun invoke(feature: f.j.a.a.f.d_2) {
-        feature.e( o.c_3 )
-        feature.d( o.d )
+object FeatureConfigurer : (com.effective.android.panel.interfaces.PanelHeightMeasurerBuilder) -> Unit {
+    override fun invoke(feature: com.effective.android.panel.interfaces.PanelHeightMeasurerBuilder) {
+        feature.getPanelTriggerId( o.c_3 )
+        feature.getTargetPanelDefaultHeight( o.d )
     }
 }

@@ -3,7 +3,7 @@ package app.chat.session2
 import android.view.View
 import app.util.AppUtils
 import com.google.android.material.button.MaterialButton
-import k0.a.q0_2
+import kotlinx.coroutines.Dispatchers
 import pb.Conversation
 
 class FreeChatMaskClickListener(
@@ -19,7 +19,7 @@ class FreeChatMaskClickListener(
         if (this.disableDuringClick) {
             this.view.isClickable = false
         }
-        q0_2.a()
+        Dispatchers.Main
             .let { AppUtils.createScope(it) }
             .let { scope ->
                 AppUtils.startAsync(scope) {

@@ -5,7 +5,7 @@ import android.widget.Button
 import app.chat.session.openUrl
 import app.chat.session.toUserInfo
 import app.util.AppUtils
-import k0.a.q0_2
+import kotlinx.coroutines.Dispatchers
 import pb.Conversation
 
 class GiftButtonClickListener(
@@ -20,7 +20,7 @@ class GiftButtonClickListener(
         if (this.disableDuringClick) {
             this.view.isClickable = false
         }
-        q0_2.a()
+        Dispatchers.Main
             .let { AppUtils.createScope(it) }
             .let { scope ->
                 AppUtils.startAsync(scope) {

@@ -27,7 +27,7 @@ internal class GiftEffectJob(private val page: ChatSessionPage) {
                 page.view?.findViewById<FrameLayout>(AppResourceIds.giftEffectContainer)?.run {
                     fadeOutView(this)
                 }
-                page.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)?.e()
+                page.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)?.stopAnimation()
             }
             val url = gift?.svgaUrl
             val name = gift?.imageUrl
@@ -35,7 +35,7 @@ internal class GiftEffectJob(private val page: ChatSessionPage) {
                 page.view?.findViewById<FrameLayout>(AppResourceIds.giftEffectContainer)?.run {
                     fadeOutView(this)
                 }
-                page.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)?.e()
+                page.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)?.stopAnimation()
                 // Resuming an already-cancelled continuation is skipped.
                 if (it.isActive) it.resume(1000)
                 return@suspendCancellableCoroutine
@@ -48,7 +48,7 @@ internal class GiftEffectJob(private val page: ChatSessionPage) {
                 when {
                     // With no SVGA url, the static image from imageUrl is shown for one second.
                     url == null || url.isEmpty() -> {
-                        svgaImageView.findViewBinding().w(name).N(svgaImageView)
+                        svgaImageView.findViewBinding().load(name).into(svgaImageView)
                         if (page.isScopeActive) {
                             it.resume(1000)
                         }
@@ -57,7 +57,7 @@ internal class GiftEffectJob(private val page: ChatSessionPage) {
                         // The animation plays only once.
                         svgaImageView.loops = 1
                         if (immediate) {
-                            svgaImageView.g()
+                            svgaImageView.startAnimation()
                         } else {
                             GiftSvgaLoader.load(svgaImageView, url, {
                                 // startTime is set only when the load finishes. With immediate, it
@@ -67,7 +67,7 @@ internal class GiftEffectJob(private val page: ChatSessionPage) {
                             })
                         }
                         svgaImageView.callback = object : SVGACallback {
-                            override fun b() {
+                            override fun onFinished() {
                                 // For example, if playback finishes 600 ms after loading, the job
                                 // waits 400 ms more.
                                 val endTime = System.currentTimeMillis()
@@ -82,13 +82,13 @@ internal class GiftEffectJob(private val page: ChatSessionPage) {
                                 }
                             }
 
-                            override fun a() {
+                            override fun onPause() {
                             }
 
                             override fun onStep(frame: Int, percentage: Double) {
                             }
 
-                            override fun d() {
+                            override fun onRepeat() {
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package app.chat.session2
 import android.view.View
 import app.util.AppUtils
 import com.talnomex.android.widget.DoubleHitView
-import k0.a.q0_2
+import kotlinx.coroutines.Dispatchers
 import pb.Conversation
 
 class LastGiftClickListener(
@@ -17,12 +17,12 @@ class LastGiftClickListener(
         if (this.disableDuringClick) {
             this.view.isClickable = false
         }
-        q0_2.a()
+        Dispatchers.Main
             .let { AppUtils.createScope(it) }
             .let { scope ->
                 AppUtils.startAsync(scope) {
                     val doubleHitView = target as DoubleHitView
-                    val value = page.chatViewModel.messages.d()
+                    val value = page.chatViewModel.messages.value
                     // A null list skips the action, but a list with no own gift message makes last
                     // throw NoSuchElementException.
                     if (value != null) {

@@ -3,7 +3,7 @@ package app.chat.session2
 import android.view.View
 import android.widget.FrameLayout
 import app.util.AppUtils
-import k0.a.q0_2
+import kotlinx.coroutines.Dispatchers
 
 class MaskLayoutClickListener(
     private val view: View,
@@ -16,7 +16,7 @@ class MaskLayoutClickListener(
         if (this.disableDuringClick) {
             this.view.isClickable = false
         }
-        q0_2.a()
+        Dispatchers.Main
             .let { AppUtils.createScope(it) }
             .let { scope ->
                 AppUtils.startAsync(scope) {

@@ -17,10 +17,10 @@ internal class ReportBarTask(private val page: ChatSessionPage) {
         delay(2000)
         // Checked after the two-second wait, because the page may have been left or changed while
         // suspended. If the container view is gone, nothing is shown.
-        if (page.isScopeActive && page.x0() && page.D0()) {
+        if (page.isScopeActive && page.isAdded && page.isResumed) {
             val v = page.view?.findViewById<View>(AppResourceIds.security_tip_container) ?: return
             YoYo.with(Techniques.SlideInDown)
-                .duration(400).interpolate(d0.o.a.a.b())
+                .duration(400).interpolate(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                 .onStart({ v.visibility = View.VISIBLE }).playOn(v)
 
             // Selecting the text lets it scroll when it is configured as a marquee.

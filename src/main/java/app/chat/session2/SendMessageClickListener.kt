@@ -3,7 +3,7 @@ package app.chat.session2
 import android.view.View
 import app.util.AppUtils
 import com.google.android.material.button.MaterialButton
-import k0.a.q0_2
+import kotlinx.coroutines.Dispatchers
 
 class SendMessageClickListener(
         private val view: View,
@@ -19,7 +19,7 @@ class SendMessageClickListener(
             view.isClickable = false
         }
 
-        AppUtils.createScope(q0_2.a()).let { scope ->
+        AppUtils.createScope(Dispatchers.Main).let { scope ->
             AppUtils.startAsync(scope) {
                 val button = target as MaterialButton
                 page.sendMessage()

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import app.chat.session.openUrl
 import app.util.AppUtils
-import k0.a.q0_2
+import kotlinx.coroutines.Dispatchers
 import pub.fury.im.features.user.UserInfo
 
 class ToolbarClickListener(
@@ -19,14 +19,14 @@ class ToolbarClickListener(
         if (this.disableDuringClick) {
             this.view.isClickable = false
         }
-        q0_2.a()
+        Dispatchers.Main
             .let { AppUtils.createScope(it) }
             .let { scope ->
                 AppUtils.startAsync(scope) {
                     val image_view = target as ImageView
                     // openUrl runs only inside this callback, so the user page opens only if the
                     // auth check invokes it.
-                    AppUtils.checkAuthAndRunWithDefaults(page.V(), 39) {
+                    AppUtils.checkAuthAndRunWithDefaults(page.activity, 39) {
                         page.chatService.openUrl("user", AppUtils.singletonMapOf("userInfo" to info))
                     }
                 }

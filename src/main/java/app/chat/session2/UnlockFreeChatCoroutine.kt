@@ -12,7 +12,7 @@ fun ChatSessionPage.unlockFreeChatCoroutine() {
     }
     this.enableInputs()
     this.setChatEnabled(true)
-    if(x0()) {
+    if(isAdded) {
         (viewModel as UserViewModel).refresh()
     }
 }

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * image. This is skipped when the mask already shows a drawable.
  */
 @DebugMetadata(c = "com.talnomex.android.features.chat2.Chat2SessionPage$createMaksBlur$1", f = "Chat2SessionPage.kt", l = {}, m = "invokeSuspend")
-public final class BlurMaskContinuation extends SuspendLambda implements Function2 {
+public final class BlurMaskContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Chat2SessionPage page;
 
     public BlurMaskContinuation(Chat2SessionPage chat2SessionPage, Continuation completion) {
@@ -82,7 +82,7 @@ public final class BlurMaskContinuation extends SuspendLambda implements Functio
                     inputArea.draw(new Canvas(bitmap));
                     ImageView imageView2 = (ImageView) this.page.findCachedView(AppResourceIds.freeChatMaskBgBlur);
                     if (imageView2 != null) {
-                        AppUtils.findFragmentBinding(this.page).load(bitmap).d0(new f.g.a.p.x.c.j(), new i0.a.a.a.b(8, 2)).into(imageView2);
+                        AppUtils.findFragmentBinding(this.page).load(bitmap).transform(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new jp.wasabeef.glide.transformations.BlurTransformation(8, 2)).into(imageView2);
                     }
                 }
             } else {
@@ -113,7 +113,7 @@ public final class BlurMaskContinuation extends SuspendLambda implements Functio
                             view.draw(new Canvas(bitmap));
                             ImageView imageView2 = (ImageView) BlurMaskContinuation.this.page.findCachedView(AppResourceIds.freeChatMaskBgBlur);
                             if (imageView2 != null) {
-                                AppUtils.findFragmentBinding(BlurMaskContinuation.this.page).load(bitmap).d0(new f.g.a.p.x.c.j(), new i0.a.a.a.b(8, 2))
+                                AppUtils.findFragmentBinding(BlurMaskContinuation.this.page).load(bitmap).transform(new com.bumptech.glide.load.resource.bitmap.CenterInside(), new jp.wasabeef.glide.transformations.BlurTransformation(8, 2))
                                         .into(imageView2);
                             }
                         }

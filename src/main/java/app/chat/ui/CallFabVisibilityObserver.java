@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.widget.Button;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.view.ViewKt;
 import androidx.lifecycle.Observer;
 
 import app.AppResourceIds;
@@ -27,12 +27,12 @@ public final class CallFabVisibilityObserver<T> implements Observer {
             Button button = (Button) this.page.findCachedView(AppResourceIds.callFab);
             // Skipped while the button is not among the cached views.
             if (button != null) {
-                AppCompatDelegateImpl.e.I0(button, true);
+                ViewKt.setVisible(button, true);
             }
         } else {
             Button button2 = (Button) this.page.findCachedView(AppResourceIds.callFab);
             if (button2 != null) {
-                AppCompatDelegateImpl.e.v0(button2, true);
+                ViewKt.setGone(button2, true);
             }
         }
     }

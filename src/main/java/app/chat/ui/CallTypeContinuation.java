@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * route and hands the chosen type to CallTypeResultHandler.
  */
 @DebugMetadata(c = "com.talnomex.android.features.chat2.Chat2SessionPage$initCallFabStatus$$inlined$OnClick$1$1", f = "Chat2SessionPage.kt", l = {}, m = "invokeSuspend")
-public final class CallTypeContinuation extends SuspendLambda implements Function2 {
+public final class CallTypeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CallClickListener listener;
 
     public CallTypeContinuation(CallClickListener callClickListener, Continuation completion) {

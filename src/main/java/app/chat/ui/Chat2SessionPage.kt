@@ -206,15 +206,15 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
         (fragment as? ChatMsgListFragment)?.listener = this
     }
 
-    override fun f.j.a.a.b.a.panelBuilderConfig() {
-        b {
-            e(PanelKeyboardActions.onShow)
-            d(PanelKeyboardActions.onHide)
+    override fun com.effective.android.panel.PanelSwitchHelper.Builder.panelBuilderConfig() {
+        addPanelHeightMeasurer {
+            getPanelTriggerId(PanelKeyboardActions.onShow)
+            getTargetPanelDefaultHeight(PanelKeyboardActions.onHide)
         }
-        a(object : (f.j.a.a.f.b) -> Unit {
-            override fun invoke(listener: f.j.a.a.f.b) {
-                listener.c(PanelShowAction(this))
-                listener.d(PanelHideAction.instance)
+        addContentScrollMeasurer(object : (com.effective.android.panel.interfaces.ContentScrollMeasurerBuilder) -> Unit {
+            override fun invoke(listener: com.effective.android.panel.interfaces.ContentScrollMeasurerBuilder) {
+                listener.getScrollDistance(PanelShowAction(this))
+                listener.getScrollViewId(PanelHideAction.instance)
             }
         })
     }
@@ -424,7 +424,7 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
         if (LoginManager.freeCallDuration() > 0 && !PlatformConfig.isAuditMode() && LoginManager.isFreeCallEnabled()) {
             // The free-call timer starts only when a positive duration is configured, audit mode
             // is off and the feature is enabled.
-            freeCallTimerJob = lifecycleScope.i(FreeCallTimerTask(this, null))
+            freeCallTimerJob = lifecycleScope.launchWhenResumed(FreeCallTimerTask(this, null))
         }
 
         ServiceLocator.messageService().addMessageListener(messageListener)
@@ -628,7 +628,7 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
 
     override fun openImagePicker() {
         // The panel is handled through panelHelper before the picker opens.
-        panelHelper?.a()
+        panelHelper?.resetState()
         pickImage(router, context, object : (ImagePickerConfig) -> Unit {
             override fun invoke(config: ImagePickerConfig) {
                 this@Chat2SessionPage.launchSafely(block = ImagePickedTask(this, config, null))

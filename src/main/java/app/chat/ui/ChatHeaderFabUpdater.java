@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.view.ViewKt;
 
 import app.AppResourceIds;
 import app.layout.OdinLayoutConfig;
@@ -38,7 +38,7 @@ public final class ChatHeaderFabUpdater extends Lambda implements Function1 {
             if (it != null) {
                 // The first entry that passes the check wins; a null list leaves model null.
                 for (Object item : it) {
-                    if (j0.z.j.c(((HeaderItemModel) item).title, "语音", false, 2)) {
+                    if (kotlin.text.StringsKt.contains(((HeaderItemModel) item).title, "语音", false)) {
                         model = (HeaderItemModel) item;
                         break;
                     }
@@ -46,7 +46,7 @@ public final class ChatHeaderFabUpdater extends Lambda implements Function1 {
             }
         } else if (it != null) {
             for (Object item : it) {
-                if (j0.z.j.c(((HeaderItemModel) item).title, "视频", false, 2)) {
+                if (kotlin.text.StringsKt.contains(((HeaderItemModel) item).title, "视频", false)) {
                     model = (HeaderItemModel) item;
                     break;
                 }
@@ -57,7 +57,7 @@ public final class ChatHeaderFabUpdater extends Lambda implements Function1 {
         boolean has = model != null;
         FloatFabView fabView = (FloatFabView) page.findCachedView(AppResourceIds.fabView);
         if (fabView != null) {
-            AppCompatDelegateImpl.e.I0(fabView, has);
+            ViewKt.setVisible(fabView, has);
         }
 
         // The fab is looked up again and the result is null-checked, so a page without it skips

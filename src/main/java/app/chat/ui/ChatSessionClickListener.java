@@ -43,7 +43,7 @@ public final class ChatSessionClickListener implements View.OnClickListener {
          l = {},
          m = "invokeSuspend"
       )
-      final class ClickLaunchTask extends SuspendLambda implements Function2 {
+      final class ClickLaunchTask extends SuspendLambda implements Function2<Object, Object, Object> {
          ClickLaunchTask(Continuation completion) {
             super(2, completion);
          }
@@ -72,7 +72,7 @@ public final class ChatSessionClickListener implements View.OnClickListener {
          }
       }
       // Every click builds a new scope and a new task.
-      AppUtils.launch(AppUtils.createScope(k0.a.q0_2.a()), null, null, new ClickLaunchTask(null), 3, null);
+      AppUtils.launch(AppUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new ClickLaunchTask(null), 3, null);
 
       // Re-enabling is posted after the launch call returns and runs delayMillis later.
       if (this.$kotlinScopesMultiTaps) {

@@ -23,12 +23,12 @@ internal suspend fun Chat2SessionPage.giftDoubleHitCoroutine(
     val millis = suspendCancellableCoroutine<Long?> { cont ->
         cont.invokeOnCancellation {
             this.view?.findViewById<FrameLayout>(AppResourceIds.giftEffectContainer)?.fadeOutViewDefaults()
-            this.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)?.e()
+            this.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)?.stopAnimation()
         }
         // When not ready, hide the effect and hold the next one for a full 1000 ms.
         if (!readyForNext) {
             this.view?.findViewById<FrameLayout>(AppResourceIds.giftEffectContainer)?.fadeOutViewDefaults()
-            this.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)?.e()
+            this.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)?.stopAnimation()
             if (cont.isActive) {
                 cont.resume(1000L)
             }
@@ -46,16 +46,16 @@ internal suspend fun Chat2SessionPage.giftDoubleHitCoroutine(
                     // wait zero.
                     var startTs = 0L
                     if (flag4) {
-                        svgaView.g()
+                        svgaView.startAnimation()
                     } else {
                         GiftSvgaLoader.load(svgaView, cacheKey) {
                             startTs = System.currentTimeMillis()
                         }
                     }
-                    svgaView.setCallback(object : f.r.a.d_2 {
-                        override fun d() = Unit
+                    svgaView.setCallback(object : com.opensource.svgaplayer.SVGACallback {
+                        override fun onRepeat() = Unit
 
-                        override fun b() {
+                        override fun onFinished() {
                             // Pads short playback to one second, so finishing 400 ms after start
                             // resumes with 600.
                             val dur = System.currentTimeMillis() - startTs
@@ -68,8 +68,8 @@ internal suspend fun Chat2SessionPage.giftDoubleHitCoroutine(
                             }
                         }
 
-                        override fun a() = Unit
-                        override fun c(i1: Int, d: Double) = Unit
+                        override fun onPause() = Unit
+                        override fun onStep(i1: Int, d: Double) = Unit
                     })
                 } else {
                     svgaView.findViewBinding()

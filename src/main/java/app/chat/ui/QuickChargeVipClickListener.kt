@@ -2,7 +2,7 @@ package app.chat.ui
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.view.isVisible
 import app.R
 import app.api.ApiResult
 import app.payment.charge.ChargeSource
@@ -51,7 +51,7 @@ class QuickChargeVipClickListener(
             if (result is ApiResult.ApiSuccess && result.value) {
                 fabView.context.showToastRes(R.string.tips_quick_charge_success)
                 chatPage.view?.findViewById<FrameLayout>(R.id.quickChargeVipContainer)?.let {
-                    AppCompatDelegateImpl.e.I0(it, false)
+                    it.isVisible = false
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.view.ViewKt;
 
 import app.AppResourceIds;
 
@@ -50,7 +50,7 @@ public final class QuickChargeVipFabClickListener implements View.OnClickListene
          l = {},
          m = "invokeSuspend"
       )
-      final class QuickChargeVipTask extends SuspendLambda implements Function2 {
+      final class QuickChargeVipTask extends SuspendLambda implements Function2<Object, Object, Object> {
          QuickChargeVipTask(Continuation completion) {
             super(2, completion);
          }
@@ -64,7 +64,7 @@ public final class QuickChargeVipFabClickListener implements View.OnClickListene
             // happens.
             FrameLayout layout = (FrameLayout) listener.$parent.findCachedView(AppResourceIds.quickChargeVipContainer);
             if (layout != null) {
-               AppCompatDelegateImpl.e.I0(layout, false);
+               ViewKt.setVisible(layout, false);
             }
             return Unit.INSTANCE;
          }
@@ -80,7 +80,7 @@ public final class QuickChargeVipFabClickListener implements View.OnClickListene
             ImageView clickView = (ImageView) listener.$target;
             FrameLayout layout = (FrameLayout) listener.$parent.findCachedView(AppResourceIds.quickChargeVipContainer);
             if (layout != null) {
-               AppCompatDelegateImpl.e.I0(layout, false);
+               ViewKt.setVisible(layout, false);
             }
             return Unit.INSTANCE;
          }
@@ -91,7 +91,7 @@ public final class QuickChargeVipFabClickListener implements View.OnClickListene
          }
       }
       // Every click builds a new scope and a new task.
-      AppUtils.launch(AppUtils.createScope(k0.a.q0_2.a()), null, null, new QuickChargeVipTask(null), 3, null);
+      AppUtils.launch(AppUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new QuickChargeVipTask(null), 3, null);
 
       if (this.$kotlinScopesMultiTaps) {
          // Re-enabling is posted after the launch call returns and runs delayMillis later.

@@ -51,7 +51,7 @@ public final class QuickReplyClickListener implements View.OnClickListener {
          l = {},
          m = "invokeSuspend"
       )
-      final class QuickReplyTask extends SuspendLambda implements Function2 {
+      final class QuickReplyTask extends SuspendLambda implements Function2<Object, Object, Object> {
          QuickReplyTask(Continuation completion) {
             super(2, completion);
          }
@@ -105,7 +105,7 @@ public final class QuickReplyClickListener implements View.OnClickListener {
          }
       }
       // Every click builds a new scope and a new task.
-      AppUtils.launch(AppUtils.createScope(k0.a.q0_2.a()), null, null, new QuickReplyTask(null), 3, null);
+      AppUtils.launch(AppUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new QuickReplyTask(null), 3, null);
 
       if (this.$kotlinScopesMultiTaps) {
          // Re-enabling is posted after the launch call returns and runs delayMillis later.

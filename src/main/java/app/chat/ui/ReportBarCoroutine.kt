@@ -18,7 +18,7 @@ internal suspend fun Chat2SessionPage.reportBarCoroutine() {
         val securityTipContainer = (this.view?.findViewById<View>(AppResourceIds.security_tip_container) ?: return)
         YoYo.with(Techniques.SlideInDown)
             .duration(400L)
-            .interpolate(d0.o.a.a.b())
+            .interpolate(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
             .onStart { _ ->
                 securityTipContainer.setVisibility(0)
             }.playOn(securityTipContainer)

@@ -20,7 +20,7 @@ import pub.fury.im.domain.entity.EChat;
  * copy made by create, so one instance is never reused across starts.
  */
 @DebugMetadata(c = "com.talnomex.android.features.chat2.UtilsKt$sendCall$5", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class SendCallContinuation extends SuspendLambda implements Function2 {
+public final class SendCallContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final Context context;

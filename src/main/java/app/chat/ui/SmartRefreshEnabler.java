@@ -20,7 +20,7 @@ public final class SmartRefreshEnabler extends Lambda implements Function1 {
          @Override
          public Object invoke(Object value) {
             SmartRefreshLayout it = (SmartRefreshLayout) value;
-            it.j(true);
+            it.finishRefresh(true);
             return Unit.INSTANCE;
          }
       }

@@ -15,15 +15,20 @@ import com.google.android.material.textfield.TextInputEditText
 import core.base.ui.page.BaseFragment2
 import core.data.result.ApiResult.ApiError
 import core.data.result.ApiResult.ApiSuccess
-import kotlinx.android.synthetic.main.page_yellow_button_text_input.*
 
 class EditOneClickSayHiMsgPage : BaseFragment2() {
     override val layoutId = R.layout.page_yellow_button_text_input
+
+    // Views of page_yellow_button_text_input, looked up in the current view; null while there is none.
+    private val toolBar: MaterialToolbar? get() = view?.findViewById(com.talnomex.android.R.id.toolBar)
+    private val saveAndSendBtn: MaterialButton? get() = view?.findViewById(com.talnomex.android.R.id.saveAndSendBtn)
+    private val editText: TextInputEditText? get() = view?.findViewById(com.talnomex.android.R.id.editText)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolBar.setNavigationOnClickListener { router.showFragment(this) }
+        toolBar!!.setNavigationOnClickListener { router.showFragment(this) }
         saveAndSendBtn?.OnClick {
-            val msg = editText.text.toString()
+            val msg = editText!!.text.toString()
             when {
                 // Only an empty string is rejected. Whitespace-only text passes and is saved.
                 msg.isEmpty() -> context.showToast("搭讪语不能为空")

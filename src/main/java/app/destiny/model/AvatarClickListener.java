@@ -50,7 +50,7 @@ public final class AvatarClickListener implements View.OnClickListener {
         }
     }
 
-    final class AvatarClickBlock extends SuspendLambda implements Function2 {
+    final class AvatarClickBlock extends SuspendLambda implements Function2<Object, Object, Object> {
         AvatarClickBlock(Continuation completion) {
             super(2, completion);
         }
@@ -68,7 +68,7 @@ public final class AvatarClickListener implements View.OnClickListener {
 
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-            return new AvatarClickBlock(completion);
+            return (Continuation<Unit>) (Continuation) new AvatarClickBlock(completion);
         }
 
         @Override

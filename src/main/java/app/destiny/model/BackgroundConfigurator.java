@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class BackgroundConfigurator extends Lambda implements Function1<SmartRefreshLayout, Unit> {
+public final class BackgroundConfigurator extends Lambda<Unit> implements Function1<SmartRefreshLayout, Unit> {
     /**
      * Holds no state and only replaces the refresh layout's background with a fixed drawable.
      */

@@ -51,7 +51,7 @@ public final class ChatClickListener implements View.OnClickListener {
         }
     }
 
-    final class ChatClickBlock extends SuspendLambda implements Function2 {
+    final class ChatClickBlock extends SuspendLambda implements Function2<Object, Object, Object> {
         ChatClickBlock(Continuation completion) {
             super(2, completion);
         }
@@ -70,7 +70,7 @@ public final class ChatClickListener implements View.OnClickListener {
 
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-            return new ChatClickBlock(completion);
+            return (Continuation<Unit>) (Continuation) new ChatClickBlock(completion);
         }
 
         @Override

@@ -12,7 +12,7 @@ import pub.fury.im.features.user.UserInfo;
  * One class serves all four controller callbacks, and action picks the branch. target must be a
  * DestinyFragment, because every branch casts it.
  */
-public final class ClickHandler extends Lambda implements Function1<UserInfo, Unit> {
+public final class ClickHandler extends Lambda<Unit> implements Function1<UserInfo, Unit> {
     public final int action;
     public final Object target;
 

@@ -4,7 +4,7 @@ import app.data.DestinyRepository
 import app.match.RecommendViewModel
 import im.core.base.http.ApiResponse
 import pub.fury.im.features.user.CityUserInfoPageResp
-import q0.d_2
+import retrofit2.Call
 
 class DestinyApiCaller : RecommendViewModel() {
     /**
@@ -15,7 +15,7 @@ class DestinyApiCaller : RecommendViewModel() {
         gender: Int,
         ageStart: String,
         ageEnd: String
-    ): d_2<ApiResponse<CityUserInfoPageResp>> {
+    ): Call<ApiResponse<CityUserInfoPageResp>> {
         val api = DestinyRepository.getApi()
         return api.fetchUsers(
             cityCode, gender, ageStart, ageEnd

@@ -2,31 +2,31 @@ package app.destiny.model;
 
 import android.view.ViewParent;
 
-import f.b.a.f0_2;
-import f.b.a.h0_2;
-import f.b.a.i0_2;
-import f.b.a.j0_2;
-import f.b.a.n;
-import f.b.a.q;
-import f.b.a.s;
-import f.b.a.u;
-import f.b.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Model for one entry built from DestinyModel's fields. Equality covers those fields and the click
  * callbacks, on top of the superclass check.
  */
 public class DestinyEpoxyModel extends DestinyModel
-  implements v, HomeMarker
+  implements GeneratedModel, HomeMarker
 {
   /**
    * The four listener fields never enter hashCode, which puts a zero in each of their places, and
    * never appear in toString.
    */
-  public f0_2<DestinyEpoxyModel, DestinyViewHolder> onBind_epoxyGeneratedModel;
-  public h0_2<DestinyEpoxyModel, DestinyViewHolder> onUnbind_epoxyGeneratedModel;
-  public j0_2<DestinyEpoxyModel, DestinyViewHolder> onVisibilityChanged_epoxyGeneratedModel;
-  public i0_2<DestinyEpoxyModel, DestinyViewHolder> onVisibilityStateChanged_epoxyGeneratedModel;
+  public OnModelBoundListener<DestinyEpoxyModel, DestinyViewHolder> onBind_epoxyGeneratedModel;
+  public OnModelUnboundListener<DestinyEpoxyModel, DestinyViewHolder> onUnbind_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<DestinyEpoxyModel, DestinyViewHolder> onVisibilityChanged_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<DestinyEpoxyModel, DestinyViewHolder> onVisibilityStateChanged_epoxyGeneratedModel;
 
   /**
    * This only casts and reports the position with a fixed message. The cast throws
@@ -34,65 +34,60 @@ public class DestinyEpoxyModel extends DestinyModel
    * unused.
    */
   @Override
-  public void I(u paramViewHolder, Object paramObject, int paramInt)
+  public void handlePreBind(EpoxyViewHolder paramViewHolder, Object paramObject, int paramInt)
   {
     DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramObject;
-    b0("The model was changed between being added to the controller and being bound.", paramInt);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", paramInt);
   }
 
   @Override
-  public void L(n paramEpoxyController)
+  public void addTo(EpoxyController paramEpoxyController)
   {
-    // Registers this model with the given controller, then calls M with the same controller.
-    paramEpoxyController.addInternal(this);
-    M(paramEpoxyController);
+    // Registers this model with the given controller, then calls addWithDebugValidation with the same controller.
+    super.addTo(paramEpoxyController);
+    addWithDebugValidation(paramEpoxyController);
   }
 
   @Override
-  public s S(long paramLong)
+  public EpoxyModel id(long paramLong)
   {
     // Returns this model itself, not the superclass result.
-    super.S(paramLong);
+    super.id(paramLong);
     return this;
   }
 
   @Override
-  public q d0(ViewParent paramViewParent)
+  public DestinyViewHolder createNewHolder(ViewParent paramViewParent)
   {
     return new DestinyViewHolder();
   }
 
   /**
-   * The id comes from an array of numbers, which is passed to U as given. Returns HomeMarker so
+   * The id comes from an array of numbers, which is passed to id as given. Returns this model (a HomeMarker) so
    * calls can be chained.
    */
-  public HomeMarker id(Number[] paramArrayOfNumber)
+  public DestinyEpoxyModel id(Number... paramArrayOfNumber)
   {
-    super.U(paramArrayOfNumber);
+    super.id(paramArrayOfNumber);
     return this;
   }
 
   /**
-   * Same pattern as I, with the message for a change during the bind call.
+   * Same pattern as handlePreBind, with the message for a change during the bind call.
    */
   @Override
-  public void q(Object paramObject, int paramInt)
+  public void handlePostBind(Object paramObject, int paramInt)
   {
     DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramObject;
-    b0("The model was changed during the bind call.", paramInt);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", paramInt);
   }
 
   @Override
-  public void a0(q paramHolder)
+  public void unbind(DestinyViewHolder paramHolder)
   {
     DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramHolder;
   }
 
-  @Override
-  public void a0(Object paramObject)
-  {
-    DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramObject;
-  }
 
   @Override
   public boolean equals(Object paramObject)

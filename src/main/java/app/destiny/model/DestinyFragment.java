@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +39,7 @@ public final class DestinyFragment extends MatchRecommendPage {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The view model store comes from this fragment itself, through FragmentProvider and
         // StoreProvider. getMatchViewModel resolves the lazy value on first use.
-        viewModel$delegate = AppCompatDelegateImpl.e.v(this, Reflection.getOrCreateKotlinClass(DestinyApiCaller.class), new StoreProvider(fragmentProvider), null);
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(DestinyApiCaller.class), new StoreProvider(fragmentProvider), null);
     }
 
     /**
@@ -84,8 +84,8 @@ public final class DestinyFragment extends MatchRecommendPage {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.G;
-            // If G is null, nothing is looked up or cached.
+            View view2 = getView();
+            // If getView() is null, nothing is looked up or cached.
             if (view2 == null) {
                 return null;
             }
@@ -111,16 +111,16 @@ public final class DestinyFragment extends MatchRecommendPage {
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         // Two spans, vertical orientation (1), not reversed.
-        return new GridLayoutManager(Y(), 2, 1, false);
+        return new GridLayoutManager(getContext(), 2, 1, false);
     }
 
     @Override
     public RefreshHeader createRefreshHeader() {
-        return new MaterialHeader(Y());
+        return new MaterialHeader(getContext());
     }
 
     @Override
-    public RecyclerView.l createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         // No decoration. Card spacing comes from setItemSpacingDp in PaddingConfigurator.
         return null;
     }
@@ -134,10 +134,10 @@ public final class DestinyFragment extends MatchRecommendPage {
     }
 
     @Override
-    public void W0() {
+    public void onPause() {
         SessionManager sessionManager = SessionManager.INSTANCE;
         sessionManager.clear();
-        this.E = true;
+        super.onPause();
     }
 
     @Override

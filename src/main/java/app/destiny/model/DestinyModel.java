@@ -58,7 +58,7 @@ public abstract class DestinyModel extends EpoxyModelWithHolder<DestinyViewHolde
 
     @Override
     public void bind(DestinyViewHolder destinyViewHolder) {
-        ((RequestBuilder) Glide.with(destinyViewHolder.getAvatarImage()).load(this.avatarUrl).e()).into(destinyViewHolder.getAvatarImage());
+        ((RequestBuilder) Glide.with(destinyViewHolder.getAvatarImage()).load(this.avatarUrl).circleCrop()).into(destinyViewHolder.getAvatarImage());
         destinyViewHolder.getNicknameText().setText(this.nickname);
         destinyViewHolder.getIdcard().setVisibility(this.showBadge ? 0 : 8);
         destinyViewHolder.getAuthentication().setVisibility(this.showVip ? 0 : 8);

@@ -2,7 +2,7 @@ package app.destiny.model;
 
 import android.widget.ImageView;
 
-import j0.x.i;
+import kotlin.reflect.KProperty;
 
 import java.util.List;
 
@@ -17,25 +17,25 @@ public final class DestinyViewHolder extends d.a.b.a.r.c
    * Inserting or removing an entry before them shifts those indices. The array has 19 entries and
    * includes photo3Container, which has no field.
    */
-  public static final i[] viewProperties = { f.d.a.a.a.O(DestinyViewHolder.class, "itemView", "getItemView()Landroid/view/View;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "avatarImage", "getAvatarImage()Landroid/widget/ImageView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "nicknameText", "getNicknameText()Landroid/widget/TextView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "idcard", "getIdcard()Landroid/widget/ImageView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "authentication", "getAuthentication()Landroid/widget/ImageView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "isShowVip", "isShowVip()Landroid/widget/ImageView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "sexandage", "getSexandage()Landroid/view/View;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "sex", "getSex()Landroid/widget/ImageView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "age", "getAge()Landroid/widget/TextView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "photoContainer", "getPhotoContainer()Landroid/view/View;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "photoImage1", "getPhotoImage1()Landroid/widget/ImageView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "photoImage2", "getPhotoImage2()Landroid/widget/ImageView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "photoImage3", "getPhotoImage3()Landroid/widget/ImageView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "photo3Container", "getPhoto3Container()Landroid/view/View;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "photoMoreText", "getPhotoMoreText()Landroid/widget/TextView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "haventUploadPhotoText", "getHaventUploadPhotoText()Landroid/widget/TextView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "sayHiOrChatImageBtn", "getSayHiOrChatImageBtn()Landroid/widget/ImageView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "saveGift", "getSaveGift()Landroid/widget/ImageView;", 0), f.d.a.a.a.O(DestinyViewHolder.class, "simpleInfoView", "getSimpleInfoView()Lcom/talnomex/android/widget/SimpleUserInfoTagsView;", 0) };
-  public final j0.u.b age = b(2131363312);
-  public final j0.u.b authentication = b(2131362547);
-  public final j0.u.b avatarImage = b(2131361990);
-  public final j0.u.b haventUploadPhotoText = b(2131362439);
-  public final j0.u.b idcard = b(2131362550);
-  public final j0.u.b isShowVip = b(2131362552);
-  public final j0.u.b itemView = b(2131362543);
-  public final j0.u.b nicknameText = b(2131362773);
-  public final j0.u.b photoContainer = b(2131362902);
-  public final j0.u.b photoImage1 = b(2131362896);
-  public final j0.u.b photoImage2 = b(2131362897);
-  public final j0.u.b photoImage3 = b(2131362898);
-  public final j0.u.b photoMoreText = b(2131362900);
-  public final j0.u.b saveGift = b(2131362549);
-  public final j0.u.b sayHiOrChatImageBtn = b(2131363041);
-  public final j0.u.b sex = b(2131362551);
-  public final j0.u.b sexandage = b(2131363112);
-  public final j0.u.b simpleInfoView = b(2131363124);
+  public static final KProperty[] viewProperties = { kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "itemView", "getItemView()Landroid/view/View;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "avatarImage", "getAvatarImage()Landroid/widget/ImageView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "nicknameText", "getNicknameText()Landroid/widget/TextView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "idcard", "getIdcard()Landroid/widget/ImageView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "authentication", "getAuthentication()Landroid/widget/ImageView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "isShowVip", "isShowVip()Landroid/widget/ImageView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "sexandage", "getSexandage()Landroid/view/View;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "sex", "getSex()Landroid/widget/ImageView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "age", "getAge()Landroid/widget/TextView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "photoContainer", "getPhotoContainer()Landroid/view/View;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "photoImage1", "getPhotoImage1()Landroid/widget/ImageView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "photoImage2", "getPhotoImage2()Landroid/widget/ImageView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "photoImage3", "getPhotoImage3()Landroid/widget/ImageView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "photo3Container", "getPhoto3Container()Landroid/view/View;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "photoMoreText", "getPhotoMoreText()Landroid/widget/TextView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "haventUploadPhotoText", "getHaventUploadPhotoText()Landroid/widget/TextView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "sayHiOrChatImageBtn", "getSayHiOrChatImageBtn()Landroid/widget/ImageView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "saveGift", "getSaveGift()Landroid/widget/ImageView;", 0)), kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(DestinyViewHolder.class, "simpleInfoView", "getSimpleInfoView()Lcom/talnomex/android/widget/SimpleUserInfoTagsView;", 0)) };
+  public final kotlin.properties.ReadOnlyProperty age = b(2131363312);
+  public final kotlin.properties.ReadOnlyProperty authentication = b(2131362547);
+  public final kotlin.properties.ReadOnlyProperty avatarImage = b(2131361990);
+  public final kotlin.properties.ReadOnlyProperty haventUploadPhotoText = b(2131362439);
+  public final kotlin.properties.ReadOnlyProperty idcard = b(2131362550);
+  public final kotlin.properties.ReadOnlyProperty isShowVip = b(2131362552);
+  public final kotlin.properties.ReadOnlyProperty itemView = b(2131362543);
+  public final kotlin.properties.ReadOnlyProperty nicknameText = b(2131362773);
+  public final kotlin.properties.ReadOnlyProperty photoContainer = b(2131362902);
+  public final kotlin.properties.ReadOnlyProperty photoImage1 = b(2131362896);
+  public final kotlin.properties.ReadOnlyProperty photoImage2 = b(2131362897);
+  public final kotlin.properties.ReadOnlyProperty photoImage3 = b(2131362898);
+  public final kotlin.properties.ReadOnlyProperty photoMoreText = b(2131362900);
+  public final kotlin.properties.ReadOnlyProperty saveGift = b(2131362549);
+  public final kotlin.properties.ReadOnlyProperty sayHiOrChatImageBtn = b(2131363041);
+  public final kotlin.properties.ReadOnlyProperty sex = b(2131362551);
+  public final kotlin.properties.ReadOnlyProperty sexandage = b(2131363112);
+  public final kotlin.properties.ReadOnlyProperty simpleInfoView = b(2131363124);
 
   public DestinyViewHolder()
   {
@@ -50,9 +50,9 @@ public final class DestinyViewHolder extends d.a.b.a.r.c
   public final List<ImageView> getPhotoImages()
   {
     ImageView[] arrayOfImageView = new ImageView[3];
-    arrayOfImageView[0] = ((ImageView)this.photoImage1.a(this, viewProperties[10]));
-    arrayOfImageView[1] = ((ImageView)this.photoImage2.a(this, viewProperties[11]));
-    arrayOfImageView[2] = ((ImageView)this.photoImage3.a(this, viewProperties[12]));
-    return f.u.a.z.i.F1(arrayOfImageView);
+    arrayOfImageView[0] = ((ImageView)this.photoImage1.getValue(this, viewProperties[10]));
+    arrayOfImageView[1] = ((ImageView)this.photoImage2.getValue(this, viewProperties[11]));
+    arrayOfImageView[2] = ((ImageView)this.photoImage3.getValue(this, viewProperties[12]));
+    return kotlin.collections.CollectionsKt.listOf(arrayOfImageView);
   }
 }

@@ -1,21 +1,21 @@
 package app.destiny.model;
 
-import j0.m;
-import j0.q.k.a.h_2;
-import j0.t.c.p;
-import j0.t.d.k;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pub.fury.im.features.user.UserInfo;
 
-@j0.q.k.a.e(c="com.talnomex.android.surface.home.destiny.DestinyPage$initGiftFab$1", f="DestinyPage.kt", l={}, m="invokeSuspend")
-public final class GiftFabCoroutine extends h_2
-  implements p
+@kotlin.coroutines.jvm.internal.DebugMetadata(c="com.talnomex.android.surface.home.destiny.DestinyPage$initGiftFab$1", f="DestinyPage.kt", l={}, m="invokeSuspend")
+public final class GiftFabCoroutine extends SuspendLambda
+  implements Function2<Object, Object, Object>
 {
   public final DestinyPage page;
   public final UserInfo info;
 
-  // Holds the page and user info so that each copy made in k carries the same values.
-  public GiftFabCoroutine(DestinyPage paramDestinyPage, UserInfo paramUserInfo, j0.q.d_2 paramCompletion)
+  // Holds the page and user info so that each copy made in create carries the same values.
+  public GiftFabCoroutine(DestinyPage paramDestinyPage, UserInfo paramUserInfo, kotlin.coroutines.Continuation paramCompletion)
   {
     super(2, paramCompletion);
     this.page = paramDestinyPage;
@@ -23,33 +23,33 @@ public final class GiftFabCoroutine extends h_2
   }
 
   @Override
-  public final j0.q.d_2<m> k(Object paramObject, j0.q.d_2<?> paramCompletion)
+  public final kotlin.coroutines.Continuation<Unit> create(Object paramObject, kotlin.coroutines.Continuation<?> paramCompletion)
   {
-    k.e(paramCompletion, "completion");
+    Intrinsics.checkNotNullParameter(paramCompletion, "completion");
     // Each call returns a new instance with the same page and info and the given completion.
-    return (j0.q.d_2<m>)(j0.q.d_2)new GiftFabCoroutine(this.page, this.info, paramCompletion);
+    return (kotlin.coroutines.Continuation<Unit>)(kotlin.coroutines.Continuation)new GiftFabCoroutine(this.page, this.info, paramCompletion);
   }
 
   @Override
-  public final Object y(Object paramObject1, Object paramObject2)
+  public final Object invoke(Object paramObject1, Object paramObject2)
   {
-    j0.q.d_2 localCompletion = (j0.q.d_2)paramObject2;
-    k.e(localCompletion, "completion");
+    kotlin.coroutines.Continuation localCompletion = (kotlin.coroutines.Continuation)paramObject2;
+    Intrinsics.checkNotNullParameter(localCompletion, "completion");
     DestinyPage localDestinyPage = this.page;
     UserInfo localUserInfo = this.info;
     localCompletion.getContext();
-    f.u.a.z.i.i3(m.a);
+    kotlin.ResultKt.throwOnFailure(Unit.INSTANCE);
     // Arguments are the page's controller, the key "giftModal", the user info under "userInfo",
     // and "UserDetail" under "panel_type".
-    d.a.a.b.a.a.i.f0(DestinyPage.getEpoxyController(localDestinyPage), "giftModal", f.u.a.z.i.L1(new j0.f_2[] { new j0.f_2("userInfo", localUserInfo), new j0.f_2("panel_type", "UserDetail") }), null, null, 12, null);
-    return m.a;
+    d.a.a.b.a.a.i.f0(DestinyPage.getEpoxyController(localDestinyPage), "giftModal", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] { new kotlin.Pair("userInfo", localUserInfo), new kotlin.Pair("panel_type", "UserDetail") }), null, null, 12, null);
+    return Unit.INSTANCE;
   }
 
   @Override
-  public final Object m(Object paramObject)
+  public final Object invokeSuspend(Object paramObject)
   {
-    f.u.a.z.i.i3(paramObject);
-    d.a.a.b.a.a.i.f0(DestinyPage.getEpoxyController(this.page), "giftModal", f.u.a.z.i.L1(new j0.f_2[] { new j0.f_2("userInfo", this.info), new j0.f_2("panel_type", "UserDetail") }), null, null, 12, null);
-    return m.a;
+    kotlin.ResultKt.throwOnFailure(paramObject);
+    d.a.a.b.a.a.i.f0(DestinyPage.getEpoxyController(this.page), "giftModal", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] { new kotlin.Pair("userInfo", this.info), new kotlin.Pair("panel_type", "UserDetail") }), null, null, 12, null);
+    return Unit.INSTANCE;
   }
 }

@@ -50,7 +50,7 @@ public final class LikeClickListener implements View.OnClickListener {
         }
     }
 
-    final class LikeClickBlock extends SuspendLambda implements Function2 {
+    final class LikeClickBlock extends SuspendLambda implements Function2<Object, Object, Object> {
         LikeClickBlock(Continuation completion) {
             super(2, completion);
         }
@@ -77,7 +77,7 @@ public final class LikeClickListener implements View.OnClickListener {
 
         @Override
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-            return new LikeClickBlock(completion);
+            return (Continuation<Unit>) (Continuation) new LikeClickBlock(completion);
         }
 
         @Override

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class PaddingConfigurator extends Lambda implements Function1<EpoxyRecyclerView, Unit> {
+public final class PaddingConfigurator extends Lambda<Unit> implements Function1<EpoxyRecyclerView, Unit> {
     /**
      * Holds no state, so a single shared instance serves every call.
      */

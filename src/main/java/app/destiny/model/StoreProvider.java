@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Asks the producer for the owner on every call. The owner must implement ViewModelStoreOwner, or
  * the cast throws.
  */
-public final class StoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class StoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 ownerProducer;
 
     public StoreProvider(Function0 ownerProducer) {

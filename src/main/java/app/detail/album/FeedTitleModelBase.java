@@ -2,19 +2,19 @@ package app.detail.album;
 
 import android.widget.TextView;
 
-public abstract class FeedTitleModelBase extends f.b.a.t<FeedTitleViewHolder>
+public abstract class FeedTitleModelBase extends com.airbnb.epoxy.EpoxyModelWithHolder<FeedTitleViewHolder>
 {
   /**
-   * Must not be null, because N calls length() on it.
+   * Must not be null, because bind calls length() on it.
    */
   public String emptyString = "";
   public boolean showEmpty;
 
   @Override
-  public void N(FeedTitleViewHolder paramFeedTitleViewHolder)
+  public void bind(FeedTitleViewHolder paramFeedTitleViewHolder)
   {
-    j0.t.d.k.e(paramFeedTitleViewHolder, "holder");
-    TextView localTextView = (TextView)paramFeedTitleViewHolder.noDataText.a(paramFeedTitleViewHolder, FeedTitleViewHolder.noDataTexts[0]);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramFeedTitleViewHolder, "holder");
+    TextView localTextView = (TextView)paramFeedTitleViewHolder.noDataText.getValue(paramFeedTitleViewHolder, FeedTitleViewHolder.noDataTexts[0]);
     localTextView.setVisibility(this.showEmpty ? 0 : 8);
     // An empty string leaves the view's current text unchanged.
     if (this.emptyString.length() > 0)
@@ -22,7 +22,7 @@ public abstract class FeedTitleModelBase extends f.b.a.t<FeedTitleViewHolder>
   }
 
   @Override
-  public int Q()
+  public int getDefaultLayout()
   {
     return 2131558736;
   }

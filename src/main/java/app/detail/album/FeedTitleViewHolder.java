@@ -5,6 +5,6 @@ public final class FeedTitleViewHolder extends d.a.b.a.r.c
   /**
    * Single entry at index 0, read by FeedTitleModelBase for noDataText.
    */
-  public static final j0.x.i[] noDataTexts = { f.d.a.a.a.O(FeedTitleViewHolder.class, "noDataText", "getNoDataText()Landroid/widget/TextView;", 0) };
-  public final j0.u.b noDataText = b(2131362778);
+  public static final kotlin.reflect.KProperty[] noDataTexts = { kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(FeedTitleViewHolder.class, "noDataText", "getNoDataText()Landroid/widget/TextView;", 0)) };
+  public final kotlin.properties.ReadOnlyProperty noDataText = b(2131362778);
 }

@@ -13,7 +13,7 @@ import app.layout.GlideRequestBuilder;
 
 import com.mobile.auth.R;
 
-import f.g.a.p.x.c.a0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -25,13 +25,13 @@ import pub.fury.im.features.user.PhotoInfo;
  */
 public final class PhotoGridAdapter extends BaseAdapter
 {
-  public j0.t.c.l<? super Integer, j0.m> onPhotoClick;
+  public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onPhotoClick;
   public final boolean canShowAuditing;
   public final List<PhotoInfo> photos;
 
   public PhotoGridAdapter(List<PhotoInfo> paramList, boolean paramBoolean)
   {
-    j0.t.d.k.e(paramList, "data");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramList, "data");
     this.photos = paramList;
     this.canShowAuditing = paramBoolean;
   }
@@ -60,22 +60,22 @@ public final class PhotoGridAdapter extends BaseAdapter
   @SuppressLint({"ViewHolder"})
   public View getView(final int position, View paramView, ViewGroup paramViewGroup)
   {
-    j0.t.d.k.e(paramViewGroup, "parent");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramViewGroup, "parent");
     PhotoInfo localPhotoInfo = (PhotoInfo)this.photos.get(position);
     LayoutInflater localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
     View localItemView = localLayoutInflater.inflate(2131558649, paramViewGroup, false);
     TextView localTextView = (TextView)localItemView.findViewById(2131361964);
     ImageView localImageView = (ImageView)localItemView.findViewById(R.id.image);
     View localView = localItemView.findViewById(2131362629);
-    f.g.a.k localRequestManager = f.u.a.z.i.E3(localItemView);
+    com.bumptech.glide.RequestManager localRequestManager = com.bumptech.glide.Glide.with(localItemView);
     String str = localPhotoInfo.smallUrl;
-    // A null smallUrl becomes an empty string before the request is built, so S always receives a
+    // A null smallUrl becomes an empty string before the request is built, so load always receives a
     // non-null string.
     if (str == null)
       str = "";
-    f.g.a.j<Drawable> localRequest = localRequestManager.l();
-    localRequest.S(str);
-    ((GlideRequestBuilder)localRequest).d0(new f.g.a.p.x.c.i(), new a0(f.f.a.d.c.a(4))).N(localImageView);
+    com.bumptech.glide.RequestBuilder<Drawable> localRequest = localRequestManager.asDrawable();
+    localRequest.load(str);
+    ((GlideRequestBuilder)localRequest).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.SizeUtils.dp2px(4))).into(localImageView);
     localImageView.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -83,20 +83,20 @@ public final class PhotoGridAdapter extends BaseAdapter
       {
         // onPhotoClick is read at click time, so it can be set after the view is created; while it
         // is null, clicks do nothing. The position passed is the one this view was built for.
-        j0.t.c.l<? super Integer, j0.m> localOnPhotoClick = PhotoGridAdapter.this.onPhotoClick;
+        kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> localOnPhotoClick = PhotoGridAdapter.this.onPhotoClick;
         if (localOnPhotoClick != null)
         {
-          j0.m localResult = localOnPhotoClick.i(Integer.valueOf(position));
+          kotlin.Unit localResult = localOnPhotoClick.invoke(Integer.valueOf(position));
         }
       }
     });
-    j0.t.d.k.d(localTextView, "auditingText");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localTextView, "auditingText");
     // The auditing text and the mask share one rule. Both are visible (0) only when
     // canShowAuditing is true and the photo is pending audit, and gone (8) otherwise.
     localTextView.setVisibility((this.canShowAuditing) && (localPhotoInfo.isAuditPending()) ? 0 : 8);
-    j0.t.d.k.d(localView, "mask");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localView, "mask");
     localView.setVisibility((this.canShowAuditing) && (localPhotoInfo.isAuditPending()) ? 0 : 8);
-    j0.t.d.k.d(localItemView, "itemView");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localItemView, "itemView");
     return localItemView;
   }
 }

@@ -2,86 +2,81 @@ package app.detail.album;
 
 import android.view.ViewParent;
 
-import f.b.a.f0_2;
-import f.b.a.h0_2;
-import f.b.a.i0_2;
-import f.b.a.j0_2;
-import f.b.a.n;
-import f.b.a.q;
-import f.b.a.s;
-import f.b.a.u;
-import f.b.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Equal to another instance when the superclass check passes and showEmpty and emptyString match.
  */
 public class UserDetailFeedTitleEpoxyModel extends FeedTitleModelBase
-  implements v, FeedTitleMarker
+  implements GeneratedModel, FeedTitleMarker
 {
-  public f0_2<UserDetailFeedTitleEpoxyModel, FeedTitleViewHolder> onBind_epoxyGeneratedModel;
-  public h0_2<UserDetailFeedTitleEpoxyModel, FeedTitleViewHolder> onUnbind_epoxyGeneratedModel;
-  public j0_2<UserDetailFeedTitleEpoxyModel, FeedTitleViewHolder> onVisibilityChanged_epoxyGeneratedModel;
-  public i0_2<UserDetailFeedTitleEpoxyModel, FeedTitleViewHolder> onVisibilityStateChanged_epoxyGeneratedModel;
+  public OnModelBoundListener<UserDetailFeedTitleEpoxyModel, FeedTitleViewHolder> onBind_epoxyGeneratedModel;
+  public OnModelUnboundListener<UserDetailFeedTitleEpoxyModel, FeedTitleViewHolder> onUnbind_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<UserDetailFeedTitleEpoxyModel, FeedTitleViewHolder> onVisibilityChanged_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<UserDetailFeedTitleEpoxyModel, FeedTitleViewHolder> onVisibilityStateChanged_epoxyGeneratedModel;
 
   /**
    * This only casts and reports the position with a fixed message. The cast throws
    * ClassCastException for any holder that is not a FeedTitleViewHolder.
    */
   @Override
-  public void I(u paramViewHolder, Object paramObject, int paramInt)
+  public void handlePreBind(EpoxyViewHolder paramViewHolder, Object paramObject, int paramInt)
   {
     FeedTitleViewHolder localFeedTitleViewHolder = (FeedTitleViewHolder)paramObject;
-    b0("The model was changed between being added to the controller and being bound.", paramInt);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", paramInt);
   }
 
   @Override
-  public void L(n paramEpoxyController)
+  public void addTo(EpoxyController paramEpoxyController)
   {
-    // Registers this model with the given controller, then calls M with it.
-    paramEpoxyController.addInternal(this);
-    M(paramEpoxyController);
+    // Registers this model with the given controller, then calls addWithDebugValidation with it.
+    super.addTo(paramEpoxyController);
+    addWithDebugValidation(paramEpoxyController);
   }
 
   @Override
-  public s S(long paramLong)
+  public EpoxyModel id(long paramLong)
   {
-    super.S(paramLong);
+    super.id(paramLong);
     return this;
   }
 
   @Override
-  public q d0(ViewParent paramViewParent)
+  public FeedTitleViewHolder createNewHolder(ViewParent paramViewParent)
   {
     return new FeedTitleViewHolder();
   }
 
   /**
-   * Takes a text id, passes it to T and returns the marker type for chaining.
+   * Takes a text id, passes it to id and returns this model (the marker type) for chaining.
    */
-  public FeedTitleMarker id(CharSequence paramCharSequence)
+  public UserDetailFeedTitleEpoxyModel id(CharSequence paramCharSequence)
   {
-    super.T(paramCharSequence);
+    super.id(paramCharSequence);
     return this;
   }
 
   @Override
-  public void q(Object paramObject, int paramInt)
+  public void handlePostBind(Object paramObject, int paramInt)
   {
     FeedTitleViewHolder localFeedTitleViewHolder = (FeedTitleViewHolder)paramObject;
-    b0("The model was changed during the bind call.", paramInt);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", paramInt);
   }
 
   @Override
-  public void a0(q paramHolder)
+  public void unbind(FeedTitleViewHolder paramHolder)
   {
     FeedTitleViewHolder localFeedTitleViewHolder = (FeedTitleViewHolder)paramHolder;
   }
 
-  @Override
-  public void a0(Object paramObject)
-  {
-    FeedTitleViewHolder localFeedTitleViewHolder = (FeedTitleViewHolder)paramObject;
-  }
 
   @Override
   public boolean equals(Object paramObject)

@@ -32,7 +32,7 @@ public class UserDetailInfoEpoxyModel extends TagListEpoxyModel implements Gener
     @Override
     public void addTo(EpoxyController controller) {
         // Adds this model to the controller before the debug-mode validation.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -118,7 +118,7 @@ class UserDetailPage : BaseFragment() {
      * Each handler wraps this fragment and forwards to one of its methods. onDestroyView clears
      * all of them.
      */
-    override fun createController(context: Context): f.b.a.n {
+    override fun createController(context: Context): com.airbnb.epoxy.EpoxyController {
         return UserDetailController().apply {
             feedImageClick  = FeedImageClickHandler(this@UserDetailPage)
             thumbupClick = ThumbUpClickHandler(this@UserDetailPage)
@@ -153,7 +153,7 @@ class UserDetailPage : BaseFragment() {
         setRefreshConfig()
         setRecyclerConfig()
         // A null avatar is loaded as an empty string.
-        findFragmentBinding().load(userInfo!!.avatar ?: "").transform(f.g.a.p.x.c.i()).into(view.findViewById<ImageView>(R.id.headerImageView))
+        findFragmentBinding().load(userInfo!!.avatar ?: "").transform(com.bumptech.glide.load.resource.bitmap.CenterCrop()).into(view.findViewById<ImageView>(R.id.headerImageView))
         view.findViewById<TextView>(R.id.nickname).text = userInfo!!.nickname
         // A null or blank signature is shown as "-" after the tips prefix.
         view.findViewById<TextView>(R.id.slogan).text = getString(R.string.local_vocation_signature_tips) + if (userInfo!!.signature.isNullOrBlank()) "-" else userInfo!!.signature
@@ -300,7 +300,7 @@ class UserDetailPage : BaseFragment() {
 
     private fun setRefreshConfig(){
         setupRefreshLayout {
-            B = false
+            setEnableRefresh(false)
         }
     }
 

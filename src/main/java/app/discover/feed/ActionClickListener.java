@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
             clickedView.setClickable(false);
         }
         // The callback runs inside the launched coroutine and may run after onClick returns.
-        AppUtils.startAsync$default(AppUtils.createScope(k0.a.q0_2.a()), null, null, new ActionClickCoroutine(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new ActionClickCoroutine(null), 3, null);
         if (disableOnClick) {
             // Clickability is restored after delayMillis, which FeedItemModel sets to 500 ms.
             clickedView.postDelayed(new Runnable() {
@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     @DebugMetadata(c = "com.talnomex.android.features.discover.DiscoverFeedViewModel$$special$$inlined$OnClick$3$1", f = "DiscoverFeedViewModel.kt", l = {}, m = "invokeSuspend")
-    final class ActionClickCoroutine extends SuspendLambda implements Function2 {
+    final class ActionClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         ActionClickCoroutine(Continuation continuation) {
             super(2, continuation);
         }

@@ -31,7 +31,7 @@ class AdClickListener(
             // If postView is another view type, this cast throws and onFabClick is not reached.
             val v = postView as DraggableImageView // postView 必须为 DraggableImageView
             // A page that is not a MainActivity gives null, which is still passed to onFabClick.
-            val mainActivity = owner.page.V() as? MainActivity
+            val mainActivity = owner.page.activity as? MainActivity
             val fabConfig = ad.link
             OdinLayoutConfig.onFabClick(mainActivity, fabConfig)
         }

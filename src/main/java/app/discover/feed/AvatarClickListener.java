@@ -29,7 +29,7 @@ public final class AvatarClickListener implements View.OnClickListener {
             this.clickedView.setClickable(false);
         }
         // The callback runs inside the launched coroutine and may run after onClick returns.
-        AppUtils.startAsync$default(AppUtils.createScope(k0.a.q0_2.a()), null, null, new AvatarClickCoroutine(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new AvatarClickCoroutine(null), 3, null);
         if (this.disableOnClick) {
             // Clickability is restored after delayMillis, which FeedItemModel sets to 500 ms.
             this.clickedView.postDelayed(new Runnable() {
@@ -50,7 +50,7 @@ public final class AvatarClickListener implements View.OnClickListener {
     }
 
     @DebugMetadata(c = "com.talnomex.android.features.discover.DiscoverFeedViewModel$$special$$inlined$OnClick$1$1", f = "DiscoverFeedViewModel.kt", l = {}, m = "invokeSuspend")
-    final class AvatarClickCoroutine extends SuspendLambda implements Function2 {
+    final class AvatarClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         AvatarClickCoroutine(Continuation continuation) {
             super(2, continuation);
         }

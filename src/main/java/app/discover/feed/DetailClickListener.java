@@ -3,9 +3,9 @@ package app.discover.feed;
 import android.view.View;
 
 import app.util.AppUtils;
-import j0.t.c.p;
-import j0.t.d.k;
-import k0.a.q0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the whole card. It calls onDetailClick if set, and can ignore further clicks
@@ -19,39 +19,39 @@ public final class DetailClickListener implements View.OnClickListener {
             // twice.
             view.setClickable(false);
         }
-        @j0.q.k.a.e(c = "com.talnomex.android.features.discover.FeedThumbUpEpoxyModel$$special$$inlined$OnClick$2$1",
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.features.discover.FeedThumbUpEpoxyModel$$special$$inlined$OnClick$2$1",
                 f = "FeedThumbUpPage.kt", l = {}, m = "invokeSuspend")
-        final class DetailCoroutine extends j0.q.k.a.h_2 implements p {
+        final class DetailCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
+            public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
                 // With no callback set, the click only triggers the click block.
-                j0.t.c.a<j0.m> onDetailClick = model.onDetailClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onDetailClick = model.onDetailClick;
                 if (onDetailClick != null) {
-                    onDetailClick.b();
+                    onDetailClick.invoke();
                 }
 
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object scope, Object completion) {
+            public final Object invoke(Object scope, Object completion) {
                 // Builds a fresh instance and runs it at once. Nothing suspends.
-                return ((DetailCoroutine) k(scope, (j0.q.d_2) completion)).m(j0.m.a);
+                return ((DetailCoroutine) (kotlin.coroutines.Continuation) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
 
             @Override
-            public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-                k.e(completion, "completion");
-                return (j0.q.d_2<j0.m>) (j0.q.d_2) new DetailCoroutine(completion);
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new DetailCoroutine(completion);
             }
 
-            public DetailCoroutine(j0.q.d_2 completion) {
+            public DetailCoroutine(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
         }
 
-        AppUtils.startAsync$default(AppUtils.createScope(q0_2.a()), null, null, new DetailCoroutine(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new DetailCoroutine(null), 3, null);
         // Clicks resume after delayMillis, even if the coroutine is still running.
         if (disableWhileRunning) {
             // Re-enable the view once the delay has passed.

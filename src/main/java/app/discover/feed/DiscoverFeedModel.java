@@ -58,7 +58,7 @@ public class DiscoverFeedModel extends FeedItemModel
     return this;
   }
 
-  public FeedCallback id(Number[] spanSizes) {
+  public DiscoverFeedModel id(Number... spanSizes) {
     super.id(spanSizes);
     return this;
   }

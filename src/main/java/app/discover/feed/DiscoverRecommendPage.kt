@@ -101,8 +101,8 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         applyRefreshConfig {
-            F(true)
-            T = true
+            setEnableLoadMore(true)
+            setEnableFooterFollowWhenNoMoreData(true)
         }
         applyPaddingConfig {
             setPadding(dpToPx(16f), dpToPx(16f), dpToPx(16f), 0)
@@ -136,7 +136,7 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
     override fun onDestroyView() {
         activeAnimator?.stop()
         activeAnimator = null
-        view?.findViewById<SVGAImageView>(R.id.newFeedBtn)?.e()
+        view?.findViewById<SVGAImageView>(R.id.newFeedBtn)?.stopAnimation()
         // Either lookup can throw when no controller exists for this view. Any failure is
         // swallowed so that super.onDestroyView always runs.
         try {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless singleton making the same two calls, j(true) then w(), in that order on the given
+ * Stateless singleton making the same two calls, finishRefresh(true) then resetNoMoreData(), in that order on the given
  * layout.
  */
 public final class EnableLoadMoreConfig extends Lambda implements Function1 {
@@ -24,9 +24,9 @@ public final class EnableLoadMoreConfig extends Lambda implements Function1 {
         // A null layout throws here, before either call is made on it.
         Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");
 
-        smartRefreshLayout.j(true);
+        smartRefreshLayout.finishRefresh(true);
 
-        smartRefreshLayout.w();
+        smartRefreshLayout.resetNoMoreData();
 
         return Unit.INSTANCE;
     }

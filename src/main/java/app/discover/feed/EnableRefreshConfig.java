@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless singleton: one instance serves every layout. It calls j(true) and then w() on the
+ * Stateless singleton: one instance serves every layout. It calls finishRefresh(true) and then resetNoMoreData() on the
  * layout, in that order.
  */
 public final class EnableRefreshConfig extends Lambda implements Function1 {
@@ -23,10 +23,10 @@ public final class EnableRefreshConfig extends Lambda implements Function1 {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) obj;
         // A null layout throws here, before either call is made on it.
         Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");
-        smartRefreshLayout.j(true);
+        smartRefreshLayout.finishRefresh(true);
 
 
-        smartRefreshLayout.w();
+        smartRefreshLayout.resetNoMoreData();
 
         return Unit.INSTANCE;
     }

@@ -64,16 +64,16 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder>
     public int status = 1;
 
     @Override
-    public void Z(FeedItemHolder holder) {
+    public void onViewDetachedFromWindow(FeedItemHolder holder) {
         // This only touches the effect view when effectEnabled is set; otherwise the view is
-        // hidden by N.
+        // hidden by bind.
         if (effectEnabled) {
-            holder.getEffectView().e();
+            holder.getEffectView().stopAnimation();
         }
     }
 
     @Override
-    public void N(FeedItemHolder holder) {
+    public void bind(FeedItemHolder holder) {
         TextView contentTextView = holder.contentTextView;
         String str = this.content;
         // 0 is View.VISIBLE and 8 is View.GONE. Null or empty content collapses the view instead
@@ -82,7 +82,7 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder>
         contentTextView.setText(this.content);
         TextView nicknameTextView = holder.nicknameTextView;
         nicknameTextView.setText(this.nickname);
-        AppUtils.findViewBinding(holder.getAvatarView()).w(avatarUrl).d0(new f.g.a.p.x.c.i(), new f.g.a.p.x.c.k()).N(holder.getAvatarView());
+        AppUtils.findViewBinding(holder.getAvatarView()).load(avatarUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(holder.getAvatarView());
         View view = holder.getAvatarView();
         if (view != null) {
             // Each listener holds this model and disables its view for 500 ms after a tap, so
@@ -191,7 +191,7 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder>
         view.setTag(Long.valueOf(effectId));
         view.setLoops(1);
         // only reset the frame when the view is idle or shows another effect
-        if (!view.b_3 || lastEffectId == null || effectId != lastEffectId.longValue()) {
+        if (!view.isAnimating() || lastEffectId == null || effectId != lastEffectId.longValue()) {
             // A visible effect jumps to its last frame (1.0) and a hidden one to its first frame
             // (0.0).
             view.stepToPercentage(effectVisible ? 1.0 : 0.0, false);
@@ -199,7 +199,7 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder>
     }
 
     @Override
-    public void Y(FeedItemHolder holder) {
+    public void onViewAttachedToWindow(FeedItemHolder holder) {
         // No asset is loaded while the effect is disabled.
         if (!effectEnabled) {
             return;
@@ -217,7 +217,7 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder>
     }
 
     @Override
-    public int Q() {
+    public int getDefaultLayout() {
         return 2131558650;
     }
 }

@@ -1,17 +1,17 @@
 package app.discover.feed;
 
 import app.widget.job.model.JobItem;
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FeedItemUpdater extends j0.t.d.l implements j0.t.c.l {
+public final class FeedItemUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         JobItem $receiver = (JobItem) value;
         // The item must be non-null. Only its data reaches the source's presenter.
-        k.e($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         FeedPresenter.updateFeedItem(source.presenter, $receiver.data);
-        return j0.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final FeedSource source;

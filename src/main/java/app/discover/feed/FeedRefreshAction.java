@@ -1,11 +1,11 @@
 package app.discover.feed;
 
-public final class FeedRefreshAction extends j0.t.d.l implements j0.t.c.a {
+public final class FeedRefreshAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     @Override
-    public Object b() {
+    public Object invoke() {
         // Each call refreshes the feed of the captured presenter.
         FeedPresenter.refreshFeed(presenter);
-        return j0.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final FeedPresenter presenter;

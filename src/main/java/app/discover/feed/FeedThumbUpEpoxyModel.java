@@ -6,27 +6,27 @@ import android.view.ViewParent;
  * equals and hashCode cover the displayed fields and the three click callbacks. A change to any of
  * them makes two models unequal.
  */
-public class FeedThumbUpEpoxyModel extends SayHiModel implements f.b.a.v, FeedThumbUpModelBuilder {
-    public f.b.a.f0_2<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelBoundListener_epoxyGeneratedModel;
-    public f.b.a.h0_2<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelUnboundListener_epoxyGeneratedModel;
-    public f.b.a.j0_2<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
-    public f.b.a.i0_2<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+public class FeedThumbUpEpoxyModel extends SayHiModel implements com.airbnb.epoxy.GeneratedModel, FeedThumbUpModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelBoundListener_epoxyGeneratedModel;
+    public com.airbnb.epoxy.OnModelUnboundListener<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelUnboundListener_epoxyGeneratedModel;
+    public com.airbnb.epoxy.OnModelVisibilityStateChangedListener<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+    public com.airbnb.epoxy.OnModelVisibilityChangedListener<FeedThumbUpEpoxyModel, DiscoverFeedViewHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
-    public void L(f.b.a.n controller) {
-        controller.addInternal(this);
-        M(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public f.b.a.s S(long id) {
-        super.S(id);
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public void I(f.b.a.u viewHolder, Object holder, int position) {
-        b0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, Object holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class FeedThumbUpEpoxyModel extends SayHiModel implements f.b.a.v, FeedTh
     }
 
     public FeedThumbUpModelBuilder setTimeDesc(String timeDesc) {
-        // X() runs before the write, so it sees the old timeDesc.
-        X();
-        j0.t.d.k.e(timeDesc, "<set-?>");
+        // onMutation() runs before the write, so it sees the old timeDesc.
+        onMutation();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeDesc, "<set-?>");
         this.timeDesc = timeDesc;
         return this;
     }
@@ -115,16 +115,16 @@ public class FeedThumbUpEpoxyModel extends SayHiModel implements f.b.a.v, FeedTh
         if (this.videoOrNot != feedThumbUpEpoxyModel.videoOrNot) {
             return false;
         }
-        j0.t.c.a<j0.m> onItemClick = this.onItemClick;
+        kotlin.jvm.functions.Function0<kotlin.Unit> onItemClick = this.onItemClick;
         if (onItemClick == null ? feedThumbUpEpoxyModel.onItemClick != null : !onItemClick.equals(feedThumbUpEpoxyModel.onItemClick)) {
             return false;
         }
-        j0.t.c.a<j0.m> onLikeClick = this.onLikeClick;
+        kotlin.jvm.functions.Function0<kotlin.Unit> onLikeClick = this.onLikeClick;
         if (onLikeClick == null ? feedThumbUpEpoxyModel.onLikeClick != null : !onLikeClick.equals(feedThumbUpEpoxyModel.onLikeClick)) {
             return false;
         }
-        j0.t.c.a<j0.m> onDetailClick = this.onDetailClick;
-        j0.t.c.a<j0.m> otherOnDetailClick = feedThumbUpEpoxyModel.onDetailClick;
+        kotlin.jvm.functions.Function0<kotlin.Unit> onDetailClick = this.onDetailClick;
+        kotlin.jvm.functions.Function0<kotlin.Unit> otherOnDetailClick = feedThumbUpEpoxyModel.onDetailClick;
         // For the last field, null matches only null. Otherwise onDetailClick's own equals decides
         // the result.
         if (onDetailClick != null) {
@@ -137,22 +137,18 @@ public class FeedThumbUpEpoxyModel extends SayHiModel implements f.b.a.v, FeedTh
     }
 
     @Override
-    public f.b.a.q d0(ViewParent parent) {
+    public DiscoverFeedViewHolder createNewHolder(ViewParent parent) {
         // Always returns a new DiscoverFeedViewHolder, and parent is not consulted.
         return new DiscoverFeedViewHolder();
     }
 
     @Override
-    public void q(Object holder, int position) {
-        b0("The model was changed during the bind call.", position);
+    public void handlePostBind(Object holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void a0(Object holder) {
-    }
-
-    @Override
-    public void a0(f.b.a.q holder) {
+    public void unbind(DiscoverFeedViewHolder holder) {
     }
 
     @Override
@@ -183,11 +179,11 @@ public class FeedThumbUpEpoxyModel extends SayHiModel implements f.b.a.v, FeedTh
         int withContent = (withUserId + (content != null ? content.hashCode() : 0)) * 31;
         String imagePreviewUrl = this.imagePreviewUrl;
         int withVideoOrNot = (((withContent + (imagePreviewUrl != null ? imagePreviewUrl.hashCode() : 0)) * 31) + (this.videoOrNot ? 1 : 0)) * 31;
-        j0.t.c.a<j0.m> onItemClick = this.onItemClick;
+        kotlin.jvm.functions.Function0<kotlin.Unit> onItemClick = this.onItemClick;
         int withOnItemClick = (withVideoOrNot + (onItemClick != null ? onItemClick.hashCode() : 0)) * 31;
-        j0.t.c.a<j0.m> onLikeClick = this.onLikeClick;
+        kotlin.jvm.functions.Function0<kotlin.Unit> onLikeClick = this.onLikeClick;
         int withOnLikeClick = (withOnItemClick + (onLikeClick != null ? onLikeClick.hashCode() : 0)) * 31;
-        j0.t.c.a<j0.m> onDetailClick = this.onDetailClick;
+        kotlin.jvm.functions.Function0<kotlin.Unit> onDetailClick = this.onDetailClick;
         if (onDetailClick != null) {
             onDetailClickHash = onDetailClick.hashCode();
         }
@@ -195,8 +191,8 @@ public class FeedThumbUpEpoxyModel extends SayHiModel implements f.b.a.v, FeedTh
     }
 
     public FeedThumbUpModelBuilder spanSizes(Number[] numbers) {
-        // Stores the sizes through U and returns this model so calls can be chained.
-        super.U(numbers);
+        // Stores the sizes through id and returns this model so calls can be chained.
+        super.id(numbers);
         return this;
     }
 }

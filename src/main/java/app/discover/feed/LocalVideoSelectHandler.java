@@ -2,7 +2,7 @@ package app.discover.feed;
 
 import com.talnomex.android.features.me.videobg.LocalVideo;
 
-public final class LocalVideoSelectHandler extends j0.t.d.l implements j0.t.c.l {
+public final class LocalVideoSelectHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final LocalVideoPickListener owner;
 
     public LocalVideoSelectHandler(LocalVideoPickListener picker) {
@@ -11,14 +11,14 @@ public final class LocalVideoSelectHandler extends j0.t.d.l implements j0.t.c.l 
     }
 
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         LocalVideo localVideo = (LocalVideo) value;
         // A null value is ignored, so the activity only receives a non-null video. The result is
-        // j0.m.a either way.
+        // kotlin.Unit.INSTANCE either way.
         if (localVideo != null) {
             DiscoverFeedActivity discoverFeedActivity = this.owner.activity;
             DiscoverFeedActivity.onLocalVideoSelected(discoverFeedActivity, localVideo);
         }
-        return j0.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,14 +3,14 @@ package app.discover.feed;
 import android.content.Context;
 import android.location.Location;
 
-public final class LocationHandler extends j0.t.d.l implements j0.t.c.l {
+public final class LocationHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     @Override
-    public Object i(Object value) {
+    public Object invoke(Object value) {
         Location it = (Location) value;
         // Each location update is wrapped in its own coroutine and handed to the presenter. The
         // location is not checked for null here.
         presenter.attachLocation(new LocationUpdateCoroutine(this, it, null));
-        return j0.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final DiscoverPresenter presenter;

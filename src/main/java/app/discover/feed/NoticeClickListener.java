@@ -22,7 +22,7 @@ public final class NoticeClickListener implements View.OnClickListener {
     public final long delayMillis;
     public final DiscoverPage owner;
 
-    public class NoticeClickCoroutine extends SuspendLambda implements Function2 {
+    public class NoticeClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public NoticeClickCoroutine(Continuation continuation) {
             super(2, continuation);
@@ -37,7 +37,7 @@ public final class NoticeClickListener implements View.OnClickListener {
 
         @Override
         public final Object invoke(Object obj, Object completion) {
-            return ((NoticeClickCoroutine) create(obj, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((NoticeClickCoroutine) (kotlin.coroutines.Continuation) create(obj, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -67,7 +67,7 @@ public final class NoticeClickListener implements View.OnClickListener {
 
         // Navigation runs inside the launched coroutine, so onClick returns before the notice
         // route is opened.
-        AppUtils.launch(AppUtils.coroutineScope(k0.a.q0_2.a()), null, null, new NoticeClickCoroutine(null), 3, null);
+        AppUtils.launch(AppUtils.coroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, null, new NoticeClickCoroutine(null), 3, null);
 
         if (this.disableOnClick) {
             // Posted on v itself, so re-enabling runs on that view's UI thread after delayMillis.

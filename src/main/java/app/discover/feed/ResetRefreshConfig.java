@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless singleton. It performs the same j(true) then w() calls as the enable configs, in that
+ * Stateless singleton. It performs the same finishRefresh(true) then resetNoMoreData() calls as the enable configs, in that
  * order.
  */
 public final class ResetRefreshConfig extends Lambda implements Function1 {
@@ -24,10 +24,10 @@ public final class ResetRefreshConfig extends Lambda implements Function1 {
         // A null layout throws here, before either call is made on it.
         Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");
 
-        smartRefreshLayout.j(true);
+        smartRefreshLayout.finishRefresh(true);
 
 
-        smartRefreshLayout.w();
+        smartRefreshLayout.resetNoMoreData();
 
         return Unit.INSTANCE;
     }

@@ -13,7 +13,7 @@ import app.util.showToastRes
 import kotlinx.coroutines.asCoroutineDispatcher
 
 suspend fun DiscoverRecommendPage.LocationResultHandler.sayHiCoroutine(locationResult: Location?) {
-    AppUtils.checkAuthAndRun(page.V(), 40) {
+    AppUtils.checkAuthAndRun(page.activity, 40) {
         val userId = target.userId
         val session = SessionStore.session
         // A null location sends null latitude and longitude instead of skipping the request.

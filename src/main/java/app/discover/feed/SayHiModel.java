@@ -9,41 +9,41 @@ import com.opensource.svgaplayer.SVGAImageView;
 import app.layout.GiftSvgaLoader;
 import app.ui.DimenUtils;
 import app.util.AppUtils;
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed card for a say-hi entry. It binds text and images, plays a one-loop effect whose resting
  * frame follows liked, and routes clicks to optional callbacks.
  */
-public abstract class SayHiModel extends f.b.a.t {
+public abstract class SayHiModel extends com.airbnb.epoxy.EpoxyModelWithHolder<DiscoverFeedViewHolder> {
 
     public void bindView(DiscoverFeedViewHolder holder) {
-        k.e(holder, "holder");
-        AppUtils.findViewBinding((ImageView) holder.avatarImageView.a(holder, DiscoverFeedViewHolder.viewProperties[1]))
-                .w(this.imageUrl)
-                .d0(new f.g.a.p.x.c.i(), new f.g.a.p.x.c.a0(DimenUtils.dp((float) 2)))
-                .N((ImageView) holder.avatarImageView.a(holder, DiscoverFeedViewHolder.viewProperties[1]));
-        ((TextView) holder.nicknameTextView.a(holder, DiscoverFeedViewHolder.viewProperties[2])).setText(this.title);
-        ((TextView) holder.timeTextView.a(holder, DiscoverFeedViewHolder.viewProperties[3])).setText(this.subtitle);
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        AppUtils.findViewBinding((ImageView) holder.avatarImageView.getValue(holder, DiscoverFeedViewHolder.viewProperties[1]))
+                .load(this.imageUrl)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DimenUtils.dp((float) 2)))
+                .into((ImageView) holder.avatarImageView.getValue(holder, DiscoverFeedViewHolder.viewProperties[1]));
+        ((TextView) holder.nicknameTextView.getValue(holder, DiscoverFeedViewHolder.viewProperties[2])).setText(this.title);
+        ((TextView) holder.timeTextView.getValue(holder, DiscoverFeedViewHolder.viewProperties[3])).setText(this.subtitle);
 
         // 0 and 8 are View.VISIBLE and View.GONE. Exactly one of the image preview and the text
         // preview shows, chosen by whether previewUrl is empty, so previewUrl must not be null.
         // The mask and play icon both follow showBadge.
         holder.getImagePreview2().setVisibility(this.previewUrl.length() > 0 ? 0 : 8);
-        ((TextView) holder.contentPreview.a(holder, DiscoverFeedViewHolder.viewProperties[8]))
+        ((TextView) holder.contentPreview.getValue(holder, DiscoverFeedViewHolder.viewProperties[8]))
                 .setVisibility(this.previewUrl.length() == 0 ? 0 : 8);
-        ((ImageView) holder.videoMask.a(holder, DiscoverFeedViewHolder.viewProperties[6]))
+        ((ImageView) holder.videoMask.getValue(holder, DiscoverFeedViewHolder.viewProperties[6]))
                 .setVisibility(this.showBadge ? 0 : 8);
-        ((ImageView) holder.videoPlayIcon.a(holder, DiscoverFeedViewHolder.viewProperties[7]))
+        ((ImageView) holder.videoPlayIcon.getValue(holder, DiscoverFeedViewHolder.viewProperties[7]))
                 .setVisibility(this.showBadge ? 0 : 8);
 
         // The text preview gets placeholderText only when there is no image to load.
         if (this.previewUrl.length() > 0) {
-            k.d(AppUtils.findViewBinding(holder.getImagePreview2()).w(this.previewUrl)
-                    .d0(new f.g.a.p.x.c.i(), new f.g.a.p.x.c.a0(DimenUtils.dp((float) 2)))
-                    .N(holder.getImagePreview2()), "G.with(imagePreview)\n   \u2026      .into(imagePreview)");
+            Intrinsics.checkNotNullExpressionValue(AppUtils.findViewBinding(holder.getImagePreview2()).load(this.previewUrl)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DimenUtils.dp((float) 2)))
+                    .into(holder.getImagePreview2()), "G.with(imagePreview)\n   \u2026      .into(imagePreview)");
         } else {
-            ((TextView) holder.contentPreview.a(holder, DiscoverFeedViewHolder.viewProperties[8]))
+            ((TextView) holder.contentPreview.getValue(holder, DiscoverFeedViewHolder.viewProperties[8]))
                     .setText(this.placeholderText);
         }
 
@@ -56,7 +56,7 @@ public abstract class SayHiModel extends f.b.a.t {
             sayHiView.setOnClickListener(new ThumbUpClickListener(sayHiView, true, sayHiView, 500L, this));
         }
 
-        View itemView = (View) holder.itemView.a(holder, DiscoverFeedViewHolder.viewProperties[0]);
+        View itemView = (View) holder.itemView.getValue(holder, DiscoverFeedViewHolder.viewProperties[0]);
         if (itemView != null) {
             itemView.setOnClickListener(new DetailClickListener(itemView, true, itemView, 500L, this));
         }
@@ -74,9 +74,9 @@ public abstract class SayHiModel extends f.b.a.t {
         imageView.setTag(itemId);
         imageView.setLoops(1);
         boolean sameItemAnimating;
-        // The jump is skipped only when b_3 is set and the tag already held this itemId. A missing
+        // The jump is skipped only when isAnimating() is true and the tag already held this itemId. A missing
         // or non-Long tag counts as no previous item.
-        if (imageView.b_3 && previousId != null && itemId == previousId) {
+        if (imageView.isAnimating() && previousId != null && itemId == previousId) {
             sameItemAnimating = true;
         } else {
             sameItemAnimating = false;
@@ -84,24 +84,24 @@ public abstract class SayHiModel extends f.b.a.t {
 
         if (!sameItemAnimating) {
             // Liked shows position 1.0 and unliked shows 0.0.
-            imageView.i(this.liked ? 1.0D : 0.0D, false);
+            imageView.stepToPercentage(this.liked ? 1.0D : 0.0D, false);
         }
 
     }
 
     public void loadEffect(final DiscoverFeedViewHolder holder) {
-        k.e(holder, "holder");
-        final class EffectLoadedCallback extends j0.t.d.l implements j0.t.c.l {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        final class EffectLoadedCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             @Override
-            public Object i(Object value) {
-                f.r.a.s videoItem = (f.r.a.s) value;
+            public Object invoke(Object value) {
+                com.opensource.svgaplayer.SVGAVideoEntity videoItem = (com.opensource.svgaplayer.SVGAVideoEntity) value;
                 // A null result keeps the current video item, but the frame is still reset.
                 if (videoItem != null) {
                     holder.getSayhiToChatSvgaImage2().setVideoItem(videoItem);
                 }
 
                 SayHiModel.this.playAnimation(holder.getSayhiToChatSvgaImage2());
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public EffectLoadedCallback() {
@@ -114,46 +114,26 @@ public abstract class SayHiModel extends f.b.a.t {
     }
 
     @Override
-    public int Q() {
+    public int getDefaultLayout() {
         return 2131558659;
     }
 
-    /**
-     * The Object and f.b.a.q overloads delegate to the same methods, so they must stay in step.
-     */
     @Override
-    public void N(Object holder) {
-        this.bindView((DiscoverFeedViewHolder) holder);
-    }
-
-    @Override
-    public void Y(Object holder) {
-        this.loadEffect((DiscoverFeedViewHolder) holder);
-    }
-
-    @Override
-    public void Z(Object holder) {
-        DiscoverFeedViewHolder viewHolder = (DiscoverFeedViewHolder) holder;
-        k.e(viewHolder, "holder");
-        viewHolder.getSayhiToChatSvgaImage2().e();
-    }
-
-    @Override
-    public void N(f.b.a.q viewHolder) {
+    public void bind(DiscoverFeedViewHolder viewHolder) {
         this.bindView((DiscoverFeedViewHolder) viewHolder);
     }
 
     @Override
-    public void Y(f.b.a.q viewHolder) {
+    public void onViewAttachedToWindow(DiscoverFeedViewHolder viewHolder) {
 
         this.loadEffect((DiscoverFeedViewHolder) viewHolder);
     }
 
     @Override
-    public void Z(f.b.a.q viewHolder) {
+    public void onViewDetachedFromWindow(DiscoverFeedViewHolder viewHolder) {
         DiscoverFeedViewHolder holder = (DiscoverFeedViewHolder) viewHolder;
-        k.e(holder, "holder");
-        holder.getSayhiToChatSvgaImage2().e();
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        holder.getSayhiToChatSvgaImage2().stopAnimation();
     }
 
     /**
@@ -172,7 +152,7 @@ public abstract class SayHiModel extends f.b.a.t {
     public String placeholderText = "";
 
     public String previewUrl = "";
-    public j0.t.c.a<j0.m> onItemClick;
-    public j0.t.c.a<j0.m> onLikeClick;
-    public j0.t.c.a<j0.m> onDetailClick;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onItemClick;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onLikeClick;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onDetailClick;
 }

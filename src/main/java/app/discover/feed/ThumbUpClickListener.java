@@ -5,9 +5,9 @@ import android.view.View;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import app.util.AppUtils;
-import j0.t.c.p;
-import j0.t.d.k;
-import k0.a.q0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the say-hi effect. On an unliked item it reports the like and plays the effect
@@ -21,9 +21,9 @@ public final class ThumbUpClickListener implements View.OnClickListener {
         if (disableWhileRunning) {
             view.setClickable(false);
         }
-        @j0.q.k.a.e(c = "com.talnomex.android.features.discover.FeedThumbUpEpoxyModel$$special$$inlined$OnClick$1$1",
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.features.discover.FeedThumbUpEpoxyModel$$special$$inlined$OnClick$1$1",
                 f = "FeedThumbUpPage.kt", l = {}, m = "invokeSuspend")
-        final class ThumbUpCoroutine extends j0.q.k.a.h_2 implements p {
+        final class ThumbUpCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object m(Object result) {
                 AppUtils.throwOnFailure(result);
@@ -32,44 +32,44 @@ public final class ThumbUpClickListener implements View.OnClickListener {
                 // liked is only read here and never changed, so a second tap goes the same way
                 // until something else updates the model.
                 if (model.liked) {
-                    j0.t.c.a<j0.m> onItemClick = model.onItemClick;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> onItemClick = model.onItemClick;
                     if (onItemClick != null) {
-                        onItemClick.b();
+                        onItemClick.invoke();
                     }
                 } else {
-                    j0.t.c.a<j0.m> onLikeClick = model.onLikeClick;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> onLikeClick = model.onLikeClick;
                     if (onLikeClick != null) {
-                        onLikeClick.b();
+                        onLikeClick.invoke();
                     }
 
                     // Plays one loop, after the like has been reported.
                     imageView.setLoops(1);
-                    imageView.g();
+                    imageView.startAnimation();
                 }
 
 
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             @Override
             public final Object y(Object scope, Object completion) {
 
-                return ((ThumbUpCoroutine) k(scope, (j0.q.d_2) completion)).m(j0.m.a);
+                return ((ThumbUpCoroutine) (kotlin.coroutines.Continuation) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
 
             @Override
-            public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-                k.e(completion, "completion");
-                return (j0.q.d_2<j0.m>) (j0.q.d_2) new ThumbUpCoroutine(completion);
+            public final kotlin.coroutines.Continuation<kotlin.Unit> k(Object value, kotlin.coroutines.Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ThumbUpCoroutine(completion);
             }
 
-            public ThumbUpCoroutine(j0.q.d_2 completion) {
+            public ThumbUpCoroutine(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
         }
 
         // Mask 3 leaves the two null arguments to startAsync's defaults.
-        AppUtils.startAsync$default(AppUtils.createScope(q0_2.a()), null, null, new ThumbUpCoroutine(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new ThumbUpCoroutine(null), 3, null);
         // Clicks resume after delayMillis, whether or not the coroutine has finished.
         if (disableWhileRunning) {
             // Re-enable the view once the delay has passed.

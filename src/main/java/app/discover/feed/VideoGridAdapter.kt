@@ -40,9 +40,9 @@ class VideoGridAdapter(val data: List<VideoInfo>) : BaseAdapter() {
         val cover = holder.cover
         if (cover != null) {
             val glide = AppUtils.findViewBinding(cover)
-            glide.w(data[position].coverUrl)
-                .d0(f.g.a.p.x.c.i(), f.g.a.p.x.c.a0(f.f.a.d.c.a(2)))
-                .N(cover)
+            glide.load(data[position].coverUrl)
+                .transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(com.blankj.utilcode.util.SizeUtils.dp2px(2f)))
+                .into(cover)
         }
 
         // The listener is replaced on every bind, so a recycled row reports its current position.

@@ -41,7 +41,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
         }
         // Coroutine body that opens the new-feed screen
         @DebugMetadata(c = "com.talnomex.android.surface.home.feeds.FeedsPage$onViewCreated$$inlined$OnClick$1$1", f = "FeedsPage.kt", l = {}, m = "invokeSuspend")
-        final class PublishClickTask extends SuspendLambda implements Function2 {
+        final class PublishClickTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 // Rethrows if the coroutine was resumed with a failure.

@@ -13,14 +13,14 @@ import app.widget.job.grid.GridImageAdapter;
 import com.talnomex.android.widget.SexAndAgeTagView;
 import com.talnomex.android.widget.nine.NineGridView;
 
-import f.b.a.t;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
-import j0.m;
-import j0.t.c.a;
-import j0.t.c.l;
-import j0.t.c.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,9 +33,9 @@ import pub.fury.im.features.user.PhotoInfo;
  * handler reads its listener when it runs, so a null listener turns that tap into a no-op apart
  * from the short click lock.
  */
-public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
+public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder> {
 
-    public List<PhotoInfo> photos = j0.o.j.a_4;
+    public List<PhotoInfo> photos = kotlin.collections.CollectionsKt.emptyList();
 
     public String avatarUrl = "";
 
@@ -63,17 +63,17 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
      */
     public boolean clickEnabled = true;
 
-    public l<? super Integer, m> imageClickListener;
+    public Function1<? super Integer, Unit> imageClickListener;
 
-    public l<? super Boolean, m> expandListener;
+    public Function1<? super Boolean, Unit> expandListener;
 
-    public a<m> likeListener;
+    public Function0<Unit> likeListener;
 
-    public a<m> moreListener;
+    public Function0<Unit> moreListener;
 
-    public a<m> replyListener;
+    public Function0<Unit> replyListener;
 
-    public a<m> shareListener;
+    public Function0<Unit> shareListener;
 
     public boolean showVip;
 
@@ -106,31 +106,31 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
     public GridImageAdapter imageAdapter;
 
     @Override
-    public int Q() {
+    public int getDefaultLayout() {
         return 2131558658;
     }
 
     @Override
-    public void N(FeedViewHolder feedViewHolder) {
-        j0.t.d.k.e(feedViewHolder, "holder");
-        TextView textView = (TextView) feedViewHolder.contentTextView.a(feedViewHolder, FeedViewHolder.viewBindings[10]);
+    public void bind(FeedViewHolder feedViewHolder) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedViewHolder, "holder");
+        TextView textView = (TextView) feedViewHolder.contentTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[10]);
         CharSequence charSequence = this.title;
         // A null or empty title hides the view; any other title shows it.
         textView.setVisibility(!(charSequence == null || charSequence.length() == 0) ? 0 : 8);
         textView.setText(this.title);
-        ((TextView) feedViewHolder.nicknameTextView.a(feedViewHolder, FeedViewHolder.viewBindings[1])).setText(this.nickname);
-        TextView textView2 = (TextView) feedViewHolder.heightTextView.a(feedViewHolder, FeedViewHolder.viewBindings[7]);
+        ((TextView) feedViewHolder.nicknameTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[1])).setText(this.nickname);
+        TextView textView2 = (TextView) feedViewHolder.heightTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[7]);
         textView2.setVisibility(this.tag1.length() > 0 ? 0 : 8);
         textView2.setText(this.tag1);
-        TextView textView3 = (TextView) feedViewHolder.occupationTextView.a(feedViewHolder, FeedViewHolder.viewBindings[8]);
+        TextView textView3 = (TextView) feedViewHolder.occupationTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[8]);
         textView3.setVisibility(this.tag2.length() > 0 ? 0 : 8);
         textView3.setText(this.tag2);
-        TextView textView4 = (TextView) feedViewHolder.astrologyTextView.a(feedViewHolder, FeedViewHolder.viewBindings[9]);
+        TextView textView4 = (TextView) feedViewHolder.astrologyTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[9]);
         textView4.setVisibility(this.tag3.length() > 0 ? 0 : 8);
         textView4.setText(this.tag3);
-        ((SexAndAgeTagView) feedViewHolder.sexAndAgeView.a(feedViewHolder, FeedViewHolder.viewBindings[5])).setSexAndAge(0, this.age);
+        ((SexAndAgeTagView) feedViewHolder.sexAndAgeView.getValue(feedViewHolder, FeedViewHolder.viewBindings[5])).setSexAndAge(0, this.age);
         final ImageView imageView = feedViewHolder.getAvatarImageView2();
-        AppUtils.glideWith(imageView).w(this.avatarUrl).d0(new f.g.a.p.x.c.i(), new f.g.a.p.x.c.k()).N(imageView);
+        AppUtils.glideWith(imageView).load(this.avatarUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(imageView);
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -144,7 +144,7 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
                     }
                     // The listener runs from a coroutine started on a new scope for each tap, not
                     // inside onClick itself.
-                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new LikeCoroutine(null), 3, null);
+                    AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new LikeCoroutine(null), 3, null);
                     if (true) {
                         imageView.postDelayed(new Runnable() {
 
@@ -156,47 +156,47 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
                     }
                 }
 
-                // k builds a fresh instance bound to the given completion, and y runs its body at
-                // once. m has no suspension point, so one call completes it. The four coroutine
+                // create builds a fresh instance bound to the given completion, and invoke runs its body at
+                // once. invokeSuspend has no suspension point, so one call completes it. The four coroutine
                 // classes below follow the same shape.
-                @j0.q.k.a.e(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$1$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
-                final class LikeCoroutine extends j0.q.k.a.h_2 implements p {
+                @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$1$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
+                final class LikeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
-                    LikeCoroutine(j0.q.d_2 completion) {
+                    LikeCoroutine(kotlin.coroutines.Continuation completion) {
                         super(2, completion);
                     }
 
                     @Override
-                    public final j0.q.d_2<m> k(Object scope, j0.q.d_2<?> completion) {
-                        j0.t.d.k.e(completion, "completion");
+                    public final kotlin.coroutines.Continuation<Unit> create(Object scope, kotlin.coroutines.Continuation<?> completion) {
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                         LikeCoroutine likeCoroutine = new LikeCoroutine(completion);
-                        return (j0.q.d_2<m>) (j0.q.d_2) likeCoroutine;
+                        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) likeCoroutine;
                     }
 
                     @Override
-                    public final Object y(Object scope, Object completion) {
-                        return ((LikeCoroutine) k(scope, (j0.q.d_2<?>) completion)).m(m.a);
+                    public final Object invoke(Object scope, Object completion) {
+                        return ((LikeCoroutine) (kotlin.coroutines.Continuation) create(scope, (kotlin.coroutines.Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
                     }
 
                     @Override
-                    public final Object m(Object result) {
+                    public final Object invokeSuspend(Object result) {
                         AppUtils.throwOnFailure(result);
                         // clickEnabled is read when the coroutine runs, not at the moment of the
                         // tap.
                         if (FeedEpoxyModel.this.clickEnabled) {
-                            a<m> listener = FeedEpoxyModel.this.likeListener;
+                            Function0<Unit> listener = FeedEpoxyModel.this.likeListener;
                             if (listener != null) {
-                                listener.b();
+                                listener.invoke();
                             }
                         }
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 }
             });
         }
-        ((TextView) feedViewHolder.timeTextView.a(feedViewHolder, FeedViewHolder.viewBindings[12])).setText(this.content);
-        ((TextView) feedViewHolder.thumbUpNumberTextView.a(feedViewHolder, FeedViewHolder.viewBindings[14])).setText(Formats.format(this.createTime));
-        final View view = (View) feedViewHolder.thumbUpBtn.a(feedViewHolder, FeedViewHolder.viewBindings[13]);
+        ((TextView) feedViewHolder.timeTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[12])).setText(this.content);
+        ((TextView) feedViewHolder.thumbUpNumberTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[14])).setText(Formats.format(this.createTime));
+        final View view = (View) feedViewHolder.thumbUpBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[13]);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
 
@@ -205,7 +205,7 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
                     if (true) {
                         view.setClickable(false);
                     }
-                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new ExpandCoroutine(null), 3, null);
+                    AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new ExpandCoroutine(null), 3, null);
                     if (true) {
                         view.postDelayed(new Runnable() {
 
@@ -217,43 +217,43 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
                     }
                 }
 
-                @j0.q.k.a.e(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$2$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
-                final class ExpandCoroutine extends j0.q.k.a.h_2 implements p {
+                @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$2$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
+                final class ExpandCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
-                    ExpandCoroutine(j0.q.d_2 completion) {
+                    ExpandCoroutine(kotlin.coroutines.Continuation completion) {
                         super(2, completion);
                     }
 
                     @Override
-                    public final j0.q.d_2<m> k(Object scope, j0.q.d_2<?> completion) {
-                        j0.t.d.k.e(completion, "completion");
+                    public final kotlin.coroutines.Continuation<Unit> create(Object scope, kotlin.coroutines.Continuation<?> completion) {
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                         ExpandCoroutine expandCoroutine = new ExpandCoroutine(completion);
-                        return (j0.q.d_2<m>) (j0.q.d_2) expandCoroutine;
+                        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) expandCoroutine;
                     }
 
                     @Override
-                    public final Object y(Object scope, Object completion) {
-                        return ((ExpandCoroutine) k(scope, (j0.q.d_2<?>) completion)).m(m.a);
+                    public final Object invoke(Object scope, Object completion) {
+                        return ((ExpandCoroutine) (kotlin.coroutines.Continuation) create(scope, (kotlin.coroutines.Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
                     }
 
                     @Override
-                    public final Object m(Object result) {
+                    public final Object invokeSuspend(Object result) {
                         AppUtils.throwOnFailure(result);
-                        l<? super Boolean, m> listener = FeedEpoxyModel.this.expandListener;
+                        Function1<? super Boolean, Unit> listener = FeedEpoxyModel.this.expandListener;
                         if (listener != null) {
                             // Sends the opposite of isExpanded. This model never writes isExpanded
                             // itself, so repeated taps before a rebind all send the same value.
-                            listener.i(Boolean.valueOf(!FeedEpoxyModel.this.isExpanded));
+                            listener.invoke(Boolean.valueOf(!FeedEpoxyModel.this.isExpanded));
                         }
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 }
             });
         }
-        ((Button) feedViewHolder.moreBtn.a(feedViewHolder, FeedViewHolder.viewBindings[6])).setVisibility(this.showButton ? 0 : 8);
+        ((Button) feedViewHolder.moreBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[6])).setVisibility(this.showButton ? 0 : 8);
         // Visibility comes from showButton just above. The listener is attached even while the
         // button is hidden.
-        final View view2 = (Button) feedViewHolder.moreBtn.a(feedViewHolder, FeedViewHolder.viewBindings[6]);
+        final View view2 = (Button) feedViewHolder.moreBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[6]);
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
 
@@ -262,7 +262,7 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
                     if (true) {
                         view2.setClickable(false);
                     }
-                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new MoreCoroutine(null), 3, null);
+                    AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new MoreCoroutine(null), 3, null);
                     if (true) {
                         view2.postDelayed(new Runnable() {
 
@@ -274,46 +274,46 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
                     }
                 }
 
-                @j0.q.k.a.e(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$3$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
-                final class MoreCoroutine extends j0.q.k.a.h_2 implements p {
+                @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$3$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
+                final class MoreCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
-                    MoreCoroutine(j0.q.d_2 completion) {
+                    MoreCoroutine(kotlin.coroutines.Continuation completion) {
                         super(2, completion);
                     }
 
                     @Override
-                    public final j0.q.d_2<m> k(Object scope, j0.q.d_2<?> completion) {
-                        j0.t.d.k.e(completion, "completion");
+                    public final kotlin.coroutines.Continuation<Unit> create(Object scope, kotlin.coroutines.Continuation<?> completion) {
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                         MoreCoroutine moreCoroutine = new MoreCoroutine(completion);
-                        return (j0.q.d_2<m>) (j0.q.d_2) moreCoroutine;
+                        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) moreCoroutine;
                     }
 
                     @Override
-                    public final Object y(Object scope, Object completion) {
-                        return ((MoreCoroutine) k(scope, (j0.q.d_2<?>) completion)).m(m.a);
+                    public final Object invoke(Object scope, Object completion) {
+                        return ((MoreCoroutine) (kotlin.coroutines.Continuation) create(scope, (kotlin.coroutines.Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
                     }
 
                     @Override
-                    public final Object m(Object result) {
+                    public final Object invokeSuspend(Object result) {
                         AppUtils.throwOnFailure(result);
-                        a<m> listener = FeedEpoxyModel.this.moreListener;
+                        Function0<Unit> listener = FeedEpoxyModel.this.moreListener;
                         if (listener != null) {
-                            listener.b();
+                            listener.invoke();
                         }
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 }
             });
         }
-        ((ImageView) feedViewHolder.vipIcon.a(feedViewHolder, FeedViewHolder.viewBindings[4])).setVisibility(this.showVip ? 0 : 8);
-        ((ImageView) feedViewHolder.humanAuthIcon.a(feedViewHolder, FeedViewHolder.viewBindings[2])).setVisibility(this.showGender ? 0 : 8);
-        ((ImageView) feedViewHolder.realNameAuthIcon.a(feedViewHolder, FeedViewHolder.viewBindings[3])).setVisibility(this.showGender ? 0 : 8);
-        ((View) feedViewHolder.btnContainer.a(feedViewHolder, FeedViewHolder.viewBindings[15])).setVisibility(this.showBadge ? 0 : 8);
-        ((Button) feedViewHolder.sayhiBtn.a(feedViewHolder, FeedViewHolder.viewBindings[16])).setVisibility(!this.isFollowed ? 0 : 8);
-        ((Button) feedViewHolder.chatBtn.a(feedViewHolder, FeedViewHolder.viewBindings[17])).setVisibility(this.isFollowed ? 0 : 8);
+        ((ImageView) feedViewHolder.vipIcon.getValue(feedViewHolder, FeedViewHolder.viewBindings[4])).setVisibility(this.showVip ? 0 : 8);
+        ((ImageView) feedViewHolder.humanAuthIcon.getValue(feedViewHolder, FeedViewHolder.viewBindings[2])).setVisibility(this.showGender ? 0 : 8);
+        ((ImageView) feedViewHolder.realNameAuthIcon.getValue(feedViewHolder, FeedViewHolder.viewBindings[3])).setVisibility(this.showGender ? 0 : 8);
+        ((View) feedViewHolder.btnContainer.getValue(feedViewHolder, FeedViewHolder.viewBindings[15])).setVisibility(this.showBadge ? 0 : 8);
+        ((Button) feedViewHolder.sayhiBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[16])).setVisibility(!this.isFollowed ? 0 : 8);
+        ((Button) feedViewHolder.chatBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[17])).setVisibility(this.isFollowed ? 0 : 8);
         // sayhiBtn shows only when not followed and chatBtn only when followed, so exactly one of
         // the two is visible. Each keeps its own listener.
-        final View view3 = (Button) feedViewHolder.sayhiBtn.a(feedViewHolder, FeedViewHolder.viewBindings[16]);
+        final View view3 = (Button) feedViewHolder.sayhiBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[16]);
         if (view3 != null) {
             view3.setOnClickListener(new View.OnClickListener() {
 
@@ -322,7 +322,7 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
                     if (true) {
                         view3.setClickable(false);
                     }
-                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new ReplyCoroutine(null), 3, null);
+                    AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new ReplyCoroutine(null), 3, null);
                     if (true) {
                         view3.postDelayed(new Runnable() {
 
@@ -334,38 +334,38 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
                     }
                 }
 
-                @j0.q.k.a.e(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$4$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
-                final class ReplyCoroutine extends j0.q.k.a.h_2 implements p {
+                @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$4$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
+                final class ReplyCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
-                    ReplyCoroutine(j0.q.d_2 completion) {
+                    ReplyCoroutine(kotlin.coroutines.Continuation completion) {
                         super(2, completion);
                     }
 
                     @Override
-                    public final j0.q.d_2<m> k(Object scope, j0.q.d_2<?> completion) {
-                        j0.t.d.k.e(completion, "completion");
+                    public final kotlin.coroutines.Continuation<Unit> create(Object scope, kotlin.coroutines.Continuation<?> completion) {
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                         ReplyCoroutine replyCoroutine = new ReplyCoroutine(completion);
-                        return (j0.q.d_2<m>) (j0.q.d_2) replyCoroutine;
+                        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) replyCoroutine;
                     }
 
                     @Override
-                    public final Object y(Object scope, Object completion) {
-                        return ((ReplyCoroutine) k(scope, (j0.q.d_2<?>) completion)).m(m.a);
+                    public final Object invoke(Object scope, Object completion) {
+                        return ((ReplyCoroutine) (kotlin.coroutines.Continuation) create(scope, (kotlin.coroutines.Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
                     }
 
                     @Override
-                    public final Object m(Object result) {
+                    public final Object invokeSuspend(Object result) {
                         AppUtils.throwOnFailure(result);
-                        a<m> listener = FeedEpoxyModel.this.replyListener;
+                        Function0<Unit> listener = FeedEpoxyModel.this.replyListener;
                         if (listener != null) {
-                            listener.b();
+                            listener.invoke();
                         }
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 }
             });
         }
-        final View view4 = (Button) feedViewHolder.chatBtn.a(feedViewHolder, FeedViewHolder.viewBindings[17]);
+        final View view4 = (Button) feedViewHolder.chatBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[17]);
         if (view4 != null) {
             view4.setOnClickListener(new View.OnClickListener() {
 
@@ -374,7 +374,7 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
                     if (true) {
                         view4.setClickable(false);
                     }
-                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new ShareCoroutine(null), 3, null);
+                    AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new ShareCoroutine(null), 3, null);
                     if (true) {
                         view4.postDelayed(new Runnable() {
 
@@ -386,39 +386,39 @@ public abstract class FeedEpoxyModel extends t<FeedViewHolder> {
                     }
                 }
 
-                @j0.q.k.a.e(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$5$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
-                final class ShareCoroutine extends j0.q.k.a.h_2 implements p {
+                @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.surface.home.feeds.FeedEpoxyModel$$special$$inlined$OnClick$5$1", f = "FeedListPage.kt", l = {}, m = "invokeSuspend")
+                final class ShareCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
-                    ShareCoroutine(j0.q.d_2 completion) {
+                    ShareCoroutine(kotlin.coroutines.Continuation completion) {
                         super(2, completion);
                     }
 
                     @Override
-                    public final j0.q.d_2<m> k(Object scope, j0.q.d_2<?> completion) {
-                        j0.t.d.k.e(completion, "completion");
+                    public final kotlin.coroutines.Continuation<Unit> create(Object scope, kotlin.coroutines.Continuation<?> completion) {
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                         ShareCoroutine shareCoroutine = new ShareCoroutine(completion);
-                        return (j0.q.d_2<m>) (j0.q.d_2) shareCoroutine;
+                        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) shareCoroutine;
                     }
 
                     @Override
-                    public final Object y(Object scope, Object completion) {
-                        return ((ShareCoroutine) k(scope, (j0.q.d_2<?>) completion)).m(m.a);
+                    public final Object invoke(Object scope, Object completion) {
+                        return ((ShareCoroutine) (kotlin.coroutines.Continuation) create(scope, (kotlin.coroutines.Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
                     }
 
                     @Override
-                    public final Object m(Object result) {
+                    public final Object invokeSuspend(Object result) {
                         AppUtils.throwOnFailure(result);
-                        a<m> listener = FeedEpoxyModel.this.shareListener;
+                        Function0<Unit> listener = FeedEpoxyModel.this.shareListener;
                         if (listener != null) {
-                            listener.b();
+                            listener.invoke();
                         }
-                        return m.a;
+                        return Unit.INSTANCE;
                     }
                 }
             });
         }
-        j0.t.d.k.d(((NineGridView) feedViewHolder.imageFlow.a(feedViewHolder, FeedViewHolder.viewBindings[11])).getContext(), "imageFlow.context");
-        NineGridView gridView = (NineGridView) feedViewHolder.imageFlow.a(feedViewHolder, FeedViewHolder.viewBindings[11]);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(((NineGridView) feedViewHolder.imageFlow.getValue(feedViewHolder, FeedViewHolder.viewBindings[11])).getContext(), "imageFlow.context");
+        NineGridView gridView = (NineGridView) feedViewHolder.imageFlow.getValue(feedViewHolder, FeedViewHolder.viewBindings[11]);
         gridView.setSingleImageRatio(0.63f);
         Collection<? extends PhotoInfo> collection = this.photos;
         // A null photo list and an empty one both hide the grid.

@@ -7,8 +7,8 @@ import app.widget.job.grid.GridImageAdapter;
 
 import com.talnomex.android.widget.nine.NineGridView;
 
-import j0.m;
-import j0.t.c.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public final class FeedImageAdapter extends GridImageAdapter {
     @Override
     public void onImageClick(Context context, NineGridView nineGridView, int i, List<GridImage> list) {
         // Read at click time, so a listener set on the model after binding still gets taps.
-        l<? super Integer, m> listener = this.model.imageClickListener;
+        Function1<? super Integer, Unit> listener = this.model.imageClickListener;
         if (listener != null) {
-            listener.i(Integer.valueOf(i));
+            listener.invoke(Integer.valueOf(i));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class PartyItemClickListener implements View.OnClickListener {
         }
         // Coroutine body that runs the model's click callback
         @DebugMetadata(c = "com.talnomex.android.surface.home.feeds.PartyItemEpoxyModel$$special$$inlined$OnClick$1$1", f = "PartysPage.kt", l = {}, m = "invokeSuspend")
-        final class EnterClickTask extends SuspendLambda implements Function2 {
+        final class EnterClickTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 Extensions.throwOnFailure(result);

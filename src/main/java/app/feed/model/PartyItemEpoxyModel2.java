@@ -2,77 +2,72 @@ package app.feed.model;
 
 import android.view.ViewParent;
 
-import f.b.a.f0_2;
-import f.b.a.h0_2;
-import f.b.a.i0_2;
-import f.b.a.j0_2;
-import f.b.a.n;
-import f.b.a.q;
-import f.b.a.s;
-import f.b.a.u;
-import f.b.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Model for a party row in the feed. The setters here return FeedItem so calls can be chained.
  */
 public class PartyItemEpoxyModel2
         extends PartyItemEpoxyModel
-        implements v, FeedItem
+        implements GeneratedModel, FeedItem
 {
 
   // region listener state of the generated model
-  public f0_2<PartyItemEpoxyModel2, PartyItemHolder> onModelBoundListener_epoxyGeneratedModel;
-  public h0_2<PartyItemEpoxyModel2, PartyItemHolder> onModelUnboundListener_epoxyGeneratedModel;
-  public j0_2<PartyItemEpoxyModel2, PartyItemHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
-  public i0_2<PartyItemEpoxyModel2, PartyItemHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelBoundListener<PartyItemEpoxyModel2, PartyItemHolder> onModelBoundListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<PartyItemEpoxyModel2, PartyItemHolder> onModelUnboundListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<PartyItemEpoxyModel2, PartyItemHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<PartyItemEpoxyModel2, PartyItemHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
   // endregion
 
   @Override
-  public s S(long id)
+  public EpoxyModel id(long id)
   {
-    super.S(id);
+    super.id(id);
     return this;
   }
 
   @Override
-  public q d0(ViewParent parent)
+  public PartyItemHolder createNewHolder(ViewParent parent)
   {
     // The parent is not read: every call yields a new, unbound holder.
     return new PartyItemHolder();
   }
 
   @Override
-  public void I(u boundInfo, Object obj, int position)
+  public void handlePreBind(EpoxyViewHolder boundInfo, Object obj, int position)
   {
     PartyItemHolder holder = (PartyItemHolder) obj;
-    // Passes the adapter position to b0 with a message about a change made after adding and before
+    // Passes the adapter position to validateStateHasNotChangedSinceAdded with a message about a change made after adding and before
     // binding.
-    b0("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void q(Object obj, int position)
+  public void handlePostBind(Object obj, int position)
   {
     PartyItemHolder holder = (PartyItemHolder) obj;
-    b0("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
+
   @Override
-  public void a0(Object obj)
+  public void addTo(EpoxyController controller)
   {
-    PartyItemHolder holder = (PartyItemHolder) obj;
+    // The model is added to the controller before addWithDebugValidation receives it; keep this order.
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void L(n controller)
-  {
-    // The model is added to the controller before M receives it; keep this order.
-    controller.addInternal(this);
-    M(controller);
-  }
-
-  @Override
-  public void a0(q holder)
+  public void unbind(PartyItemHolder holder)
   {
     PartyItemHolder viewHolder = (PartyItemHolder) holder;
   }
@@ -81,7 +76,7 @@ public class PartyItemEpoxyModel2
   {
     // The labels iconUrl, nameStr and fullOrNot print avatarUrl, nickname and verified, so search
     // logs by the labels.
-    return f.d.a.a.a.H("PartyItemEpoxyModel_{iconUrl=").append(avatarUrl)
+    return new StringBuilder("PartyItemEpoxyModel_{iconUrl=").append(avatarUrl)
         .append(", nameStr=")
         .append(nickname)
         .append(", fullOrNot=")
@@ -139,17 +134,17 @@ public class PartyItemEpoxyModel2
 
   public FeedItem setIconUrl(String iconUrl)
   {
-    // X() runs before the field is written. The value passes k.e before it is stored.
-    X();
-    j0.t.d.k.e(iconUrl, "<set-?>");
+    // onMutation() runs before the field is written. The value passes checkNotNullParameter before it is stored.
+    onMutation();
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iconUrl, "<set-?>");
     this.avatarUrl = iconUrl;
     return this;
   }
 
   public FeedItem setNameStr(String nameStr)
   {
-    X();
-    j0.t.d.k.e(nameStr, "<set-?>");
+    onMutation();
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(nameStr, "<set-?>");
     this.nickname = nameStr;
     return this;
   }
@@ -158,8 +153,8 @@ public class PartyItemEpoxyModel2
 
   public FeedItem setSpanSizes(Number[] spanSizes)
   {
-    // Hands the sizes to U and returns this so the call can be chained.
-    super.U(spanSizes);
+    // Hands the sizes to id and returns this so the call can be chained.
+    super.id(spanSizes);
     return this;
   }
 }

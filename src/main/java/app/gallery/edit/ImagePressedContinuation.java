@@ -25,7 +25,7 @@ import java.util.List;
  * thumbnail list and the pressed item's index.
  */
 @DebugMetadata(c = "com.talnomex.android.features.me.gallery.EditGalleryFragment$onImagePressed$1", f = "EditGalleryFragment.kt", l = {}, m = "invokeSuspend")
-public final class ImagePressedContinuation extends SuspendLambda implements Function2 {
+public final class ImagePressedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditGalleryFragment fragment;
     public final MediaItem item;
 

@@ -8,7 +8,7 @@ import app.data.ApiResult
 import app.login.LoginManager
 import app.network.ApiClient
 import app.util.AppUtils
-import k0.a.q0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Debounces like the close listener, but clicks come back after delayMillis whether or not the
@@ -27,7 +27,7 @@ class CheckInClickListener(
         }
 
         (target as MaterialButton).let {
-            val scope = AppUtils.createScope(q0_2.a())
+            val scope = AppUtils.createScope(Dispatchers.Main)
             AppUtils.startAsync(scope = scope) {
 
                 // On success, props are refreshed, a toast shows, and the router opens the next

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
@@ -113,13 +112,13 @@ class CheckInDialog : BaseDialog() {
             }
 
             if (currentDate.isToday) {
-                (item.findItemView(R.id.title) as? TextView)?.let { AppCompatDelegateImpl.e.I0(it, false) }
-                (item.findItemView(R.id.todayIndicator) as? TextView)?.let { AppCompatDelegateImpl.e.I0(it, true) }
+                (item.findItemView(R.id.title) as? TextView)?.let { it.isVisible = false }
+                (item.findItemView(R.id.todayIndicator) as? TextView)?.let { it.isVisible = true }
             }
 
             if (currentDate.isTomorrow) {
-                (item.findItemView(R.id.title) as? TextView)?.let { AppCompatDelegateImpl.e.I0(it, true) }
-                (item.findItemView(R.id.todayIndicator) as? TextView)?.let { AppCompatDelegateImpl.e.I0(it, false) }
+                (item.findItemView(R.id.title) as? TextView)?.let { it.isVisible = true }
+                (item.findItemView(R.id.todayIndicator) as? TextView)?.let { it.isVisible = false }
                 // A cell that is already laid out has a valid x and width now. Otherwise placement
                 // waits for its first layout pass.
                 if (ViewCompat.isLaidOut(item) && !item.isLayoutRequested) {
@@ -148,8 +147,8 @@ class CheckInDialog : BaseDialog() {
             // This runs after the today and tomorrow branches, so a checked-in day ends with these
             // two calls whatever those branches did.
             if (currentDate.checkedIn) {
-                (item.findItemView(R.id.todayIndicator) as? TextView)?.let { AppCompatDelegateImpl.e.I0(it, false) }
-                (item.findItemView(R.id.title) as? TextView)?.let { AppCompatDelegateImpl.e.I0(it, true) }
+                (item.findItemView(R.id.todayIndicator) as? TextView)?.let { it.isVisible = false }
+                (item.findItemView(R.id.title) as? TextView)?.let { it.isVisible = true }
             }
 
             if (currentDate.isToday) {
@@ -168,7 +167,7 @@ class CheckInDialog : BaseDialog() {
                 (item.findItemView(R.id.icon) as? ImageView)?.setImageResource(R.drawable.ic_diamond_big)
             } else {
                 (item.findItemView(R.id.icon) as? ImageView)?.let { iconView ->
-                    AppUtils.imageLoaderFor(item).l().load(imageUrl).into(iconView)
+                    AppUtils.imageLoaderFor(item).asDrawable().load(imageUrl).into(iconView)
                 }
             }
             dayIndex++

@@ -2,7 +2,7 @@ package app.home.checkin
 
 import android.view.View
 import app.util.AppUtils
-import k0.a.q0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Disables the click at once and re-enables it after delayMillis, dropping repeat taps. The
@@ -21,7 +21,7 @@ class CloseClickListener(
         }
 
         target.let {
-            val scope = AppUtils.createScope(q0_2.a())
+            val scope = AppUtils.createScope(Dispatchers.Main)
             AppUtils.startAsync(scope = scope) {
                 dialog.dismiss()
             }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Supplies a value from the fragment's activity for the activity-scoped view model in
  * AuthenticationPage.
  */
-public final class ActivityGetter extends j0.t.d.l implements j0.t.c.a {
+public final class ActivityGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment $this_activityViewModels;
 
     public ActivityGetter(Fragment fragment) {
@@ -15,7 +15,7 @@ public final class ActivityGetter extends j0.t.d.l implements j0.t.c.a {
     }
 
     @Override
-    public Object b() {
-        return f.d.a.a.a.c0(this.$this_activityViewModels, "requireActivity()");
+    public Object invoke() {
+        return this.$this_activityViewModels.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

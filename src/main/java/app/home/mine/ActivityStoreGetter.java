@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * Supplies the view model store of the fragment's activity, so the view model is shared at
  * activity scope.
  */
-public final class ActivityStoreGetter extends j0.t.d.l implements j0.t.c.a {
+public final class ActivityStoreGetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Fragment $this_activityViewModels;
 
     public ActivityStoreGetter(Fragment fragment) {
@@ -15,7 +15,7 @@ public final class ActivityStoreGetter extends j0.t.d.l implements j0.t.c.a {
     }
 
     @Override
-    public Object b() {
-        return f.d.a.a.a.d0(this.$this_activityViewModels, "requireActivity()", "requireActivity().viewModelStore");
+    public Object invoke() {
+        return this.$this_activityViewModels.requireActivity().getViewModelStore();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.client.mobile.AppResourceIds;
 import app.login.LoginManager;
@@ -16,12 +16,13 @@ import app.client.mobile.common.profile.UserViewModel;
 import com.talnomex.android.features.me.AuthItemInfo;
 import com.talnomex.android.features.me.AuthStatusInfo;
 
-import f.g.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import framework.core.ui.route.Router2;
 import framework.core.ui.route.page.BaseFragment2;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -37,7 +38,7 @@ public final class AuthenticationPage extends BaseFragment2 {
      * Scoped through ActivityStoreGetter and ActivityGetter, so this page and its click listeners
      * read the same authStatus.
      */
-    public final j0.c authViewModel$delegate = AppCompatDelegateImpl.e.v(this, j0.t.d.y.a(UserViewModel.class), new ActivityStoreGetter(this), new ActivityGetter(this));
+    public final kotlin.Lazy authViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UserViewModel.class), new ActivityStoreGetter(this), new ActivityGetter(this));
 
     /**
      * Returns the page's router despite its name; PhoneBindClickListener navigates through it.
@@ -47,7 +48,7 @@ public final class AuthenticationPage extends BaseFragment2 {
     }
 
     /**
-     * Views are cached by id. Before G exists the lookup returns null and caches nothing. A null
+     * Views are cached by id. Before the view exists the lookup returns null and caches nothing. A null
      * result from findViewById is stored, but because it reads back as null, it is looked up again
      * on the next call.
      */
@@ -57,7 +58,7 @@ public final class AuthenticationPage extends BaseFragment2 {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.G;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -81,72 +82,72 @@ public final class AuthenticationPage extends BaseFragment2 {
     }
 
     @Override
-    public void P0() {
-        super.P0();
-        // Dropping cached views after super.P0() makes later lookups go back to G instead of
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropping cached views after super.onDestroyView() makes later lookups go back to getView() instead of
         // returning views found earlier.
         _$_clearFindViewByIdCache();
     }
 
     @Override
-    public void e1(View view, Bundle bundle) {
-        k.e(view, "view");
-        super.e1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         // userInfo may be null. In that case the avatar request gets a null source, the name is
         // cleared, and the phone counts as unbound.
         UserInfoRich userInfo = LoginManager.sessionUtils.getUserInfo();
-        j request = (j) f.g.a.c.f((ImageView) _$_findCachedViewById(AppResourceIds.iv_avatar)).p(userInfo != null ? userInfo.avatar : null).e();
-        request.N((ImageView) _$_findCachedViewById(AppResourceIds.iv_avatar));
+        RequestBuilder request = (RequestBuilder) Glide.with((ImageView) _$_findCachedViewById(AppResourceIds.iv_avatar)).load(userInfo != null ? userInfo.avatar : null).circleCrop();
+        request.into((ImageView) _$_findCachedViewById(AppResourceIds.iv_avatar));
         TextView tv_name = (TextView) _$_findCachedViewById(AppResourceIds.tv_name);
-        k.d(tv_name, "tv_name");
+        Intrinsics.checkNotNullExpressionValue(tv_name, "tv_name");
         tv_name.setText(userInfo != null ? userInfo.nickname : null);
         // Read once here and handed to PhoneBindClickListener, so a binding made later is not seen
         // by that row until the view is created again.
         boolean phone = userInfo != null ? userInfo.phoneBound : false;
         if (phone) {
             TextView tv_phone = (TextView) _$_findCachedViewById(AppResourceIds.tv_phone);
-            k.d(tv_phone, "tv_phone");
-            tv_phone.setText(t0(2131886196));
+            Intrinsics.checkNotNullExpressionValue(tv_phone, "tv_phone");
+            tv_phone.setText(getString(2131886196));
             ((TextView) _$_findCachedViewById(AppResourceIds.tv_phone)).setTextColor(Color.parseColor("#54A7FF"));
         } else {
             TextView tv_phone2 = (TextView) _$_findCachedViewById(AppResourceIds.tv_phone);
-            k.d(tv_phone2, "tv_phone");
-            tv_phone2.setText(t0(2131886811));
+            Intrinsics.checkNotNullExpressionValue(tv_phone2, "tv_phone");
+            tv_phone2.setText(getString(2131886811));
         }
-        ((UserViewModel) this.authViewModel$delegate.getValue()).authStatus.e(v0(), new d0.p.y() {
+        ((UserViewModel) this.authViewModel$delegate.getValue()).authStatus.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 // A null status or a null realName leaves both rows as they were.
                 AuthStatusInfo authStatusInfo2 = (AuthStatusInfo) value;
                 if (authStatusInfo2 != null) {
                     AuthItemInfo authItemInfo = authStatusInfo2.realName;
                     if (authItemInfo != null) {
                         TextView tv_idcard = (TextView) AuthenticationPage.this._$_findCachedViewById(AppResourceIds.tv_idcard);
-                        k.d(tv_idcard, "tv_idcard");
+                        Intrinsics.checkNotNullExpressionValue(tv_idcard, "tv_idcard");
                         String idcardText;
                         // States are checked in the order verified, rejected, pending, other.
                         // Verified and pending rows become non-clickable; rejected and other stay
                         // clickable.
                         if (authItemInfo.isVerified()) {
                             LinearLayout line_idcard = (LinearLayout) AuthenticationPage.this._$_findCachedViewById(AppResourceIds.line_idcard);
-                            k.d(line_idcard, "line_idcard");
+                            Intrinsics.checkNotNullExpressionValue(line_idcard, "line_idcard");
                             line_idcard.setClickable(false);
-                            idcardText = AuthenticationPage.this.t0(2131886195);
+                            idcardText = AuthenticationPage.this.getString(2131886195);
                         } else if (authItemInfo.isRejected()) {
                             LinearLayout line_idcard = (LinearLayout) AuthenticationPage.this._$_findCachedViewById(AppResourceIds.line_idcard);
-                            k.d(line_idcard, "line_idcard");
+                            Intrinsics.checkNotNullExpressionValue(line_idcard, "line_idcard");
                             line_idcard.setClickable(true);
-                            idcardText = AuthenticationPage.this.t0(2131886549);
+                            idcardText = AuthenticationPage.this.getString(2131886549);
                         } else if (authItemInfo.isPending()) {
                             LinearLayout line_idcard = (LinearLayout) AuthenticationPage.this._$_findCachedViewById(AppResourceIds.line_idcard);
-                            k.d(line_idcard, "line_idcard");
+                            Intrinsics.checkNotNullExpressionValue(line_idcard, "line_idcard");
                             line_idcard.setClickable(false);
-                            idcardText = AuthenticationPage.this.t0(2131886217);
+                            idcardText = AuthenticationPage.this.getString(2131886217);
                         } else {
                             LinearLayout line_idcard = (LinearLayout) AuthenticationPage.this._$_findCachedViewById(AppResourceIds.line_idcard);
-                            k.d(line_idcard, "line_idcard");
+                            Intrinsics.checkNotNullExpressionValue(line_idcard, "line_idcard");
                             line_idcard.setClickable(true);
-                            idcardText = AuthenticationPage.this.t0(2131886218);
+                            idcardText = AuthenticationPage.this.getString(2131886218);
                         }
                         tv_idcard.setText(idcardText);
                         // The blue color is set only in the verified state.
@@ -156,28 +157,28 @@ public final class AuthenticationPage extends BaseFragment2 {
                         // The immortal row is driven by the same realName item as the id-card row,
                         // so both always show the same state and text.
                         TextView tv_immortal = (TextView) AuthenticationPage.this._$_findCachedViewById(AppResourceIds.tv_immortal);
-                        k.d(tv_immortal, "tv_immortal");
+                        Intrinsics.checkNotNullExpressionValue(tv_immortal, "tv_immortal");
                         String immortalText;
                         if (authItemInfo.isVerified()) {
                             LinearLayout line_immortal = (LinearLayout) AuthenticationPage.this._$_findCachedViewById(AppResourceIds.line_immortal);
-                            k.d(line_immortal, "line_immortal");
+                            Intrinsics.checkNotNullExpressionValue(line_immortal, "line_immortal");
                             line_immortal.setClickable(false);
-                            immortalText = AuthenticationPage.this.t0(2131886195);
+                            immortalText = AuthenticationPage.this.getString(2131886195);
                         } else if (authItemInfo.isRejected()) {
                             LinearLayout line_immortal = (LinearLayout) AuthenticationPage.this._$_findCachedViewById(AppResourceIds.line_immortal);
-                            k.d(line_immortal, "line_immortal");
+                            Intrinsics.checkNotNullExpressionValue(line_immortal, "line_immortal");
                             line_immortal.setClickable(true);
-                            immortalText = AuthenticationPage.this.t0(2131886549);
+                            immortalText = AuthenticationPage.this.getString(2131886549);
                         } else if (authItemInfo.isPending()) {
                             LinearLayout line_immortal = (LinearLayout) AuthenticationPage.this._$_findCachedViewById(AppResourceIds.line_immortal);
-                            k.d(line_immortal, "line_immortal");
+                            Intrinsics.checkNotNullExpressionValue(line_immortal, "line_immortal");
                             line_immortal.setClickable(false);
-                            immortalText = AuthenticationPage.this.t0(2131886217);
+                            immortalText = AuthenticationPage.this.getString(2131886217);
                         } else {
                             LinearLayout line_immortal = (LinearLayout) AuthenticationPage.this._$_findCachedViewById(AppResourceIds.line_immortal);
-                            k.d(line_immortal, "line_immortal");
+                            Intrinsics.checkNotNullExpressionValue(line_immortal, "line_immortal");
                             line_immortal.setClickable(true);
-                            immortalText = AuthenticationPage.this.t0(2131886218);
+                            immortalText = AuthenticationPage.this.getString(2131886218);
                         }
                         tv_immortal.setText(immortalText);
                     }

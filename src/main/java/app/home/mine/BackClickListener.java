@@ -2,7 +2,7 @@ package app.home.mine;
 
 import android.view.View;
 
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the back icon. It launches a coroutine that calls goBack on the page.
@@ -30,41 +30,41 @@ public final class BackClickListener implements View.OnClickListener {
             this.$target.setClickable(false);
         }
         // Coroutine body run on the main dispatcher for this click
-        @j0.q.k.a.e(c = "com.talnomex.android.surface.home.mine.AuthenticationPage$onViewCreated$$inlined$OnClick$1$1", f = "AuthenticationPage.kt", l = {}, m = "invokeSuspend")
-        final class BackAction extends j0.q.k.a.h_2 implements j0.t.c.p {
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.surface.home.mine.AuthenticationPage$onViewCreated$$inlined$OnClick$1$1", f = "AuthenticationPage.kt", l = {}, m = "invokeSuspend")
+        final class BackAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
-                f.u.a.z.i.i3(result);
+            public final Object invokeSuspend(Object result) {
+                kotlin.ResultKt.throwOnFailure(result);
                 BackClickListener listener = BackClickListener.this;
-                // m and y run the same body; y runs it directly without going through m, so keep
+                // invokeSuspend and invoke run the same body; invoke runs it directly without going through invokeSuspend, so keep
                 // both in step.
                 listener.$this_onViewCreated.goBack();
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object scope, Object continuation) {
-                j0.q.d_2 completion = (j0.q.d_2) continuation;
-                j0.t.d.k.e(completion, "completion");
+            public final Object invoke(Object scope, Object continuation) {
+                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                 BackClickListener listener = BackClickListener.this;
                 completion.getContext();
-                f.u.a.z.i.i3(j0.m.a);
+                kotlin.ResultKt.throwOnFailure(kotlin.Unit.INSTANCE);
                 listener.$this_onViewCreated.goBack();
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
-            public BackAction(j0.q.d_2 completion) {
+            public BackAction(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-                j0.t.d.k.e(completion, "completion");
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                 // Each call builds a fresh action bound to the given completion.
-                return (j0.q.d_2<j0.m>) (j0.q.d_2) new BackAction(completion);
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new BackAction(completion);
             }
         }
-        f.u.a.z.i.C1(f.u.a.z.i.d(q0_2.a()), null, null, new BackAction(null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BackAction(null));
         // Re-enabling is posted $delayMillis after the launch, not after goBack finishes, so the
         // window is fixed (500 ms as set by AuthenticationPage).
         if (this.$guardClicks) {

@@ -9,7 +9,7 @@ import app.chat.session.ChatUtilsKt;
 import app.login.LoginManager;
 import app.router.Router2;
 import app.util.AppUtils;
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +46,7 @@ public final class HeightClickListener implements View.OnClickListener {
             this.$this_clickWithTrigger.setClickable(false);
         }
         // The job runs asynchronously, so onClick returns before the picker opens.
-        AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new HeightPickerJob(null), 3, null);
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new HeightPickerJob(null), 3, null);
         if (this.$onlyOneTime$inlined) {
             // re-enable the view once the trigger delay has passed
             this.$this_clickWithTrigger.postDelayed(new Runnable() {
@@ -59,7 +59,7 @@ public final class HeightClickListener implements View.OnClickListener {
     }
 
     @DebugMetadata(c = "com.example.android.surface.home.mine.EditProfilePage$initBasicInfoClick$$inlined$OnClick$3$1", f = "EditProfilePage.kt", l = {}, m = "invokeSuspend")
-    final class HeightPickerJob extends SuspendLambda implements Function2 {
+    final class HeightPickerJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
         HeightPickerJob(Continuation continuation) {
             super(2, continuation);
@@ -72,7 +72,7 @@ public final class HeightClickListener implements View.OnClickListener {
 
         @Override
         public final Object invoke(Object obj, Object completion) {
-            return ((HeightPickerJob) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((HeightPickerJob) (kotlin.coroutines.Continuation) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override

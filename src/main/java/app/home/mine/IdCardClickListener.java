@@ -9,7 +9,7 @@ import app.client.mobile.common.profile.UserViewModel;
 
 import framework.core.common.extensions.router.navigation.RouterNavigation;
 
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the id-card row. It uses the same guarded-click pattern as BackClickListener,
@@ -36,50 +36,50 @@ public final class IdCardClickListener implements View.OnClickListener {
             this.$target.setClickable(false);
         }
         // Opens real-name authentication unless a review is already pending
-        @j0.q.k.a.e(c = "com.talnomex.android.surface.home.mine.AuthenticationPage$onViewCreated$$inlined$OnClick$2$1", f = "AuthenticationPage.kt", l = {}, m = "invokeSuspend")
-        final class IdCardAction extends j0.q.k.a.h_2 implements j0.t.c.p {
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.surface.home.mine.AuthenticationPage$onViewCreated$$inlined$OnClick$2$1", f = "AuthenticationPage.kt", l = {}, m = "invokeSuspend")
+        final class IdCardAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
-                f.u.a.z.i.i3(result);
+            public final Object invokeSuspend(Object result) {
+                kotlin.ResultKt.throwOnFailure(result);
                 IdCardClickListener listener = IdCardClickListener.this;
                 // Reads authStatus at tap time, not the value the row was drawn with.
-                AuthStatusInfo info = ((UserViewModel) listener.$this_onViewCreated.authViewModel$delegate.getValue()).authStatus.d();
+                AuthStatusInfo info = ((UserViewModel) listener.$this_onViewCreated.authViewModel$delegate.getValue()).authStatus.getValue();
                 AuthItemInfo realName;
                 // Navigates when the status is unknown, realName is missing, or it is not pending.
                 // Verified and rejected both navigate; only pending does nothing.
                 if (info == null || (realName = info.realName) == null || !realName.isPending()) {
                     RouterNavigation.navigate(IdCardClickListener.this.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
                 }
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object scope, Object continuation) {
-                j0.q.d_2 completion = (j0.q.d_2) continuation;
-                j0.t.d.k.e(completion, "completion");
+            public final Object invoke(Object scope, Object continuation) {
+                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                 IdCardClickListener listener = IdCardClickListener.this;
                 completion.getContext();
-                f.u.a.z.i.i3(j0.m.a);
-                AuthStatusInfo info = ((UserViewModel) listener.$this_onViewCreated.authViewModel$delegate.getValue()).authStatus.d();
+                kotlin.ResultKt.throwOnFailure(kotlin.Unit.INSTANCE);
+                AuthStatusInfo info = ((UserViewModel) listener.$this_onViewCreated.authViewModel$delegate.getValue()).authStatus.getValue();
                 AuthItemInfo realName;
-                // Same rule as in m. Change both together so direct and resumed runs agree.
+                // Same rule as in invokeSuspend. Change both together so direct and resumed runs agree.
                 if (info == null || (realName = info.realName) == null || !realName.isPending()) {
                     RouterNavigation.navigate(listener.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
                 }
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
-            public IdCardAction(j0.q.d_2 completion) {
+            public IdCardAction(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-                j0.t.d.k.e(completion, "completion");
-                return (j0.q.d_2<j0.m>) (j0.q.d_2) new IdCardAction(completion);
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new IdCardAction(completion);
             }
         }
-        f.u.a.z.i.C1(f.u.a.z.i.d(q0_2.a()), null, null, new IdCardAction(null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new IdCardAction(null));
         // The target becomes clickable again $delayMillis after the tap, whether or not navigation
         // happened.
         if (this.$guardClicks) {

@@ -9,7 +9,7 @@ import app.client.mobile.common.profile.UserViewModel;
 
 import framework.core.common.extensions.router.navigation.RouterNavigation;
 
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the immortal row. It uses the same guarded-click pattern as BackClickListener.
@@ -35,51 +35,51 @@ public final class ImmortalClickListener implements View.OnClickListener {
             this.$target.setClickable(false);
         }
         // Opens real-name authentication unless a review is already pending
-        @j0.q.k.a.e(c = "com.talnomex.android.surface.home.mine.AuthenticationPage$onViewCreated$$inlined$OnClick$3$1", f = "AuthenticationPage.kt", l = {}, m = "invokeSuspend")
-        final class ImmortalAction extends j0.q.k.a.h_2 implements j0.t.c.p {
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.surface.home.mine.AuthenticationPage$onViewCreated$$inlined$OnClick$3$1", f = "AuthenticationPage.kt", l = {}, m = "invokeSuspend")
+        final class ImmortalAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
-                f.u.a.z.i.i3(result);
+            public final Object invokeSuspend(Object result) {
+                kotlin.ResultKt.throwOnFailure(result);
                 ImmortalClickListener listener = ImmortalClickListener.this;
                 // Reads authStatus at tap time. It checks realName, not a separate item, matching
                 // how the observer draws this row.
-                AuthStatusInfo info = ((UserViewModel) listener.$this_onViewCreated.authViewModel$delegate.getValue()).authStatus.d();
+                AuthStatusInfo info = ((UserViewModel) listener.$this_onViewCreated.authViewModel$delegate.getValue()).authStatus.getValue();
                 AuthItemInfo realName;
                 // Opens "realNameAuth", the same route as the id-card row. It navigates unless
                 // realName is known and pending.
                 if (info == null || (realName = info.realName) == null || !realName.isPending()) {
                     RouterNavigation.navigate(ImmortalClickListener.this.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
                 }
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object scope, Object continuation) {
-                j0.q.d_2 completion = (j0.q.d_2) continuation;
-                j0.t.d.k.e(completion, "completion");
+            public final Object invoke(Object scope, Object continuation) {
+                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                 ImmortalClickListener listener = ImmortalClickListener.this;
                 completion.getContext();
-                f.u.a.z.i.i3(j0.m.a);
-                AuthStatusInfo info = ((UserViewModel) listener.$this_onViewCreated.authViewModel$delegate.getValue()).authStatus.d();
+                kotlin.ResultKt.throwOnFailure(kotlin.Unit.INSTANCE);
+                AuthStatusInfo info = ((UserViewModel) listener.$this_onViewCreated.authViewModel$delegate.getValue()).authStatus.getValue();
                 AuthItemInfo realName;
-                // Same rule as in m. Change both together so direct and resumed runs agree.
+                // Same rule as in invokeSuspend. Change both together so direct and resumed runs agree.
                 if (info == null || (realName = info.realName) == null || !realName.isPending()) {
                     RouterNavigation.navigate(listener.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
                 }
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
-            public ImmortalAction(j0.q.d_2 completion) {
+            public ImmortalAction(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-                j0.t.d.k.e(completion, "completion");
-                return (j0.q.d_2<j0.m>) (j0.q.d_2) new ImmortalAction(completion);
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ImmortalAction(completion);
             }
         }
-        f.u.a.z.i.C1(f.u.a.z.i.d(q0_2.a()), null, null, new ImmortalAction(null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ImmortalAction(null));
         // The target becomes clickable again $delayMillis after the tap, whether or not navigation
         // happened.
         if (this.$guardClicks) {

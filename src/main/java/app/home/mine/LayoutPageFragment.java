@@ -25,7 +25,7 @@ public final class LayoutPageFragment extends IconPageFragment {
     }
 
     /**
-     * Views are cached by id. Nothing is cached before G exists, and a null result is looked up
+     * Views are cached by id. Nothing is cached before the view exists, and a null result is looked up
      * again on the next call.
      */
     @Override
@@ -35,7 +35,7 @@ public final class LayoutPageFragment extends IconPageFragment {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.G;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -59,9 +59,9 @@ public final class LayoutPageFragment extends IconPageFragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
-        // Cached views are dropped after super.P0() so later lookups go back to G.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views are dropped after super.onDestroyView() so later lookups go back to getView().
         _$_clearFindViewByIdCache();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.ViewFlipper
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -30,15 +31,30 @@ import app.util.showFailure
 import app.util.toast
 import com.bumptech.glide.Glide
 import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.talnomex.android.core.AdsItem
 import com.talnomex.android.core.Me
-import kotlinx.android.synthetic.main.fragment_mine.*
 import kotlinx.coroutines.launch
 import pub.fury.im.common.error.ApiFailure
 
 class MineFragment : BaseFragment2() {
     override val layoutId: Int = R.layout.fragment_mine
+
+    // Views of fragment_mine, looked up in the current view (all uses run while it exists).
+    private val viewflipper: ViewFlipper get() = requireView().findViewById(com.talnomex.android.R.id.viewflipper)
+    private val banner: View get() = requireView().findViewById(com.talnomex.android.R.id.banner)
+    private val line_entries: ViewGroup get() = requireView().findViewById(com.talnomex.android.R.id.line_entries)
+    private val vipContainer: View get() = requireView().findViewById(com.talnomex.android.R.id.vipContainer)
+    private val refresher: SmartRefreshLayout get() = requireView().findViewById(com.talnomex.android.R.id.refresher)
+    private val btn_vip_open: View get() = requireView().findViewById(com.talnomex.android.R.id.btn_vip_open)
+    private val btn_vip_free: View get() = requireView().findViewById(com.talnomex.android.R.id.btn_vip_free)
+    private val tv_edit: View get() = requireView().findViewById(com.talnomex.android.R.id.tv_edit)
+    private val ic_me_header: ImageView get() = requireView().findViewById(com.talnomex.android.R.id.ic_me_header)
+    private val tv_name: TextView get() = requireView().findViewById(com.talnomex.android.R.id.tv_name)
+    private val iv_vip: View get() = requireView().findViewById(com.talnomex.android.R.id.iv_vip)
+    private val iv_authentication: View get() = requireView().findViewById(com.talnomex.android.R.id.iv_authentication)
+    private val iv_idcard: View get() = requireView().findViewById(com.talnomex.android.R.id.iv_idcard)
 
     // 使用activityViewModels获取与Activity共享的ViewModel实例
     private val viewModel: UserViewModel by activityViewModels()
@@ -240,7 +256,7 @@ class MineFragment : BaseFragment2() {
 
         viewModel.userInfo.observe(viewLifecycleOwner) { userInfo ->
             userInfo?.let {
-                Glide.with(ic_me_header).load(userInfo.avatar).e().into(ic_me_header)
+                Glide.with(ic_me_header).load(userInfo.avatar).circleCrop().into(ic_me_header)
                 tv_name.text = userInfo.nickname
                 iv_vip.isVisible = userInfo.isVip
                 iv_authentication.isVisible = userInfo.isAuthenticated

@@ -8,7 +8,7 @@ import app.AppResourceIds;
 import app.chat.session.ChatUtilsKt;
 import app.router.Router2;
 import app.util.AppUtils;
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +46,7 @@ public final class NicknameClickListener implements View.OnClickListener {
             this.$this_clickWithTrigger.setClickable(false);
         }
         // The job runs asynchronously, so onClick returns before the editor route opens.
-        AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new NicknameSaveJob(null), 3, null);
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new NicknameSaveJob(null), 3, null);
         if (this.$onlyOneTime$inlined) {
             // re-enable the view once the trigger delay has passed
             this.$this_clickWithTrigger.postDelayed(new Runnable() {
@@ -59,7 +59,7 @@ public final class NicknameClickListener implements View.OnClickListener {
     }
 
     @DebugMetadata(c = "com.example.android.surface.home.mine.EditProfilePage$initBasicInfoClick$$inlined$OnClick$1$1", f = "EditProfilePage.kt", l = {}, m = "invokeSuspend")
-    final class NicknameSaveJob extends SuspendLambda implements Function2 {
+    final class NicknameSaveJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
         NicknameSaveJob(Continuation continuation) {
             super(2, continuation);
@@ -72,7 +72,7 @@ public final class NicknameClickListener implements View.OnClickListener {
 
         @Override
         public final Object invoke(Object obj, Object completion) {
-            return ((NicknameSaveJob) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((NicknameSaveJob) (kotlin.coroutines.Continuation) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override

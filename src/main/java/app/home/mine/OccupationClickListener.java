@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import app.chat.session.ChatUtilsKt;
 import app.util.AppUtils;
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -41,7 +41,7 @@ public final class OccupationClickListener implements View.OnClickListener {
             this.$this_clickWithTrigger.setClickable(false);
         }
         // The job runs asynchronously, so onClick returns before the selector opens.
-        AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new OccupationPickerJob(null), 3, null);
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new OccupationPickerJob(null), 3, null);
         if (this.$onlyOneTime$inlined) {
             // re-enable the view once the trigger delay has passed
             this.$this_clickWithTrigger.postDelayed(new Runnable() {
@@ -54,7 +54,7 @@ public final class OccupationClickListener implements View.OnClickListener {
     }
 
     @DebugMetadata(c = "com.example.android.surface.home.mine.EditProfilePage$initBasicInfoClick$$inlined$OnClick$6$1", f = "EditProfilePage.kt", l = {}, m = "invokeSuspend")
-    final class OccupationPickerJob extends SuspendLambda implements Function2 {
+    final class OccupationPickerJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
         OccupationPickerJob(Continuation continuation) {
             super(2, continuation);
@@ -67,7 +67,7 @@ public final class OccupationClickListener implements View.OnClickListener {
 
         @Override
         public final Object invoke(Object obj, Object completion) {
-            return ((OccupationPickerJob) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((OccupationPickerJob) (kotlin.coroutines.Continuation) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override

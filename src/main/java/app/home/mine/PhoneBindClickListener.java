@@ -4,7 +4,7 @@ import android.view.View;
 
 import framework.core.common.extensions.router.navigation.RouterNavigation;
 
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the phone row. It uses the same guarded-click pattern as BackClickListener.
@@ -35,11 +35,11 @@ public final class PhoneBindClickListener implements View.OnClickListener {
             this.$target.setClickable(false);
         }
         // Opens phone binding only while no phone is bound
-        @j0.q.k.a.e(c = "com.talnomex.android.surface.home.mine.AuthenticationPage$onViewCreated$$inlined$OnClick$4$1", f = "AuthenticationPage.kt", l = {}, m = "invokeSuspend")
-        final class PhoneBindAction extends j0.q.k.a.h_2 implements j0.t.c.p {
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.talnomex.android.surface.home.mine.AuthenticationPage$onViewCreated$$inlined$OnClick$4$1", f = "AuthenticationPage.kt", l = {}, m = "invokeSuspend")
+        final class PhoneBindAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
-                f.u.a.z.i.i3(result);
+            public final Object invokeSuspend(Object result) {
+                kotlin.ResultKt.throwOnFailure(result);
                 PhoneBindClickListener listener = PhoneBindClickListener.this;
                 // Navigates to "bindmobileA" only while unbound. A tap on a bound phone does
                 // nothing beyond the click guard.
@@ -48,34 +48,34 @@ public final class PhoneBindClickListener implements View.OnClickListener {
                     // get from getRouter.
                     RouterNavigation.navigate(AuthenticationPage.getHostActivity(listener.$this_onViewCreated), "bindmobileA", null, null, null, 14, null);
                 }
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object scope, Object continuation) {
-                j0.q.d_2 completion = (j0.q.d_2) continuation;
-                j0.t.d.k.e(completion, "completion");
+            public final Object invoke(Object scope, Object continuation) {
+                kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                 PhoneBindClickListener listener = PhoneBindClickListener.this;
                 completion.getContext();
-                f.u.a.z.i.i3(j0.m.a);
-                // Same rule as in m. Change both together so direct and resumed runs agree.
+                kotlin.ResultKt.throwOnFailure(kotlin.Unit.INSTANCE);
+                // Same rule as in invokeSuspend. Change both together so direct and resumed runs agree.
                 if (!listener.$isPhoneBound) {
                     RouterNavigation.navigate(AuthenticationPage.getHostActivity(listener.$this_onViewCreated), "bindmobileA", null, null, null, 14, null);
                 }
-                return j0.m.a;
+                return kotlin.Unit.INSTANCE;
             }
 
-            public PhoneBindAction(j0.q.d_2 completion) {
+            public PhoneBindAction(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-                j0.t.d.k.e(completion, "completion");
-                return (j0.q.d_2<j0.m>) (j0.q.d_2) new PhoneBindAction(completion);
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new PhoneBindAction(completion);
             }
         }
-        f.u.a.z.i.C1(f.u.a.z.i.d(q0_2.a()), null, null, new PhoneBindAction(null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PhoneBindAction(null));
         // The target becomes clickable again $delayMillis after the tap, whether or not navigation
         // happened.
         if (this.$guardClicks) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.util.AppUtils;
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -36,7 +36,7 @@ public final class PlaceholderClickListener implements View.OnClickListener {
             this.$this_clickWithTrigger.setClickable(false);
         }
         // The job runs asynchronously, so onClick returns at once.
-        AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new PlaceholderJob(null), 3, null);
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new PlaceholderJob(null), 3, null);
         if (this.$onlyOneTime$inlined) {
             // re-enable the view once the trigger delay has passed
             this.$this_clickWithTrigger.postDelayed(new Runnable() {
@@ -49,7 +49,7 @@ public final class PlaceholderClickListener implements View.OnClickListener {
     }
 
     @DebugMetadata(c = "com.example.android.surface.home.mine.EditProfilePage$initBasicInfoClick$$inlined$OnClick$5$1", f = "EditProfilePage.kt", l = {}, m = "invokeSuspend")
-    final class PlaceholderJob extends SuspendLambda implements Function2 {
+    final class PlaceholderJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
         PlaceholderJob(Continuation continuation) {
             super(2, continuation);
@@ -62,7 +62,7 @@ public final class PlaceholderClickListener implements View.OnClickListener {
 
         @Override
         public final Object invoke(Object obj, Object completion) {
-            return ((PlaceholderJob) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((PlaceholderJob) (kotlin.coroutines.Continuation) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override

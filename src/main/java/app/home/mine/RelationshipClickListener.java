@@ -8,7 +8,7 @@ import app.R;
 import app.chat.session.ChatUtilsKt;
 import app.router.Router2;
 import app.util.AppUtils;
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class RelationshipClickListener implements View.OnClickListener {
             this.$this_clickWithTrigger.setClickable(false);
         }
         // The job runs asynchronously, so onClick returns before the picker opens.
-        AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new RelationshipPickerJob(null), 3, null);
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new RelationshipPickerJob(null), 3, null);
         if (this.$onlyOneTime$inlined) {
             // re-enable the view once the trigger delay has passed
             this.$this_clickWithTrigger.postDelayed(new Runnable() {
@@ -58,7 +58,7 @@ public final class RelationshipClickListener implements View.OnClickListener {
     }
 
     @DebugMetadata(c = "com.example.android.surface.home.mine.EditProfilePage$initBasicInfoClick$$inlined$OnClick$7$1", f = "EditProfilePage.kt", l = {}, m = "invokeSuspend")
-    final class RelationshipPickerJob extends SuspendLambda implements Function2 {
+    final class RelationshipPickerJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
         RelationshipPickerJob(Continuation continuation) {
             super(2, continuation);
@@ -71,7 +71,7 @@ public final class RelationshipClickListener implements View.OnClickListener {
 
         @Override
         public final Object invoke(Object obj, Object completion) {
-            return ((RelationshipPickerJob) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            return ((RelationshipPickerJob) (kotlin.coroutines.Continuation) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override

@@ -18,6 +18,7 @@ import app.util.AppUtils;
 import app.display.metrics.units.DimensionUtils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.talnomex.android.features.match.HeaderItemModel;
 import com.talnomex.android.surface.home.makefirend.RecommendPage;
 import com.talnomex.android.surface.home.makefirend.VoiceMakeFriendPage;
@@ -25,10 +26,10 @@ import com.talnomex.android.surface.home.makefirend.VoiceMakeFriendPage;
 import core.base.ui.page.Router2;
 import core.base.ui.page.fragment.BaseFragment2;
 
-import d0.p.y;
+import androidx.lifecycle.Observer;
 
-import j0.t.d.k;
-import j0.z.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -36,7 +37,7 @@ import java.util.List;
 
 public final class MakeFriendPage extends BaseFragment2 {
     public final int layoutId = 2131558944;
-    public f.m.a.b.l0.d_2 tabLayoutMediator;
+    public TabLayoutMediator tabLayoutMediator;
     public HashMap viewCache;
 
     public static final Router2 viewModelOf(MakeFriendPage $receiver) {
@@ -60,7 +61,7 @@ public final class MakeFriendPage extends BaseFragment2 {
         if (view == null) {
             // Without a root view nothing is cached, so a later call after the view exists still
             // finds it.
-            View rootView = this.G;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -71,37 +72,37 @@ public final class MakeFriendPage extends BaseFragment2 {
     }
 
     @Override
-    public void P0() {
-        f.m.a.b.l0.d_2 mediator = this.tabLayoutMediator;
+    public void onDestroyView() {
+        TabLayoutMediator mediator = this.tabLayoutMediator;
         if (mediator != null) {
-            mediator.b();
+            mediator.detach();
         }
         this.tabLayoutMediator = null;
         ViewPager2 viewPager2 = (ViewPager2) findCachedView(AppResourceIds.contentViewPager);
         if (viewPager2 != null) {
             viewPager2.setAdapter(null);
         }
-        super.P0();
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        k.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         View view2 = (TextView) findCachedView(AppResourceIds.report);
         if (view2 != null) {
             view2.setOnClickListener(new ReportClickListener(view2, true, view2, 500L, this));
         }
         OdinLayoutConfig config = OdinLayoutConfig.INSTANCE;
-        // Observed with the v0() owner, so each new list rebuilds the header row.
-        OdinLayoutConfig.headerItems.e(v0(), new y() {
+        // Observed with the getViewLifecycleOwner() owner, so each new list rebuilds the header row.
+        OdinLayoutConfig.headerItems.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List list = (List) o;
                 View container = (LinearLayout) MakeFriendPage.this.findCachedView(AppResourceIds.topTabsContainer);
-                k.d(container, "topTabsContainer");
-                k.d(list, "it");
+                Intrinsics.checkNotNullExpressionValue(container, "topTabsContainer");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 // An empty list hides the container (8 is GONE) and leaves its old children in
                 // place.
                 container.setVisibility(!list.isEmpty() ? 0 : 8);
@@ -128,7 +129,7 @@ public final class MakeFriendPage extends BaseFragment2 {
                             throw null;
                         }
                         HeaderItemModel model = (HeaderItemModel) next;
-                        View itemView = LayoutInflater.from(page.Y())
+                        View itemView = LayoutInflater.from(page.getContext())
                                 .inflate(2131558676, (LinearLayout) page.findCachedView(AppResourceIds.topTabsContainer), false);
                         ImageView iconView = (ImageView) itemView.findViewById(2131362503);
                         TextView titleView = (TextView) itemView.findViewById(2131363271);
@@ -136,17 +137,17 @@ public final class MakeFriendPage extends BaseFragment2 {
                         View itemRootView = itemView.findViewById(2131362446);
                         View matchingText = (TextView) itemView.findViewById(2131362642);
                         // Marks the entry whose match mode is currently running
-                        if (j.c(model.type, "voice", false, 2) && matchMode == 1) {
-                            k.d(matchingText, "matchingText");
+                        if (StringsKt.contains(model.type, "voice", false) && matchMode == 1) {
+                            Intrinsics.checkNotNullExpressionValue(matchingText, "matchingText");
                             matchingText.setVisibility(0);
-                        } else if (j.c(model.type, "video", false, 2) && matchMode == 3) {
-                            k.d(matchingText, "matchingText");
+                        } else if (StringsKt.contains(model.type, "video", false) && matchMode == 3) {
+                            Intrinsics.checkNotNullExpressionValue(matchingText, "matchingText");
                             matchingText.setVisibility(0);
                         } else {
-                            k.d(matchingText, "matchingText");
+                            Intrinsics.checkNotNullExpressionValue(matchingText, "matchingText");
                             matchingText.setVisibility(8);
                         }
-                        AppUtils.glide(iconView).w(model.iconUrl).X().N(iconView);
+                        AppUtils.glide(iconView).load(model.iconUrl).fitCenter().into(iconView);
                         titleView.setText(model.title);
                         String title = model.title;
                         // A null or empty title is hidden rather than shown blank.
@@ -156,7 +157,7 @@ public final class MakeFriendPage extends BaseFragment2 {
                         titleView.setTextColor(AppUtils.parseColorOr(model.titleColor, "#000000"));
                         subtitleView.setText(model.subtitle);
                         subtitleView.setTextColor(AppUtils.parseColorOr(model.subtitleColor, "#999999"));
-                        k.d(itemView, "view");
+                        Intrinsics.checkNotNullExpressionValue(itemView, "view");
                         // Each item gets weight 1, so items share the container equally. The 4 dp
                         // margins on every side put 8 dp between neighbours.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1.0F);
@@ -169,7 +170,7 @@ public final class MakeFriendPage extends BaseFragment2 {
                                     new HeaderItemClickListener(itemRootView, true, itemRootView, 500L, model, page, matchMode));
                         }
                         if (model.tag.length() > 0) {
-                            k.d(itemRootView, "itemRootView");
+                            Intrinsics.checkNotNullExpressionValue(itemRootView, "itemRootView");
                             itemRootView.setTag(model.tag);
                         }
                         LinearLayout tabsContainer = (LinearLayout) page.findCachedView(AppResourceIds.topTabsContainer);
@@ -195,25 +196,25 @@ public final class MakeFriendPage extends BaseFragment2 {
             }
         };
         ViewPager2 viewPager2 = (ViewPager2) findCachedView(AppResourceIds.contentViewPager);
-        k.d(viewPager2, "contentViewPager");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "contentViewPager");
         viewPager2.setAdapter(adapter);
         // Any earlier mediator is detached before a new one is built, so two mediators never drive
         // the same tabs.
-        f.m.a.b.l0.d_2 mediator = this.tabLayoutMediator;
+        TabLayoutMediator mediator = this.tabLayoutMediator;
         if (mediator != null) {
-            mediator.b();
+            mediator.detach();
         }
-        this.tabLayoutMediator = new f.m.a.b.l0.d_2((TabLayout) findCachedView(AppResourceIds.tabLayout), (ViewPager2) findCachedView(AppResourceIds.contentViewPager), new f.m.a.b.l0.d_2.b() {
+        this.tabLayoutMediator = new TabLayoutMediator((TabLayout) findCachedView(AppResourceIds.tabLayout), (ViewPager2) findCachedView(AppResourceIds.contentViewPager), new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public final void a(TabLayout.g tab, int position) {
-                k.e(tab, "tab");
-                tab.a(MakeFriendPage.this.t0(adapter.getTabTitle(position)));
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
+                Intrinsics.checkNotNullParameter(tab, "tab");
+                tab.setText(MakeFriendPage.this.getString(adapter.getTabTitle(position)));
             }
         });
-        // The adapter is already set, so a() can attach and build one tab per page.
-        f.m.a.b.l0.d_2 newMediator = this.tabLayoutMediator;
+        // The adapter is already set, so attach() can attach and build one tab per page.
+        TabLayoutMediator newMediator = this.tabLayoutMediator;
         if (newMediator != null) {
-            newMediator.a();
+            newMediator.attach();
         }
     }
 

@@ -2,54 +2,54 @@ package app.home.recommend;
 
 import android.view.ViewParent;
 
-import f.b.a.f0_2;
-import f.b.a.h0_2;
-import f.b.a.i0_2;
-import f.b.a.j0_2;
-import f.b.a.n;
-import f.b.a.q;
-import f.b.a.s;
-import f.b.a.u;
-import f.b.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * A concrete model that adds listener slots and value-based equality over every displayed field
  * and callback.
  */
 public class RecommendEpoxyModel extends RecommendModelBase
-  implements v, RecommendMarker {
+  implements GeneratedModel, RecommendMarker {
   /**
    * In equals and hashCode these four listeners count only by whether they are set, not by which
    * instance is set.
    */
-  public f0_2<RecommendEpoxyModel, VoiceFriendHolder> boundListener;
-  public h0_2<RecommendEpoxyModel, VoiceFriendHolder> unboundListener;
-  public j0_2<RecommendEpoxyModel, VoiceFriendHolder> visibilityChangedListener;
-  public i0_2<RecommendEpoxyModel, VoiceFriendHolder> visibilityStateChangedListener;
+  public OnModelBoundListener<RecommendEpoxyModel, VoiceFriendHolder> boundListener;
+  public OnModelUnboundListener<RecommendEpoxyModel, VoiceFriendHolder> unboundListener;
+  public OnModelVisibilityStateChangedListener<RecommendEpoxyModel, VoiceFriendHolder> visibilityChangedListener;
+  public OnModelVisibilityChangedListener<RecommendEpoxyModel, VoiceFriendHolder> visibilityStateChangedListener;
 
   @Override
-  public q d0(ViewParent viewParent) {
+  public VoiceFriendHolder createNewHolder(ViewParent viewParent) {
     // Every call creates a new holder, and viewParent is not used.
     return new VoiceFriendHolder();
   }
 
   @Override
-  public s S(long id) {
+  public EpoxyModel id(long id) {
     // Returns this so calls can be chained.
-    super.S(id);
+    super.id(id);
     return this;
   }
 
   public RecommendMarker withNumbers(Number[] numbers) {
-    // Passes the numbers to super.U and returns this model.
-    super.U(numbers);
+    // Passes the numbers to super.id and returns this model.
+    super.id(numbers);
     return this;
   }
 
   @Override
-  public void L(n epoxyController) {
-    epoxyController.addInternal(this);
-    M(epoxyController);
+  public void addTo(EpoxyController epoxyController) {
+    super.addTo(epoxyController);
+    addWithDebugValidation(epoxyController);
   }
 
   /**
@@ -57,14 +57,10 @@ public class RecommendEpoxyModel extends RecommendModelBase
    * ClassCastException.
    */
   @Override
-  public void a0(q iHolderclass) {
+  public void unbind(VoiceFriendHolder iHolderclass) {
     VoiceFriendHolder holder = (VoiceFriendHolder) iHolderclass;
   }
 
-  @Override
-  public void a0(Object iHolderclass) {
-    VoiceFriendHolder holder = (VoiceFriendHolder) iHolderclass;
-  }
 
   @Override
   public boolean equals(Object o) {
@@ -165,17 +161,17 @@ public class RecommendEpoxyModel extends RecommendModelBase
   }
 
   @Override
-  public void q(Object iHolderclass, int packedAdapterPositions) {
+  public void handlePostBind(Object iHolderclass, int packedAdapterPositions) {
     VoiceFriendHolder holder = (VoiceFriendHolder) iHolderclass;
-    // The holder cast runs first, so a foreign holder throws ClassCastException before b0 is
+    // The holder cast runs first, so a foreign holder throws ClassCastException before validateStateHasNotChangedSinceAdded is
     // reached.
-    b0("The model was changed during the bind call.", packedAdapterPositions);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", packedAdapterPositions);
   }
 
   @Override
-  public void I( u boundupds, Object iHolderclass, int packedAdapterPositions) {
-    // As in q, the cast comes before b0 is called with the positions.
+  public void handlePreBind( EpoxyViewHolder boundupds, Object iHolderclass, int packedAdapterPositions) {
+    // As in handlePostBind, the cast comes before validateStateHasNotChangedSinceAdded is called with the positions.
     VoiceFriendHolder holder = (VoiceFriendHolder) iHolderclass;
-    b0("The model was changed between being added to the controller and being bound.", packedAdapterPositions);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", packedAdapterPositions);
   }
 }

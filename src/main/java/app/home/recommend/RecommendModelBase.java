@@ -9,15 +9,15 @@ import android.widget.ImageView;
 
 import app.util.AppUtils;
 
-import f.b.a.t;
-import f.g.a.p.x.c.a0;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import j0.m;
-import j0.t.c.a;
-import j0.t.c.p;
-import j0.t.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +28,7 @@ import pub.fury.im.features.user.PhotoInfo;
  * Holds the profile data of one recommended user and binds it onto a VoiceFriendHolder. All fields
  * are public and are read again at each bind or click.
  */
-public abstract class RecommendModelBase extends t<VoiceFriendHolder>{
+public abstract class RecommendModelBase extends EpoxyModelWithHolder<VoiceFriendHolder>{
     public long userId;
     public int voiceTime;
     public boolean voicePlaying;
@@ -48,19 +48,19 @@ public abstract class RecommendModelBase extends t<VoiceFriendHolder>{
     public boolean onlineStatus;
     public boolean chatBtnShowStatus;
 
-    public a<m> letterClickAction;
-    public a<m> sayHiClickAction;
-    public a<m> rootClickAction;
-    public a<m> voiceClickAction;
+    public Function0<Unit> letterClickAction;
+    public Function0<Unit> sayHiClickAction;
+    public Function0<Unit> rootClickAction;
+    public Function0<Unit> voiceClickAction;
 
     /**
      * Every view gets both its shown and hidden state set here, along with its text and click
      * listener, so a holder bound earlier with other data keeps nothing from it.
      */
     @Override
-    public void N(VoiceFriendHolder holder) {
+    public void bind(VoiceFriendHolder holder) {
         ImageView avatarImageView = holder.getAvatarImageView();
-        AppUtils.findViewBinding(avatarImageView).w(avatarUrl).d0(new f.g.a.p.x.c.i(), new a0(f.f.a.d.c.a(8))).N(avatarImageView);
+        AppUtils.findViewBinding(avatarImageView).load(avatarUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.SizeUtils.dp2px(8))).into(avatarImageView);
         holder.getNicknameTextView().setText(nickname);
         holder.getHumanAuthStatusIcon().setVisibility(humanAuthStatus ? VISIBLE : GONE);
         holder.getRealNameAuthStatusIcon().setVisibility(realNameAuthStatus?VISIBLE:GONE);
@@ -91,9 +91,9 @@ public abstract class RecommendModelBase extends t<VoiceFriendHolder>{
             // voiceClickAction later takes effect without a rebind. A null action makes the click
             // do nothing.
             holder.getVoicePlayerView().setOnClickListener((v)-> {
-                    a<m> action = voiceClickAction;
+                    Function0<Unit> action = voiceClickAction;
                     if (action != null) {
-                        m result = action.b();
+                        Unit result = action.invoke();
                     }
             });
 
@@ -127,12 +127,12 @@ public abstract class RecommendModelBase extends t<VoiceFriendHolder>{
 
             ImageView imageView = (ImageView)item;
             // A null list or no smallUrl for this index gives null, which hides the slot.
-            String smallUrl = photos != null && j0.o.f_2.k(photos, index)!= null ? j0.o.f_2.k(photos, index).smallUrl: null;
+            String smallUrl = photos != null && kotlin.collections.CollectionsKt.getOrNull(photos, index)!= null ? kotlin.collections.CollectionsKt.getOrNull(photos, index).smallUrl: null;
             // A slot is shown only when its URL passes both checks. Otherwise it is hidden, so it
             // never keeps a photo from an earlier bind.
-            if ((smallUrl != null) && !j0.z.j.p(smallUrl)) {
+            if ((smallUrl != null) && !kotlin.text.StringsKt.isBlank(smallUrl)) {
                     imageView.setVisibility(VISIBLE);
-                    k.d(AppUtils.findViewBinding(imageView).w(smallUrl).d0(new f.g.a.p.x.c.i(), new a0(f.f.a.d.c.a(4))).N(imageView), "G.with(imageView)\n      …         .into(imageView)");
+                    Intrinsics.checkNotNullExpressionValue(AppUtils.findViewBinding(imageView).load(smallUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.SizeUtils.dp2px(4))).into(imageView), "G.with(imageView)\n      …         .into(imageView)");
             } else {
                 imageView.setVisibility(GONE);
             }
@@ -153,50 +153,50 @@ public abstract class RecommendModelBase extends t<VoiceFriendHolder>{
                     }
 
                     // The action field is read when the job runs, not when the tap happens. A null
-                    // action does nothing. Both m and y invoke the action, so a change to one must
+                    // action does nothing. Both invokeSuspend and invoke run the action, so a change to one must
                     // be made in the other as well.
-                    final class SayHiClickJob extends j0.q.k.a.h_2 implements p {
+                    final class SayHiClickJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
                             public final Object m(Object result) {
                                 AppUtils.throwOnFailure(result);
                                 Button button = sayHiClickTarget;
-                                a<m> action = sayHiClickAction;
+                                Function0<Unit> action = sayHiClickAction;
                                 if (action != null) {
-                                    m invokeResult = action.b();
+                                    Unit invokeResult = action.invoke();
                                 }
 
-                                return m.a;
+                                return Unit.INSTANCE;
                             }
 
-                            public final j0.q.d_2<m> k(Object value, j0.q.d_2<?> completion) {
-                                k.e(completion, "completion");
+                            public final kotlin.coroutines.Continuation<Unit> k(Object value, kotlin.coroutines.Continuation<?> completion) {
+                                Intrinsics.checkNotNullParameter(completion, "completion");
                                 // Each call makes a new job bound to the given completion. The
                                 // instance built in onClick is created with a null completion.
                                 SayHiClickJob continuation = new SayHiClickJob(completion);
-                                return (j0.q.d_2<m>) (j0.q.d_2) continuation;
+                                return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) continuation;
                             }
 
                         @Override
-                        public Object y(Object value, Object completion) {
-                            j0.q.d_2 continuation = (j0.q.d_2) completion;
+                        public Object invoke(Object value, Object completion) {
+                            kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
                             continuation.getContext();
-                            AppUtils.throwOnFailure(m.a);
+                            AppUtils.throwOnFailure(Unit.INSTANCE);
                             Button button = sayHiClickTarget;
-                            a<m> action = sayHiClickAction;
+                            Function0<Unit> action = sayHiClickAction;
                             if (action != null) {
-                                m invokeResult = action.b();
+                                Unit invokeResult = action.invoke();
                             }
-                            return m.a;
+                            return Unit.INSTANCE;
                         }
 
-                        SayHiClickJob(j0.q.d_2 completion) {
+                        SayHiClickJob(kotlin.coroutines.Continuation completion) {
                             super(2, completion);
                         }
                     }
 
                     // Each tap starts a new job in a new scope. The 500 ms delay starts counting
                     // once startAsync returns, not when the action finishes.
-                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new SayHiClickJob(null), 3, null);
+                    AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new SayHiClickJob(null), 3, null);
                     if (sayHiThrottle) {
                         sayHiClickTarget.postDelayed(new Runnable() {
                             public final void run() {
@@ -217,44 +217,44 @@ public abstract class RecommendModelBase extends t<VoiceFriendHolder>{
                         letterClickTarget.setClickable(false);
                     }
 
-                    final class LetterClickJob extends j0.q.k.a.h_2 implements p {
+                    final class LetterClickJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
                             public final Object m(Object result) {
                                 AppUtils.throwOnFailure(result);
                                 Button button = letterClickTarget;
-                                a<m> action = RecommendModelBase.this.letterClickAction;
+                                Function0<Unit> action = RecommendModelBase.this.letterClickAction;
                                 if (action != null) {
-                                    m invokeResult = action.b();
+                                    Unit invokeResult = action.invoke();
                                 }
 
-                                return m.a;
+                                return Unit.INSTANCE;
                             }
 
-                            public final j0.q.d_2<m> k(Object value, j0.q.d_2<?> completion) {
-                                k.e(completion, "completion");
+                            public final kotlin.coroutines.Continuation<Unit> k(Object value, kotlin.coroutines.Continuation<?> completion) {
+                                Intrinsics.checkNotNullParameter(completion, "completion");
                                 LetterClickJob continuation = new LetterClickJob(completion);
-                                return (j0.q.d_2<m>) (j0.q.d_2) continuation;
+                                return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) continuation;
                             }
 
                         @Override
-                        public Object y(Object value, Object completion) {
-                            j0.q.d_2 continuation = (j0.q.d_2) completion;
+                        public Object invoke(Object value, Object completion) {
+                            kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
                             continuation.getContext();
-                            AppUtils.throwOnFailure(m.a);
+                            AppUtils.throwOnFailure(Unit.INSTANCE);
                             Button button = letterClickTarget;
-                            a<m> action = RecommendModelBase.this.letterClickAction;
+                            Function0<Unit> action = RecommendModelBase.this.letterClickAction;
                             if (action != null) {
-                                m invokeResult = action.b();
+                                Unit invokeResult = action.invoke();
                             }
-                            return m.a;
+                            return Unit.INSTANCE;
                         }
 
-                        LetterClickJob(j0.q.d_2 completion) {
+                        LetterClickJob(kotlin.coroutines.Continuation completion) {
                             super(2, completion);
                         }
                     }
 
-                    AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new LetterClickJob(null), 3, null);
+                    AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new LetterClickJob(null), 3, null);
                     if (letterThrottle) {
                         letterClickTarget.postDelayed(new Runnable() {
                             public final void run() {
@@ -274,44 +274,44 @@ public abstract class RecommendModelBase extends t<VoiceFriendHolder>{
                     rootView.setClickable(false);
                 }
 
-                final class RootClickJob extends j0.q.k.a.h_2 implements p {
+                final class RootClickJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
                         public final Object m(Object result) {
                             AppUtils.throwOnFailure(result);
                             View view = rootView;
-                            a<m> action = rootClickAction;
+                            Function0<Unit> action = rootClickAction;
                             if (action != null) {
-                                m invokeResult = action.b();
+                                Unit invokeResult = action.invoke();
                             }
 
-                            return m.a;
+                            return Unit.INSTANCE;
                         }
 
-                        public final j0.q.d_2<m> k(Object value, j0.q.d_2<?> completion) {
-                            k.e(completion, "completion");
+                        public final kotlin.coroutines.Continuation<Unit> k(Object value, kotlin.coroutines.Continuation<?> completion) {
+                            Intrinsics.checkNotNullParameter(completion, "completion");
                             RootClickJob continuation = new RootClickJob(completion);
-                            return (j0.q.d_2<m>) (j0.q.d_2) continuation;
+                            return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) continuation;
                         }
 
                      @Override
-                     public Object y(Object value, Object completion) {
-                         j0.q.d_2 continuation = (j0.q.d_2) completion;
+                     public Object invoke(Object value, Object completion) {
+                         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
                          continuation.getContext();
-                         AppUtils.throwOnFailure(m.a);
+                         AppUtils.throwOnFailure(Unit.INSTANCE);
                          View view = rootView;
-                         a<m> action = rootClickAction;
+                         Function0<Unit> action = rootClickAction;
                          if (action != null) {
-                             m invokeResult = action.b();
+                             Unit invokeResult = action.invoke();
                          }
-                         return m.a;
+                         return Unit.INSTANCE;
                      }
 
-                     RootClickJob(j0.q.d_2 completion) {
+                     RootClickJob(kotlin.coroutines.Continuation completion) {
                          super(2, completion);
                      }
                  }
 
-                 AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new RootClickJob(null), 3, null);
+                 AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new RootClickJob(null), 3, null);
                  if (rootThrottle) {
                      rootView.postDelayed(new Runnable() {
                          public final void run() {
@@ -326,7 +326,7 @@ public abstract class RecommendModelBase extends t<VoiceFriendHolder>{
 
     // layout resource of the item
     @Override
-    public int Q() {
+    public int getDefaultLayout() {
         return 2131558720;
     }
 

@@ -7,9 +7,9 @@ import app.util.AppUtils;
 
 import app.chat.session.ChatUtilsKt;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,7 +35,7 @@ public final class ReportClickListener implements View.OnClickListener {
             view.setClickable(false);
         }
         @DebugMetadata(c = "com.talnomex.android.surface.home.makefirend.MakeFriendPage$onViewCreated$$inlined$OnClick$1$1", f = "MakeFriendPage.kt", l = {}, m = "invokeSuspend")
-        final class ReportClickCoroutine extends SuspendLambda implements Function2 {
+        final class ReportClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
@@ -48,7 +48,7 @@ public final class ReportClickListener implements View.OnClickListener {
             @Override
             public final Object invoke(Object scope, Object completionValue) {
                 Continuation completion = (Continuation) completionValue;
-                k.e(completion, "completion");
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 ReportClickListener listener = ReportClickListener.this;
                 completion.getContext();
                 AppUtils.throwOnFailure(Unit.INSTANCE);
@@ -63,12 +63,12 @@ public final class ReportClickListener implements View.OnClickListener {
 
             @Override
             public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-                k.e(completion, "completion");
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 return (Continuation<Unit>) (Continuation) new ReportClickCoroutine(completion);
             }
         }
         // A new coroutine is started for every click that gets through.
-        AppUtils.launchAsync(AppUtils.coroutineScope(q0_2.a()), null, null, new ReportClickCoroutine(null), 3, null);
+        AppUtils.launchAsync(AppUtils.coroutineScope(Dispatchers.getMain()), null, null, new ReportClickCoroutine(null), 3, null);
         if (disableDuringClick) {
             // Re-enable the view once the click delay has passed
             view.postDelayed(new Runnable() {

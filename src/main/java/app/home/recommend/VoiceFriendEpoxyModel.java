@@ -4,46 +4,46 @@ import android.view.ViewParent;
 
 import com.talnomex.android.surface.home.makefirend.VoiceMakeFriendPage;
 
-import f.b.a.f0_2;
-import f.b.a.h0_2;
-import f.b.a.i0_2;
-import f.b.a.j0_2;
-import f.b.a.n;
-import f.b.a.q;
-import f.b.a.s;
-import f.b.a.u;
-import f.b.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Item model for the voice make-friend list. equals and hashCode decide whether two models show
  * the same card.
  */
-public class VoiceFriendEpoxyModel extends VoiceMakeFriendPage.VoiceMakeFriendItemModel implements v, VoiceFriendModelBuilder {
+public class VoiceFriendEpoxyModel extends VoiceMakeFriendPage.VoiceMakeFriendItemModel implements GeneratedModel, VoiceFriendModelBuilder {
 
-    public f0_2<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> boundListener;
+    public OnModelBoundListener<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> boundListener;
 
-    public h0_2<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> unboundListener;
+    public OnModelUnboundListener<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> unboundListener;
 
-    public j0_2<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> visibilityChangedListener;
+    public OnModelVisibilityStateChangedListener<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> visibilityChangedListener;
 
-    public i0_2<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> visibilityStateChangedListener;
+    public OnModelVisibilityChangedListener<VoiceFriendEpoxyModel, VoiceMakeFriendPage.VoiceMakeFriendViewHolder> visibilityStateChangedListener;
 
     /**
-     * Adds this model to the controller before calling M. The model is already registered when M
+     * Adds this model to the controller before calling addWithDebugValidation. The model is already registered when addWithDebugValidation
      * runs.
      */
     @Override
-    public void L(n controller) {
-        controller.addInternal(this);
-        this.M(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
      * Returns this so the call can be chained.
      */
     @Override
-    public s S(long id) {
-        super.S(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -51,13 +51,13 @@ public class VoiceFriendEpoxyModel extends VoiceMakeFriendPage.VoiceMakeFriendIt
      * The holder must be a VoiceMakeFriendViewHolder, or the cast throws ClassCastException.
      */
     @Override
-    public void I(u viewHolder, Object holder, int position) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
         VoiceMakeFriendPage.VoiceMakeFriendViewHolder voiceHolder = (VoiceMakeFriendPage.VoiceMakeFriendViewHolder) holder;
-        this.b0("The model was changed between being added to the controller and being bound.", position);
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a0(Object holder) {
+    public void unbind(Object holder) {
         VoiceMakeFriendPage.VoiceMakeFriendViewHolder voiceHolder = (VoiceMakeFriendPage.VoiceMakeFriendViewHolder) holder;
     }
 
@@ -65,7 +65,7 @@ public class VoiceFriendEpoxyModel extends VoiceMakeFriendPage.VoiceMakeFriendIt
      * Makes a new holder on every call. parent is not used.
      */
     @Override
-    public q d0(ViewParent parent) {
+    public EpoxyHolder createNewHolder(ViewParent parent) {
         return new VoiceMakeFriendPage.VoiceMakeFriendViewHolder();
     }
 
@@ -149,16 +149,16 @@ public class VoiceFriendEpoxyModel extends VoiceMakeFriendPage.VoiceMakeFriendIt
     }
 
     /**
-     * Same cast rule as I. A holder of the wrong type throws.
+     * Same cast rule as handlePreBind. A holder of the wrong type throws.
      */
     @Override
-    public void q(Object holder, int position) {
+    public void handlePostBind(Object holder, int position) {
         VoiceMakeFriendPage.VoiceMakeFriendViewHolder voiceHolder = (VoiceMakeFriendPage.VoiceMakeFriendViewHolder) holder;
-        this.b0("The model was changed during the bind call.", position);
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void a0(q holder) {
+    public void unbind(EpoxyHolder holder) {
         VoiceMakeFriendPage.VoiceMakeFriendViewHolder voiceHolder = (VoiceMakeFriendPage.VoiceMakeFriendViewHolder) holder;
     }
 
@@ -185,14 +185,14 @@ public class VoiceFriendEpoxyModel extends VoiceMakeFriendPage.VoiceMakeFriendIt
 
     @Override
     public String toString() {
-        return f.d.a.a.a.H("VoiceMakeFriendPage$VoiceMakeFriendEpoxyModel_{avatarUrl").append('=').append(this.avatarUrl).append(", ").append("nicknameStr").append('=').append(this.nickname).append(", ").append("age").append('=').append(this.age).append(", ").append("sex").append('=').append(this.sex).append(", ").append("heightStr").append('=').append(this.height).append(", ").append("occupationStr").append('=').append(this.occupation).append("}").append(super.toString()).toString();
+        return new StringBuilder("VoiceMakeFriendPage$VoiceMakeFriendEpoxyModel_{avatarUrl").append('=').append(this.avatarUrl).append(", ").append("nicknameStr").append('=').append(this.nickname).append(", ").append("age").append('=').append(this.age).append(", ").append("sex").append('=').append(this.sex).append(", ").append("heightStr").append('=').append(this.height).append(", ").append("occupationStr").append('=').append(this.occupation).append("}").append(super.toString()).toString();
     }
 
     /**
-     * Passes values to U and returns this as the builder type for chaining.
+     * Passes values to id and returns this as the builder type for chaining.
      */
     public VoiceFriendModelBuilder withNumbers(Number[] values) {
-        super.U(values);
+        super.id(values);
         return this;
     }
 }

@@ -8,20 +8,20 @@ import android.widget.TextView;
 import com.talnomex.android.R;
 import com.talnomex.android.widget.SexAndAgeTagView;
 
-import f.b.a.q;
+import com.airbnb.epoxy.EpoxyHolder;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds the views of one voice-friend card. Every field stays null until a() has run on the
+ * Holds the views of one voice-friend card. Every field stays null until bindView() has run on the
  * inflated item view.
  */
-public final class VoiceFriendHolder extends q {
+public final class VoiceFriendHolder extends EpoxyHolder {
 
     public TextView signatureTextView;
 
     /**
-     * Never returns null. If a() has not set the field yet, the call ends in a throw instead of
+     * Never returns null. If bindView() has not set the field yet, the call ends in a throw instead of
      * handing back null.
      */
     public final TextView getSignatureTextView() {
@@ -29,13 +29,13 @@ public final class VoiceFriendHolder extends q {
         if (view != null) {
             return view;
         } else {
-            k.l("signatureTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("signatureTextView");
             throw null;
         }
     }
 
     /**
-     * These fields have no guarded getter, so reading one before a() runs gives null.
+     * These fields have no guarded getter, so reading one before bindView() runs gives null.
      */
     public ImageView avatar;
     public TextView nicknameTextView;
@@ -47,7 +47,7 @@ public final class VoiceFriendHolder extends q {
     public View voicePlayerView;
 
     /**
-     * Same guard as getSignatureTextView: there is no null return, only a throw when a() has not
+     * Same guard as getSignatureTextView: there is no null return, only a throw when bindView() has not
      * run.
      */
     public final View getVoicePlayerView() {
@@ -55,7 +55,7 @@ public final class VoiceFriendHolder extends q {
         if (view != null) {
             return view;
         } else {
-            k.l("voicePlayerView");
+            Intrinsics.throwUninitializedPropertyAccessException("voicePlayerView");
             throw null;
         }
     }
@@ -79,78 +79,78 @@ public final class VoiceFriendHolder extends q {
      * or the cast throws ClassCastException.
      */
     @Override
-    public void a(View itemView) {
-        k.e(itemView, "itemView");
+    public void bindView(View itemView) {
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View view = itemView.findViewById(R.id.avatar);
-        k.d(view, "itemView.findViewById(R.id.avatar)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.avatar)");
         this.avatar = (ImageView) view;
         view = itemView.findViewById(R.id.nicknameTextView);
-        k.d(view, "itemView.findViewById(R.id.nicknameTextView)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.nicknameTextView)");
         this.nicknameTextView = (TextView) view;
         view = itemView.findViewById(R.id.authIcon);
-        k.d(view, "itemView.findViewById(R.id.authIcon)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.authIcon)");
         this.authIcon = (ImageView) view;
         view = itemView.findViewById(R.id.realNameAuthIcon);
-        k.d(view, "itemView.findViewById(R.id.realNameAuthIcon)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.realNameAuthIcon)");
         this.realNameAuthIcon = (ImageView) view;
         // The layout id is personSignatureTextView, not signatureTextView.
         view = itemView.findViewById(R.id.personSignatureTextView);
-        k.d(view, "itemView.findViewById(R.\u2026.personSignatureTextView)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.\u2026.personSignatureTextView)");
         this.signatureTextView = (TextView) view;
         view = itemView.findViewById(R.id.vipIcon);
-        k.d(view, "itemView.findViewById(R.id.vipIcon)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.vipIcon)");
         this.vipIcon = (ImageView) view;
         view = itemView.findViewById(R.id.onlineState);
-        k.d(view, "itemView.findViewById(R.id.onlineState)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.onlineState)");
         this.onlineState = (ImageView) view;
         // Keeps the root itself as well as its children.
         this.itemView = itemView;
         // The layout id voiceIntroduceView becomes voicePlayerView. It is kept as a plain View
         // with no cast.
         view = itemView.findViewById(R.id.voiceIntroduceView);
-        k.d(view, "itemView.findViewById(R.id.voiceIntroduceView)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.voiceIntroduceView)");
         this.voicePlayerView = view;
         view = itemView.findViewById(R.id.playStatusIcon);
-        k.d(view, "itemView.findViewById(R.id.playStatusIcon)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.playStatusIcon)");
         this.playStatusIcon = (ImageView) view;
         view = itemView.findViewById(R.id.voiceLengthTextView);
-        k.d(view, "itemView.findViewById(R.id.voiceLengthTextView)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.voiceLengthTextView)");
         this.voiceLengthTextView = (TextView) view;
         // The layout ids sayhiBtn and chatBtn must be Buttons, not just clickable views.
         view = itemView.findViewById(R.id.sayhiBtn);
-        k.d(view, "itemView.findViewById(R.id.sayhiBtn)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.sayhiBtn)");
         this.sayHiButton = (Button) view;
         view = itemView.findViewById(R.id.chatBtn);
-        k.d(view, "itemView.findViewById(R.id.chatBtn)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.chatBtn)");
         this.chatButton = (Button) view;
         view = itemView.findViewById(R.id.heightTextView);
-        k.d(view, "itemView.findViewById(R.id.heightTextView)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.heightTextView)");
         this.heightTextView = (TextView) view;
         view = itemView.findViewById(R.id.occupationTextView);
-        k.d(view, "itemView.findViewById(R.id.occupationTextView)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.occupationTextView)");
         this.occupationTextView = (TextView) view;
         view = itemView.findViewById(R.id.astrologyTextView);
-        k.d(view, "itemView.findViewById(R.id.astrologyTextView)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.astrologyTextView)");
         this.astrologyTextView = (TextView) view;
         view = itemView.findViewById(R.id.sexAndAgeView);
-        k.d(view, "itemView.findViewById(R.id.sexAndAgeView)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.sexAndAgeView)");
         this.sexAndAgeView = (SexAndAgeTagView) view;
         // photoContainer is kept uncast, so any view type works for that id.
         view = itemView.findViewById(R.id.photoContainer);
-        k.d(view, "itemView.findViewById(R.id.photoContainer)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.photoContainer)");
         this.photoContainer = view;
         // photo1 to photo4 map in order to firstPhoto to fourthPhoto.
         view = itemView.findViewById(R.id.photo1);
-        k.d(view, "itemView.findViewById(R.id.photo1)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.photo1)");
         this.firstPhoto = (ImageView) view;
         view = itemView.findViewById(R.id.photo2);
-        k.d(view, "itemView.findViewById(R.id.photo2)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.photo2)");
         this.secondPhoto = (ImageView) view;
         view = itemView.findViewById(R.id.photo3);
-        k.d(view, "itemView.findViewById(R.id.photo3)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.photo3)");
         this.thirdPhoto = (ImageView) view;
         view = itemView.findViewById(R.id.photo4);
-        k.d(view, "itemView.findViewById(R.id.photo4)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.photo4)");
         this.fourthPhoto = (ImageView) view;
     }
 }

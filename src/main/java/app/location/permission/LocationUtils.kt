@@ -13,11 +13,11 @@ import java.util.Locale
  * Keeps one manager, one listener and one callback for the whole process.
  */
 object LocationUtils {
-    private val providerCache by lazy { d0.e.f_2<Any, Any>(5) }
+    private val providerCache by lazy { androidx.collection.LruCache<Any, Any>(5) }
 
     // 根据经纬度返回地址信息
     fun reverseGeocode(latitude: Double, longitude: Double, locale: Locale): Address? {
-        val geocoder = Geocoder(f.f.a.d.l.G0(), locale)
+        val geocoder = Geocoder(com.blankj.utilcode.util.Utils.getApp(), locale)
         try {
             val addresses = geocoder.getFromLocation(latitude, longitude, 1) // 返回最多结果的数量为1
             if (!addresses.isEmpty()) {
@@ -32,12 +32,12 @@ object LocationUtils {
     }
 
     fun isGpsEnabled(): Boolean {
-        val service = f.f.a.d.l.G0().getSystemService(LOCATION_SERVICE) as LocationManager
+        val service = com.blankj.utilcode.util.Utils.getApp().getSystemService(LOCATION_SERVICE) as LocationManager
         return service.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
     fun isLocationEnabled(): Boolean {
-        val service = f.f.a.d.l.G0().getSystemService(LOCATION_SERVICE) as LocationManager
+        val service = com.blankj.utilcode.util.Utils.getApp().getSystemService(LOCATION_SERVICE) as LocationManager
         return service.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || service.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
@@ -49,7 +49,7 @@ object LocationUtils {
     private var locationCallback: LocationUpdateListener? = null
 
     fun requestLocation(minTime: Long, minDistance: Long, onLocationUpdate: LocationUpdateListener): Boolean {
-        locationManager = f.f.a.d.l.G0().getSystemService(LOCATION_SERVICE) as LocationManager?
+        locationManager = com.blankj.utilcode.util.Utils.getApp().getSystemService(LOCATION_SERVICE) as LocationManager?
         if (!(locationManager!!.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER))) {
             Log.d("LocationUtils", "无法定位，请打开定位服务")
             return false

@@ -118,7 +118,7 @@ class PermissionRequest(private val fragment: Fragment,
             setMessage(message)
             setPositiveButton(R.string.setting) { dialog, _ ->
                 dialog.dismiss()
-                f.f.a.d.h_2.e()
+                com.blankj.utilcode.util.PermissionUtils.launchAppDetailsSettings()
                 onCancel?.invoke()
             }
             setNegativeButton(R.string.cancel) { dialog, _ ->
