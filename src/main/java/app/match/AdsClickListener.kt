@@ -7,6 +7,7 @@ import app.util.startAsync
 import com.talnomex.android.core.AdsItem
 import com.talnomex.android.features.home.MainActivity
 import com.talnomex.android.widget.DraggableImageView
+import kotlinx.coroutines.Dispatchers
 
 private class AdsClickListener(
         private val view: View,
@@ -23,10 +24,10 @@ private class AdsClickListener(
             if (this.enableDelay) {
                 this.view.isClickable = false
             }
-            startAsync(createScope(k0.a.q0_2.a())) {
+            startAsync(createScope(Dispatchers.Main)) {
                 val draggableView = target as DraggableImageView
                 val config = OdinLayoutConfig
-                val activity = owner.page.V()
+                val activity = owner.page.activity
                 // Uses as? so any other activity type passes null instead of throwing.
                 config.onFabClick(activity as? MainActivity, item.link)
             }

@@ -6,6 +6,7 @@ import app.util.routeUri
 import app.util.startAsync
 import com.talnomex.android.features.home.MainActivity
 import com.talnomex.android.features.match.HeaderItemModel
+import kotlinx.coroutines.Dispatchers
 
 private class HeaderClickListener(
         private val view: View,
@@ -24,11 +25,11 @@ private class HeaderClickListener(
             if (this.enableDelay) {
                 this.view.isClickable = false
             }
-            startAsync(createScope(k0.a.q0_2.a())) {
+            startAsync(createScope(Dispatchers.Main)) {
                 routeUri(
                     uri = headerItem.uri,
                     router = owner.router(),
-                    activity = owner.V() as? MainActivity
+                    activity = owner.activity as? MainActivity
                 )
             }
             // Re-enabling is timed from the click, not from when routing finishes.

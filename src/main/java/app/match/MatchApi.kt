@@ -11,127 +11,127 @@ import com.talnomex.android.features.match.VideoMatchDanmuListResp
 import com.talnomex.android.features.match.VoiceMatchDanmuListResp
 import com.talnomex.android.features.session.chat.callrecord.CallRecordListResp
 import pub.fury.im.features.user.CityUserInfoPageResp
-import q0.d_2
-import q0.n0.c
-import q0.n0.e
-import q0.n0.m
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 /**
  * Instances are created from ApiClient's retrofit() in getMatchApi below. Coordinates go out as
  * strings, and the match count is sent as "number_of_times".
  */
 interface MatchApi {
-    @e
-    @m("sns/titan/match")
+    @FormUrlEncoded
+    @POST("sns/titan/match")
     fun fetchMatch(
-        @c("sid") sid: String,
-        @c("latitude") latitude: String,
-        @c("longitude") longitude: String,
-        @c("number_of_times") matchTimes: Int,
-        @c("token") token: String
-    ): d_2<ApiResponse<MatchUserResp>>
+        @Field("sid") sid: String,
+        @Field("latitude") latitude: String,
+        @Field("longitude") longitude: String,
+        @Field("number_of_times") matchTimes: Int,
+        @Field("token") token: String
+    ): Call<ApiResponse<MatchUserResp>>
 
-    @e
-    @m("sns/titan/match_video")
+    @FormUrlEncoded
+    @POST("sns/titan/match_video")
     fun fetchVideoMatch(
-        @c("sid") sid: String,
-        @c("latitude") latitude: String,
-        @c("longitude") longitude: String,
-        @c("number_of_times") matchTimes: Int,
-        @c("token") token: String
-    ): d_2<ApiResponse<MatchUserResp>>
+        @Field("sid") sid: String,
+        @Field("latitude") latitude: String,
+        @Field("longitude") longitude: String,
+        @Field("number_of_times") matchTimes: Int,
+        @Field("token") token: String
+    ): Call<ApiResponse<MatchUserResp>>
 
     /**
      * This and fetchMatchHistoryList post the same path with the same fields and response type, so
      * the server cannot tell them apart.
      */
-    @e
-    @m("sns/titan/match_history")
+    @FormUrlEncoded
+    @POST("sns/titan/match_history")
     fun fetchMatchHistory(
-        @c("sid") sid: String,
-        @c("page") page: Int,
-        @c("type") type: String
-    ): d_2<ApiResponse<MatchHistoryResp>>
+        @Field("sid") sid: String,
+        @Field("page") page: Int,
+        @Field("type") type: String
+    ): Call<ApiResponse<MatchHistoryResp>>
 
-    @e
-    @m("sns/titan/match_history")
+    @FormUrlEncoded
+    @POST("sns/titan/match_history")
     fun fetchMatchHistoryList(
-        @c("sid") sid: String,
-        @c("page") page: Int,
-        @c("type") type: String
-    ): d_2<ApiResponse<MatchHistoryResp>>
+        @Field("sid") sid: String,
+        @Field("page") page: Int,
+        @Field("type") type: String
+    ): Call<ApiResponse<MatchHistoryResp>>
 
-    @e
-    @m("sns/titan/match_broadcast")
+    @FormUrlEncoded
+    @POST("sns/titan/match_broadcast")
     fun fetchVoiceDanmu(
-        @c("sid") sid: String
-    ): d_2<ApiResponse<VoiceMatchDanmuListResp>>
+        @Field("sid") sid: String
+    ): Call<ApiResponse<VoiceMatchDanmuListResp>>
 
-    @e
-    @m("sns/titan/match_video_broadcast")
+    @FormUrlEncoded
+    @POST("sns/titan/match_video_broadcast")
     fun fetchVideoDanmu(
-        @c("sid") sid: String
-    ): d_2<ApiResponse<VideoMatchDanmuListResp>>
+        @Field("sid") sid: String
+    ): Call<ApiResponse<VideoMatchDanmuListResp>>
 
     /**
      * This and fetchHumanMatches share one path and fields, but parse the body into different
      * response types.
      */
-    @e
-    @m("sns/titan/city")
+    @FormUrlEncoded
+    @POST("sns/titan/city")
     fun fetchCityUsers(
-        @c("sid") sid: String,
-        @c("page") page: Int,
-        @c("latitude") latitude: String,
-        @c("longitude") longitude: String
-    ): d_2<ApiResponse<CityUserInfoPageResp>>
+        @Field("sid") sid: String,
+        @Field("page") page: Int,
+        @Field("latitude") latitude: String,
+        @Field("longitude") longitude: String
+    ): Call<ApiResponse<CityUserInfoPageResp>>
 
-    @e
-    @m("sns/titan/city")
+    @FormUrlEncoded
+    @POST("sns/titan/city")
     fun fetchHumanMatches(
-        @c("sid") sid: String,
-        @c("page") page: Int,
-        @c("latitude") latitude: String,
-        @c("longitude") longitude: String
-    ): d_2<ApiResponse<HumanMatchResp>>
+        @Field("sid") sid: String,
+        @Field("page") page: Int,
+        @Field("latitude") latitude: String,
+        @Field("longitude") longitude: String
+    ): Call<ApiResponse<HumanMatchResp>>
 
-    @e
-    @m("sns/titan/like_list")
+    @FormUrlEncoded
+    @POST("sns/titan/like_list")
     fun fetchLikeList(
-        @c("sid") sid: String,
-        @c("page") page: Int,
-        @c("latitude") latitude: String,
-        @c("longitude") longitude: String
-    ): d_2<ApiResponse<MatchLikeResp>>
+        @Field("sid") sid: String,
+        @Field("page") page: Int,
+        @Field("latitude") latitude: String,
+        @Field("longitude") longitude: String
+    ): Call<ApiResponse<MatchLikeResp>>
 
-    @e
-    @m("other/scene_log")
+    @FormUrlEncoded
+    @POST("other/scene_log")
     fun postSceneLog(
-        @c("sid") sid: String,
-        @c("action") action: String,
-        @c("scene_name") sceneName: String
-    ): d_2<ApiResponse<CallRecordListResp>>
+        @Field("sid") sid: String,
+        @Field("action") action: String,
+        @Field("scene_name") sceneName: String
+    ): Call<ApiResponse<CallRecordListResp>>
 
     /**
      * The distance is sent as a string, not a number.
      */
-    @e
-    @m("sns/titan/radar")
+    @FormUrlEncoded
+    @POST("sns/titan/radar")
     fun fetchRadar(
-        @c("sid") sid: String,
-        @c("latitude") latitude: String,
-        @c("longitude") longitude: String,
-        @c("distance") distance: String
-    ): d_2<ApiResponse<CityUserInfoPageResp>>
+        @Field("sid") sid: String,
+        @Field("latitude") latitude: String,
+        @Field("longitude") longitude: String,
+        @Field("distance") distance: String
+    ): Call<ApiResponse<CityUserInfoPageResp>>
 
-    @e
-    @m("sns/titan/recommend")
+    @FormUrlEncoded
+    @POST("sns/titan/recommend")
     fun fetchRecommend(
-        @c("sid") sid: String,
-        @c("page") page: Int,
-        @c("latitude") latitude: String,
-        @c("longitude") longitude: String
-    ): d_2<ApiResponse<CityUserInfoPageResp>>
+        @Field("sid") sid: String,
+        @Field("page") page: Int,
+        @Field("latitude") latitude: String,
+        @Field("longitude") longitude: String
+    ): Call<ApiResponse<CityUserInfoPageResp>>
 
     companion object MatchApiCompanion {
         var apiInstance: MatchApi? = null

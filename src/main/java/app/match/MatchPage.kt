@@ -65,6 +65,7 @@ import kotlinx.coroutines.launch
 import pb.Default
 import pb.Group
 import kotlin.math.abs
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class MatchPage : BaseFragment2(), ChatListVisibilityListener,
     PageEventListener {
@@ -118,7 +119,7 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
         val appBarLayout = view?.findViewById<AppBarLayout>(R.id.appBarLayout)
         appBarLayout?.removeOnOffsetChangedListener(appBarListener)
         stopAnimations()
-        svgaViews.valueIterator().forEach { it?.e() }
+        svgaViews.valueIterator().forEach { it?.stopAnimation() }
         svgaViews.clear()
         missionAnimator?.stop()
         missionAnimator = null
@@ -350,7 +351,7 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
                         avatar?.visibility = View.VISIBLE
                         Glide.with(avatar)
                             .load(item.coverUrl)
-                            .transform(f.g.a.p.x.c.i(), RoundedCorners(4.dp))
+                            .transform(CenterCrop(), RoundedCorners(4.dp))
                             .into(avatar)
                     }
                 }

@@ -17,7 +17,7 @@ internal class MatchRecommendFemaleLoader(
         private val location: Location?
     ) {
         private suspend fun load() {
-            val activity = this.owner.page.fragment.V()
+            val activity = this.owner.page.fragment.activity
             // The request and every UI effect run only inside checkAuthAndRun.
             checkAuthAndRun(activity, 40) {
                 val userId = this.owner.item.userId

@@ -26,7 +26,7 @@ public final class RefreshLayoutConfigurer extends Lambda implements Function1 {
 
     public void invoke(SmartRefreshLayout smartRefreshLayout) {
         Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");
-        smartRefreshLayout.F(true);
-        smartRefreshLayout.T = true;
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
     }
 }

@@ -2,15 +2,17 @@ package app.notify;
 
 import android.app.Application;
 
-import d0.h.e.d_2;
+import androidx.core.app.NotificationChannelCompat;
 
-import j0.t.c.a;
-import j0.t.d.l;
+import com.blankj.utilcode.util.Utils;
 
-public final class ChannelFactory extends l implements a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ChannelFactory extends Lambda implements Function0 {
   @Override
-  public final Object b() {
-  	d_2 channel ;
+  public final Object invoke() {
+  	NotificationChannelCompat channel ;
   	Application application;
     NotificationChannels channels = NotificationChannels.INSTANCE ;
     String channelId;
@@ -20,35 +22,37 @@ public final class ChannelFactory extends l implements a {
       case 0:
         // Reading the lazy id here runs ChannelIdSupplier the first time the id is needed.
         channelId = (String)NotificationChannels.callChannelId.getValue();
-        channel = new d_2(channelId, 4);
-        channel.f = true;
-        channel.b = "来电通知";
-        channel.d = "此CHANNEL用于来电通知的展示，如果关闭此CHANNEL，您可能收不到来电提醒";
-        channel.k = false;
-        channel.e = "im";
-        application = f.f.a.d.l.G0();
+        channel = new NotificationChannelCompat.Builder(channelId, 4)
+            .setShowBadge(true)
+            .setName("来电通知")
+            .setDescription("此CHANNEL用于来电通知的展示，如果关闭此CHANNEL，您可能收不到来电提醒")
+            .setVibrationEnabled(false)
+            .setGroup("im")
+            .build();
+        application = Utils.getApp();
         return NotificationChannels.setupChannel(channels, channel, application);
       case 1:
         channelId = (String)NotificationChannels.messageChannelId.getValue();
-        channel = new d_2(channelId, 4);
-        channel.f = true;
-        channel.k = true;
-        channel.l = new long[]{250L, 250L, 250L};
-        channel.b = "新消息提醒";
-        channel.d = "此CHANNEL用于新消息提醒，如果关闭此CHANNEL，您将会收不到新消息提醒";
-        channel.k = false;
-        channel.e = "im";
-        application = f.f.a.d.l.G0();
+        channel = new NotificationChannelCompat.Builder(channelId, 4)
+            .setShowBadge(true)
+            .setVibrationPattern(new long[]{250L, 250L, 250L})
+            .setName("新消息提醒")
+            .setDescription("此CHANNEL用于新消息提醒，如果关闭此CHANNEL，您将会收不到新消息提醒")
+            .setVibrationEnabled(false)
+            .setGroup("im")
+            .build();
+        application = Utils.getApp();
         return NotificationChannels.setupChannel(channels, channel, application);
       case 2:
         channelId = (String)NotificationChannels.serviceChannelId.getValue();
-        channel = new d_2(channelId, 0);
-        channel.f = false;
-        channel.b = "消息服务";
-        channel.d = "此CHANNEL用于后台消息数据同步服务，如果关闭此CHANNEL，您将会收不到新消息";
-        channel.k = false;
-        channel.e = "im";
-        application = f.f.a.d.l.G0();
+        channel = new NotificationChannelCompat.Builder(channelId, 0)
+            .setShowBadge(false)
+            .setName("消息服务")
+            .setDescription("此CHANNEL用于后台消息数据同步服务，如果关闭此CHANNEL，您将会收不到新消息")
+            .setVibrationEnabled(false)
+            .setGroup("im")
+            .build();
+        application = Utils.getApp();
         return NotificationChannels.setupChannel(channels, channel, application);
       default:
         // A type outside 0 to 2 throws a NullPointerException, the same as in ChannelIdSupplier.

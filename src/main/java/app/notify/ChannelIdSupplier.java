@@ -1,25 +1,25 @@
 package app.notify;
 
-import d0.w.b0;
+import com.blankj.utilcode.util.AppUtils;
 
-import j0.t.c.a;
-import j0.t.d.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ChannelIdSupplier extends l implements a {
+public final class ChannelIdSupplier extends Lambda implements Function0 {
   @Override
-  public final Object b() {
+  public final Object invoke() {
     String channelId;
     // Each type adds a fixed suffix to the same prefix. For example, type 1 gives the prefix plus
     // ".im.service".
     switch(this.type) {
       case 0:
-        channelId = b0.R() + "." + "im.call";
+        channelId = AppUtils.getAppPackageName() + "." + "im.call";
         break;
       case 1:
-        channelId = b0.R() + "." + "im.service";
+        channelId = AppUtils.getAppPackageName() + "." + "im.service";
         break;
       case 2:
-        channelId = b0.R() + "." + "im.message";
+        channelId = AppUtils.getAppPackageName() + "." + "im.message";
         break;
       default:
         // Only types 0 to 2 are valid. Any other value throws a NullPointerException.

@@ -4,10 +4,10 @@ import app.net.Resource
 import app.net.ServiceLocator
 import app.util.delay
 import com.talnomex.android.features.session.rallaLia.UserRallaLiaListResp
-import q0.d_2
-import q0.n0.c
-import q0.n0.e
-import q0.n0.m
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface UserRallaLiaApi {
     companion object {
@@ -25,13 +25,13 @@ interface UserRallaLiaApi {
         }
     }
 
-    @e
-    @m("sns/titan/online_notice")
+    @FormUrlEncoded
+    @POST("sns/titan/online_notice")
     fun fetchOnlineNotices(
-        @c("sid")
+        @Field("sid")
         sessionId: String,
-        @c("page")
+        @Field("page")
         page: Int
-    ): d_2<Resource<UserRallaLiaListResp>>
+    ): Call<Resource<UserRallaLiaListResp>>
 
 }

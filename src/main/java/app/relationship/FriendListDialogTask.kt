@@ -11,7 +11,7 @@ internal class FriendListDialogTask(
     suspend operator fun invoke() {
         // The follow state changes only after the auth check passes, and uses this page's recycler
         // adapter.
-        checkAuthAndRunWithDefaults(viewModel.page.V(), 33) {
+        checkAuthAndRunWithDefaults(viewModel.page.activity, 33) {
             FriendListPage2.getRecyclerAdapterOf(viewModel.page).run {
                 setFollowState(this, userInfo.uid)
             }

@@ -15,7 +15,7 @@ internal class FriendListLocationTask(
     private val location: Location?,
 ) {
     suspend operator fun invoke() {
-        checkAuthAndRunWithDefaults(viewModel.controller.page.V(), 40) {
+        checkAuthAndRunWithDefaults(viewModel.controller.page.activity, 40) {
             val uid = viewModel.userInfo.uid
             // A null location sends null lat and long instead of failing, so the request still
             // carries uid and visibility.
@@ -33,7 +33,7 @@ internal class FriendListLocationTask(
                     FriendListPage2.getFriendListViewModelOf(viewModel.controller.page).run {
                         // The list is copied before editing, so the held list is never mutated in
                         // place.
-                        val userInfo = users.d().orEmpty().toMutableList()
+                        val userInfo = users.value.orEmpty().toMutableList()
                         // Only the first entry with a matching uid is marked. If none matches,
                         // users is not republished.
                         userInfo.firstOrNull { item ->
@@ -43,7 +43,7 @@ internal class FriendListLocationTask(
                                 locationUpdate = true
                             )
                             // A fresh immutable copy is handed back rather than the working list.
-                            users.j(userInfo.toList())
+                            users.postValue(userInfo.toList())
                         }
                     }
                 }

@@ -12,7 +12,7 @@ internal class FriendListMessageTask(
     suspend operator fun invoke() {
         // Opens the "user" route with the tapped userInfo only after the auth check passes. The
         // page's adapter is the receiver for the open call.
-        checkAuthAndRunWithDefaults(viewModel.page.V(), 39) {
+        checkAuthAndRunWithDefaults(viewModel.page.activity, 39) {
             FriendListPage2.getRecyclerAdapterOf(viewModel.page).run {
                 openUrlWithDefaults(
                     "user", arrayMapOf(

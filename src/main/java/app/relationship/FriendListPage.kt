@@ -85,8 +85,8 @@ class FriendListPage : RefreshListFragment(), ChatRefreshListener {
         requireView().findViewById<TextView>(R.id.noDataMessageTextView).text = getString(2131886816)
 
         withRefreshLayout {
-            F(true)
-            T = true
+            setEnableLoadMore(true)
+            setEnableAutoLoadMore(true)
         }
 
         // The list is rendered again when either the items or the shared timestamp change. A null

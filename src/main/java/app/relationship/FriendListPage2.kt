@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -22,6 +21,8 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.me.relationship.FriendListController
 import lib.ui.BaseListFragment
+import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
 
 class FriendListPage2 :
     BaseListFragment(),
@@ -107,24 +108,24 @@ class FriendListPage2 :
     override fun hideEmptyView() {
         (findCachedView(AppResourceIds.emptyView) as LinearLayout?)
             ?.let {
-                AppCompatDelegateImpl.e.I0(it, false)
+                it.isVisible = false
             }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         val viewModel = friendListViewModel
-        AppUtils.startAsync(AppCompatDelegateImpl.e.a0(viewModel), null, null, LoadMoreCoroutine(viewModel))
+        AppUtils.startAsync(viewModel.viewModelScope, null, null, LoadMoreCoroutine(viewModel))
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         val viewModel = friendListViewModel
-        AppUtils.startAsync(AppCompatDelegateImpl.e.a0(viewModel), null, null, RefreshCoroutine(viewModel))
+        AppUtils.startAsync(viewModel.viewModelScope, null, null, RefreshCoroutine(viewModel))
     }
 
     override fun showEmptyView() {
         (findCachedView(AppResourceIds.emptyView) as LinearLayout?)
             ?.let {
-                AppCompatDelegateImpl.e.I0(it, true)
+                it.isVisible = true
             }
     }
 
@@ -144,7 +145,7 @@ class FriendListPage2 :
         launchInLifecycle {
             AppUtils.delay(200L)
             val viewModel = getFriendListViewModelOf(this@FriendListPage2)
-            AppUtils.startAsync(AppCompatDelegateImpl.e.a0(viewModel), null, null, RefreshCoroutine(viewModel))
+            AppUtils.startAsync(viewModel.viewModelScope, null, null, RefreshCoroutine(viewModel))
         }
     }
 
@@ -154,8 +155,8 @@ class FriendListPage2 :
         (findCachedView(AppResourceIds.noDataMessageTextView) as TextView)
             .setText(getString(2131886814))
         configureRefreshLayout {
-            F(true)
-            T = true
+            setEnableLoadMore(true)
+            setEnableAutoLoadMore(true)
         }
 
         // The list is rebuilt whenever either the users or the current user id changes, so both

@@ -15,7 +15,7 @@ internal class WhoLikeMeFollowTask(
         if (!SessionUtils.isLoggedIn()) {
             WhoLikeMeListPage.openUserProfile(viewModel.page, userInfo.uid)
         } else {
-            checkAuthAndRunWithDefaults(viewModel.page.V(), 33) {
+            checkAuthAndRunWithDefaults(viewModel.page.activity, 33) {
                 setFollowState(
                     WhoLikeMeListPage.getRouterOf(viewModel.page),
                     userInfo.uid,

@@ -12,7 +12,7 @@ internal class WhoLikeMeMessageTask(
     suspend operator fun invoke() {
         // Same flow as the friend-list message task, but it opens the route through the
         // who-like-me page's router.
-        checkAuthAndRunWithDefaults(viewModel.page.V(), 39) {
+        checkAuthAndRunWithDefaults(viewModel.page.activity, 39) {
             WhoLikeMeListPage.getRouterOf(viewModel.page).run {
                 openUrlWithDefaults(
                     "user", arrayMapOf(

@@ -9,6 +9,7 @@ import core.base.net.result.ApiResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatStateAction extends Lambda implements Function1 {
     public final MailboxPage page;
@@ -16,7 +17,7 @@ public final class ChatStateAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         ApiResult apiResult = (ApiResult) receiver;
-        j0.t.d.k.e(apiResult, "$receiver");
+        Intrinsics.checkNotNullParameter(apiResult, "$receiver");
         // Error and success are checked separately, so a result of any other type shows nothing.
         if (apiResult instanceof ApiResult.ApiError) {
             AppUtils.showFailureDefault(((ApiResult.ApiError) apiResult).error, false, 1);
@@ -25,7 +26,7 @@ public final class ChatStateAction extends Lambda implements Function1 {
             // The success value must be Unit; any other payload throws ClassCastException before
             // the toast.
             Unit success = (Unit) ((ApiResult.ApiSuccess) apiResult).value;
-            AppUtils.showToastRes(this.page.Y(), 2131886433, false, null, 0, 14);
+            AppUtils.showToastRes(this.page.getContext(), 2131886433, false, null, 0, 14);
         }
         return Unit.INSTANCE;
     }

@@ -3,40 +3,46 @@ package app.mailbox.coroutine;
 import android.view.View;
 import android.view.ViewParent;
 
-import f.b.a.f0_2;
-import f.b.a.h0_2;
-import f.b.a.i0_2;
-import f.b.a.j0_2;
-import f.b.a.u;
-import f.b.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
- * Concrete mail row model. Every setter calls X() before it writes a field.
+ * Concrete mail row model. Every setter calls onMutation() before it writes a field.
  */
-public class MailBoxItemEpoxyModel extends MailBoxItemModelBase implements v, MailBoxItemModelBuilder {
-    public f0_2<MailBoxItemEpoxyModel, MailBoxItemHolder> onModelBoundListener_epoxyGeneratedModel;
-    public h0_2<MailBoxItemEpoxyModel, MailBoxItemHolder> onModelUnboundListener_epoxyGeneratedModel;
-    public j0_2<MailBoxItemEpoxyModel, MailBoxItemHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
-    public i0_2<MailBoxItemEpoxyModel, MailBoxItemHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+public class MailBoxItemEpoxyModel extends MailBoxItemModelBase implements GeneratedModel, MailBoxItemModelBuilder {
+    public OnModelBoundListener<MailBoxItemEpoxyModel, MailBoxItemHolder> onModelBoundListener_epoxyGeneratedModel;
+    public OnModelUnboundListener<MailBoxItemEpoxyModel, MailBoxItemHolder> onModelUnboundListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<MailBoxItemEpoxyModel, MailBoxItemHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<MailBoxItemEpoxyModel, MailBoxItemHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
-    public f.b.a.q d0(ViewParent viewParent) {
+    public MailBoxItemHolder createNewHolder(ViewParent viewParent) {
         // The parent is ignored: each call yields a new MailBoxItemHolder.
         return new MailBoxItemHolder();
     }
 
     @Override
     public MailBoxItemModelBuilder setAvatarUrl(String str) {
-        X();
-        // The value passes k.e before it replaces avatarUrl.
-        j0.t.d.k.e(str, "<set-?>");
+        onMutation();
+        // The value passes checkNotNullParameter before it replaces avatarUrl.
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.avatarUrl = str;
         return this;
     }
 
     @Override
-    public MailBoxItemModelBuilder setClickAction(j0.t.c.a<j0.m> aVar) {
-        X();
+    public MailBoxItemModelBuilder setClickAction(Function0<Unit> aVar) {
+        onMutation();
         // Action setters skip that check, so null clears the action, and a click then does
         // nothing.
         this.clickAction = aVar;
@@ -45,31 +51,31 @@ public class MailBoxItemEpoxyModel extends MailBoxItemModelBase implements v, Ma
 
     @Override
     public MailBoxItemModelBuilder setLastMsg(String str) {
-        X();
-        j0.t.d.k.e(str, "<set-?>");
+        onMutation();
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.lastMsg = str;
         return this;
     }
 
     @Override
-    public MailBoxItemModelBuilder setLongClickAction(j0.t.c.l<? super View, j0.m> lVar) {
-        X();
+    public MailBoxItemModelBuilder setLongClickAction(Function1<? super View, Unit> lVar) {
+        onMutation();
         this.longClickAction = lVar;
         return this;
     }
 
     @Override
     public MailBoxItemModelBuilder setNickname(String str) {
-        X();
-        j0.t.d.k.e(str, "<set-?>");
+        onMutation();
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.nickname = str;
         return this;
     }
 
     @Override
     public MailBoxItemModelBuilder setTimeStr(String str) {
-        X();
-        j0.t.d.k.e(str, "<set-?>");
+        onMutation();
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.timeStr = str;
         return this;
     }
@@ -78,56 +84,51 @@ public class MailBoxItemEpoxyModel extends MailBoxItemModelBase implements v, Ma
     public MailBoxItemModelBuilder setUnreadCount(int i) {
         // Any int is stored. Bind caps the display at 99 and hides values of 0 or less.
         MailBoxItemEpoxyModel mailBoxItemEpoxyModel = this;
-        mailBoxItemEpoxyModel.X();
+        mailBoxItemEpoxyModel.onMutation();
         mailBoxItemEpoxyModel.unreadCount = i;
         return mailBoxItemEpoxyModel;
     }
 
     @Override
     public MailBoxItemModelBuilder spanSizes(Number[] numberArr) {
-        super.U(numberArr);
+        super.id(numberArr);
         return this;
     }
 
     @Override
-    public void I(u uVar, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder uVar, Object obj, int i) {
         MailBoxItemHolder mailBoxItemHolder = (MailBoxItemHolder) obj;
         // Passes the position with a message about a change made between adding and binding.
-        b0("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void q(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         MailBoxItemHolder mailBoxItemHolder = (MailBoxItemHolder) obj;
-        b0("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public f.b.a.s S(long j) {
-        super.S(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public void a0(Object obj) {
+    public void unbind(MailBoxItemHolder obj) {
         MailBoxItemHolder mailBoxItemHolder = (MailBoxItemHolder) obj;
     }
 
     @Override
-    public void a0(f.b.a.q qVar) {
-        MailBoxItemHolder mailBoxItemHolder = (MailBoxItemHolder) qVar;
-    }
-
-    @Override
-    public void L(f.b.a.n epoxyController) {
-        // addInternal runs before M, the same order as the party model.
-        epoxyController.addInternal(this);
-        M(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        // super.addTo runs before addWithDebugValidation, the same order as the party model.
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
     public String toString() {
-        StringBuilder sb = f.d.a.a.a.H("MailBoxItemEpoxyModel_{avatarUrl=");
+        StringBuilder sb = new StringBuilder("MailBoxItemEpoxyModel_{avatarUrl=");
         sb.append(this.avatarUrl);
         // The label reads "lastMag" but prints lastMsg. The two actions are never printed.
         sb.append(", lastMag=");
@@ -190,11 +191,11 @@ public class MailBoxItemEpoxyModel extends MailBoxItemModelBase implements v, Ma
         }
         // Actions are compared with their own equals, so a new action instance can make otherwise
         // identical models differ.
-        j0.t.c.a<j0.m> aVar = this.clickAction;
+        Function0<Unit> aVar = this.clickAction;
         if (aVar != null ? !aVar.equals(mailBoxItemEpoxyModel.clickAction) : mailBoxItemEpoxyModel.clickAction != null) {
             return false;
         }
-        j0.t.c.l<? super View, j0.m> lVar = this.longClickAction;
+        Function1<? super View, Unit> lVar = this.longClickAction;
         return lVar != null ? lVar.equals(mailBoxItemEpoxyModel.longClickAction) : mailBoxItemEpoxyModel.longClickAction == null;
     }
 
@@ -215,9 +216,9 @@ public class MailBoxItemEpoxyModel extends MailBoxItemModelBase implements v, Ma
         result = result * 31 + this.unreadCount;
         String str4 = this.timeStr;
         result = result * 31 + (str4 != null ? str4.hashCode() : 0);
-        j0.t.c.a<j0.m> aVar = this.clickAction;
+        Function0<Unit> aVar = this.clickAction;
         result = result * 31 + (aVar != null ? aVar.hashCode() : 0);
-        j0.t.c.l<? super View, j0.m> lVar = this.longClickAction;
+        Function1<? super View, Unit> lVar = this.longClickAction;
         return result * 31 + (lVar != null ? lVar.hashCode() : 0);
     }
 }

@@ -4,30 +4,34 @@ import android.widget.TextView;
 
 import app.R;
 import base.epoxy.BaseHolder;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Holder for a mail row. getUnreadCountTextView reads the badge through index 5.
  */
 public final class MailBoxItemHolder extends BaseHolder {
-    public static final j0.x.i[] viewProperties;
-    public final j0.u.b avatarImageView;
-    public final j0.u.b item;
-    public final j0.u.b lastMsgTextView;
-    public final j0.u.b nicknameTextView;
-    public final j0.u.b timeTextView;
-    public final j0.u.b unreadCountTextView;
+    public static final KProperty[] viewProperties;
+    public final ReadOnlyProperty avatarImageView;
+    public final ReadOnlyProperty item;
+    public final ReadOnlyProperty lastMsgTextView;
+    public final ReadOnlyProperty nicknameTextView;
+    public final ReadOnlyProperty timeTextView;
+    public final ReadOnlyProperty unreadCountTextView;
 
     static {
         // Indices: 0 item, 1 avatar, 2 nickname, 3 lastMsg, 4 time, 5 unreadCount.
-        // MailBoxItemModelBase.N reads views by these numbers and casts the results, so reordering
-        // breaks binding.
-        j0.x.i[] properties = new j0.x.i[6];
-        properties[0] = f.d.a.a.a.O(MailBoxItemHolder.class, "item", "getItem()Landroid/view/View;", 0);
-        properties[1] = f.d.a.a.a.O(MailBoxItemHolder.class, "avatarImageView", "getAvatarImageView()Landroid/widget/ImageView;", 0);
-        properties[2] = f.d.a.a.a.O(MailBoxItemHolder.class, "nicknameTextView", "getNicknameTextView()Landroid/widget/TextView;", 0);
-        properties[3] = f.d.a.a.a.O(MailBoxItemHolder.class, "lastMsgTextView", "getLastMsgTextView()Landroid/widget/TextView;", 0);
-        properties[4] = f.d.a.a.a.O(MailBoxItemHolder.class, "timeTextView", "getTimeTextView()Landroid/widget/TextView;", 0);
-        properties[5] = f.d.a.a.a.O(MailBoxItemHolder.class, "unreadCountTextView", "getUnreadCountTextView()Landroid/widget/TextView;", 0);
+        // MailBoxItemModelBase.bind reads views by these numbers and casts the results, so
+        // reordering breaks binding.
+        KProperty[] properties = new KProperty[6];
+        properties[0] = Reflection.property1(new PropertyReference1Impl(MailBoxItemHolder.class, "item", "getItem()Landroid/view/View;", 0));
+        properties[1] = Reflection.property1(new PropertyReference1Impl(MailBoxItemHolder.class, "avatarImageView", "getAvatarImageView()Landroid/widget/ImageView;", 0));
+        properties[2] = Reflection.property1(new PropertyReference1Impl(MailBoxItemHolder.class, "nicknameTextView", "getNicknameTextView()Landroid/widget/TextView;", 0));
+        properties[3] = Reflection.property1(new PropertyReference1Impl(MailBoxItemHolder.class, "lastMsgTextView", "getLastMsgTextView()Landroid/widget/TextView;", 0));
+        properties[4] = Reflection.property1(new PropertyReference1Impl(MailBoxItemHolder.class, "timeTextView", "getTimeTextView()Landroid/widget/TextView;", 0));
+        properties[5] = Reflection.property1(new PropertyReference1Impl(MailBoxItemHolder.class, "unreadCountTextView", "getUnreadCountTextView()Landroid/widget/TextView;", 0));
         viewProperties = properties;
     }
 
@@ -45,6 +49,6 @@ public final class MailBoxItemHolder extends BaseHolder {
 
     public final TextView getUnreadCountTextView() {
         // Index 5 must stay the unreadCountTextView entry.
-        return (TextView) this.unreadCountTextView.a(this, viewProperties[5]);
+        return (TextView) this.unreadCountTextView.getValue(this, viewProperties[5]);
     }
 }

@@ -2,8 +2,18 @@ package app.mailbox.coroutine;
 
 import android.view.View;
 
-import k0.a.e1;
-import k0.a.q0_2;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Long press with no debounce. It launches a task that passes the stored view to longClickAction.
@@ -20,50 +30,50 @@ public final class MailBoxItemLongClickListener implements View.OnLongClickListe
     @Override
     public final boolean onLongClick(View view) {
         // coroutine body that runs the model's long click action
-        @j0.q.k.a.e(c = "com.talnomex.android.surface.home.mailbox.MailBoxItemEpoxyModel$$special$$inlined$OnLongClick$1$1", f = "MailboxPage.kt", l = {}, m = "invokeSuspend")
-        final class LongClickActionTask extends j0.q.k.a.h_2 implements j0.t.c.p {
+        @DebugMetadata(c = "com.talnomex.android.surface.home.mailbox.MailBoxItemEpoxyModel$$special$$inlined$OnLongClick$1$1", f = "MailboxPage.kt", l = {}, m = "invokeSuspend")
+        final class LongClickActionTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
-                f.u.a.z.i.i3(result);
+            public final Object invokeSuspend(Object result) {
+                ResultKt.throwOnFailure(result);
                 MailBoxItemLongClickListener listener = MailBoxItemLongClickListener.this;
                 View pressedView = listener.$this_onLongClick$inlined;
                 // The view captured at construction is passed to the action, not the argument of
                 // onLongClick.
-                j0.t.c.l action = listener.$this_apply$inlined.longClickAction;
+                Function1 action = listener.$this_apply$inlined.longClickAction;
                 if (action != null) {
-                    j0.m unit = (j0.m) action.i(pressedView);
+                    Unit unit = (Unit) action.invoke(pressedView);
                 }
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object scope, Object continuation) {
-                j0.q.d_2 completion = (j0.q.d_2) continuation;
-                j0.t.d.k.e(completion, "completion");
+            public final Object invoke(Object scope, Object continuation) {
+                Continuation completion = (Continuation) continuation;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 MailBoxItemLongClickListener listener = MailBoxItemLongClickListener.this;
                 completion.getContext();
-                f.u.a.z.i.i3(j0.m.a);
+                ResultKt.throwOnFailure(Unit.INSTANCE);
                 View pressedView = listener.$this_onLongClick$inlined;
-                j0.t.c.l action = listener.$this_apply$inlined.longClickAction;
+                Function1 action = listener.$this_apply$inlined.longClickAction;
                 if (action != null) {
-                    j0.m unit = (j0.m) action.i(pressedView);
+                    Unit unit = (Unit) action.invoke(pressedView);
                 }
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
-            public LongClickActionTask(j0.q.d_2 completion) {
+            public LongClickActionTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-                j0.t.d.k.e(completion, "completion");
-                return (j0.q.d_2<j0.m>) (j0.q.d_2) new LongClickActionTask(completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new LongClickActionTask(completion);
             }
         }
-        // Launched on e1.a with q0_2.a() as context. The return below does not wait for the
-        // action.
-        f.u.a.z.i.C1(e1.a, q0_2.a(), null, new LongClickActionTask(null), 2, null);
+        // Launched on GlobalScope with Dispatchers.getMain() as context. The return below does not
+        // wait for the action.
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new LongClickActionTask(null));
         // Returning true consumes the long press, even when longClickAction is null.
         return true;
     }

@@ -1,6 +1,9 @@
 package app.mailbox.coroutine;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every setter returns the builder so calls can be chained. spanSizes takes any number of sizes.
@@ -8,11 +11,11 @@ import android.view.View;
 public interface MailBoxItemModelBuilder {
     MailBoxItemModelBuilder setAvatarUrl(String str);
 
-    MailBoxItemModelBuilder setClickAction(j0.t.c.a<j0.m> aVar);
+    MailBoxItemModelBuilder setClickAction(Function0<Unit> aVar);
 
     MailBoxItemModelBuilder setLastMsg(String str);
 
-    MailBoxItemModelBuilder setLongClickAction(j0.t.c.l<? super View, j0.m> lVar);
+    MailBoxItemModelBuilder setLongClickAction(Function1<? super View, Unit> lVar);
 
     MailBoxItemModelBuilder setNickname(String str);
 

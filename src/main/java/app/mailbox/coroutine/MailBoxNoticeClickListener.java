@@ -2,7 +2,19 @@ package app.mailbox.coroutine;
 
 import android.view.View;
 
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Debounced notice click. It can turn clickability off, launches a task that runs clickAction,
@@ -43,50 +55,50 @@ public final class MailBoxNoticeClickListener implements View.OnClickListener {
             this.$this_clickWithDebounce$inlined.setClickable(false);
         }
         // coroutine body that runs the model's click action
-        @j0.q.k.a.e(c = "com.talnomex.android.surface.home.mailbox.MailBoxNoticeEpoxyModel$$special$$inlined$OnClick$1$1", f = "MailboxPage.kt", l = {}, m = "invokeSuspend")
-        final class ClickActionTask extends j0.q.k.a.h_2 implements j0.t.c.p {
+        @DebugMetadata(c = "com.talnomex.android.surface.home.mailbox.MailBoxNoticeEpoxyModel$$special$$inlined$OnClick$1$1", f = "MailboxPage.kt", l = {}, m = "invokeSuspend")
+        final class ClickActionTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
-                f.u.a.z.i.i3(result);
+            public final Object invokeSuspend(Object result) {
+                ResultKt.throwOnFailure(result);
                 MailBoxNoticeClickListener listener = MailBoxNoticeClickListener.this;
                 View clickedView = listener.$this_onClick$inlined;
-                j0.t.c.a<j0.m> action = listener.$this_apply$inlined.clickAction;
+                Function0<Unit> action = listener.$this_apply$inlined.clickAction;
                 // clickAction is read when the task runs. A null action does nothing, and Unit is
                 // still returned.
                 if (action != null) {
-                    j0.m unit = action.b();
+                    Unit unit = action.invoke();
                 }
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object scope, Object continuation) {
-                j0.q.d_2 completion = (j0.q.d_2) continuation;
-                j0.t.d.k.e(completion, "completion");
+            public final Object invoke(Object scope, Object continuation) {
+                Continuation completion = (Continuation) continuation;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 MailBoxNoticeClickListener listener = MailBoxNoticeClickListener.this;
                 completion.getContext();
-                f.u.a.z.i.i3(j0.m.a);
+                ResultKt.throwOnFailure(Unit.INSTANCE);
                 View clickedView = listener.$this_onClick$inlined;
-                j0.t.c.a<j0.m> action = listener.$this_apply$inlined.clickAction;
+                Function0<Unit> action = listener.$this_apply$inlined.clickAction;
                 if (action != null) {
-                    j0.m unit = action.b();
+                    Unit unit = action.invoke();
                 }
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
-            public ClickActionTask(j0.q.d_2 completion) {
+            public ClickActionTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-                j0.t.d.k.e(completion, "completion");
-                return (j0.q.d_2<j0.m>) (j0.q.d_2) new ClickActionTask(completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new ClickActionTask(completion);
             }
         }
         // The launch does not block. The restore is scheduled right away, whatever the action's
         // state.
-        f.u.a.z.i.C1(f.u.a.z.i.d(q0_2.a()), null, null, new ClickActionTask(null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClickActionTask(null));
         if (this.enabled) {
             // With the 500L from bind, the notice row takes clicks again after 500 ms.
             this.$this_clickWithDebounce$inlined.postDelayed(new ClickableRestorer(), this.$throttleDelay$inlined);

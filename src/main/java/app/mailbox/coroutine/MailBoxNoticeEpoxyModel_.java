@@ -4,15 +4,17 @@ import android.view.ViewParent;
 
 import app.support.generated.outline.Outlines;
 
-import f.b.a.f0_2;
-import f.b.a.h0_2;
-import f.b.a.i0_2;
-import f.b.a.j0_2;
-import f.b.a.u;
-import f.b.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
  * Model for the mailbox notice row. Equality and hashing cover the base state, unreadCount and
@@ -21,54 +23,54 @@ import kotlin.jvm.functions.Function0;
 public class MailBoxNoticeEpoxyModel_
     extends MailBoxNoticeModelBase
     implements
-    v,
+    GeneratedModel,
     MailBoxNoticeModelBuilder {
 
-    public f0_2<MailBoxNoticeEpoxyModel_, NoticeHolder>
+    public OnModelBoundListener<MailBoxNoticeEpoxyModel_, NoticeHolder>
         clickHandler;
-    public h0_2<MailBoxNoticeEpoxyModel_, NoticeHolder>
+    public OnModelUnboundListener<MailBoxNoticeEpoxyModel_, NoticeHolder>
         longClickHandler;
-    public j0_2<MailBoxNoticeEpoxyModel_, NoticeHolder>
+    public OnModelVisibilityStateChangedListener<MailBoxNoticeEpoxyModel_, NoticeHolder>
         attachHandler;
-    public i0_2<MailBoxNoticeEpoxyModel_, NoticeHolder>
+    public OnModelVisibilityChangedListener<MailBoxNoticeEpoxyModel_, NoticeHolder>
         detachHandler;
 
     @Override
     public MailBoxNoticeModelBuilder chatClickAction(Function0 clickAction) {
-        X();
+        onMutation();
         this.clickAction = clickAction;
         return this;
     }
 
     @Override
-    public void I(u holder, Object object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, Object object, int position) {
         // The cast throws ClassCastException for any other holder type; the result itself is not
         // used.
         NoticeHolder noticeHolder = (NoticeHolder) object;
-        b0("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void L(f.b.a.n controller) {
-        // The model is added to the controller before M runs.
-        controller.addInternal(this);
-        M(controller);
+    public void addTo(EpoxyController controller) {
+        // The model is added to the controller before addWithDebugValidation runs.
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public f.b.a.s S(long id) {
+    public EpoxyModel id(long id) {
         // Returns this rather than the base result, so chained calls keep this model.
-        super.S(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public void a0(Object object) {
+    public void unbind(NoticeHolder object) {
         NoticeHolder noticeHolder = (NoticeHolder) object;
     }
 
     @Override
-    public f.b.a.q d0(ViewParent parent) {
+    public NoticeHolder createNewHolder(ViewParent parent) {
         // Always builds a new holder; the parent is not consulted.
         return new NoticeHolder();
     }
@@ -109,11 +111,6 @@ public class MailBoxNoticeEpoxyModel_
     }
 
     @Override
-    public void a0(f.b.a.q holder) {
-        NoticeHolder noticeHolder = (NoticeHolder) holder;
-    }
-
-    @Override
     public int hashCode() {
         int result = (((((super.hashCode() * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + unreadCount) * 31;
         Function0<Unit> clickAction = this.clickAction;
@@ -124,23 +121,23 @@ public class MailBoxNoticeEpoxyModel_
     public MailBoxNoticeModelBuilder setText2(
         CharSequence id) {
         super
-            .T(
+            .id(
                 id);
         return this;
     }
 
     @Override
     public MailBoxNoticeModelBuilder bind(int unreadCount) {
-        X();
+        onMutation();
         this.unreadCount =
             unreadCount;
         return this;
     }
 
     @Override
-    public void q(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         NoticeHolder noticeHolder = (NoticeHolder) object;
-        b0(
+        validateStateHasNotChangedSinceAdded(
             "The model was changed during the bind call.",
             position);
     }

@@ -2,25 +2,28 @@ package app.mailbox.coroutine;
 
 import android.view.View;
 
-import f.b.a.t;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notice row. Only the click handler and the unread badge are bound.
  */
-public abstract class MailBoxNoticeModelBase extends t<NoticeHolder> {
-    public j0.t.c.a<j0.m> clickAction;
+public abstract class MailBoxNoticeModelBase extends EpoxyModelWithHolder<NoticeHolder> {
+    public Function0<Unit> clickAction;
     public int unreadCount;
 
     @Override
-    public int Q() {
+    public int getDefaultLayout() {
         return 2131558675;
     }
 
     @Override
-    public void N(NoticeHolder noticeHolder) {
-        j0.t.d.k.e(noticeHolder, "holder");
+    public void bind(NoticeHolder noticeHolder) {
+        Intrinsics.checkNotNullParameter(noticeHolder, "holder");
         // Reads the row view through index 1 of NoticeHolder.viewProperties.
-        View itemView = (View) noticeHolder.itemView.a(noticeHolder, NoticeHolder.viewProperties[1]);
+        View itemView = (View) noticeHolder.itemView.getValue(noticeHolder, NoticeHolder.viewProperties[1]);
         if (itemView != null) {
             // The true flag and 500L block repeat clicks for 500 ms.
             itemView.setOnClickListener(new MailBoxNoticeClickListener(itemView, true, itemView, 500L, this));

@@ -1,10 +1,13 @@
 package app.mailbox.coroutine;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every setter returns the builder for chaining. setText2 accepts any CharSequence.
  */
 public interface MailBoxNoticeModelBuilder {
-    MailBoxNoticeModelBuilder setClickAction(j0.t.c.a<j0.m> aVar);
+    MailBoxNoticeModelBuilder setClickAction(Function0<Unit> aVar);
 
     MailBoxNoticeModelBuilder setText2(CharSequence charSequence);
 

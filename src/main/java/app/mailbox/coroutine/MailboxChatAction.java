@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import pub.fury.im.domain.entity.EChat;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MailboxChatAction extends Lambda implements Function1 {
     public final MailboxPage page;
@@ -14,7 +15,7 @@ public final class MailboxChatAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object chatValue) {
         EChat chat = (EChat) chatValue;
-        j0.t.d.k.e(chat, "$receiver");
+        Intrinsics.checkNotNullParameter(chat, "$receiver");
         this.page.launchTask(new MailboxChatJob(this, chat, null));
         return Unit.INSTANCE;
     }

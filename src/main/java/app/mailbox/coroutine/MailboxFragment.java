@@ -8,6 +8,7 @@ import app.AppResourceIds;
 import app.callrecord.CallRecordBaseFragment;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mailbox page. It supplies its layout id and sets the empty-state message once its view exists.
@@ -22,7 +23,7 @@ public final class MailboxFragment extends CallRecordBaseFragment {
     }
 
     /**
-     * Views are cached by id. With no root G, this returns null and caches nothing. A null from
+     * Views are cached by id. With no root view, this returns null and caches nothing. A null from
      * findViewById is stored, but it reads as a miss, so the lookup is retried next time.
      */
     @Override
@@ -32,7 +33,7 @@ public final class MailboxFragment extends CallRecordBaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.G;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -43,13 +44,13 @@ public final class MailboxFragment extends CallRecordBaseFragment {
     }
 
     @Override
-    public void e1(View view, Bundle bundle) {
-        j0.t.d.k.e(view, "view");
-        super.e1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         TextView textView = (TextView) _$_findCachedViewById(AppResourceIds.noDataMessageTextView);
-        j0.t.d.k.d(textView, "noDataMessageTextView");
-        // The empty-state text comes from a string resource through t0.
-        textView.setText(t0(2131886802));
+        Intrinsics.checkNotNullExpressionValue(textView, "noDataMessageTextView");
+        // The empty-state text comes from a string resource through getString.
+        textView.setText(getString(2131886802));
     }
 
     @Override
@@ -61,10 +62,10 @@ public final class MailboxFragment extends CallRecordBaseFragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
-        // The cache is cleared after super.P0(), so later lookups read from the current G instead
-        // of returning old views.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cache is cleared after super.onDestroyView(), so later lookups read from the current
+        // view instead of returning old views.
         clearViewCache();
     }
 }

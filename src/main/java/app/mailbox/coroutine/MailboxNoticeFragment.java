@@ -33,8 +33,8 @@ public final class MailboxNoticeFragment extends UserDetailFragment {
     }
 
     /**
-     * Same cache rule as the other fragments: a missing G returns null without caching, and a
-     * cached null is looked up again.
+     * Same cache rule as the other fragments: a missing root view returns null without caching, and
+     * a cached null is looked up again.
      */
     @Override
     public View _$_findCachedViewById(int i) {
@@ -43,7 +43,7 @@ public final class MailboxNoticeFragment extends UserDetailFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.G;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -62,8 +62,8 @@ public final class MailboxNoticeFragment extends UserDetailFragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is emptied after the superclass step, so no view from the old root survives.
         clearViewCache();
     }

@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 import pub.fury.im.domain.entity.EChat;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MailboxViewAction extends Lambda implements Function2 {
     public final MailboxPage page;
@@ -17,8 +18,8 @@ public final class MailboxViewAction extends Lambda implements Function2 {
     public Object invoke(Object chatValue, Object viewValue) {
         EChat chat = (EChat) chatValue;
         View view = (View) viewValue;
-        j0.t.d.k.e(chat, "chat");
-        j0.t.d.k.e(view, "view");
+        Intrinsics.checkNotNullParameter(chat, "chat");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.page.launchTask(new MailboxSendJob(this, view, chat, null));
         return Unit.INSTANCE;
     }

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import pub.fury.im.domain.entity.EChat;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NicknameTopMapper extends Lambda implements Function1 {
     public final EChat $chat;
@@ -15,7 +16,7 @@ public final class NicknameTopMapper extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         Map map = (Map) receiver;
-        j0.t.d.k.e(map, "$receiver");
+        Intrinsics.checkNotNullParameter(map, "$receiver");
         // Overwrites any existing "nickname" and "top" entries; if getUser() returns null, the
         // exception comes before either key is written.
         map.put("nickname", $chat.getUser().nickname);

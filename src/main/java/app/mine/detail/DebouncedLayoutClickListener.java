@@ -6,9 +6,13 @@ import android.widget.LinearLayout;
 import app.chat.session.ChatUtilsKt;
 import app.util.AppUtils;
 
-import j0.t.c.p;
-
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the profile page from the edit layout. When debounce is set, the view ignores taps for
@@ -37,41 +41,41 @@ public final class DebouncedLayoutClickListener implements View.OnClickListener 
             this.view.setClickable(false);
         }
         // Coroutine body that opens the profile page
-        @j0.q.k.a.e(c = "com.talnomex.android.surface.home.mine.detail.MineDetailPage$onViewCreated$$inlined$OnClick$1$1", f = "MineDetailPage.kt", l = {}, m = "invokeSuspend")
-        final class OpenProfileTask extends j0.q.k.a.h_2 implements p {
+        @DebugMetadata(c = "com.talnomex.android.surface.home.mine.detail.MineDetailPage$onViewCreated$$inlined$OnClick$1$1", f = "MineDetailPage.kt", l = {}, m = "invokeSuspend")
+        final class OpenProfileTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
+            public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
                 DebouncedLayoutClickListener listener = DebouncedLayoutClickListener.this;
                 LinearLayout layout = (LinearLayout) listener.target;
                 ChatUtilsKt.openUrlWithDefaults(MineDetailPage.access$getNavigator(listener.page), "profile", null, null, null, 14, null);
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object scope, Object continuation) {
-                j0.q.d_2 completion = (j0.q.d_2) continuation;
-                j0.t.d.k.e(completion, "completion");
+            public final Object invoke(Object scope, Object continuation) {
+                Continuation completion = (Continuation) continuation;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 DebouncedLayoutClickListener listener = DebouncedLayoutClickListener.this;
                 completion.getContext();
-                AppUtils.throwOnFailure(j0.m.a);
+                AppUtils.throwOnFailure(Unit.INSTANCE);
                 LinearLayout layout = (LinearLayout) listener.target;
                 ChatUtilsKt.openUrlWithDefaults(MineDetailPage.access$getNavigator(listener.page), "profile", null, null, null, 14, null);
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
-            public OpenProfileTask(j0.q.d_2 completion) {
+            public OpenProfileTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j0.q.d_2<j0.m> k(Object value, j0.q.d_2<?> completion) {
-                j0.t.d.k.e(completion, "completion");
-                return (j0.q.d_2<j0.m>) (j0.q.d_2) new OpenProfileTask(completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new OpenProfileTask(completion);
             }
         }
-        // The task starts with a null completion, in a new scope built on q0_2.a().
-        AppUtils.startAsync(AppUtils.createScope(q0_2.a()), null, null, new OpenProfileTask(null), 3, null);
+        // The task starts with a null completion, in a new scope built on Dispatchers.getMain().
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new OpenProfileTask(null), 3, null);
         // Clickability is restored after the delay. The page passes 500 ms, and with debounce off
         // the view is never disabled.
         if (this.debounce) {

@@ -1,11 +1,13 @@
 package app.mine.detail;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands back the fragment itself so its own store is used.
  */
-public final class FragmentSelfProvider extends j0.t.d.l implements j0.t.c.a {
+public final class FragmentSelfProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentSelfProvider(Fragment fragment) {
@@ -14,7 +16,7 @@ public final class FragmentSelfProvider extends j0.t.d.l implements j0.t.c.a {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return this.fragment;
     }
 }

@@ -30,7 +30,7 @@ public class MineDetailInfoEpoxyModel extends MineDetailInfoModel implements Gen
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

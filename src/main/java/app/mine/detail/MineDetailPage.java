@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -28,12 +27,9 @@ import app.profile.ui.UserViewModel;
 import app.user.detail.AppBarState;
 import app.user.detail.FeedListViewModel;
 import app.util.AppUtils;
-import f.b.a.n;
-import f.s.a.b.d.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import framework.page.RefreshableEpoxyPage;
 import framework.router.Router2;
-
-import j0.t.d.y;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,6 +39,18 @@ import java.util.List;
 import pub.fury.im.features.user.PhotoInfo;
 import pub.fury.im.features.user.UserInfo;
 import pub.fury.im.features.user.UserInfoRich;
+import androidx.lifecycle.Observer;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.jvm.internal.Reflection;
+import com.airbnb.epoxy.EpoxyController;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Page showing the signed-in user's own header and feed list. It is driven by an activity-wide
@@ -59,20 +67,20 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
      * Kind 0 takes the activity's ViewModel store, so this model is shared with other pages of the
      * same activity.
      */
-    public final j0.c userViewModel = AppCompatDelegateImpl.e.v(this, y.a(UserViewModel.class), new ViewModelStoreProvider(0, this), new RequireActivityProvider(this));
+    public final Lazy userViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreProvider(0, this), new RequireActivityProvider(this));
     /**
      * Kind 1 asks FragmentSelfProvider for the owner, so this model lives and dies with this page
      * only.
      */
-    public final j0.c profileViewModel = AppCompatDelegateImpl.e.v(this, y.a(FeedListViewModel.class), new ViewModelStoreProvider(1, new FragmentSelfProvider(this)), null);
+    public final Lazy profileViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FeedListViewModel.class), new ViewModelStoreProvider(1, new FragmentSelfProvider(this)), null);
     /**
      * Starts expanded until the offset listener reports otherwise.
      */
     public AppBarState appBarState = AppBarState.EXPEND;
     // Tracks how far the app bar is expanded so onResume can restore it
-    public final AppBarLayout.c appBarListener = new AppBarLayout.c() {
+    public final AppBarLayout.OnOffsetChangedListener appBarListener = new AppBarLayout.OnOffsetChangedListener() {
         @Override
-        public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+        public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // Offset 0 means fully expanded. An offset whose magnitude reaches the total scroll
             // range is collapsed: with a range of 300, -300 collapses and -120 is intermediate.
             // The state is written only when it actually changes.
@@ -82,7 +90,7 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
                 }
             } else {
                 int abs = Math.abs(verticalOffset);
-                j0.t.d.k.d(appBarLayout, "appBarLayout");
+                Intrinsics.checkNotNullExpressionValue(appBarLayout, "appBarLayout");
                 if (abs >= appBarLayout.getTotalScrollRange()) {
                     if (MineDetailPage.this.appBarState != AppBarState.COLLAPSED) {
                         MineDetailPage.this.appBarState = AppBarState.COLLAPSED;
@@ -120,7 +128,7 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
                 urls.add(url);
             }
         } else {
-            collection = j0.o.j.a_4;
+            collection = EmptyList.INSTANCE;
         }
         arrayList.addAll(collection);
         ArrayList arrayList2 = new ArrayList();
@@ -146,16 +154,16 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
             }
         }
         Router2 navigator = mineDetailPage.getNavigator();
-        j0.f_2[] pairArr = new j0.f_2[8];
-        pairArr[0] = new j0.f_2<>("urls", arrayList);
-        pairArr[1] = new j0.f_2<>("thumbnails", arrayList2);
-        pairArr[2] = new j0.f_2<>("index", Integer.valueOf(i));
-        pairArr[3] = new j0.f_2<>("userId", Long.valueOf(j));
-        pairArr[4] = new j0.f_2<>("thumbCount", feedsModel.thumbUpCount);
-        pairArr[5] = new j0.f_2<>("feed_id", feedsModel.feedId);
-        pairArr[6] = new j0.f_2<>("already_thumb_up", feedsModel.userIsThumbUp);
+        Pair[] pairArr = new Pair[8];
+        pairArr[0] = new Pair<>("urls", arrayList);
+        pairArr[1] = new Pair<>("thumbnails", arrayList2);
+        pairArr[2] = new Pair<>("index", Integer.valueOf(i));
+        pairArr[3] = new Pair<>("userId", Long.valueOf(j));
+        pairArr[4] = new Pair<>("thumbCount", feedsModel.thumbUpCount);
+        pairArr[5] = new Pair<>("feed_id", feedsModel.feedId);
+        pairArr[6] = new Pair<>("already_thumb_up", feedsModel.userIsThumbUp);
         // Chat is never offered from this gallery.
-        pairArr[7] = new j0.f_2<>("can_start_chat", Boolean.FALSE);
+        pairArr[7] = new Pair<>("can_start_chat", Boolean.FALSE);
         ChatUtilsKt.openWithHandler(navigator, "feedImageGallery", AppUtils.mapOf(pairArr), null, null, new FeedFlagUpdater(mineDetailPage, feedsModel), 12, null);
     }
 
@@ -188,8 +196,8 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
     }
 
     @Override
-    public void K0(Bundle bundle) {
-        super.K0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // With no session uid, nothing is loaded.
         Number uid = LoginManager.SessionUtils.getUid();
         if (uid != null) {
@@ -200,13 +208,13 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
     @Override
     public View findCachedViewById(int i) {
         // A lookup that finds nothing stores null, and the next call treats that as uncached and
-        // searches again. While G is null, nothing is cached.
+        // searches again. While getView() is null, nothing is cached.
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap();
         }
         View view = (View) this.findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.G;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -217,13 +225,13 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
     }
 
     @Override
-    public void P0() {
+    public void onDestroyView() {
         // The listener is detached and every controller callback is nulled before super runs, so
         // the controller stops holding this page. The cache is cleared last so no stale view
         // outlives the view tree.
         AppBarLayout appBarLayout = (AppBarLayout) findCachedViewById(AppResourceIds.appbar);
         if (appBarLayout != null) {
-            appBarLayout.d(this.appBarListener);
+            appBarLayout.removeOnOffsetChangedListener(this.appBarListener);
         }
         MineDetailController mineDetailController = (MineDetailController) getController();
         mineDetailController.setThumbupClick(null);
@@ -234,14 +242,14 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
         mineDetailController.setOnChatClick(null);
         mineDetailController.setOnMoreActionClick(null);
         mineDetailController.setOnEditClick(null);
-        super.P0();
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 
     @Override
-    public void onLoadMore(f_2 refreshLayout) {
-        j0.t.d.k.e(refreshLayout, "refreshLayout");
-        j0.t.d.k.e(refreshLayout, "refreshLayout");
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         // Paging past the end reuses refreshFeed for the same uid. Without a uid it does nothing.
         Number uid = LoginManager.SessionUtils.getUid();
         if (uid != null) {
@@ -250,9 +258,9 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
     }
 
     @Override
-    public void onRefresh(f_2 refreshLayout) {
-        j0.t.d.k.e(refreshLayout, "refreshLayout");
-        j0.t.d.k.e(refreshLayout, "refreshLayout");
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         // A pull to refresh reloads the feed from the start for the signed-in uid.
         Number uid = LoginManager.SessionUtils.getUid();
         if (uid != null) {
@@ -261,9 +269,9 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
     }
 
     @Override
-    public n buildController(Context context) {
-        j0.t.d.k.e(context, "context");
-        // Only five callbacks are wired here, but P0 clears all eight.
+    public EpoxyController buildController(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Only five callbacks are wired here, but onDestroyView clears all eight.
         MineDetailController mineDetailController = new MineDetailController();
         mineDetailController.setFeedImageClick(new FeedIndexUpdater(this));
         mineDetailController.setThumbupClick(new FeedBooleanUpdater(this));
@@ -274,8 +282,8 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
     }
 
     @Override
-    public void a1() {
-        this.E = true;
+    public void onResume() {
+        super.onResume();
         // Ordinals 0 and 2 expand the bar and ordinal 1 collapses it, restoring the last recorded
         // app bar state.
         int ordinal = this.appBarState.ordinal();
@@ -307,16 +315,16 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
     }
 
     @Override
-    public void e1(View view, Bundle bundle) {
-        j0.t.d.k.e(view, "view");
-        super.e1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         ((MaterialToolbar) findCachedViewById(AppResourceIds.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MineDetailPage.this.goBack();
             }
         });
-        ((MaterialToolbar) findCachedViewById(AppResourceIds.toolbar)).setOnMenuItemClickListener(new Toolbar.e() {
+        ((MaterialToolbar) findCachedViewById(AppResourceIds.toolbar)).setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem it) {
                 if (it.getItemId() != R.id.edit) {
@@ -333,35 +341,35 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
         if (editView != null) {
             editView.setOnClickListener(new DebouncedLayoutClickListener(editView, true, editView, 500L, this));
         }
-        ((AppBarLayout) findCachedViewById(AppResourceIds.appbar)).a(this.appBarListener);
+        ((AppBarLayout) findCachedViewById(AppResourceIds.appbar)).addOnOffsetChangedListener(this.appBarListener);
         View editProfileView = (MaterialButton) findCachedViewById(AppResourceIds.editProfile);
         if (editProfileView != null) {
             editProfileView.setOnClickListener(new DebouncedButtonClickListener(editProfileView, true, editProfileView, 500L, this));
         }
-        ((AppBarLayout) findCachedViewById(AppResourceIds.appbar)).a(this.appBarListener);
+        ((AppBarLayout) findCachedViewById(AppResourceIds.appbar)).addOnOffsetChangedListener(this.appBarListener);
         // Emits user info, photos and feeds together. Feeds flow through even while user info is
         // still null.
-        AppUtils.combineLatest(AppUtils.combineLatest(((UserViewModel) this.userViewModel.getValue()).userInfo, ((UserViewModel) this.userViewModel.getValue()).photos, UserInfoPairCreator.INSTANCE), getProfileViewModel().feeds, UserStateCombiner.INSTANCE).e(v0(), new d0.p.y() {
+        AppUtils.combineLatest(AppUtils.combineLatest(((UserViewModel) this.userViewModel.getValue()).userInfo, ((UserViewModel) this.userViewModel.getValue()).photos, UserInfoPairCreator.INSTANCE), getProfileViewModel().feeds, UserStateCombiner.INSTANCE).observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object obj) {
-                j0.i triple = (j0.i) obj;
-                UserInfoRich userInfoRich = (UserInfoRich) triple.a_4;
-                List list = (List) triple.b;
-                List list2 = (List) triple.c;
+            public void onChanged(Object obj) {
+                Triple triple = (Triple) obj;
+                UserInfoRich userInfoRich = (UserInfoRich) triple.getFirst();
+                List list = (List) triple.getSecond();
+                List list2 = (List) triple.getThird();
                 // Header views are filled only once user info exists, but the controller below
                 // always gets the latest data, nulls included.
                 if (userInfoRich != null) {
-                    f.g.a.k requestManager = AppUtils.findViewBinding((ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.headerPhoto));
+                    RequestManager requestManager = AppUtils.findViewBinding((ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.headerPhoto));
                     String str = userInfoRich.avatarUrl;
                     // A missing avatar url is passed to Glide as "".
                     if (str == null) {
                         str = "";
                     }
-                    f.g.a.j<Drawable> requestBuilder = requestManager.l();
-                    requestBuilder.S(str);
-                    ((GlideRequestBuilder) requestBuilder).d().N((ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.headerPhoto));
+                    RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+                    requestBuilder.load(str);
+                    ((GlideRequestBuilder) requestBuilder).centerCrop().into((ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.headerPhoto));
                     TextView textView = (TextView) MineDetailPage.this.findCachedViewById(AppResourceIds.nickname);
-                    j0.t.d.k.d(textView, "this@MineDetailPage.nickname");
+                    Intrinsics.checkNotNullExpressionValue(textView, "this@MineDetailPage.nickname");
                     String str2 = userInfoRich.nickname;
                     if (str2 == null) {
                         str2 = "";
@@ -369,12 +377,12 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
                     textView.setText(str2);
                     String str3 = userInfoRich.signature;
                     TextView textView2 = (TextView) MineDetailPage.this.findCachedViewById(AppResourceIds.slogan);
-                    j0.t.d.k.d(textView2, "this@MineDetailPage.slogan");
-                    StringBuilder builder = new StringBuilder().append(MineDetailPage.this.t0(R.string.mine_user_sexua));
+                    Intrinsics.checkNotNullExpressionValue(textView2, "this@MineDetailPage.slogan");
+                    StringBuilder builder = new StringBuilder().append(MineDetailPage.this.getString(R.string.mine_user_sexua));
                     boolean z = true;
                     // A null signature, or one rejected by the check, shows as "-" after the
                     // prefix.
-                    if (str3 == null || j0.z.j.p(str3)) {
+                    if (str3 == null || StringsKt.isBlank(str3)) {
                         z = false;
                     }
                     if (!z) {
@@ -383,17 +391,17 @@ public final class MineDetailPage extends RefreshableEpoxyPage {
                     builder.append(str3);
                     textView2.setText(builder.toString());
                     TextView textView3 = (TextView) MineDetailPage.this.findCachedViewById(AppResourceIds.uid);
-                    j0.t.d.k.d(textView3, "uid");
+                    Intrinsics.checkNotNullExpressionValue(textView3, "uid");
                     textView3.setText("ID:" + userInfoRich.uid);
                     ImageView imageView = (ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.mine_vip);
-                    j0.t.d.k.d(imageView, "mine_vip");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "mine_vip");
                     // 0 and 8 are View.VISIBLE and View.GONE, so hidden badges take no space.
                     imageView.setVisibility(userInfoRich.vip ? 0 : 8);
                     ImageView imageView2 = (ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.mine_idcard);
-                    j0.t.d.k.d(imageView2, "mine_idcard");
+                    Intrinsics.checkNotNullExpressionValue(imageView2, "mine_idcard");
                     imageView2.setVisibility(userInfoRich.idCard ? 0 : 8);
                     ImageView imageView3 = (ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.mine_authentication);
-                    j0.t.d.k.d(imageView3, "mine_authentication");
+                    Intrinsics.checkNotNullExpressionValue(imageView3, "mine_authentication");
                     imageView3.setVisibility(userInfoRich.authentication ? 0 : 8);
                     ((SexAndAgeTagView) MineDetailPage.this.findCachedViewById(AppResourceIds.sexAndAgeView)).setViewType(userInfoRich.gender, userInfoRich.age);
                 }

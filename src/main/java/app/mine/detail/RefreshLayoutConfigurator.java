@@ -1,19 +1,23 @@
 package app.mine.detail;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so one shared instance serves every page that applies it to its SmartRefreshLayout.
  */
-public final class RefreshLayoutConfigurator extends j0.t.d.l implements j0.t.c.l {
+public final class RefreshLayoutConfigurator extends Lambda implements Function1 {
     public static final RefreshLayoutConfigurator INSTANCE = new RefreshLayoutConfigurator();
 
     @Override
-    public Object i(Object obj) {
+    public Object invoke(Object obj) {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) obj;
-        j0.t.d.k.e(smartRefreshLayout, "$receiver");
-        smartRefreshLayout.B = false;
-        return j0.m.a;
+        Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");
+        smartRefreshLayout.setEnableRefresh(false);
+        return Unit.INSTANCE;
     }
 
     public RefreshLayoutConfigurator() {

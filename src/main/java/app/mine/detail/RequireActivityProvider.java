@@ -3,11 +3,13 @@ package app.mine.detail;
 import androidx.fragment.app.Fragment;
 
 import common.outline.Outlines;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity-level ViewModel factory for an activity-scoped model.
  */
-public final class RequireActivityProvider extends j0.t.d.l implements j0.t.c.a {
+public final class RequireActivityProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public RequireActivityProvider(Fragment fragment) {
@@ -16,7 +18,7 @@ public final class RequireActivityProvider extends j0.t.d.l implements j0.t.c.a 
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return Outlines.activityViewModelFactory(this.fragment, "requireActivity()");
     }
 }

@@ -1,15 +1,16 @@
 package app.mine.detail;
 
-import j0.t.c.p;
-
 import java.util.List;
 
 import pub.fury.im.features.user.UserInfoRich;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Pairs user info with the photo list. Either may be null and is kept as it is.
  */
-public final class UserInfoPairCreator extends j0.t.d.l implements p {
+public final class UserInfoPairCreator extends Lambda implements Function2 {
     public static final UserInfoPairCreator INSTANCE = new UserInfoPairCreator();
 
     public UserInfoPairCreator() {
@@ -17,9 +18,9 @@ public final class UserInfoPairCreator extends j0.t.d.l implements p {
     }
 
     @Override
-    public Object y(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         UserInfoRich userInfoRich = (UserInfoRich) obj;
         List list = (List) obj2;
-        return new j0.f_2<>(userInfoRich, list);
+        return new Pair<>(userInfoRich, list);
     }
 }

@@ -1,16 +1,18 @@
 package app.mine.detail;
 
-import j0.t.c.p;
-
 import java.util.List;
 
 import pub.fury.im.features.user.UserInfoRich;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Flattens the pair into a triple with the feeds. A null pair yields null info and photos while
  * the feeds still pass through.
  */
-public final class UserStateCombiner extends j0.t.d.l implements p {
+public final class UserStateCombiner extends Lambda implements Function2 {
     public static final UserStateCombiner INSTANCE = new UserStateCombiner();
 
     public UserStateCombiner() {
@@ -18,9 +20,9 @@ public final class UserStateCombiner extends j0.t.d.l implements p {
     }
 
     @Override
-    public Object y(Object obj, Object obj2) {
-        j0.f_2 pair = (j0.f_2) obj;
+    public Object invoke(Object obj, Object obj2) {
+        Pair pair = (Pair) obj;
         List list = (List) obj2;
-        return new j0.i<>(pair != null ? (UserInfoRich) pair.a_4 : null, pair != null ? (List) pair.b : null, list);
+        return new Triple<>(pair != null ? (UserInfoRich) pair.getFirst() : null, pair != null ? (List) pair.getSecond() : null, list);
     }
 }

@@ -19,11 +19,11 @@ class RealRefreshWorker(val `$context`: PackagePage.VM) {
             val packageDetailResp2 = invoke.data as PackageDetailResp
             val context = `$context`.failure
             // The previous failure is cleared before the new detail is published.
-            context.j(null)
-            `$context`.detail.j(packageDetailResp2.data)
+            context.postValue(null)
+            `$context`.detail.postValue(packageDetailResp2.data)
         }
         if (invoke is ApiResult.ApiError) {
-            `$context`.failure.j(invoke.failure)
+            `$context`.failure.postValue(invoke.failure)
         }
     }
 }

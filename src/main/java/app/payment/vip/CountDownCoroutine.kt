@@ -1,7 +1,7 @@
 package app.payment.vip
 
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.util.AppUtils
@@ -41,6 +41,6 @@ internal class CountDownCoroutine(
         }
 
         val recyclerView = dialog.findViewById(R.id.vipCommodityRecyclerView) as RecyclerView?
-        AppCompatDelegateImpl.e.I0(recyclerView?.getChildAt(selectedIndex)?.findViewById<TextView>(R.id.continuePayTextView) ?: return, false)
+        (recyclerView?.getChildAt(selectedIndex)?.findViewById<TextView>(R.id.continuePayTextView) ?: return).isVisible = false
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import app.util.AppUtils
 import com.talnomex.android.core.AdsItem
 import com.talnomex.android.features.home.MainActivity
+import kotlinx.coroutines.Dispatchers
 
 final class AdsClickListener(
     val button: View,
@@ -21,13 +22,13 @@ final class AdsClickListener(
         if (disableWhileRunning) {
             button.isClickable = false
         }
-        AppUtils.startAsync(AppUtils.createScope(k0.a.q0_2.a())) {
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.Main)) {
             // Routing here is wrapped in launchOn(page), unlike the top-menu listener, which
             // routes directly.
             AppUtils.launchOn(page) {
                 // The as? cast yields null when the host is not a MainActivity, and routeUri then
                 // receives null.
-                AppUtils.routeUri(adItem.uri, page.getNavigator(), page.V() as? MainActivity)
+                AppUtils.routeUri(adItem.uri, page.getNavigator(), page.activity as? MainActivity)
             }
         }
         // The re-enable timer runs from the click, not from routing completion.

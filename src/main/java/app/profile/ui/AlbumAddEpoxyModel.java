@@ -1,19 +1,25 @@
 package app.profile.ui;
 
 import android.view.ViewParent;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 /**
  * Epoxy model for the album's add entry. Equality and hashing cover only the superclass state and
  * onAddClick.
  */
-public class AlbumAddEpoxyModel extends MyUserAlbumAddEpoxyModel implements f.b.a.v, MyUserAlbumAddEpoxyModelBuilder {
-    public f.b.a.f0_2<AlbumAddEpoxyModel, AlbumAddHolder> boundListener;
-    public f.b.a.h0_2<AlbumAddEpoxyModel, AlbumAddHolder> unboundListener;
-    public f.b.a.j0_2<AlbumAddEpoxyModel, AlbumAddHolder> visibilityStateChangedListener;
-    public f.b.a.i0_2<AlbumAddEpoxyModel, AlbumAddHolder> visibilityChangedListener;
+public class AlbumAddEpoxyModel extends MyUserAlbumAddEpoxyModel implements GeneratedModel, MyUserAlbumAddEpoxyModelBuilder {
+    public OnModelBoundListener<AlbumAddEpoxyModel, AlbumAddHolder> boundListener;
+    public OnModelUnboundListener<AlbumAddEpoxyModel, AlbumAddHolder> unboundListener;
+    public OnModelVisibilityStateChangedListener<AlbumAddEpoxyModel, AlbumAddHolder> visibilityStateChangedListener;
+    public OnModelVisibilityChangedListener<AlbumAddEpoxyModel, AlbumAddHolder> visibilityChangedListener;
 
     @Override
-    public f.b.a.q d0(ViewParent viewParent) {
+    public AlbumAddHolder createNewHolder(ViewParent viewParent) {
         return new AlbumAddHolder();
     }
 
@@ -21,7 +27,7 @@ public class AlbumAddEpoxyModel extends MyUserAlbumAddEpoxyModel implements f.b.
      * Returns this so builder calls can chain.
      */
     public MyUserAlbumAddEpoxyModelBuilder withText(CharSequence charSequence) {
-        super.T(charSequence);
+        super.id(charSequence);
         return this;
     }
 
@@ -39,8 +45,8 @@ public class AlbumAddEpoxyModel extends MyUserAlbumAddEpoxyModel implements f.b.
         if (1 != (that.boundListener == null ? 1 : 0) || 1 != (that.unboundListener == null ? 1 : 0) || 1 != (that.visibilityStateChangedListener == null ? 1 : 0) || 1 != (that.visibilityChangedListener == null ? 1 : 0)) {
             return false;
         }
-        j0.t.c.a<j0.m> onAddClick = this.onAddClick;
-        j0.t.c.a<j0.m> otherOnAddClick = that.onAddClick;
+        Function0<Unit> onAddClick = this.onAddClick;
+        Function0<Unit> otherOnAddClick = that.onAddClick;
         if (onAddClick != null) {
             if (onAddClick.equals(otherOnAddClick)) {
                 return true;
@@ -56,53 +62,48 @@ public class AlbumAddEpoxyModel extends MyUserAlbumAddEpoxyModel implements f.b.
         // The four listener slots each add 0, so only super and onAddClick change the hash. This
         // keeps equal models hashing alike.
         int hashCode = (((((((super.hashCode() * 31) + 0) * 31) + 0) * 31) + 0) * 31) + 0;
-        j0.t.c.a<j0.m> onAddClick = this.onAddClick;
+        Function0<Unit> onAddClick = this.onAddClick;
         return (hashCode * 31) + (onAddClick != null ? onAddClick.hashCode() : 0);
     }
 
     @Override
     public String toString() {
         // The prefix is the builder model's name, not this class name.
-        StringBuilder sb = f.d.a.a.a.H("MyUserAlbumAddEpoxyModel_{}");
+        StringBuilder sb = new StringBuilder("MyUserAlbumAddEpoxyModel_{}");
         sb.append(super.toString());
         return sb.toString();
     }
 
     @Override
-    public void I(f.b.a.u epoxyViewHolder, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
         AlbumAddHolder holder = (AlbumAddHolder) obj;
-        b0("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void L(f.b.a.n controller) {
-        // Adds this model to the controller before M runs.
-        controller.addInternal(this);
-        M(controller);
+    public void addTo(EpoxyController controller) {
+        // Adds this model to the controller before addWithDebugValidation runs.
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void q(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         AlbumAddHolder holder = (AlbumAddHolder) obj;
-        b0("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void a0(Object obj) {
+    public void unbind(AlbumAddHolder obj) {
         AlbumAddHolder holder = (AlbumAddHolder) obj;
-    }
-
-    @Override
-    public void a0(f.b.a.q holderObject) {
-        AlbumAddHolder holder = (AlbumAddHolder) holderObject;
     }
 
     /**
      * Returns this so the call can chain.
      */
     @Override
-    public f.b.a.s S(long j) {
-        super.S(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 }

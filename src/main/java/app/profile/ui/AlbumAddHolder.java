@@ -1,11 +1,15 @@
 package app.profile.ui;
 
 import core.ui.epoxy.BaseEpoxyHolder;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 public final class AlbumAddHolder extends BaseEpoxyHolder {
-    public static final j0.x.i[] addBtnProperties = {f.d.a.a.a.O(AlbumAddHolder.class, "addBtn", "getAddBtn()Landroid/widget/ImageView;", 0)};
+    public static final KProperty[] addBtnProperties = {Reflection.property1(new PropertyReference1Impl(AlbumAddHolder.class, "addBtn", "getAddBtn()Landroid/widget/ImageView;", 0))};
     /**
      * addBtn is bound by resource id. addBtnProperties describes its getter.
      */
-    public final j0.u.b addBtn$delegate = bindView(2131361910);
+    public final ReadOnlyProperty addBtn$delegate = bindView(2131361910);
 }

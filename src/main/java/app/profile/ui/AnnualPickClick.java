@@ -7,10 +7,16 @@ import android.widget.LinearLayout;
 import app.chat.session.ChatUtilsKt;
 import app.core.nav.Router;
 import app.util.AppUtils;
-import j0.f_2;
-import j0.q.d_2;
-import j0.q.k.a.h_2;
-import j0.t.d.k;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler that opens a single-choice picker of annual values on the profile edit page. With
@@ -44,10 +50,10 @@ public final class AnnualPickClick implements View.OnClickListener {
             this.view.setClickable(false);
         }
 
-        @j0.q.k.a.e(c = "com.talnomex.android.features.me.ProfileEditPage$initBasicInfoClick$$inlined$OnClick$7$1", f = "ProfileEditPage.kt", l = {}, m = "invokeSuspend")
-        final class PickAnnualCoroutine extends h_2 implements j0.t.c.p {
+        @DebugMetadata(c = "com.talnomex.android.features.me.ProfileEditPage$initBasicInfoClick$$inlined$OnClick$7$1", f = "ProfileEditPage.kt", l = {}, m = "invokeSuspend")
+        final class PickAnnualCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object obj) {
+            public final Object invokeSuspend(Object obj) {
                 AppUtils.throwOnFailure(obj);
                 AnnualPickClick click = AnnualPickClick.this;
                 // The container must be a LinearLayout, or this cast throws.
@@ -58,52 +64,52 @@ public final class AnnualPickClick implements View.OnClickListener {
                 page.hasUnsavedChanges = true;
                 Router router = page.getRouter();
                 Context context = container.getContext();
-                k.d(context, "this.context");
-                k.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "this.context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 String[] stringArray = context.getResources().getStringArray(2130903040);
-                k.d(stringArray, "context.resources.getStr\u2026ray(R.array.annual_array)");
+                Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStr\u2026ray(R.array.annual_array)");
 
                 // Stores the picked value unless the picker returned nothing
-                final class AnnualSelected extends j0.t.d.l implements j0.t.c.l {
+                final class AnnualSelected extends Lambda implements Function1 {
                     @Override
-                    public Object i(Object it) {
+                    public Object invoke(Object it) {
                         String value = (String) it;
                         // A null or empty result keeps the current annual value.
                         if (!(value == null || value.length() == 0)) {
                             ProfileEditPage.profileViewModelOf(AnnualPickClick.this.page).setAnnual(value);
                         }
-                        return j0.m.a;
+                        return Unit.INSTANCE;
                     }
 
                     public AnnualSelected() {
                         super(1);
                     }
                 }
-                ChatUtilsKt.openWithHandlerDefaults(router, "singlePicker", AppUtils.singletonMapOf(new f_2<>("list", stringArray)), null, null,
+                ChatUtilsKt.openWithHandlerDefaults(router, "singlePicker", AppUtils.singletonMapOf(new Pair<>("list", stringArray)), null, null,
                         new AnnualSelected(), 12, null);
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object p1, Object p2) {
-                d_2 completion = (d_2) p2;
-                k.e(completion, "completion");
-                return new PickAnnualCoroutine(completion).m(j0.m.a);
+            public final Object invoke(Object p1, Object p2) {
+                Continuation completion = (Continuation) p2;
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return new PickAnnualCoroutine(completion).invokeSuspend(Unit.INSTANCE);
             }
 
-            public PickAnnualCoroutine(d_2 completion) {
+            public PickAnnualCoroutine(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final d_2<j0.m> k(Object value, d_2<?> completion) {
-                k.e(completion, "completion");
-                return (d_2<j0.m>) (d_2) new PickAnnualCoroutine(completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new PickAnnualCoroutine(completion);
             }
         }
         // Launched without waiting on it, so the re-enable timer below counts from the click, not
         // from when the picker closes.
-        AppUtils.startAsync(AppUtils.createScope(k0.a.q0_2.a()), null, null, new PickAnnualCoroutine(null), 3, null);
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new PickAnnualCoroutine(null), 3, null);
         if (this.debounce) {
             this.view.postDelayed(new Runnable() {
                 @Override

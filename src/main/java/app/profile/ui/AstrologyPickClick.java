@@ -7,10 +7,16 @@ import android.widget.LinearLayout;
 import app.chat.session.ChatUtilsKt;
 import app.core.nav.Router;
 import app.util.AppUtils;
-import j0.f_2;
-import j0.q.d_2;
-import j0.q.k.a.h_2;
-import j0.t.d.k;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler that opens a single-choice picker of astrology values on the profile edit page.
@@ -43,10 +49,10 @@ public final class AstrologyPickClick implements View.OnClickListener {
             this.view.setClickable(false);
         }
 
-        @j0.q.k.a.e(c = "com.talnomex.android.features.me.ProfileEditPage$initBasicInfoClick$$inlined$OnClick$8$1", f = "ProfileEditPage.kt", l = {}, m = "invokeSuspend")
-        final class PickAstrologyCoroutine extends h_2 implements j0.t.c.p {
+        @DebugMetadata(c = "com.talnomex.android.features.me.ProfileEditPage$initBasicInfoClick$$inlined$OnClick$8$1", f = "ProfileEditPage.kt", l = {}, m = "invokeSuspend")
+        final class PickAstrologyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object obj) {
+            public final Object invokeSuspend(Object obj) {
                 AppUtils.throwOnFailure(obj);
                 AstrologyPickClick click = AstrologyPickClick.this;
                 // The cast requires the container to be a LinearLayout.
@@ -57,53 +63,53 @@ public final class AstrologyPickClick implements View.OnClickListener {
                 page.hasUnsavedChanges = true;
                 Router router = page.getRouter();
                 Context context = container.getContext();
-                k.d(context, "this.context");
-                k.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "this.context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 String[] stringArray = context.getResources().getStringArray(2130903041);
-                k.d(stringArray, "context.resources.getStr\u2026(R.array.astrology_array)");
+                Intrinsics.checkNotNullExpressionValue(stringArray, "context.resources.getStr\u2026(R.array.astrology_array)");
 
                 // Stores the picked value unless the picker returned nothing
-                final class AstrologySelected extends j0.t.d.l implements j0.t.c.l {
+                final class AstrologySelected extends Lambda implements Function1 {
                     @Override
-                    public Object i(Object it) {
+                    public Object invoke(Object it) {
                         String value = (String) it;
                         // A null or empty pick leaves the stored astrology value as it was.
                         if (!(value == null || value.length() == 0)) {
                             ProfileEditPage.profileViewModelOf(AstrologyPickClick.this.page).setAstrology(value);
 
                         }
-                        return j0.m.a;
+                        return Unit.INSTANCE;
                     }
 
                     public AstrologySelected() {
                         super(1);
                     }
                 }
-                ChatUtilsKt.openWithHandlerDefaults(router, "singlePicker", AppUtils.singletonMapOf(new f_2<>("list", stringArray)), null, null,
+                ChatUtilsKt.openWithHandlerDefaults(router, "singlePicker", AppUtils.singletonMapOf(new Pair<>("list", stringArray)), null, null,
                         new AstrologySelected(), 12, null);
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object p1, Object p2) {
-                d_2 completion = (d_2) p2;
-                k.e(completion, "completion");
-                return new PickAstrologyCoroutine(completion).m(j0.m.a);
+            public final Object invoke(Object p1, Object p2) {
+                Continuation completion = (Continuation) p2;
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return new PickAstrologyCoroutine(completion).invokeSuspend(Unit.INSTANCE);
             }
 
-            public PickAstrologyCoroutine(d_2 completion) {
+            public PickAstrologyCoroutine(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final d_2<j0.m> k(Object value, d_2<?> completion) {
-                k.e(completion, "completion");
-                return (d_2<j0.m>) (d_2) new PickAstrologyCoroutine(completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new PickAstrologyCoroutine(completion);
             }
         }
         // Not awaited, so the re-enable timer starts at the click rather than when the picker is
         // dismissed.
-        AppUtils.startAsync(AppUtils.createScope(k0.a.q0_2.a()), null, null, new PickAstrologyCoroutine(null), 3, null);
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new PickAstrologyCoroutine(null), 3, null);
         if (this.debounce) {
             this.view.postDelayed(new Runnable() {
                 @Override

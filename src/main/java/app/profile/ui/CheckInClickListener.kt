@@ -3,6 +3,7 @@ package app.profile.ui
 import android.view.View
 import app.util.AppUtils
 import pub.fury.im.features.playground.CheckInDetailResp
+import kotlinx.coroutines.Dispatchers
 
 final class CheckInClickListener(
     val button: View,
@@ -21,7 +22,7 @@ final class CheckInClickListener(
         if (disableWhileRunning) {
             button.isClickable = false
         }
-        AppUtils.startAsync(AppUtils.createScope(k0.a.q0_2.a())) {
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.Main)) {
             page.toSignIn(index)
         }
         // The re-enable timer starts at click time, not when toSignIn finishes, so the lock lasts

@@ -41,7 +41,7 @@ public final class DebounceClickListener implements View.OnClickListener {
         }
 
         @DebugMetadata(c = "com.talnomex.android.features.me.EditSloganPage$onViewCreated$$inlined$OnClick$1$1", f = "EditSloganPage.kt", l = {}, m = "invokeSuspend")
-        final class SaveSloganTask extends SuspendLambda implements Function2 {
+        final class SaveSloganTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 // Rethrows a failure passed in on resume before saving anything.

@@ -21,7 +21,7 @@ class EditVideoClickListener(
             // Navigation to editVideoBg happens only inside the requirePermission callback,
             // passing 21.
             requirePermission(
-                host.page.V(),
+                host.page.activity,
                 21
             ) { host.page.getBaseViewModel().navigateTo("editVideoBg") }
         }

@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for the education row of ProfileEditPage. It opens a single-choice picker over a
@@ -44,7 +45,7 @@ public final class EducationPickerClickListener implements View.OnClickListener 
         if (disableOnClick) clickedView.setClickable(false);
 
         @DebugMetadata(c = "com.exampleco.android.features.me.ProfileEditPage$initBasicInfoClick$$inlined$OnClick$6$1", f = "ProfileEditPage.kt", l = {}, m = "invokeSuspend")
-        final class ClickBlock extends SuspendLambda implements Function2 {
+        final class ClickBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             ClickBlock(Continuation completion) {
                 super(2, completion);
             }
@@ -103,7 +104,7 @@ public final class EducationPickerClickListener implements View.OnClickListener 
 
         // The click body runs as a coroutine. The re-enable timer below starts once it is
         // launched, not when the picker closes.
-        AppUtils.startAsync$default(AppUtils.createScope(k0.a.q0_2.a()), null, null, new ClickBlock(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new ClickBlock(null), 3, null);
         if (disableOnClick) {
             // The view takes clicks again reenableDelay milliseconds after the tap.
             clickedView.postDelayed(new Runnable() {

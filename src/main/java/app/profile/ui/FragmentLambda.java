@@ -1,15 +1,17 @@
 package app.profile.ui;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself, so the view model uses the fragment's own store.
  */
-public final class FragmentLambda extends j0.t.d.l implements j0.t.c.a {
+public final class FragmentLambda extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return this.fragment;
     }
 

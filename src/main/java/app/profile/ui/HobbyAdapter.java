@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
@@ -18,6 +17,7 @@ import app.common.TextFormatter;
 import app.util.AppUtils;
 
 import pub.fury.im.features.user.Hobby;
+import androidx.core.view.ViewGroupKt;
 
 /**
  * Lists hobbies with their selected tags, starting from an empty list until hobbies is replaced.
@@ -60,7 +60,7 @@ public final class HobbyAdapter extends RecyclerView.Adapter {
         }
         // Recycled holders still carry the previous row's tags, so they are removed before new
         // ones are added.
-        if (!AppUtils.toList(AppCompatDelegateImpl.e.F(holder.flowLayout)).isEmpty()) {
+        if (!AppUtils.toList(ViewGroupKt.getChildren(holder.flowLayout)).isEmpty()) {
             holder.flowLayout.removeAllViews();
         }
         for (String text : (List<String>) selectedList) {

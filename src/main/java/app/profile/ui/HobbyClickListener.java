@@ -48,7 +48,7 @@ public final class HobbyClickListener implements View.OnClickListener {
         }
 
         @DebugMetadata(c = "com.talnomex.android.features.me.HobbiesAdapter$$special$$inlined$OnClick$1$1", f = "HobbiesAdapter.kt", l = {}, m = "invokeSuspend")
-        final class HobbyClickTask extends SuspendLambda implements Function2 {
+        final class HobbyClickTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 // Rethrows a failure passed in on resume before invoking the callback.

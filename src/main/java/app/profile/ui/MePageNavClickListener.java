@@ -12,6 +12,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler on MePage that opens the "profile" route through the page's navigator.
@@ -38,7 +39,7 @@ public final class MePageNavClickListener implements View.OnClickListener {
         if (disableOnClick) clickedView.setClickable(false);
 
         @DebugMetadata(c = "com.exampleco.android.features.me.MePage$onViewCreated$6$$special$$inlined$OnClick$1$1", f = "MePage.kt", l = {}, m = "invokeSuspend")
-        final class ClickBlock extends SuspendLambda implements Function2 {
+        final class ClickBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             ClickBlock(Continuation completion) {
                 super(2, completion);
             }
@@ -67,7 +68,7 @@ public final class MePageNavClickListener implements View.OnClickListener {
 
         // The re-enable timer starts when the coroutine is launched, not when navigation
         // completes.
-        AppUtils.startAsync$default(AppUtils.createScope(k0.a.q0_2.a()), null, null, new ClickBlock(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new ClickBlock(null), 3, null);
         if (disableOnClick) {
             // The view takes clicks again after reenableDelay milliseconds.
             clickedView.postDelayed(new Runnable() {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -21,14 +20,20 @@ import com.talnomex.android.features.me.MyUserAlbumController;
 import core.navigation.Router2;
 import core.navigation.fragment.BaseFragment2;
 
-import j0.c;
-import j0.t.d.k;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import pub.fury.im.features.user.PhotoInfo;
+import androidx.lifecycle.Observer;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Shows the user's photos in a three-column grid with an add entry. Tapping a photo opens it in
@@ -36,10 +41,10 @@ import pub.fury.im.features.user.PhotoInfo;
  */
 public final class MyUserAlbumFragment extends BaseFragment2 {
     public MyUserAlbumController controller;
-    public final c viewModel$delegate = AppCompatDelegateImpl.e.v(this, j0.t.d.y.a(UserViewModel.class), new FragmentViewModelStoreSupplier(this), new FragmentViewModelFactorySupplier(this));
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new FragmentViewModelStoreSupplier(this), new FragmentViewModelFactorySupplier(this));
     public HashMap viewCache;
 
-    public static final class FragmentViewModelStoreSupplier extends j0.t.d.l implements j0.t.c.a {
+    public static final class FragmentViewModelStoreSupplier extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public FragmentViewModelStoreSupplier(Fragment fragment) {
@@ -48,12 +53,12 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
         }
 
         @Override
-        public Object b() {
-            return f.d.a.a.a.d0(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+        public Object invoke() {
+            return this.fragment.requireActivity().getViewModelStore();
         }
     }
 
-    public static final class FragmentViewModelFactorySupplier extends j0.t.d.l implements j0.t.c.a {
+    public static final class FragmentViewModelFactorySupplier extends Lambda implements Function0 {
         public final Fragment fragment;
 
         public FragmentViewModelFactorySupplier(Fragment fragment) {
@@ -62,8 +67,8 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
         }
 
         @Override
-        public Object b() {
-            return f.d.a.a.a.c0(this.fragment, "requireActivity()");
+        public Object invoke() {
+            return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 
@@ -73,16 +78,16 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
         // grid behind the empty hint.
         if (list == null || list.isEmpty()) {
             View emptyText = (TextView) fragment.findCachedView(AppResourceIds.emptyText);
-            k.d(emptyText, "emptyText");
+            Intrinsics.checkNotNullExpressionValue(emptyText, "emptyText");
             emptyText.setVisibility(0);
         } else {
             View emptyText = (TextView) fragment.findCachedView(AppResourceIds.emptyText);
-            k.d(emptyText, "emptyText");
+            Intrinsics.checkNotNullExpressionValue(emptyText, "emptyText");
             emptyText.setVisibility(8);
             TypedEpoxyController albumController = fragment.controller;
-            // Throws when called before e1 has created the controller.
+            // Throws when called before onViewCreated has created the controller.
             if (albumController == null) {
-                k.l("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
             albumController.setData(list);
@@ -94,21 +99,21 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
         // one matches entry i of the other.
         Iterable iterable = AppUtils.listOfSingle(info);
         Router2 router = fragment.getRouter();
-        j0.f_2[] pairs = new j0.f_2[3];
+        Pair[] pairs = new Pair[3];
         // 10 is only the capacity used when the size is unknown.
         ArrayList urls = new ArrayList<>(AppUtils.collectionSizeOrDefault(iterable, 10));
         for (PhotoInfo photo : (Iterable<PhotoInfo>) iterable) {
             urls.add(photo.url);
         }
-        pairs[0] = new j0.f_2<>("urls", urls);
+        pairs[0] = new Pair<>("urls", urls);
         ArrayList thumbnails = new ArrayList<>(AppUtils.collectionSizeOrDefault(iterable, 10));
         for (PhotoInfo photo : (Iterable<PhotoInfo>) iterable) {
             thumbnails.add(photo.thumbnailUrl);
         }
-        pairs[1] = new j0.f_2<>("thumbnails", thumbnails);
+        pairs[1] = new Pair<>("thumbnails", thumbnails);
         // Boxed so the map can hold it beside the two lists.
         Integer position = index;
-        pairs[2] = new j0.f_2<>("index", position);
+        pairs[2] = new Pair<>("index", position);
         ChatUtilsKt.openUrlWithDefaults(router, "gallery", AppUtils.mapOfPairs(pairs), null, null, 12, null);
     }
 
@@ -122,8 +127,8 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
     }
 
     /**
-     * Caches lookups by id until clearViewCache. Before a view exists (G is null) it returns null
-     * and caches nothing.
+     * Caches lookups by id until clearViewCache. Before a view exists (getView() is null) it
+     * returns null and caches nothing.
      */
     public View findCachedView(int i) {
         if (this.viewCache == null) {
@@ -133,7 +138,7 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
         if (view != null) {
             return view;
         }
-        View view2 = this.G;
+        View view2 = this.getView();
         if (view2 == null) {
             return null;
         }
@@ -145,15 +150,15 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
     }
 
     @Override
-    public void P0() {
+    public void onDestroyView() {
         EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) findCachedView(AppResourceIds.imagesEpoxyView);
         if (epoxyRecyclerView != null) {
             // Detaches the adapter before the callbacks are cleared, so the recycler no longer
             // holds the controller.
             epoxyRecyclerView.setAdapter(null);
         }
-        // Without e1 the controller is null and the throw lands in the catch, so teardown still
-        // reaches super.P0.
+        // Without onViewCreated the controller is null and the throw lands in the catch, so
+        // teardown still reaches super.onDestroyView.
         try {
             MyUserAlbumController myUserAlbumController = this.controller;
             if (myUserAlbumController != null) {
@@ -162,24 +167,24 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
                 if (myUserAlbumController2 != null) {
                     myUserAlbumController2.setOnImageClick(null);
                 } else {
-                    k.l("controller");
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 }
             } else {
-                k.l("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
         } catch (Exception ignored) {
         }
-        super.P0();
+        super.onDestroyView();
         // Cleared after super so the next view never receives views cached from this one.
         clearViewCache();
     }
 
     @Override
-    public void e1(View view, Bundle bundle) {
-        k.e(view, "view");
-        super.e1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         // The controller is assigned before the observer is registered because showPhotos reads
         // it.
         MyUserAlbumController myUserAlbumController = new MyUserAlbumController();
@@ -190,22 +195,22 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
         MyUserAlbumController myUserAlbumController2 = this.controller;
         if (myUserAlbumController2 != null) {
             epoxyRecyclerView.setController(myUserAlbumController2);
-            k.d(epoxyRecyclerView, "this");
+            Intrinsics.checkNotNullExpressionValue(epoxyRecyclerView, "this");
             Context context = epoxyRecyclerView.getContext();
             // Three columns, vertical (1), not reversed. The spacing decoration below assumes the
             // same 3 columns.
             epoxyRecyclerView.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
-            epoxyRecyclerView.g(new GridSpacingItemDecoration(3, f.f.a.d.c.a(4), 0, true, 0, 16));
-            ((UserViewModel) this.viewModel$delegate.getValue()).photos.e(v0(), new d0.p.y() {
+            epoxyRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.dp2px(4), 0, true, 0, 16));
+            ((UserViewModel) this.viewModel$delegate.getValue()).photos.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
-                public void a(Object o) {
+                public void onChanged(Object o) {
                     List list = (List) o;
                     MyUserAlbumFragment.showPhotos(MyUserAlbumFragment.this, list);
                 }
             });
             return;
         }
-        k.l("controller");
+        Intrinsics.throwUninitializedPropertyAccessException("controller");
         throw null;
     }
 

@@ -11,6 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Click handler for a ProfileFragment button. It hands the work to ProfileFragment.openProfile
@@ -38,7 +39,7 @@ public final class MyUserButtonClickListener implements View.OnClickListener {
         if (disableOnClick) clickedView.setClickable(false);
 
         @DebugMetadata(c = "com.exampleco.android.features.me.MyUserPage$initBottomBar$$inlined$OnClick$1$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
-        final class ClickBlock extends SuspendLambda implements Function2 {
+        final class ClickBlock extends SuspendLambda implements Function2<Object, Object, Object> {
             ClickBlock(Continuation completion) {
                 super(2, completion);
             }
@@ -66,7 +67,7 @@ public final class MyUserButtonClickListener implements View.OnClickListener {
         }
 
         // The re-enable timer starts right after launch, not after openProfile returns.
-        AppUtils.startAsync$default(AppUtils.createScope(k0.a.q0_2.a()), null, null, new ClickBlock(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new ClickBlock(null), 3, null);
         if (disableOnClick) {
             // The view takes clicks again after reenableDelay milliseconds.
             clickedView.postDelayed(new Runnable() {

@@ -47,7 +47,7 @@ public final class NicknameClickListener implements View.OnClickListener {
         }
 
         @DebugMetadata(c = "com.talnomex.android.features.me.ProfileEditPage$initBasicInfoClick$$inlined$OnClick$1$1", f = "ProfileEditPage.kt", l = {}, m = "invokeSuspend")
-        final class EditNicknameTask extends SuspendLambda implements Function2 {
+        final class EditNicknameTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import pub.fury.im.features.user.OccupationSubModel;
 
 @DebugMetadata(c = "com.talnomex.android.features.me.OccupationTwinListSelectPage$onSavedPress$1", f = "OccupationTwinListSelectPage.kt", l = {}, m = "invokeSuspend")
-public final class OnSavedPressCoroutine extends SuspendLambda implements Function2<CoroutineScope, Object, Object> {
+public final class OnSavedPressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OccupationSelectFragment fragment;
     public OnSavedPressCoroutine(OccupationSelectFragment twinListSelectPage, Continuation completion) {
         super(2, completion);

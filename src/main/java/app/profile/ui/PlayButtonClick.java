@@ -3,6 +3,7 @@ package app.profile.ui;
 import android.view.View;
 
 import app.util.AppUtils;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Plays the voice clip mediaId for the owner's user. With debounce set, the button is unclickable
@@ -42,7 +43,7 @@ public final class PlayButtonClick implements View.OnClickListener {
 
         // Playback starts asynchronously. The timer, not the end of playback, makes the button
         // clickable again.
-        AppUtils.startAsync(AppUtils.createScope(k0.a.q0_2.a()), null, null, new PlayClickCoroutine(this, null), 3, null);
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.getMain()), null, null, new PlayClickCoroutine(this, null), 3, null);
         if (this.debounce) {
             this.view.postDelayed(new Runnable() {
                 @Override

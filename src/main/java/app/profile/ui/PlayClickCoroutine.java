@@ -5,26 +5,29 @@ import android.widget.LinearLayout;
 
 import app.chat.session.media.VoicePlayer;
 import app.util.AppUtils;
-import j0.q.d_2;
-import j0.q.k.a.h_2;
-import j0.t.d.k;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body for one PlayButtonClick tap. It resolves the container, starts playback and
  * returns at once.
  */
-@j0.q.k.a.e(c = "com.talnomex.android.features.me.MyUserPage$initHeaderInfo$$inlined$OnClick$1$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
-public final class PlayClickCoroutine extends h_2 implements j0.t.c.p {
+@DebugMetadata(c = "com.talnomex.android.features.me.MyUserPage$initHeaderInfo$$inlined$OnClick$1$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
+public final class PlayClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PlayButtonClick button;
 
-    public PlayClickCoroutine(PlayButtonClick click, d_2 completion) {
+    public PlayClickCoroutine(PlayButtonClick click, Continuation completion) {
         super(2, completion);
         this.button = click;
     }
 
     @Override
-    public final Object m(Object data) {
+    public final Object invokeSuspend(Object data) {
         AppUtils.throwOnFailure(data);
         PlayButtonClick btn = button;
         LinearLayout container = (LinearLayout) btn.container;
@@ -33,7 +36,7 @@ public final class PlayClickCoroutine extends h_2 implements j0.t.c.p {
         if (btn.mediaId != null) {
             VoicePlayer player = VoicePlayer.INSTANCE;
             Context context = container.getContext();
-            k.d(context, "this.context");
+            Intrinsics.checkNotNullExpressionValue(context, "this.context");
             // The owner's userId is passed as text. The listener gets this coroutine so its
             // callbacks can reach the owner's views through the button.
             VoicePlayer.play(player, context,
@@ -44,20 +47,20 @@ public final class PlayClickCoroutine extends h_2 implements j0.t.c.p {
                     16);
         }
 
-        return j0.m.a;
+        return Unit.INSTANCE;
     }
 
     // Each restart builds a new instance that shares the same button.
     @Override
-    public final Object y(Object p1, Object p2) {
-        d_2 completion = (d_2) p2;
-        k.e(completion, "completion");
-        return new PlayClickCoroutine(this.button, completion).m(j0.m.a);
+    public final Object invoke(Object p1, Object p2) {
+        Continuation completion = (Continuation) p2;
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        return new PlayClickCoroutine(this.button, completion).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final d_2<j0.m> k(Object value, d_2<?> completion) {
-        k.e(completion, "completion");
-        return (d_2<j0.m>) (d_2) new PlayClickCoroutine(this.button, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        return (Continuation<Unit>) (Continuation) new PlayClickCoroutine(this.button, completion);
     }
 }

@@ -6,9 +6,12 @@ import android.widget.LinearLayout;
 import app.AppResourceIds;
 import app.chat.session.media.VoicePlayer;
 import app.util.AppUtils;
-import j0.q.d_2;
-import j0.q.k.a.h_2;
-import j0.t.d.k;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mirrors playback state in the owner's status icon. Every view change is posted through the
@@ -26,10 +29,10 @@ public final class PlaybackListener implements VoicePlayer.Listener {
 
     @Override
     public void onStart() {
-        @j0.q.k.a.e(c = "com.talnomex.android.features.me.MyUserPage$initHeaderInfo$2$1$play$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
-        final class PlayingIconTask extends h_2 implements j0.t.c.p {
+        @DebugMetadata(c = "com.talnomex.android.features.me.MyUserPage$initHeaderInfo$2$1$play$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
+        final class PlayingIconTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
+            public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
                 // The icon lookup may return null, and the update is then skipped.
                 ImageView icon = (ImageView) PlaybackListener.this.coroutine.button.owner.findCachedView(AppResourceIds.playStatusIcon);
@@ -37,24 +40,24 @@ public final class PlaybackListener implements VoicePlayer.Listener {
                     icon.setImageResource(2131231612);
                 }
 
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object p1, Object p2) {
-                d_2 completion = (d_2) p2;
-                k.e(completion, "completion");
-                return new PlayingIconTask(completion).m(j0.m.a);
+            public final Object invoke(Object p1, Object p2) {
+                Continuation completion = (Continuation) p2;
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return new PlayingIconTask(completion).invokeSuspend(Unit.INSTANCE);
             }
 
-            public PlayingIconTask(d_2 completion) {
+            public PlayingIconTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final d_2<j0.m> k(Object value, d_2<?> completion) {
-                k.e(completion, "completion");
-                return (d_2<j0.m>) (d_2) new PlayingIconTask(completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new PlayingIconTask(completion);
             }
         }
         // The start icon differs from the one used by stop and onError.
@@ -66,34 +69,34 @@ public final class PlaybackListener implements VoicePlayer.Listener {
      */
     @Override
     public void stop() {
-        @j0.q.k.a.e(c = "com.talnomex.android.features.me.MyUserPage$initHeaderInfo$2$1$stop$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
-        final class StoppedIconTask extends h_2 implements j0.t.c.p {
+        @DebugMetadata(c = "com.talnomex.android.features.me.MyUserPage$initHeaderInfo$2$1$stop$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
+        final class StoppedIconTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
+            public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
                 ImageView icon = (ImageView) PlaybackListener.this.coroutine.button.owner.findCachedView(AppResourceIds.playStatusIcon);
                 if (icon != null) {
                     icon.setImageResource(2131231620);
                 }
 
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object p1, Object p2) {
-                d_2 completion = (d_2) p2;
-                k.e(completion, "completion");
-                return new StoppedIconTask(completion).m(j0.m.a);
+            public final Object invoke(Object p1, Object p2) {
+                Continuation completion = (Continuation) p2;
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return new StoppedIconTask(completion).invokeSuspend(Unit.INSTANCE);
             }
 
-            public StoppedIconTask(d_2 completion) {
+            public StoppedIconTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final d_2<j0.m> k(Object value, d_2<?> completion) {
-                k.e(completion, "completion");
-                return (d_2<j0.m>) (d_2) new StoppedIconTask(completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new StoppedIconTask(completion);
             }
         }
         this.coroutine.button.owner.launchOnMain(new StoppedIconTask(null));
@@ -101,10 +104,10 @@ public final class PlaybackListener implements VoicePlayer.Listener {
 
     @Override
     public void onError() {
-        @j0.q.k.a.e(c = "com.talnomex.android.features.me.MyUserPage$initHeaderInfo$2$1$error$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
-        final class ErrorIconTask extends h_2 implements j0.t.c.p {
+        @DebugMetadata(c = "com.talnomex.android.features.me.MyUserPage$initHeaderInfo$2$1$error$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
+        final class ErrorIconTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
+            public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
                 // Besides resetting the icon, an error shows a toast using the container's
                 // context.
@@ -114,24 +117,24 @@ public final class PlaybackListener implements VoicePlayer.Listener {
                     icon.setImageResource(2131231620);
                 }
 
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object p1, Object p2) {
-                d_2 completion = (d_2) p2;
-                k.e(completion, "completion");
-                return new ErrorIconTask(completion).m(j0.m.a);
+            public final Object invoke(Object p1, Object p2) {
+                Continuation completion = (Continuation) p2;
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return new ErrorIconTask(completion).invokeSuspend(Unit.INSTANCE);
             }
 
-            public ErrorIconTask(d_2 completion) {
+            public ErrorIconTask(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final d_2<j0.m> k(Object value, d_2<?> completion) {
-                k.e(completion, "completion");
-                return (d_2<j0.m>) (d_2) new ErrorIconTask(completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new ErrorIconTask(completion);
             }
         }
         this.coroutine.button.owner.launchOnMain(new ErrorIconTask(null));

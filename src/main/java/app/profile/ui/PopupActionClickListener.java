@@ -43,7 +43,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
         }
 
         @DebugMetadata(c = "com.talnomex.android.features.me.MyUserDetailPage$createController$1$4$1$$special$$inlined$OnClick$1$1", f = "MyUserDetailPage.kt", l = {}, m = "invokeSuspend")
-        final class DeleteFeedTask extends SuspendLambda implements Function2 {
+        final class DeleteFeedTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public final Object invokeSuspend(Object result) {
                 // Rethrows a failure passed in on resume before touching the popup.

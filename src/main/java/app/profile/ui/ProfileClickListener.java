@@ -6,9 +6,13 @@ import android.widget.TextView;
 import app.chat.session.ChatUtilsKt;
 import app.util.AppUtils;
 
-import j0.q.d_2;
-import j0.q.k.a.h_2;
-import j0.t.d.k;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Opens the "profile" route on tap, with the same optional repeat-tap blocking as
@@ -21,37 +25,37 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final long reenableDelay;
     public final ProfileFragment this$0;
 
-    @j0.q.k.a.e(c = "com.talnomex.android.features.me.MyUserPage$$special$$inlined$OnClick$1$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
-    public final class ProfileClickTask extends h_2 implements j0.t.c.p {
+    @DebugMetadata(c = "com.talnomex.android.features.me.MyUserPage$$special$$inlined$OnClick$1$1", f = "MyUserPage.kt", l = {}, m = "invokeSuspend")
+    public final class ProfileClickTask extends SuspendLambda implements Function2<Object, Object, Object> {
         @Override
-        public final Object m(Object obj) {
+        public final Object invokeSuspend(Object obj) {
             AppUtils.throwOnFailure(obj);
             // layout must be a TextView or the task fails with ClassCastException. The cast value
             // is otherwise unused.
             TextView textView = (TextView) ProfileClickListener.this.layout;
             ChatUtilsKt.openUrlWithDefaults(ProfileFragment.navigatorOf(ProfileClickListener.this.this$0), "profile", null, null, null, 14, null);
-            return j0.m.a;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final Object y(Object obj, Object obj2) {
-            d_2 completion = (d_2) obj2;
-            k.e(completion, "completion");
+        public final Object invoke(Object obj, Object obj2) {
+            Continuation completion = (Continuation) obj2;
+            Intrinsics.checkNotNullParameter(completion, "completion");
             completion.getContext();
-            AppUtils.throwOnFailure(j0.m.a);
+            AppUtils.throwOnFailure(Unit.INSTANCE);
             TextView textView = (TextView) ProfileClickListener.this.layout;
             ChatUtilsKt.openUrlWithDefaults(ProfileFragment.navigatorOf(ProfileClickListener.this.this$0), "profile", null, null, null, 14, null);
-            return j0.m.a;
+            return Unit.INSTANCE;
         }
 
         @Override
-        public final d_2<j0.m> k(Object obj, d_2<?> completion) {
-            k.e(completion, "completion");
+        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+            Intrinsics.checkNotNullParameter(completion, "completion");
             // Each call yields a new task. No state is carried over from this one.
-            return (d_2<j0.m>) (d_2) new ProfileClickTask(completion);
+            return (Continuation<Unit>) (Continuation) new ProfileClickTask(completion);
         }
 
-        public ProfileClickTask(d_2 completion) {
+        public ProfileClickTask(Continuation completion) {
             super(2, completion);
         }
     }
@@ -71,7 +75,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         }
         // The task starts with no completion. The page opens regardless of what the launch
         // returns.
-        AppUtils.launch(AppUtils.coroutineScope(k0.a.q0_2.a()), null, null, new ProfileClickTask(null), 3, null);
+        AppUtils.launch(AppUtils.coroutineScope(Dispatchers.getMain()), null, null, new ProfileClickTask(null), 3, null);
         if (this.disableOnClick) {
             this.$this_OnClick.postDelayed(new Runnable() {
                 @Override

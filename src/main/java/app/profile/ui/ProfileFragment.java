@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
@@ -44,8 +43,6 @@ import common.framework.ui.data.prefs.UserPrefs;
 import common.framework.ui.navigation.Router2;
 import common.framework.ui.navigation.fragment.BaseFragment2;
 
-import j0.c;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,6 +50,15 @@ import java.util.List;
 
 import pub.fury.im.features.user.PhotoInfo;
 import pub.fury.im.features.user.UserInfoRich;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import androidx.core.view.ViewKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 /**
  * Profile screen for the signed-in user: header photos, user info, tabbed content and a
@@ -68,10 +74,10 @@ public final class ProfileFragment extends BaseFragment2 {
     public HashMap viewCache;
     public YoYo.YoYoString releaseFeedAnimation;
     public TabLayoutMediator tabLayoutMediator;
-    public final c viewModel;
+    public final Lazy viewModel;
     public final Long userId;
     public final long userIdLong;
-    public final AppBarLayout.c appBarOffsetListener;
+    public final AppBarLayout.OnOffsetChangedListener appBarOffsetListener;
     public final int layoutId;
 
     public ProfileFragment() {
@@ -82,11 +88,11 @@ public final class ProfileFragment extends BaseFragment2 {
         // Unboxing throws NullPointerException when no current user id is available, so the
         // fragment can only be built with a signed-in session.
         this.userIdLong = uid.longValue();
-        this.viewModel = AppCompatDelegateImpl.e.v(this, j0.t.d.y.a(UserViewModel.class), new ViewModelStoreSupplier(this), new RequireActivitySupplier(this));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreSupplier(this), new RequireActivitySupplier(this));
         this.appBarState = AppBarState.EXPEND;
-        this.appBarOffsetListener = new AppBarLayout.c() {
+        this.appBarOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public final void a(AppBarLayout appBarLayout, int offset) {
+            public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Offset 0 means fully expanded, and an offset at or past the total scroll range
                 // means collapsed. The state changes only on a transition, so each toolbar call
                 // runs once per change rather than on every scroll frame.
@@ -95,7 +101,7 @@ public final class ProfileFragment extends BaseFragment2 {
                         ProfileFragment.this.appBarState = AppBarState.EXPEND;
                         MaterialToolbar toolbar = (MaterialToolbar) ProfileFragment.this.findCachedView(AppResourceIds.toolbar);
                         if (toolbar != null) {
-                            AppCompatDelegateImpl.e.x0(toolbar, true);
+                            ViewKt.setInvisible(toolbar, true);
                         }
                     }
                 } else if (Math.abs(offset) >= appBarLayout.getTotalScrollRange()) {
@@ -103,14 +109,14 @@ public final class ProfileFragment extends BaseFragment2 {
                         ProfileFragment.this.appBarState = AppBarState.COLLAPSED;
                         MaterialToolbar toolbar2 = (MaterialToolbar) ProfileFragment.this.findCachedView(AppResourceIds.toolbar);
                         if (toolbar2 != null) {
-                            AppCompatDelegateImpl.e.x0(toolbar2, false);
+                            ViewKt.setInvisible(toolbar2, false);
                         }
                     }
                 } else if (ProfileFragment.this.appBarState != AppBarState.INTERMEDIATE) {
                     ProfileFragment.this.appBarState = AppBarState.INTERMEDIATE;
                     MaterialToolbar toolbar = (MaterialToolbar) ProfileFragment.this.findCachedView(AppResourceIds.toolbar);
                     if (toolbar != null) {
-                        AppCompatDelegateImpl.e.x0(toolbar, false);
+                        ViewKt.setInvisible(toolbar, false);
                     }
                 }
                 // Fade the toolbar in and the gift entry out as the app bar collapses
@@ -148,17 +154,17 @@ public final class ProfileFragment extends BaseFragment2 {
         if (rich.isBusy) {
             ((ImageView) fragment.findCachedView(AppResourceIds.onlineStateIcon)).setImageResource(2131231415);
             TextView onlineStateText = (TextView) fragment.findCachedView(AppResourceIds.onlineStateText);
-            onlineStateText.setText(fragment.t0(2131886839));
+            onlineStateText.setText(fragment.getString(2131886839));
             ((TextView) fragment.findCachedView(AppResourceIds.onlineStateText)).setTextColor(Color.parseColor("#FFE120"));
         } else if (online) {
             ((ImageView) fragment.findCachedView(AppResourceIds.onlineStateIcon)).setImageResource(2131231599);
             TextView onlineStateText = (TextView) fragment.findCachedView(AppResourceIds.onlineStateText);
-            onlineStateText.setText(fragment.t0(2131886840));
+            onlineStateText.setText(fragment.getString(2131886840));
             ((TextView) fragment.findCachedView(AppResourceIds.onlineStateText)).setTextColor(Color.parseColor("#1AD36E"));
         } else {
             ((ImageView) fragment.findCachedView(AppResourceIds.onlineStateIcon)).setImageResource(2131231598);
             TextView onlineStateText = (TextView) fragment.findCachedView(AppResourceIds.onlineStateText);
-            onlineStateText.setText(fragment.t0(2131886832));
+            onlineStateText.setText(fragment.getString(2131886832));
             ((TextView) fragment.findCachedView(AppResourceIds.onlineStateText)).setTextColor(Color.parseColor("#4D3F4557"));
         }
         ImageView authIconImage = (ImageView) fragment.findCachedView(AppResourceIds.authIconImage);
@@ -191,7 +197,7 @@ public final class ProfileFragment extends BaseFragment2 {
         LinearLayout locationAndRegionContainer = (LinearLayout) fragment.findCachedView(AppResourceIds.locationAndRegionContainer);
         locationAndRegionContainer.setVisibility(TextUtils.getTrimmedLength(locationText) > 0 ? 0 : 8);
         // When authStatus has not been loaded yet, real-name auth is treated as not passed below.
-        AuthStatusInfo info = fragment.getViewModel().authStatus.d();
+        AuthStatusInfo info = fragment.getViewModel().authStatus.getValue();
         AuthItemInfo realNameAuth;
         if (info != null) {
             realNameAuth = info.realNameAuth;
@@ -218,13 +224,13 @@ public final class ProfileFragment extends BaseFragment2 {
     public static final void bindHeaderPhotos(ProfileFragment fragment, List list) {
         List photos;
         if (list != null) {
-            photos = j0.o.f.y(list);
+            photos = CollectionsKt.toMutableList(list);
         } else {
             photos = new ArrayList<>();
         }
         if (photos.isEmpty()) {
             // Fall back to the avatar when the user has no photos
-            UserInfoRich rich = fragment.getViewModel().userInfo.d();
+            UserInfoRich rich = fragment.getViewModel().userInfo.getValue();
             // The avatar stays null while userInfo is not loaded, but the pager still gets exactly
             // one page.
             PhotoInfo info = new PhotoInfo(null, rich != null ? rich.avatar : null, null, null, 0, 29);
@@ -260,14 +266,14 @@ public final class ProfileFragment extends BaseFragment2 {
             photoIds.add(((PhotoInfo) iterator1.next()).id);
         }
         Router2 router = fragment.getRouter();
-        j0.f[] params = new j0.f[4];
-        params[0] = new j0.f<>("urls", urls);
-        params[1] = new j0.f<>("thumbnails", thumbnails);
+        Pair[] params = new Pair[4];
+        params[0] = new Pair<>("urls", urls);
+        params[1] = new Pair<>("thumbnails", thumbnails);
         Integer position = index;
-        params[2] = new j0.f<>("index", position);
+        params[2] = new Pair<>("index", position);
         // This sends the session user's id, taken when the fragment was constructed.
         Long targetUserId = fragment.userIdLong;
-        params[3] = new j0.f<>("userId", targetUserId);
+        params[3] = new Pair<>("userId", targetUserId);
         Navigation.navigate(router, "gallery", CollectionUtils.mapOf(params), null, null, 12, null);
     }
 
@@ -289,7 +295,7 @@ public final class ProfileFragment extends BaseFragment2 {
         }
         View view = (View) this.viewCache.get(i2);
         if (view == null) {
-            View v = this.G;
+            View v = this.getView();
             if (v == null) {
                 return null;
             }
@@ -314,16 +320,16 @@ public final class ProfileFragment extends BaseFragment2 {
 
     // Releases the pager adapter, tab mediator, animations and app bar listener tied to the view
     @Override
-    public void P0() {
+    public void onDestroyView() {
         // Teardown runs while cached views are still reachable. The cache is emptied only after
-        // super.P0.
+        // super.onDestroyView.
         ViewPager2 contentViewPager = (ViewPager2) findCachedView(AppResourceIds.contentViewPager);
         if (contentViewPager != null) {
             contentViewPager.setAdapter(null);
         }
         TabLayoutMediator tabLayoutMediator2 = this.tabLayoutMediator;
         if (tabLayoutMediator2 != null) {
-            tabLayoutMediator2.b();
+            tabLayoutMediator2.detach();
         }
         this.tabLayoutMediator = null;
         YoYo.YoYoString yoYoString = this.giftAnimation;
@@ -340,30 +346,30 @@ public final class ProfileFragment extends BaseFragment2 {
         if (appBarLayout != null) {
             // Removing the listener stops offset callbacks from reaching a fragment whose views
             // are gone. It pairs with the add in onViewCreated.
-            appBarLayout.d(this.appBarOffsetListener);
+            appBarLayout.removeOnOffsetChangedListener(this.appBarOffsetListener);
         }
-        super.P0();
+        super.onDestroyView();
         // Emptied last, so lookups on the next view never return views from this one.
         clearViewCache();
     }
 
     // Hides the floating hints, stops their animations and resets the voice play icon
     @Override
-    public void W0() {
+    public void onPause() {
         StatisticsManager.pause();
         TextView giftDisplay = (TextView) findCachedView(AppResourceIds.giftDisplay);
         if (giftDisplay != null) {
-            AppCompatDelegateImpl.e.I0(giftDisplay, false);
+            ViewKt.setVisible(giftDisplay, false);
         }
-        // The animation is stopped but the reference is kept. Because it is no longer running, a1
-        // builds a new one.
+        // The animation is stopped but the reference is kept. Because it is no longer running,
+        // onResume builds a new one.
         YoYo.YoYoString yoYoString = this.giftAnimation;
         if (yoYoString != null) {
             yoYoString.stop();
         }
         TextView releaseFeedReward = (TextView) findCachedView(AppResourceIds.releaseFeedReward);
         if (releaseFeedReward != null) {
-            AppCompatDelegateImpl.e.I0(releaseFeedReward, false);
+            ViewKt.setVisible(releaseFeedReward, false);
         }
         YoYo.YoYoString yoYoString2 = this.releaseFeedAnimation;
         if (yoYoString2 != null) {
@@ -373,19 +379,19 @@ public final class ProfileFragment extends BaseFragment2 {
         if (playStatusIcon != null) {
             playStatusIcon.setImageResource(2131231620);
         }
-        this.E = true;
+        super.onPause();
     }
 
     // Shows the gift entry or the release-feed hint and restores the collapsed toolbar
     @Override
-    public void a1() {
-        this.E = true;
+    public void onResume() {
+        super.onResume();
         // The gift entry is shown only for sessions that are not female.
         if (!SessionUtils.isFemale()) {
             boolean showGift = getViewModel().isGiftDisplayEnabled();
             TextView giftDisplay = (TextView) findCachedView(AppResourceIds.giftDisplay);
             if (giftDisplay != null) {
-                AppCompatDelegateImpl.e.I0(giftDisplay, showGift);
+                ViewKt.setVisible(giftDisplay, showGift);
             }
             if (showGift) {
                 YoYo.YoYoString yoYoString = this.giftAnimation;
@@ -395,9 +401,9 @@ public final class ProfileFragment extends BaseFragment2 {
                     TextView giftDisplay2 = (TextView) findCachedView(AppResourceIds.giftDisplay);
                     if (giftDisplay2 != null) {
                         giftDisplay2.setOnClickListener(new GiftDisplayClickListener(giftDisplay2, true, giftDisplay2, 500L, this));
-                        giftDisplay2.setText(SessionUtils.isFemale() ? t0(2131886604) : t0(2131886443));
-                        // repeat(-1) bounces indefinitely with 2000 ms per cycle until W0 or P0
-                        // stops it.
+                        giftDisplay2.setText(SessionUtils.isFemale() ? getString(2131886604) : getString(2131886443));
+                        // repeat(-1) bounces indefinitely with 2000 ms per cycle until onPause or
+                        // onDestroyView stops it.
                         this.giftAnimation = YoYo.with(Techniques.Bounce).repeat(-1).duration(2000L).playOn(giftDisplay2);
                     }
                 }
@@ -418,18 +424,18 @@ public final class ProfileFragment extends BaseFragment2 {
         }
         // The reward hint is shown only for female sessions that have not released a feed yet.
         if (!UserPrefs.hasReleasedFeed() && SessionUtils.isFemale()) {
-            View root = this.G;
+            View root = this.getView();
             if (root != null) {
                 Button releaseButton = (Button) root.findViewById(R.id.release_feed_bottom_button);
                 if (releaseButton != null) {
                     // Before layout, getTop and getHeight are 0, so positioning waits for a layout
                     // pass via the listener.
-                    if (d0.h.m.r.K(releaseButton) && !releaseButton.isLayoutRequested()) {
+                    if (ViewCompat.isLaidOut(releaseButton) && !releaseButton.isLayoutRequested()) {
                         // Place the reward hint just above the release button
                         TextView releaseFeedReward = (TextView) findCachedView(AppResourceIds.releaseFeedReward);
                         releaseFeedReward.setVisibility(0);
-                        CoordinatorLayout.e params = new CoordinatorLayout.e(-2, -2);
-                        params.c = 85;
+                        CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-2, -2);
+                        params.gravity = 85;
                         int top = releaseButton.getTop();
                         // Example: a button with top 1800 and height 120 gives a bottom margin of
                         // 1920.
@@ -468,10 +474,10 @@ public final class ProfileFragment extends BaseFragment2 {
         if (navBackImage != null) {
             navBackImage.setOnClickListener(new BackClickListener(navBackImage, true, navBackImage, 500L, this));
         }
-        ((AppBarLayout) findCachedView(AppResourceIds.appBarLayout)).a(this.appBarOffsetListener);
-        getViewModel().userInfo.e(v0(), new d0.p.y() {
+        ((AppBarLayout) findCachedView(AppResourceIds.appBarLayout)).addOnOffsetChangedListener(this.appBarOffsetListener);
+        getViewModel().userInfo.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 UserInfoRich rich = (UserInfoRich) o;
                 if (rich != null) {
                     ProfileFragment.bindUserInfo(ProfileFragment.this, rich);
@@ -491,9 +497,9 @@ public final class ProfileFragment extends BaseFragment2 {
                 }
             }
         });
-        getViewModel().photos.e(v0(), new d0.p.y() {
+        getViewModel().photos.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List list = (List) o;
                 ProfileFragment.bindHeaderPhotos(ProfileFragment.this, list);
             }
@@ -502,12 +508,12 @@ public final class ProfileFragment extends BaseFragment2 {
         // Female sessions get ProfileTabPagerAdapter. Every other session, including one that is
         // neither, gets StandardTabPagerAdapter.
         if (SessionUtils.isFemale()) {
-            FragmentManager fragmentManager = X();
-            d0.p.s lifecycle = this.Y;
+            FragmentManager fragmentManager = getChildFragmentManager();
+            Lifecycle lifecycle = getLifecycle();
             adapter = new ProfileTabPagerAdapter(this, fragmentManager, lifecycle);
         } else {
-            FragmentManager fragmentManager2 = X();
-            d0.p.s lifecycle2 = this.Y;
+            FragmentManager fragmentManager2 = getChildFragmentManager();
+            Lifecycle lifecycle2 = getLifecycle();
             adapter = new StandardTabPagerAdapter(this, fragmentManager2, lifecycle2);
         }
         ViewPager2 contentViewPager = (ViewPager2) findCachedView(AppResourceIds.contentViewPager);
@@ -516,21 +522,21 @@ public final class ProfileFragment extends BaseFragment2 {
         // pager.
         TabLayoutMediator tabLayoutMediator2 = this.tabLayoutMediator;
         if (tabLayoutMediator2 != null) {
-            tabLayoutMediator2.b();
+            tabLayoutMediator2.detach();
         }
         TabLayout infoAndTimelineTabLayout = (TabLayout) findCachedView(AppResourceIds.infoAndTimelineTabLayout);
         ViewPager2 contentViewPager2 = (ViewPager2) findCachedView(AppResourceIds.contentViewPager);
         TabLayoutMediator mediator = new TabLayoutMediator(infoAndTimelineTabLayout, contentViewPager2, new PhotoTabConfigurator(this));
         this.tabLayoutMediator = mediator;
-        mediator.a();
+        mediator.attach();
         View view2;
         // Non-male sessions take the female bar. A ViewStub inflates only once, which holds
         // because this runs once per created view.
         if (SessionUtils.isMale()) {
-            ViewStub viewStub = (ViewStub) this.G.findViewById(AppResourceIds.maleBottomBar);
+            ViewStub viewStub = (ViewStub) getView().findViewById(AppResourceIds.maleBottomBar);
             view2 = viewStub.inflate();
         } else {
-            ViewStub viewStub2 = (ViewStub) this.G.findViewById(AppResourceIds.femaleBottomBar);
+            ViewStub viewStub2 = (ViewStub) getView().findViewById(AppResourceIds.femaleBottomBar);
             view2 = viewStub2.inflate();
         }
         // Both bars are searched for a follow button. The release button is looked up only for

@@ -3,7 +3,7 @@ package app.profile.ui;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import d0.p.k;
+import androidx.lifecycle.Lifecycle;
 
 import app.layout.BaseFragmentStateAdapter;
 
@@ -15,7 +15,7 @@ public final class ProfileTabAdapter extends BaseFragmentStateAdapter {
 
     public final Integer[] tabTitles = {2131886428, 2131886184};
 
-    public ProfileTabAdapter(ProfileFragment page, FragmentManager fm, k method) {
+    public ProfileTabAdapter(ProfileFragment page, FragmentManager fm, Lifecycle method) {
         super(fm, method);
     }
 

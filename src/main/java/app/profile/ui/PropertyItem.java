@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. Both name and checkedStatus take part in equality and hashing, so toggling
@@ -11,7 +11,7 @@ public final class PropertyItem {
     public boolean checkedStatus;
 
     public PropertyItem(String str, boolean z) {
-        k.e(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         this.name = str;
         this.checkedStatus = z;
     }
@@ -21,7 +21,7 @@ public final class PropertyItem {
         if (this != obj) {
             if (obj instanceof PropertyItem) {
                 PropertyItem propertyItem = (PropertyItem) obj;
-                if (!k.a(this.name, propertyItem.name) || this.checkedStatus != propertyItem.checkedStatus) {
+                if (!Intrinsics.areEqual(this.name, propertyItem.name) || this.checkedStatus != propertyItem.checkedStatus) {
                     return false;
                 }
                 return true;
@@ -43,9 +43,9 @@ public final class PropertyItem {
 
     @Override
     public String toString() {
-        StringBuilder sb = f.d.a.a.a.H("PropertyItem(name=");
+        StringBuilder sb = new StringBuilder("PropertyItem(name=");
         sb.append(this.name);
         sb.append(", checkedStatus=");
-        return f.d.a.a.a.C(sb, this.checkedStatus, ")");
+        return sb.append(this.checkedStatus).append(")").toString();
     }
 }

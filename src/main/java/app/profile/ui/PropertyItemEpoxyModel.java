@@ -7,16 +7,22 @@ import android.widget.TextView;
 
 import app.util.AppUtils;
 
-import j0.q.d_2;
-import j0.q.k.a.h_2;
-import j0.t.d.k;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Dispatchers;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 /**
  * Epoxy model for one selectable option row. When selected it shows the selection mark and a
  * highlight text colour.
  */
-public abstract class PropertyItemEpoxyModel extends f.b.a.t<PropertyItemHolder> {
-    public j0.t.c.a<j0.m> onClickAction;
+public abstract class PropertyItemEpoxyModel extends EpoxyModelWithHolder<PropertyItemHolder> {
+    public Function0<Unit> onClickAction;
     public boolean selected;
     public String text = "";
 
@@ -27,44 +33,44 @@ public abstract class PropertyItemEpoxyModel extends f.b.a.t<PropertyItemHolder>
         public final long reenableDelay;
         public final PropertyItemEpoxyModel model;
 
-        @j0.q.k.a.e(c = "com.talnomex.android.features.me.PropertyItemEpoxyModel$$special$$inlined$OnClick$1$1", f = "EditOnePropertyPage.kt", l = {}, m = "invokeSuspend")
-        public final class PropertyItemClickTask extends h_2 implements j0.t.c.p {
+        @DebugMetadata(c = "com.talnomex.android.features.me.PropertyItemEpoxyModel$$special$$inlined$OnClick$1$1", f = "EditOnePropertyPage.kt", l = {}, m = "invokeSuspend")
+        public final class PropertyItemClickTask extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object obj) {
+            public final Object invokeSuspend(Object obj) {
                 AppUtils.throwOnFailure(obj);
                 PropertyItemClickListener listener = PropertyItemClickListener.this;
                 View view = listener.itemView;
                 // onClickAction is read when the task runs, not when the listener was created. A
                 // null action makes the tap do nothing.
-                j0.t.c.a<j0.m> action = listener.model.onClickAction;
+                Function0<Unit> action = listener.model.onClickAction;
                 if (action != null) {
-                    action.b();
+                    action.invoke();
                 }
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object y(Object obj, Object obj2) {
-                d_2 completion = (d_2) obj2;
-                k.e(completion, "completion");
+            public final Object invoke(Object obj, Object obj2) {
+                Continuation completion = (Continuation) obj2;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 PropertyItemClickListener listener = PropertyItemClickListener.this;
                 completion.getContext();
-                AppUtils.throwOnFailure(j0.m.a);
+                AppUtils.throwOnFailure(Unit.INSTANCE);
                 View view = listener.itemView;
-                j0.t.c.a<j0.m> action = listener.model.onClickAction;
+                Function0<Unit> action = listener.model.onClickAction;
                 if (action != null) {
-                    action.b();
+                    action.invoke();
                 }
-                return j0.m.a;
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final d_2<j0.m> k(Object obj, d_2<?> completion) {
-                k.e(completion, "completion");
-                return (d_2<j0.m>) (d_2) new PropertyItemClickTask(completion);
+            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new PropertyItemClickTask(completion);
             }
 
-            public PropertyItemClickTask(d_2 completion) {
+            public PropertyItemClickTask(Continuation completion) {
                 super(2, completion);
             }
         }
@@ -82,7 +88,7 @@ public abstract class PropertyItemEpoxyModel extends f.b.a.t<PropertyItemHolder>
             if (this.disableOnClick) {
                 this.$this_OnClick.setClickable(false);
             }
-            AppUtils.launch(AppUtils.coroutineScope(k0.a.q0_2.a()), null, null, new PropertyItemClickTask(null), 3, null);
+            AppUtils.launch(AppUtils.coroutineScope(Dispatchers.getMain()), null, null, new PropertyItemClickTask(null), 3, null);
             if (this.disableOnClick) {
                 this.$this_OnClick.postDelayed(new Runnable() {
                     @Override
@@ -95,29 +101,29 @@ public abstract class PropertyItemEpoxyModel extends f.b.a.t<PropertyItemHolder>
     }
 
     @Override
-    public int Q() {
+    public int getDefaultLayout() {
         return 2131558718;
     }
 
     @Override
-    public void N(PropertyItemHolder holder) {
-        k.e(holder, "holder");
+    public void bind(PropertyItemHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextView textView = holder.getTextView();
         textView.setText(this.text);
         if (this.selected) {
-            ImageView selectionView = (ImageView) holder.selectionView$delegate.a(holder, PropertyItemHolder.delegatedProperties[0]);
+            ImageView selectionView = (ImageView) holder.selectionView$delegate.getValue(holder, PropertyItemHolder.delegatedProperties[0]);
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the mark's space, so the
             // text does not shift between states.
             selectionView.setVisibility(0);
             holder.getTextView().setTextColor(Color.parseColor("#FF3479"));
         } else {
-            ImageView selectionView = (ImageView) holder.selectionView$delegate.a(holder, PropertyItemHolder.delegatedProperties[0]);
+            ImageView selectionView = (ImageView) holder.selectionView$delegate.getValue(holder, PropertyItemHolder.delegatedProperties[0]);
             selectionView.setVisibility(4);
             holder.getTextView().setTextColor(Color.parseColor("#333333"));
         }
         // Index 2 selects the click view and index 0 the selection view. These indices must match
         // the order in PropertyItemHolder.delegatedProperties.
-        View clickView = (View) holder.clickView$delegate.a(holder, PropertyItemHolder.delegatedProperties[2]);
+        View clickView = (View) holder.clickView$delegate.getValue(holder, PropertyItemHolder.delegatedProperties[2]);
         // A row without a click view gets no handler and cannot be tapped.
         if (clickView != null) {
             // Every bind installs a new listener that replaces the previous one. The tapped view

@@ -1,10 +1,13 @@
 package app.profile.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each setter returns the builder so calls can chain.
  */
 public interface PropertyItemModelBuilder {
-    PropertyItemModelBuilder onClick(j0.t.c.a<j0.m> action);
+    PropertyItemModelBuilder onClick(Function0<Unit> action);
 
     PropertyItemModelBuilder withChecked(boolean z);
 

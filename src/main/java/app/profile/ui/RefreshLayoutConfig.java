@@ -2,13 +2,16 @@ package app.profile.ui;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless, so one shared instance configures the refresh layout for every page. It sets F(true)
- * and clears B.
+ * Stateless, so one shared instance configures the refresh layout for every page. It enables
+ * load-more and disables refresh.
  */
-public final class RefreshLayoutConfig extends j0.t.d.l implements j0.t.c.l {
+public final class RefreshLayoutConfig extends Lambda implements Function1 {
     public static final RefreshLayoutConfig INSTANCE = new RefreshLayoutConfig();
 
     public RefreshLayoutConfig() {
@@ -16,11 +19,11 @@ public final class RefreshLayoutConfig extends j0.t.d.l implements j0.t.c.l {
     }
 
     @Override
-    public Object i(Object o) {
+    public Object invoke(Object o) {
         SmartRefreshLayout layout = (SmartRefreshLayout) o;
-        k.e(layout, "$receiver");
-        layout.F(true);
-        layout.B = false;
-        return j0.m.a;
+        Intrinsics.checkNotNullParameter(layout, "$receiver");
+        layout.setEnableLoadMore(true);
+        layout.setEnableRefresh(false);
+        return Unit.INSTANCE;
     }
 }

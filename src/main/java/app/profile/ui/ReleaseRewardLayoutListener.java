@@ -9,9 +9,9 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import app.AppResourceIds;
-import f.f.a.d.c;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.blankj.utilcode.util.ConvertUtils;
 
 public final class ReleaseRewardLayoutListener implements View.OnLayoutChangeListener {
     public final ProfileFragment fragment;
@@ -22,19 +22,19 @@ public final class ReleaseRewardLayoutListener implements View.OnLayoutChangeLis
 
     @Override
     public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        k.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Removed first so the reposition and animation happen only once, on the first layout
         // change.
         view.removeOnLayoutChangeListener(this);
         TextView textView = (TextView) this.fragment.findCachedView(AppResourceIds.releaseFeedReward);
         textView.setVisibility(0);
-        CoordinatorLayout.e layoutParams = new CoordinatorLayout.e(-2, -2);
+        CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(-2, -2);
         // 85 is Gravity.BOTTOM (80) | Gravity.RIGHT (5).
-        layoutParams.c_3 = 85;
+        layoutParams.gravity = 85;
         // Puts the badge just above the view. For example, top 100 and height 50 give a bottom
         // margin of 150 px.
         layoutParams.bottomMargin = view.getTop() + view.getHeight();
-        layoutParams.rightMargin = c.a(32);
+        layoutParams.rightMargin = ConvertUtils.dp2px(32);
         textView.setLayoutParams(layoutParams);
         // -1 repeats the bounce indefinitely. The animator is kept on the fragment so it can be
         // cancelled.

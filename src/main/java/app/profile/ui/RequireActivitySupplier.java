@@ -3,11 +3,13 @@ package app.profile.ui;
 import androidx.fragment.app.Fragment;
 
 import app.support.generated.outline.TextFormatter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the default view model factory taken from the host activity.
  */
-public final class RequireActivitySupplier extends j0.t.d.l implements j0.t.c.a {
+public final class RequireActivitySupplier extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public RequireActivitySupplier(Fragment fragment) {
@@ -16,7 +18,7 @@ public final class RequireActivitySupplier extends j0.t.d.l implements j0.t.c.a 
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return TextFormatter.requireDefaultFactory(fragment, "requireActivity()");
     }
 }

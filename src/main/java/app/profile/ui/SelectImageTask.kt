@@ -4,6 +4,8 @@ import android.widget.ImageView
 import app.R
 import app.util.findViewBinding
 import kotlinx.coroutines.delay
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class SelectImageTask(private val page: BasicInfoPage, private val imageUrl: String) {
     suspend operator fun invoke() {
@@ -12,8 +14,8 @@ class SelectImageTask(private val page: BasicInfoPage, private val imageUrl: Str
         page.avatarUrl = imageUrl
         delay(100)
         (page.findViewByIdCached(R.id.avatar) as ImageView).findViewBinding()
-            .w(imageUrl)
-            .d0(f.g.a.p.x.c.i(), f.g.a.p.x.c.k())
-            .N(page.findViewByIdCached(R.id.avatar) as ImageView)
+            .load(imageUrl)
+            .transform(CenterCrop(), CircleCrop())
+            .into(page.findViewByIdCached(R.id.avatar) as ImageView)
     }
 }

@@ -62,7 +62,7 @@ public final class ThrottledClickListener2 implements View.OnClickListener {
     }
 
     @DebugMetadata(c = "com.talnomex.android.features.me.RightAdapter$$special$$inlined$OnClick$1$1", f = "OccupationTwinListSelectPage.kt", l = {}, m = "invokeSuspend")
-    public final class ClickSelectCoroutine extends SuspendLambda implements Function2<CoroutineScope, Object, Object> {
+    public final class ClickSelectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final Object invokeSuspend(Object obj) {
 

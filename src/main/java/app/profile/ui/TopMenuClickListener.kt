@@ -5,6 +5,7 @@ import android.view.View
 import app.util.AppUtils
 import com.talnomex.android.core.TopMenusItem
 import com.talnomex.android.features.home.MainActivity
+import kotlinx.coroutines.Dispatchers
 
 final class TopMenuClickListener(
     val button: View,
@@ -22,10 +23,10 @@ final class TopMenuClickListener(
             button.isClickable = false
         }
         // Routing starts asynchronously, so the click handler returns before navigation happens.
-        AppUtils.startAsync(AppUtils.createScope(k0.a.q0_2.a())) {
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.Main)) {
             // The as? cast passes null instead of throwing when the page's host is not a
             // MainActivity.
-            AppUtils.routeUri(item.uri, page.getNavigator(), page.V() as? MainActivity)
+            AppUtils.routeUri(item.uri, page.getNavigator(), page.activity as? MainActivity)
         }
         if (disableWhileRunning) {
             // The lock lasts delayMillis from the click, however long routing takes.

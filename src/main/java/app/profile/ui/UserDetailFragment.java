@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.talnomex.android.features.me.MyUserDetailController;
 
@@ -15,15 +13,22 @@ import app.core.ui.page.FragmentDataPage;
 import app.login.LoginManager;
 import app.user.detail.FeedListViewModel;
 import app.util.AppUtils;
-import j0.c;
-import j0.o.j;
-import j0.t.d.k;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import pub.fury.im.features.user.UserInfoRich;
+import androidx.lifecycle.Observer;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.collections.EmptyList;
+import com.airbnb.epoxy.EpoxyController;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Profile tab that shows the signed-in user's info tags above their feed, in a list with
@@ -40,15 +45,15 @@ public final class UserDetailFragment extends FragmentDataPage {
      * The feed model below uses kind 1 with this fragment as owner, so it belongs to this fragment
      * only.
      */
-    public final c userViewModel$delegate = AppCompatDelegateImpl.e.v(this, j0.t.d.y.a(UserViewModel.class), new ViewModelStoreLambda(0, this), new RequireActivityLambda(this));
+    public final Lazy userViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new ViewModelStoreLambda(0, this), new RequireActivityLambda(this));
 
-    public final c profileViewModel$delegate;
+    public final Lazy profileViewModel$delegate;
 
     public final int layoutId;
 
     public UserDetailFragment() {
         FragmentLambda owner = new FragmentLambda(this);
-        profileViewModel$delegate = AppCompatDelegateImpl.e.v(this, j0.t.d.y.a(FeedListViewModel.class), new ViewModelStoreLambda(1, owner), null);
+        profileViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FeedListViewModel.class), new ViewModelStoreLambda(1, owner), null);
         layoutId = 2131558560;
     }
 
@@ -58,12 +63,12 @@ public final class UserDetailFragment extends FragmentDataPage {
 
     /**
      * Keeps the eight tags in fixed order and skips nulls. For example, only the first and third
-     * set gives [first, third]. A null user gives j.a_4 instead of a new list.
+     * set gives [first, third]. A null user gives EmptyList.INSTANCE instead of a new list.
      */
     public static final List collectInfoTags(UserDetailFragment fragment, UserInfoRich userInfo) {
         List tags;
         if (userInfo == null) {
-            tags = j.a_4;
+            tags = EmptyList.INSTANCE;
         } else {
             ArrayList list = new ArrayList<>();
             tags = list;
@@ -122,8 +127,8 @@ public final class UserDetailFragment extends FragmentDataPage {
     }
 
     @Override
-    public void K0(Bundle savedInstanceState) {
-        super.K0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without a signed-in user id, no feed is requested. The same applies to refresh and
         // load-more below.
         Number userId = LoginManager.SessionUtils.getUserId();
@@ -142,7 +147,7 @@ public final class UserDetailFragment extends FragmentDataPage {
         // A miss stores null and is looked up again on the next call.
         View view = (View) this.$_findViewCache.get(id);
         if (view == null) {
-            View root = this.G;
+            View root = this.getView();
             // Before the root view exists or after it is gone, this returns null without caching.
             if (root == null) {
                 return null;
@@ -156,35 +161,36 @@ public final class UserDetailFragment extends FragmentDataPage {
     }
 
     @Override
-    public void P0() {
-        // The callbacks hold this fragment. They are dropped before super.P0, and the view cache
-        // is cleared after it. Any callback added in createController must also be cleared here.
+    public void onDestroyView() {
+        // The callbacks hold this fragment. They are dropped before super.onDestroyView, and the
+        // view cache is cleared after it. Any callback added in createController must also be
+        // cleared here.
         MyUserDetailController controller = (MyUserDetailController) this.getController();
         controller.setThumbupClick(null);
         controller.setImageClick(null);
         controller.setOnMoreActionClick(null);
         controller.setOnVideoClick(null);
         controller.setOnMoreActionClick(null);
-        super.P0();
+        super.onDestroyView();
         this.clearFindViewCache();
     }
 
     @Override
-    public f.s.a.b.d.a.c createFooter() {
-        return new ClassicsFooter(this.Y());
+    public RefreshFooter createFooter() {
+        return new ClassicsFooter(this.getContext());
     }
 
     @Override
-    public f.s.a.b.d.a.d_2 createHeader() {
-        return AppUtils.createClassicsHeader(this.Y());
+    public RefreshHeader createHeader() {
+        return AppUtils.createClassicsHeader(this.getContext());
     }
 
     /**
      * Load-more pages the same user's feed that refresh reloads.
      */
     @Override
-    public void onLoadMore(f.s.a.b.d.a.f_2 refreshLayout) {
-        k.e(refreshLayout, "refreshLayout");
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         Number userId = LoginManager.SessionUtils.getUserId();
         if (userId != null) {
             long mine = userId.longValue();
@@ -194,8 +200,8 @@ public final class UserDetailFragment extends FragmentDataPage {
     }
 
     @Override
-    public void onRefresh(f.s.a.b.d.a.f_2 refreshLayout) {
-        k.e(refreshLayout, "refreshLayout");
+    public void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         Number userId = LoginManager.SessionUtils.getUserId();
         if (userId != null) {
             long mine = userId.longValue();
@@ -205,13 +211,13 @@ public final class UserDetailFragment extends FragmentDataPage {
     }
 
     @Override
-    public f.b.a.n createController(Context context) {
-        k.e(context, "context");
+    public EpoxyController createController(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        String emptyText = this.t0(2131886550);
-        k.d(emptyText, "getString(R.string.havent_fill_any_info)");
+        String emptyText = this.getString(2131886550);
+        Intrinsics.checkNotNullExpressionValue(emptyText, "getString(R.string.havent_fill_any_info)");
         // The empty text is shown when the user has filled in no info. The callbacks set here are
-        // the ones cleared in P0.
+        // the ones cleared in onDestroyView.
         MyUserDetailController controller = new MyUserDetailController(emptyText, true);
         controller.setThumbupClick(new FeedThumbCallback(this));
         controller.setImageClick(new FeedGalleryAction(this));
@@ -221,7 +227,7 @@ public final class UserDetailFragment extends FragmentDataPage {
     }
 
     @Override
-    public void d1() {
+    public void onStop() {
         // The popup is dismissed and dropped before the view goes, so it never outlives the
         // fragment.
         PopupWindow window = this.popupWindow;
@@ -230,24 +236,24 @@ public final class UserDetailFragment extends FragmentDataPage {
         }
 
         this.popupWindow = null;
-        super.d1();
+        super.onStop();
     }
 
     @Override
-    public void e1(View view, Bundle savedInstanceState) {
-        k.e(view, "view");
-        super.e1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         configRefreshLayout(RefreshLayoutConfig.INSTANCE);
         configRecyclerView(RecyclerConfig.INSTANCE);
 
         // Shows the user's info tags together with the feed list
-        AppUtils.combineLiveData(((UserViewModel) userViewModel$delegate.getValue()).userInfo, getProfileViewModel().feeds, InfoPairCreator.INSTANCE).e(v0(),
-                new d0.p.y() {
+        AppUtils.combineLiveData(((UserViewModel) userViewModel$delegate.getValue()).userInfo, getProfileViewModel().feeds, InfoPairCreator.INSTANCE).observe(getViewLifecycleOwner(),
+                new Observer() {
                     @Override
-                    public void a(Object value) {
-                        j0.f_2 infoTagPair = (j0.f_2) value;
-                        List tags = UserDetailFragment.collectInfoTags(UserDetailFragment.this, (UserInfoRich) infoTagPair.a_4);
-                        ((MyUserDetailController) UserDetailFragment.this.getController()).setData(tags, infoTagPair.b);
+                    public void onChanged(Object value) {
+                        Pair infoTagPair = (Pair) value;
+                        List tags = UserDetailFragment.collectInfoTags(UserDetailFragment.this, (UserInfoRich) infoTagPair.getFirst());
+                        ((MyUserDetailController) UserDetailFragment.this.getController()).setData(tags, (List) infoTagPair.getSecond());
                     }
                 });
     }

@@ -3,32 +3,36 @@ package app.profile.ui;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import j0.t.d.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a ViewModel store. Kind 0 treats target as a Fragment and uses its activity's store.
  * Kind 1 calls target as a producer and uses the returned owner's store. Only 0 and 1 are handled.
  */
-public final class ViewModelStoreLambda extends j0.t.d.l implements j0.t.c.a {
+public final class ViewModelStoreLambda extends Lambda implements Function0 {
     // 0: target is a fragment whose activity's store is used; 1: target produces the store owner
     public final int kind;
     public final Object target;
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int which = kind;
         if (which != 0) {
             if (which != 1) {
                 throw null;
             }
-            d0.p.n0_2 store = ((d0.p.o0_2) ((j0.t.c.a) target).b()).A();
-            k.d(store, "ownerProducer().viewModelStore");
+            ViewModelStore store = ((ViewModelStoreOwner) ((Function0) target).invoke()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
             return store;
         }
-        ComponentActivity activity = ((Fragment) target).n1();
-        k.d(activity, "requireActivity()");
-        d0.p.n0_2 store = activity.A();
-        k.d(store, "requireActivity().viewModelStore");
+        ComponentActivity activity = ((Fragment) target).requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        ViewModelStore store = activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
         return store;
     }
 

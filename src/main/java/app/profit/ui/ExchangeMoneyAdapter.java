@@ -35,9 +35,9 @@ public final class ExchangeMoneyAdapter extends RecyclerView.Adapter<ExchangeMon
   public void onBindViewHolder(ExchangeMoneyViewHolder holder, int position) {
       ExchangeMoneyModel model = items.get(position);
       AppUtils.findViewBinding(holder.getTopImageView())
-          .w(model.imageUrl)
-          .a0()
-          .N(holder.getTopImageView());
+          .load(model.imageUrl)
+          .fitCenter()
+          .into(holder.getTopImageView());
       String title = model.title;
 
       boolean useAmount = false;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +26,12 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
 import pub.fury.lib.meta.Failure;
+import androidx.core.view.ViewKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Screen listing integral exchange details, with pull-to-refresh and load-more.
@@ -41,7 +46,7 @@ public final class IntegralFragment extends BaseFragment {
     FragmentProvider ownerProducer = new FragmentProvider(this);
     // The view model is scoped to this fragment's own ViewModelStore, so it outlives view
     // recreation but not the fragment.
-    viewModelDelegate = AppCompatDelegateImpl.e.v(this, Reflection.getOrCreateKotlinClass(IntegralExchangeViewModel.class),
+    viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(IntegralExchangeViewModel.class),
         new ViewModelStoreProvider(ownerProducer), null);
   }
 
@@ -83,7 +88,7 @@ public final class IntegralFragment extends BaseFragment {
     // A null from the cache is treated as a miss, so a view that was not found is searched for
     // again on the next call.
     if (view == null) {
-      View root = G;
+      View root = getView();
       // With no root view (before creation or after destruction) this returns null and caches
       // nothing.
       if (root == null) {
@@ -106,33 +111,33 @@ public final class IntegralFragment extends BaseFragment {
   }
 
   @Override
-  public f.s.a.b.d.a.c createRefreshFooter() {
-    return new ClassicsFooter(Y());
+  public RefreshFooter createRefreshFooter() {
+    return new ClassicsFooter(getContext());
   }
 
   @Override
-  public f.s.a.b.d.a.d_2 createRefreshHeader() {
-    return AppUtils.createRefreshHeader(Y());
+  public RefreshHeader createRefreshHeader() {
+    return AppUtils.createRefreshHeader(getContext());
   }
 
   @Override
   public void hideEmptyView() {
     LinearLayout layout = (LinearLayout) getViewById(AppResourceIds.emptyView);
     if (layout != null) {
-      AppCompatDelegateImpl.e.I0(layout, false);
+      ViewKt.setVisible(layout, false);
     }
   }
 
   @Override
-  public void onLoadMore(f.s.a.b.d.a.f_2 refreshLayout) {
+  public void onLoadMore(RefreshLayout refreshLayout) {
     IntegralExchangeViewModel viewModel = getViewModel();
     // refresh() resets page to 0 and passes true. This call passes false and leaves page
     // unchanged.
-    AppUtils.startAsync(AppCompatDelegateImpl.e.a0(viewModel), null, null, new IntegralDetailsLoader(viewModel, false, null), 3, null);
+    AppUtils.startAsync(ViewModelKt.getViewModelScope(viewModel), null, null, new IntegralDetailsLoader(viewModel, false, null), 3, null);
   }
 
   @Override
-  public void onRefresh(f.s.a.b.d.a.f_2 refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     getViewModel().refresh();
   }
 
@@ -140,7 +145,7 @@ public final class IntegralFragment extends BaseFragment {
   public void showEmptyView() {
     LinearLayout layout = (LinearLayout) getViewById(AppResourceIds.emptyView);
     if (layout != null) {
-      AppCompatDelegateImpl.e.I0(layout, true);
+      ViewKt.setVisible(layout, true);
     }
   }
 
@@ -194,8 +199,8 @@ public final class IntegralFragment extends BaseFragment {
     }
 
     @Override
-    public RecyclerView.l createItemDecoration() {
-        return (RecyclerView.l)null;
+    public RecyclerView.ItemDecoration createItemDecoration() {
+        return (RecyclerView.ItemDecoration)null;
     }
 
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Run by updateEmptyState for every details or failure result, before the empty view is toggled.
  */
-public final class IntegralRefreshCompleter extends Lambda implements Function1<SmartRefreshLayout, Unit> {
+public final class IntegralRefreshCompleter extends Lambda<Unit> implements Function1<SmartRefreshLayout, Unit> {
     public static final IntegralRefreshCompleter INSTANCE = new IntegralRefreshCompleter();
     public IntegralRefreshCompleter() {
         super(1);
@@ -17,8 +17,8 @@ public final class IntegralRefreshCompleter extends Lambda implements Function1<
 
     @Override
     public Unit invoke(SmartRefreshLayout layout) {
-        layout.w();
-        layout.j(true);
+        layout.finishRefresh();
+        layout.finishLoadMore(true);
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Applied once from onViewCreated, before any data arrives. A single shared instance is enough
  * because it holds no state.
  */
-public final class IntegralRefreshConfigurator extends Lambda implements Function1<SmartRefreshLayout, Unit> {
+public final class IntegralRefreshConfigurator extends Lambda<Unit> implements Function1<SmartRefreshLayout, Unit> {
   public static final IntegralRefreshConfigurator INSTANCE = new IntegralRefreshConfigurator();
   public IntegralRefreshConfigurator() {
     super(1);
@@ -18,8 +18,8 @@ public final class IntegralRefreshConfigurator extends Lambda implements Functio
 
   @Override
   public Unit invoke(SmartRefreshLayout layout) {
-    layout.F(true);
-    layout.T = true;
+    layout.setEnableLoadMore(true);
+    layout.setEnableAutoLoadMore(true);
     return Unit.INSTANCE;
   }
 }

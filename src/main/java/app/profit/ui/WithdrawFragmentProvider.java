@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies this fragment as the owner whose ViewModelStore scopes the view model.
  */
-public final class WithdrawFragmentProvider extends Lambda implements Function0<Fragment> {
+public final class WithdrawFragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
   public final Fragment fragment;
 
   public WithdrawFragmentProvider(Fragment fragment) {

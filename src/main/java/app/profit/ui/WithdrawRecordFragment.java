@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.lifecycle.Observer;
 
 import app.AppResourceIds;
@@ -25,6 +24,12 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
 import pub.fury.lib.meta.Failure;
+import androidx.core.view.ViewKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Screen listing withdraw records, with pull-to-refresh and load-more.
@@ -39,7 +44,7 @@ public final class WithdrawRecordFragment extends BaseFragment {
     WithdrawFragmentProvider ownerProducer = new WithdrawFragmentProvider(this);
     // The view model is scoped to this fragment's own ViewModelStore, so it outlives view
     // recreation but not the fragment.
-    viewModelDelegate = AppCompatDelegateImpl.e.v(this, Reflection.getOrCreateKotlinClass(WithdrawRecordViewModel.class),
+    viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(WithdrawRecordViewModel.class),
         new WithdrawViewModelStoreProvider(ownerProducer), null);
   }
 
@@ -74,7 +79,7 @@ public final class WithdrawRecordFragment extends BaseFragment {
     View view = (View) viewCache.get(id);
     // A null entry counts as a miss, so a lookup that failed is retried on the next call.
     if (view == null) {
-      View root = G;
+      View root = getView();
       // With no root view, returns null without caching anything.
       if (root == null) {
         return null;
@@ -86,20 +91,20 @@ public final class WithdrawRecordFragment extends BaseFragment {
   }
 
   @Override
-  public f.s.a.b.d.a.c createRefreshFooter() {
-    return new ClassicsFooter(Y());
+  public RefreshFooter createRefreshFooter() {
+    return new ClassicsFooter(getContext());
   }
 
   @Override
-  public f.s.a.b.d.a.d_2 createRefreshHeader() {
-    return AppUtils.createRefreshHeader(Y());
+  public RefreshHeader createRefreshHeader() {
+    return AppUtils.createRefreshHeader(getContext());
   }
 
   @Override
   public void hideEmptyView() {
     LinearLayout layout = (LinearLayout) getViewById(AppResourceIds.emptyView);
     if (layout != null) {
-      AppCompatDelegateImpl.e.I0(layout, false);
+      ViewKt.setVisible(layout, false);
     }
   }
 
@@ -107,7 +112,7 @@ public final class WithdrawRecordFragment extends BaseFragment {
   public void showEmptyView() {
     LinearLayout layout = (LinearLayout) getViewById(AppResourceIds.emptyView);
     if (layout != null) {
-      AppCompatDelegateImpl.e.I0(layout, true);
+      ViewKt.setVisible(layout, true);
     }
   }
 
@@ -164,15 +169,15 @@ public final class WithdrawRecordFragment extends BaseFragment {
   }
 
   @Override
-  public void onRefresh(f.s.a.b.d.a.f_2 refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     getViewModel().refresh();
   }
 
   @Override
-  public void onLoadMore(f.s.a.b.d.a.f_2 refreshLayout) {
+  public void onLoadMore(RefreshLayout refreshLayout) {
     WithdrawRecordViewModel viewModel = getViewModel();
     // refresh() resets page to 0 and passes true. This call passes false and leaves page
     // unchanged.
-    AppUtils.startAsync(AppCompatDelegateImpl.e.a0(viewModel), null, null, new WithdrawRecordsLoader(viewModel, false, null), 3, null);
+    AppUtils.startAsync(ViewModelKt.getViewModelScope(viewModel), null, null, new WithdrawRecordsLoader(viewModel, false, null), 3, null);
   }
 }

@@ -144,7 +144,7 @@ public class WithdrawRecordModel
   }
 
   @Override
-  public EpoxyHolder createNewHolder(ViewParent parent) {
+  public WithdrawRecordViewHolder createNewHolder(ViewParent parent) {
     return new WithdrawRecordViewHolder();
   }
 
@@ -152,35 +152,31 @@ public class WithdrawRecordModel
   public void addTo(EpoxyController controller) {
     // Registers the model first. The debug validation then records its state, so that later
     // mutations can be detected.
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
   /**
    * Only casts the holder. A holder of another type throws here.
    */
-  @Override
-  public void a0(EpoxyHolder holder) {
-    WithdrawRecordViewHolder viewHolder = (WithdrawRecordViewHolder) holder;
-  }
 
   /**
    * Returns this rather than the base type, so chained builder calls keep this model's type.
    */
   @Override
-  public EpoxyModel S(long id) {
-    super.S(id);
+  public EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
   public WithdrawRecordModelBuilder id(Number[] ids) {
-    super.U(ids);
+    super.id(ids);
     return this;
   }
 
   @Override
-  public void a0(Object object) {
+  public void unbind(WithdrawRecordViewHolder object) {
     WithdrawRecordViewHolder viewHolder = (WithdrawRecordViewHolder) object;
   }
 }

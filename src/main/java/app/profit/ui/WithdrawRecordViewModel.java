@@ -1,6 +1,5 @@
 package app.profit.ui;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -11,6 +10,7 @@ import com.talnomex.android.features.me.profit.WithdrawRecord;
 import java.util.List;
 
 import pub.fury.lib.meta.Failure;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Holds the paged withdraw records and the last failure. failure starts as null, so observers can
@@ -26,6 +26,6 @@ public final class WithdrawRecordViewModel extends ViewModel {
     // Resetting page to 0 first makes a refresh reload from the first page. The true flag marks it
     // as a refresh.
     this.page = 0;
-    AppUtils.startAsync(AppCompatDelegateImpl.e.a0(this), null, null, new WithdrawRecordsLoader(this, true, null), 3, null);
+    AppUtils.startAsync(ViewModelKt.getViewModelScope(this), null, null, new WithdrawRecordsLoader(this, true, null), 3, null);
   }
 }

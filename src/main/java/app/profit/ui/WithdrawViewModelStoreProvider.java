@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class WithdrawViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class WithdrawViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
   public final Function0 provider;
 
   public WithdrawViewModelStoreProvider(Function0 provider) {

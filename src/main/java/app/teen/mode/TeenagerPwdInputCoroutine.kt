@@ -11,7 +11,7 @@ import app.util.delay
 import app.util.loginAndFetchConfig
 import app.util.showFailureDefault
 import app.util.startAsync
-import k0.a.q0_2
+import kotlinx.coroutines.Dispatchers
 import pub.fury.lib.meta.Failure
 import pub.fury.platform.router.ui.RouterActivity
 
@@ -41,7 +41,7 @@ suspend fun onTeenagerPwdInput(page: TeenagerModeRelievePage) {
             SessionUtils.notifyLoginState(true)
             EventTracker.logEvent("af_login", LoginAnalyticsParam("teenager_mode"))
             // Uses the same "teenager_mode" source as the af_login event.
-            startAsync(createScope(q0_2.a), block = LoginEventAction("teenager_mode", null))
+            startAsync(createScope(Dispatchers.Main), block = LoginEventAction("teenager_mode", null))
         }
     )
 }

@@ -60,7 +60,7 @@ public final class FullscreenClickListener implements View.OnClickListener {
             l = {},
             m = "invokeSuspend"
     )
-    final class ClickAction extends SuspendLambda implements Function2 {
+    final class ClickAction extends SuspendLambda implements Function2<Object, Object, Object> {
         // invokeSuspend and invoke make the same router call. Edit both together.
         @Override
         public final Object invokeSuspend(Object result) {

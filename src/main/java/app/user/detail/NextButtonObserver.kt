@@ -1,16 +1,16 @@
 package app.user.detail
 
 import android.widget.Button
-import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.lifecycle.Observer
 import com.talnomex.android.R
+import androidx.core.view.isVisible
 
 class NextButtonObserver(val userPage: UserPage) : Observer<Long> {
     override fun onChanged(count: Long) {
         val btn = userPage.findViewByIdCached(R.id.next) as Button?
         if (btn != null) {
             // The flag passed is true only for a positive count.
-            AppCompatDelegateImpl.e.I0(btn, count > 0L)
+            btn.isVisible = count > 0L
         }
         val nextBtn = userPage.findViewByIdCached(R.id.next) as Button?
         nextBtn?.let {

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -62,6 +61,8 @@ import pub.fury.im.features.user.UserInfo
 import pub.fury.im.features.user.UserInfoRich
 import pub.fury.platform.conf.GiftSpec
 import kotlin.math.abs
+import androidx.core.view.isInvisible
+import androidx.core.view.isGone
 
 /**
  * Fragment that displays a user's profile page.
@@ -234,7 +235,7 @@ class UserPage : BaseFragment() {
                     if (expandState != AppBarState.EXPEND) {
                         expandState = AppBarState.EXPEND
                         (findViewByIdCached(R.id.toolbar) as MaterialToolbar?)?.let {
-                            AppCompatDelegateImpl.e.x0(it, true)
+                            it.isInvisible = true
                         }
                     }
                 } else if (abs(verticalOffset) >= appBarLayout.totalScrollRange) {
@@ -242,14 +243,14 @@ class UserPage : BaseFragment() {
                     if (expandState != AppBarState.COLLAPSED) {
                         expandState = AppBarState.COLLAPSED
                         (findViewByIdCached(R.id.toolbar) as MaterialToolbar?)?.let {
-                            AppCompatDelegateImpl.e.x0(it, false)
+                            it.isInvisible = false
                         }
                     }
                 } else {
                     if (expandState != AppBarState.INTERMEDIATE) {
                         expandState = AppBarState.INTERMEDIATE
                         (findViewByIdCached(R.id.toolbar) as MaterialToolbar?)?.let {
-                            AppCompatDelegateImpl.e.x0(it, false)
+                            it.isInvisible = false
                         }
                     }
                 }
@@ -322,7 +323,7 @@ class UserPage : BaseFragment() {
             }
             val chatButton = view?.findViewById<View>(R.id.chat_button)
             if (chatButton != null) {
-                AppCompatDelegateImpl.e.v0(chatButton, AppConfigHolder.isVip() || AppConfigHolder.isSvip())
+                chatButton.isGone = AppConfigHolder.isVip() || AppConfigHolder.isSvip()
             }
             chatButton?.let {
                 it.setOnClickListener(VipChatClickListener(it, true, it, 500L, this))
@@ -346,7 +347,7 @@ class UserPage : BaseFragment() {
             }
             val chatButton = view?.findViewById<View>(R.id.chat_button)
             if (chatButton != null) {
-                AppCompatDelegateImpl.e.v0(chatButton, AppConfigHolder.isVip() || AppConfigHolder.isSvip())
+                chatButton.isGone = AppConfigHolder.isVip() || AppConfigHolder.isSvip()
             }
             chatButton?.let {
                 it.setOnClickListener(ChatButtonClickListener(it, true, it, 500L, this))
@@ -365,7 +366,7 @@ class UserPage : BaseFragment() {
             // Only for logged-in (uid > 0), non-VIP female users. The job is kept so onStop can
             // cancel it. It starts only here, so a stop and restart without a new view does not
             // restart it.
-            pollJob = lifecycleScope.i {
+            pollJob = lifecycleScope.launchWhenResumed {
                 FreeCallCoroutine(this@UserPage).run()
             }
         }
@@ -373,7 +374,7 @@ class UserPage : BaseFragment() {
         if (!SessionUtils.isMale() && !AppConfigHolder.isVip()) {
             // Not stored, so it is cancelled only when the lifecycle scope ends. The check is on
             // not-male, so an unset sex also qualifies.
-            lifecycleScope.i {
+            lifecycleScope.launchWhenResumed {
                 WatchMeSoLongCoroutine(this@UserPage).run()
             }
         }

@@ -7,10 +7,9 @@ import app.payment.vip.ChargeVipDialog;
 import app.payment.vip.VipSpec;
 import app.payment.vip.VipSpecAdapter;
 
-import f.f.a.d.c;
-
 import java.util.HashMap;
 import java.util.List;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * Fragment form of the VIP charge dialog that supplies its own layout, its own spec adapter and a
@@ -62,7 +61,7 @@ public final class VipFragment extends ChargeVipDialog {
     return
     		new VipSpecAdapter(
     				vipSpecs,
-		    c.a(110),
+		    ConvertUtils.dp2px(110),
 		    2131558741);
   }
 

@@ -38,9 +38,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
+import com.talnomex.android.widget.EmptyControlVideo
 import com.talnomex.android.widget.party.CachedScrollView
 import jp.wasabeef.glide.transformations.BlurTransformation
-import kotlinx.android.synthetic.main.fragment_odin_call.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -81,6 +81,39 @@ class CallUi : BaseCallUi() {
 
     val sendGiftScrollView: CachedScrollView?
         get() = view?.findViewById(R.id.giftScrollView)
+
+    private val videoUI: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.videoUI)
+
+    private val voiceUI: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.voiceUI)
+
+    private val videoInvitedBtns: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.videoInvitedBtns)
+
+    private val voiceInvitedBtns: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.voiceInvitedBtns)
+
+    private val voiceConnectingBtns: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.voiceConnectingBtns)
+
+    private val sendGiftContainer: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.sendGiftContainer)
+
+    private val remoteAvatarBgContainer: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.remoteAvatarBgContainer)
+
+    private val videoBg: EmptyControlVideo?
+        get() = view?.findViewById(com.talnomex.android.R.id.videoBg)
+
+    private val avBg: ImageView?
+        get() = view?.findViewById(com.talnomex.android.R.id.avBg)
+
+    private val doubleHitFab: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.doubleHitFab)
+
+    private val local: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.local)
 
     override fun getLayoutId(): Int = R.layout.fragment_odin_call
 
@@ -187,7 +220,7 @@ class CallUi : BaseCallUi() {
     override fun onCallInvited() {
         super.onCallInvited()
 
-        videoInvitedBtns.findViewById<View>(R.id.btn_call_refuse)?.run {
+        videoInvitedBtns!!.findViewById<View>(R.id.btn_call_refuse)?.run {
             showFreeCallPopView(this)
         }
 
@@ -225,8 +258,8 @@ class CallUi : BaseCallUi() {
         // Video hides the accept controls. Voice swaps the invited buttons for the connecting
         // buttons.
         if (isVideoCall) {
-            videoInvitedBtns.findViewById<View>(R.id.btn_call_accept)?.visibleIf(false)
-            videoInvitedBtns.findViewById<View>(R.id.gl_btn)?.visibleIf(false)
+            videoInvitedBtns!!.findViewById<View>(R.id.btn_call_accept)?.visibleIf(false)
+            videoInvitedBtns!!.findViewById<View>(R.id.gl_btn)?.visibleIf(false)
         } else {
             voiceInvitedBtns?.goneIf(true)
             voiceConnectingBtns?.visibleIf(true)
@@ -266,12 +299,12 @@ class CallUi : BaseCallUi() {
                     try {
                         GSYVideoType.setRenderType(GSYVideoType.TEXTURE)
                         VideoPlayerFactory.playerManager = VideoPlayerManager::class.java
-                        videoBg.setIsTouchWiget(false)
-                        videoBg.setUp(videoAvatar, true, "")
-                        videoBg.isLooping = true
-                        videoBg.mute = true
-                        videoBg.setVideoAllCallBack(VideoBgCallback(this))
-                        videoBg.startPlayLogic()
+                        videoBg!!.setIsTouchWiget(false)
+                        videoBg!!.setUp(videoAvatar, true, "")
+                        videoBg!!.isLooping = true
+                        videoBg!!.mute = true
+                        videoBg!!.setVideoAllCallBack(VideoBgCallback(this))
+                        videoBg!!.startPlayLogic()
                     } catch (e: Exception) {
                         loadAvatarBackground(getCallMessage().remoteUser.avatar)
                         launchOn {
@@ -329,7 +362,7 @@ class CallUi : BaseCallUi() {
     fun stopBounceAnimations() {
         if (isVoiceCall) {
             bounceAnimationToGoing?.stop()
-            voiceUI.findViewById<View>(R.id.iv_end_call)?.visibleIf(false)
+            voiceUI!!.findViewById<View>(R.id.iv_end_call)?.visibleIf(false)
             bounceAnimationToGoing = null
         } else {
             bounceAnimationEnd?.stop()

@@ -25,14 +25,14 @@ class GiftDoubleHitAction(private val callUi: OdinCallUI) {
         val waitMillis = suspendCancellableCoroutine<Long?> { cont ->
             cont.invokeOnCancellation {
                 callUi.findViewById<SVGAImageView?>(R.id.giftSvgaImageView)?.fadeOut()
-                callUi.findViewById<SVGAImageView?>(R.id.giftSvgaImageView)?.e()
+                callUi.findViewById<SVGAImageView?>(R.id.giftSvgaImageView)?.stopAnimation()
             }
             // Stays 0 on replay and until the loader callback runs, so elapsed is then large and
             // the wait is 0.
             var startTime = 0L
             if (!show) {
                 callUi.findViewById<SVGAImageView?>(R.id.giftSvgaImageView)?.fadeOut()
-                callUi.findViewById<SVGAImageView?>(R.id.giftSvgaImageView)?.e()
+                callUi.findViewById<SVGAImageView?>(R.id.giftSvgaImageView)?.stopAnimation()
                 if (cont.isActive) {
                     // Hiding still holds the caller for one second before the next gift.
                     cont.resume(1000L)
@@ -46,12 +46,12 @@ class GiftDoubleHitAction(private val callUi: OdinCallUI) {
                     if (!svgaUrl.isNullOrEmpty()) {
                         view.loops = 1
                         if (replay) {
-                            view.g()
+                            view.startAnimation()
                         } else {
                             GiftSvgaLoader.load(view, svgaUrl, { startTime = System.currentTimeMillis() })
                         }
                         view.callback = object : SVGACallback {
-                            override fun b() {
+                            override fun onFinished() {
                                 // Keeps each gift on screen for at least one second.
                                 val elapsed = System.currentTimeMillis() - startTime
                                 // The continuation may already be resumed or cancelled, and
@@ -67,11 +67,11 @@ class GiftDoubleHitAction(private val callUi: OdinCallUI) {
                                 }
                             }
 
-                            override fun a() {}
+                            override fun onPause() {}
 
                             override fun onStep(frame: Int, percentage: Double) {}
 
-                            override fun d() {}
+                            override fun onRepeat() {}
                         }
                     } else {
                         // Without an SVGA URL the static icon counts as a fixed one-second

@@ -2,10 +2,10 @@ package app.odin.call.gift
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
 import app.util.delay
 import app.util.ensureScopeActive
 import kotlinx.coroutines.CoroutineScope
+import androidx.core.view.isVisible
 
 class HangOffCountdownJob(
     private val ui: CallUi,
@@ -22,20 +22,20 @@ class HangOffCountdownJob(
         while (CallDurationTracker.elapsedSeconds(ui.message.content.getCall().roomId, callStartTime) - ui.cachedGiftCount < 0) {
             ensureScopeActive(this)
             if (ui.isCancelled) {
-                hangOffView?.let { AppCompatDelegateImpl.e.I0(it, false) }
+                hangOffView?.let { it.isVisible = false }
                 return
             }
             // Counted from startOffset, not callStartTime. For example, cachedGiftCount 30 and 12
             // elapsed seconds shows 18.
             val countdown = ui.cachedGiftCount - CallDurationTracker.elapsedSeconds(ui.message.content.getCall().roomId, ui.message.startOffset)
             if (countdown <= 0) {
-                hangOffView?.let { AppCompatDelegateImpl.e.I0(it, false) }
+                hangOffView?.let { it.isVisible = false }
                 return
             }
-            hangOffView?.let { AppCompatDelegateImpl.e.I0(it, true) }
+            hangOffView?.let { it.isVisible = true }
             countdownTextView?.text = ui.getString(R.string.pickup_hang_off_countdown, countdown)
             delay(1000)
         }
-        hangOffView?.let { AppCompatDelegateImpl.e.I0(it, false) }
+        hangOffView?.let { it.isVisible = false }
     }
 }

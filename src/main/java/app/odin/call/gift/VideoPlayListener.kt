@@ -23,7 +23,7 @@ class VideoPlayListener(private val callUi: OdinCallUI) : GSYSampleCallBack() {
             super.onPrepared(url, *objects)
             // 使用 GSYVideo
             val videoManager = GSYVideoManager.instance()
-            videoManager.b(true)
+            videoManager.setNeedMute(true)
         } catch (e: Exception) {
             callUi.launchOn {
 

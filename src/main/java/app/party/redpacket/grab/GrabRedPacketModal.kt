@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.constraintlayout.widget.Group
 import app.AppResourceIds
 import app.chat.session.fetchWithRetry
@@ -23,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pub.fury.im.features.user.UserInfo
+import androidx.core.view.isVisible
 
 class GrabRedPacketModal : BaseModal() {
     private val themeResId = 2131951658
@@ -50,24 +50,23 @@ class GrabRedPacketModal : BaseModal() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<Group>(AppResourceIds.openDiamondsGroup)?.let {
-            AppCompatDelegateImpl.e.I0(it, false)
+            it.isVisible = false
         }
         requireView().findViewById<TextView>(AppResourceIds.fromWho).text =
             "来自 ${userInfo!!.displayName()}的红包"
         requireView().findViewById<TextView>(AppResourceIds.blessingText).text =
             requireRedPacketInfo().blessing
 
-        AppUtils.findFragmentBinding(this).v(R.drawable.image_grab_red_packet_bg).N(
+        AppUtils.findFragmentBinding(this).load(R.drawable.image_grab_red_packet_bg).into(
             requireView().findViewById<ImageView>(AppResourceIds.redPacketImage)
         )
 
         val requestManager = AppUtils.findFragmentBinding(this)
         // A null avatar is passed on as an empty string.
         val avatarUrl = userInfo!!.avatar ?: ""
-        val avatarRequest = requestManager.l() as GlideRequestBuilder
-        avatarRequest.F = avatarUrl
-        avatarRequest.S = true
-        avatarRequest.e().N(
+        val avatarRequest = requestManager.asDrawable() as GlideRequestBuilder
+        avatarRequest.load(avatarUrl)
+        avatarRequest.circleCrop().into(
             requireView().findViewById<ImageView>(AppResourceIds.avatar)
         )
 
@@ -129,7 +128,7 @@ class GrabRedPacketModal : BaseModal() {
                         "${myResult.diamonds} 钻石"
                     // 这是我已经领过红包
                     view?.findViewById<Group>(AppResourceIds.openDiamondsGroup)?.let {
-                        AppCompatDelegateImpl.e.I0(it, true)
+                        it.isVisible = true
                     }
                     view?.findViewById<TextView>(AppResourceIds.fromWho)
                         ?.setTextColor(requireContext().resources.getColor(2131099692))
@@ -138,7 +137,7 @@ class GrabRedPacketModal : BaseModal() {
 
                     view?.findViewById<ImageView>(AppResourceIds.redPacketImage)?.let {
                         AppUtils.findFragmentBinding(this)
-                            .v(R.drawable.image_open_red_packet_bg).N(it)
+                            .load(R.drawable.image_open_red_packet_bg).into(it)
                     }
                     // The claimed count is total minus remaining. For example, totalCount 10 and
                     // remainingCount 3 gives "已领取7/10".

@@ -6,18 +6,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import f.b.a.t;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
-public abstract class AddVideoBaseModel extends t<AddVideoHolder> {
+public abstract class AddVideoBaseModel extends EpoxyModelWithHolder<AddVideoHolder> {
     public Function0<Unit> clickAction;
 
     @Override
-    public int Q() {
+    public int getDefaultLayout() {
         return 2131558714;
     }
 
     @Override
-    public void N(AddVideoHolder holder) {
+    public void bind(AddVideoHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Index 0 of $$delegatedProperties is addVideoBtn, so this index must follow the holder's
         // array order.

@@ -5,34 +5,35 @@ import android.view.ViewParent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import f.b.a.f0_2;
-import f.b.a.h0_2;
-import f.b.a.i0_2;
-import f.b.a.j0_2;
-import f.b.a.q;
-import f.b.a.s;
-import f.b.a.u;
-import f.b.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
 
-public class AddVideoEpoxyModel extends AddVideoBaseModel implements v, VideoEditable {
-    public f0_2<AddVideoEpoxyModel, AddVideoHolder> headerBuilder;
-    public h0_2<AddVideoEpoxyModel, AddVideoHolder> footerBuilder;
-    public j0_2<AddVideoEpoxyModel, AddVideoHolder> progressBuilder;
-    public i0_2<AddVideoEpoxyModel, AddVideoHolder> emptyBuilder;
+public class AddVideoEpoxyModel extends AddVideoBaseModel implements GeneratedModel, VideoEditable {
+    public OnModelBoundListener<AddVideoEpoxyModel, AddVideoHolder> headerBuilder;
+    public OnModelUnboundListener<AddVideoEpoxyModel, AddVideoHolder> footerBuilder;
+    public OnModelVisibilityStateChangedListener<AddVideoEpoxyModel, AddVideoHolder> progressBuilder;
+    public OnModelVisibilityChangedListener<AddVideoEpoxyModel, AddVideoHolder> emptyBuilder;
 
     @Override
-    public q d0(ViewParent parent) {
+    public AddVideoHolder createNewHolder(ViewParent parent) {
         return new AddVideoHolder();
     }
 
     @Override
-    public void I(u uVar, Object obj, int position) {
-        b0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder uVar, Object obj, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void q(Object obj, int position) {
-        b0("The model was changed during the bind call.", position);
+    public void handlePostBind(Object obj, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -72,31 +73,28 @@ public class AddVideoEpoxyModel extends AddVideoBaseModel implements v, VideoEdi
     }
 
     @Override
-    public void a0(Object holder) {
+    public void unbind(AddVideoHolder holder) {
     }
 
     @Override
-    public void a0(q holder) {
-    }
-
-    @Override
-    public void L(f.b.a.n nVar) {
-        // The model is added to the controller before M is called with that same controller.
-        nVar.addInternal(this);
-        M(nVar);
+    public void addTo(EpoxyController nVar) {
+        // The model is added to the controller before addWithDebugValidation is called with that
+        // same controller.
+        super.addTo(nVar);
+        addWithDebugValidation(nVar);
     }
 
     /**
      * Returns this so calls can be chained.
      */
     public VideoEditable i0(CharSequence charSequence) {
-        super.T(charSequence);
+        super.id(charSequence);
         return this;
     }
 
     @Override
-    public s S(long id) {
-        super.S(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 }

@@ -2,8 +2,6 @@ package app.personal.video.edit;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import com.talnomex.android.features.me.videobg.LocalVideo;
 
 import kotlin.Unit;
@@ -14,9 +12,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
+import androidx.lifecycle.ViewModelKt;
 
 @DebugMetadata(c = "com.talnomex.android.features.me.personalvideo.PersonalVideoEditPage$onViewCreated$3$2$1$1", f = "PersonalVideoEditPage.kt", l = {}, m = "invokeSuspend")
-public final class UploadLocalVideoCoroutine extends SuspendLambda implements Function2 {
+public final class UploadLocalVideoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalVideoPicked $owner;
     public final LocalVideo $video;
 
@@ -29,12 +28,12 @@ public final class UploadLocalVideoCoroutine extends SuspendLambda implements Fu
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         Intrinsics.checkNotNullParameter(continuation, "completion");
-        return (Continuation<Unit>) new UploadLocalVideoCoroutine(this.$owner, this.$video, continuation);
+        return (Continuation<Unit>) (Continuation) new UploadLocalVideoCoroutine(this.$owner, this.$video, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((UploadLocalVideoCoroutine) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((UploadLocalVideoCoroutine) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,7 +51,7 @@ public final class UploadLocalVideoCoroutine extends SuspendLambda implements Fu
                 Intrinsics.checkNotNullParameter(it, "video");
                 // The add runs in a scope taken from the view model rather than in this coroutine,
                 // so its lifetime follows that scope.
-                AppUtils.startAsync$default(AppCompatDelegateImpl.e.a0(vm), null, null, new AddVideoCoroutine(vm, it2, it, null), 3, null);
+                AppUtils.startAsync$default(ViewModelKt.getViewModelScope(vm), null, null, new AddVideoCoroutine(vm, it2, it, null), 3, null);
             } else {
                 // A missing view model ends in a NullPointerException, because throw null throws
                 // one.

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs the model's deleteAction in a coroutine, optionally making the view unclickable for $delay
@@ -34,7 +34,7 @@ public final class VideoEditDeleteClickListener implements View.OnClickListener 
     }
 
     @DebugMetadata(c = "com.talnomex.android.features.me.personalvideo.PersonalVideoEpoxyModel$$special$$inlined$OnClick$2$1", f = "PersonalVideoEditPage.kt", l = {}, m = "invokeSuspend")
-    final class DeleteCoroutine extends SuspendLambda implements Function2 {
+    final class DeleteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
         DeleteCoroutine(Continuation continuation) {
             super(2, continuation);
@@ -43,12 +43,12 @@ public final class VideoEditDeleteClickListener implements View.OnClickListener 
         @Override
         public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
             Intrinsics.checkNotNullParameter(continuation, "completion");
-            return (Continuation<Unit>) new DeleteCoroutine(continuation);
+            return (Continuation<Unit>) (Continuation) new DeleteCoroutine(continuation);
         }
 
         @Override
         public final Object invoke(Object obj, Object continuation) {
-            return ((DeleteCoroutine) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            return ((DeleteCoroutine) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -76,7 +76,7 @@ public final class VideoEditDeleteClickListener implements View.OnClickListener 
         }
         // The view is made unclickable before the coroutine starts, so a repeat tap inside the
         // delay cannot delete twice.
-        AppUtils.startAsync$default(AppUtils.createScope(q0_2.a()), null, null, new DeleteCoroutine(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new DeleteCoroutine(null), 3, null);
         if ($debounce) {
             // Clickability is restored on the same view after $delay ms. With $debounce false
             // nothing is disabled and nothing is posted.

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
-import f.b.a.t;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 /**
  * Binds one video tile: the cover, the retry and delete taps, the upload and failure markers, and
  * the status area.
  */
-public abstract class VideoEditEpoxyModel extends t<VideoEditHolder> {
+public abstract class VideoEditEpoxyModel extends EpoxyModelWithHolder<VideoEditHolder> {
     public boolean hasError = false;
     public boolean hideDelete = false;
     public boolean isEmptyState = false;
@@ -29,16 +29,16 @@ public abstract class VideoEditEpoxyModel extends t<VideoEditHolder> {
     public Function0<Unit> retryAction;
 
     @Override
-    public int Q() {
+    public int getDefaultLayout() {
         return 2131558713;
     }
 
     @Override
-    public void N(VideoEditHolder holder) {
+    public void bind(VideoEditHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         ImageView imageView = (ImageView) holder.coverImage$delegate.getValue(holder, VideoEditHolder.$$delegatedProperties[1]);
         // label is passed as the argument for the cover image.
-        AppUtils.findViewBinding(imageView).w(this.label).d().N((ImageView) holder.coverImage$delegate.getValue(holder, VideoEditHolder.$$delegatedProperties[1]));
+        AppUtils.findViewBinding(imageView).load(this.label).centerCrop().into((ImageView) holder.coverImage$delegate.getValue(holder, VideoEditHolder.$$delegatedProperties[1]));
         // Property indices used here: 0 retryArea, 1 coverImage, 4 deleteButton, 5 progressView, 6
         // errorText.
         View retryArea = (View) holder.retryArea$delegate.getValue(holder, VideoEditHolder.$$delegatedProperties[0]);

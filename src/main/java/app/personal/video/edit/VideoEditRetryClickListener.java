@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
-import k0.a.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs the model's retryAction in a coroutine, optionally making the view unclickable for $delay
@@ -33,7 +33,7 @@ public final class VideoEditRetryClickListener implements View.OnClickListener {
     }
 
     @DebugMetadata(c = "com.talnomex.android.features.me.personalvideo.PersonalVideoEpoxyModel$$special$$inlined$OnClick$1$1", f = "PersonalVideoEditPage.kt", l = {}, m = "invokeSuspend")
-    final class RetryCoroutine extends SuspendLambda implements Function2 {
+    final class RetryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
         RetryCoroutine(Continuation continuation) {
             super(2, continuation);
@@ -42,12 +42,12 @@ public final class VideoEditRetryClickListener implements View.OnClickListener {
         @Override
         public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
             Intrinsics.checkNotNullParameter(continuation, "completion");
-            return (Continuation<Unit>) new RetryCoroutine(continuation);
+            return (Continuation<Unit>) (Continuation) new RetryCoroutine(continuation);
         }
 
         @Override
         public final Object invoke(Object obj, Object continuation) {
-            return ((RetryCoroutine) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            return ((RetryCoroutine) (Continuation) create(obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
@@ -73,7 +73,7 @@ public final class VideoEditRetryClickListener implements View.OnClickListener {
         }
         // The view is made unclickable before the coroutine starts, so a second tap inside the
         // delay cannot start another retry.
-        AppUtils.startAsync$default(AppUtils.createScope(q0_2.a()), null, null, new RetryCoroutine(null), 3, null);
+        AppUtils.startAsync$default(AppUtils.createScope(Dispatchers.getMain()), null, null, new RetryCoroutine(null), 3, null);
         if ($debounce) {
             // Clickability is restored on the same view after $delay ms. With $debounce false
             // nothing is disabled and nothing is posted.

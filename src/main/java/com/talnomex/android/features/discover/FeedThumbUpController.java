@@ -15,6 +15,7 @@ import java.util.List;
 import pub.fury.im.features.user.PhotoInfo;
 import pub.fury.im.features.user.UserInfo;
 import pub.fury.im.features.user.VideoInfo;
+import kotlin.collections.CollectionsKt;
 
 public final class FeedThumbUpController extends TypedEpoxyController<List<FeedsThumbUpModel>> {
 
@@ -87,7 +88,7 @@ public final class FeedThumbUpController extends TypedEpoxyController<List<Feeds
 
                 List<VideoInfo> list = feedsModel.videoUrls;
                 if (list != null) {
-                    videoInfo = j0.o.f_2.j(list);
+                    videoInfo = CollectionsKt.firstOrNull(list);
                 } else {
                     videoInfo = null;
                 }
@@ -99,7 +100,7 @@ public final class FeedThumbUpController extends TypedEpoxyController<List<Feeds
             } else if (feedsModel != null) {
                 List<PhotoInfo> list = feedsModel.images;
                 if (list != null) {
-                    PhotoInfo photoInfo = j0.o.f_2.j(list);
+                    PhotoInfo photoInfo = CollectionsKt.firstOrNull(list);
                     if (photoInfo != null && photoInfo.smallUrl != null) {
                         preview = photoInfo.smallUrl;
                     }

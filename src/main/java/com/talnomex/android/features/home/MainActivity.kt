@@ -60,7 +60,7 @@ import common.ext.openUserProfile
 import common.ext.runOnMain
 import common.ext.showToast
 import common.ext.toast
-import f.m.c.s0
+import com.google.protobuf.MessageLite
 import imkit.IMSdk
 import imkit.call.FakeCallConfig
 import imkit.call.buildRequest
@@ -451,7 +451,7 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
         }
     }
 
-    private fun handleNoticePush(message: ImMessage<s0>) {
+    private fun handleNoticePush(message: ImMessage<MessageLite>) {
         // A payload that is not a NoticePushResponse is dropped silently.
         val notice = message.payload as? Notice.NoticePushResponse ?: return
         if (notice.type == Notice.NoticePushType.KickOut) {
@@ -496,7 +496,7 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
         }
     }
 
-    override fun onImMessage(message: ImMessage<s0>) {
+    override fun onImMessage(message: ImMessage<MessageLite>) {
         // Each push is handled on the main thread because the handlers touch views and LiveData.
         runOnMain {
             when (message.type) {

@@ -1,8 +1,10 @@
 package pub.fury.im.db.dao;
 
 import pub.fury.im.model.type.LockType;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public class ChatFilterLambda implements j0.t.c.l {
+public class ChatFilterLambda implements Function1 {
    public final ChatDaoImpl dao;
    public final long chatId;
    public final long seq;
@@ -20,8 +22,8 @@ public class ChatFilterLambda implements j0.t.c.l {
    }
 
    @Override
-   public Object i(Object o) {
-      j0.q.d_2 continuation = (j0.q.d_2) o;
+   public Object invoke(Object o) {
+      Continuation continuation = (Continuation) o;
       ChatDaoImpl dao = this.dao;
       return ChatDao.updateChat(dao, this.chatId, this.seq, this.isRead, this.filter, this.keyword, continuation);
    }

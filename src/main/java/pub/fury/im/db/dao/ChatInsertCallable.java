@@ -15,15 +15,16 @@ public class ChatInsertCallable implements Callable {
 
    @Override
    public Object call() {
-      // m() is reached only if f returns normally. e() runs on every path, after m() when m() ran.
-      this.dao.database.c();
+      // setTransactionSuccessful() is reached only if the insert returns normally. endTransaction()
+      // runs on every path.
+      this.dao.database.beginTransaction();
 
       long id;
       try {
-         id = this.dao.chatInsertAdapter.f(this.chat);
-         this.dao.database.m();
+         id = this.dao.chatInsertAdapter.insertAndReturnId(this.chat);
+         this.dao.database.setTransactionSuccessful();
       } finally {
-         this.dao.database.e();
+         this.dao.database.endTransaction();
       }
 
       return id;

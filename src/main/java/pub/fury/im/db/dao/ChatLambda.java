@@ -2,8 +2,10 @@ package pub.fury.im.db.dao;
 
 import pub.fury.core.db.util.ChatSuspend;
 import pub.fury.im.db.table.TChat;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public class ChatLambda implements j0.t.c.l {
+public class ChatLambda implements Function1 {
    public final ChatDaoImpl dao;
    public final TChat chat;
 
@@ -13,8 +15,8 @@ public class ChatLambda implements j0.t.c.l {
    }
 
    @Override
-   public Object i(Object o) {
-      j0.q.d_2 continuation = (j0.q.d_2) o;
+   public Object invoke(Object o) {
+      Continuation continuation = (Continuation) o;
       return ChatSuspend.upsertChat(this.dao, this.chat, continuation);
    }
 }

@@ -2,8 +2,6 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -11,50 +9,53 @@ import pub.fury.im.db.table.TChat;
 import pub.fury.im.db.table.TLockInfo;
 import pub.fury.im.model.type.ChatType;
 import pub.fury.im.model.type.LockType;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Maps each row of the bound query to a TChat, in cursor order, with an optional nested TLockInfo
  * built from the is_lock, lock_type and lock_msg columns.
  */
 public class ChatListQuery implements Callable {
-    public final d0.t.x statement;
+    public final RoomSQLiteQuery statement;
 
     public final ChatDaoImpl dao;
 
-    public ChatListQuery(ChatDaoImpl dao, d0.t.x statement) {
+    public ChatListQuery(ChatDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() {
-        Cursor cursor = AppCompatDelegateImpl.e.r0(this.dao.__db, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             // Indexes are found by column name once, before the loop, so column order in the query
             // is free.
-            int cursorChatId = AppCompatDelegateImpl.e.G(cursor, "chat_id");
-            int cursorUserId = AppCompatDelegateImpl.e.G(cursor, "user_id");
-            int cursorType = AppCompatDelegateImpl.e.G(cursor, "type");
-            int cursorLastMsgId = AppCompatDelegateImpl.e.G(cursor, "last_msg_id");
-            int cursorFirstMsgId = AppCompatDelegateImpl.e.G(cursor, "first_msg_id");
-            int cursorUpdateTime = AppCompatDelegateImpl.e.G(cursor, "update_time");
-            int cursorUnreadCount = AppCompatDelegateImpl.e.G(cursor, "unread_count");
-            int cursorIsPin = AppCompatDelegateImpl.e.G(cursor, "is_pin");
-            int cursorIsHide = AppCompatDelegateImpl.e.G(cursor, "is_hide");
-            int cursorExtra = AppCompatDelegateImpl.e.G(cursor, "extra");
-            int cursorFlag1 = AppCompatDelegateImpl.e.G(cursor, "flag1");
-            int cursorFlag2 = AppCompatDelegateImpl.e.G(cursor, "flag2");
-            int cursorFlag3 = AppCompatDelegateImpl.e.G(cursor, "flag3");
-            int cursorFlag4 = AppCompatDelegateImpl.e.G(cursor, "flag4");
-            int cursorFlag5 = AppCompatDelegateImpl.e.G(cursor, "flag5");
-            int cursorValue1 = AppCompatDelegateImpl.e.G(cursor, "value1");
-            int cursorValue2 = AppCompatDelegateImpl.e.G(cursor, "value2");
-            int cursorValue3 = AppCompatDelegateImpl.e.G(cursor, "value3");
-            int cursorValue4 = AppCompatDelegateImpl.e.G(cursor, "value4");
-            int cursorValue5 = AppCompatDelegateImpl.e.G(cursor, "value5");
-            int cursorIsLock = AppCompatDelegateImpl.e.G(cursor, "is_lock");
-            int cursorLockType = AppCompatDelegateImpl.e.G(cursor, "lock_type");
-            int cursorLockMsg = AppCompatDelegateImpl.e.G(cursor, "lock_msg");
+            int cursorChatId = CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            int cursorUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int cursorType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int cursorLastMsgId = CursorUtil.getColumnIndexOrThrow(cursor, "last_msg_id");
+            int cursorFirstMsgId = CursorUtil.getColumnIndexOrThrow(cursor, "first_msg_id");
+            int cursorUpdateTime = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int cursorUnreadCount = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
+            int cursorIsPin = CursorUtil.getColumnIndexOrThrow(cursor, "is_pin");
+            int cursorIsHide = CursorUtil.getColumnIndexOrThrow(cursor, "is_hide");
+            int cursorExtra = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+            int cursorFlag1 = CursorUtil.getColumnIndexOrThrow(cursor, "flag1");
+            int cursorFlag2 = CursorUtil.getColumnIndexOrThrow(cursor, "flag2");
+            int cursorFlag3 = CursorUtil.getColumnIndexOrThrow(cursor, "flag3");
+            int cursorFlag4 = CursorUtil.getColumnIndexOrThrow(cursor, "flag4");
+            int cursorFlag5 = CursorUtil.getColumnIndexOrThrow(cursor, "flag5");
+            int cursorValue1 = CursorUtil.getColumnIndexOrThrow(cursor, "value1");
+            int cursorValue2 = CursorUtil.getColumnIndexOrThrow(cursor, "value2");
+            int cursorValue3 = CursorUtil.getColumnIndexOrThrow(cursor, "value3");
+            int cursorValue4 = CursorUtil.getColumnIndexOrThrow(cursor, "value4");
+            int cursorValue5 = CursorUtil.getColumnIndexOrThrow(cursor, "value5");
+            int cursorIsLock = CursorUtil.getColumnIndexOrThrow(cursor, "is_lock");
+            int cursorLockType = CursorUtil.getColumnIndexOrThrow(cursor, "lock_type");
+            int cursorLockMsg = CursorUtil.getColumnIndexOrThrow(cursor, "lock_msg");
             // Capacity is the row count; an empty result returns an empty list.
             ArrayList arrayList1 = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -148,9 +149,10 @@ public class ChatListQuery implements Callable {
             }
             return arrayList1;
         } finally {
-            // The cursor is closed and statement.i() is called whether mapping succeeds or throws.
+            // The cursor is closed and statement.release() is called whether mapping succeeds or
+            // throws.
             cursor.close();
-            this.statement.i();
+            this.statement.release();
         }
     }
 }

@@ -15,15 +15,16 @@ public class ChatUpdateCallable implements Callable {
 
    @Override
    public Object call() {
-      this.dao.database.c();
+      this.dao.database.beginTransaction();
 
       int count;
       try {
-         // Adding 0 leaves f's result unchanged. e() still runs in finally if f throws.
-         count = this.dao.chatUpdateAdapter.f(this.chat) + 0;
-         this.dao.database.m();
+         // Adding 0 leaves handle's result unchanged. endTransaction() still runs in finally if
+         // handle throws.
+         count = this.dao.chatUpdateAdapter.handle(this.chat) + 0;
+         this.dao.database.setTransactionSuccessful();
       } finally {
-         this.dao.database.e();
+         this.dao.database.endTransaction();
       }
 
       return count;

@@ -1,6 +1,8 @@
 package pub.fury.im.db.dao;
 
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public class DeleteMessageRangeTask implements Callable {
     public final long fromTime;
@@ -17,25 +19,23 @@ public class DeleteMessageRangeTask implements Callable {
 
     @Override
     public Object call() {
-        d0.v.a.f_2 stmt = this.dao.markReadByChatStatement.a();
+        SupportSQLiteStatement stmt = this.dao.markReadByChatStatement.acquire();
         // fromTime fills parameter 1 and toTime parameter 2 of markReadByChatStatement; swapping
         // them changes which bound each one sets.
         stmt.bindLong(1, this.fromTime);
         stmt.bindLong(2, this.toTime);
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         Integer integer;
         try {
             // Counts the rows executeUpdateDelete affected, which can be 0. The count is returned
             // only if execution does not throw.
             integer = Integer.valueOf(stmt.executeUpdateDelete());
-            this.dao.database.m();
+            this.dao.database.setTransactionSuccessful();
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
             // hand the shared statement back so it can be reused
-            d0.t.z shared = this.dao.markReadByChatStatement;
-            if (stmt == shared.c) {
-                shared.a.set(false);
-            }
+            SharedSQLiteStatement shared = this.dao.markReadByChatStatement;
+            shared.release(stmt);
         }
         return integer;
     }

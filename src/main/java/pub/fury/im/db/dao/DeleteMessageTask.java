@@ -1,9 +1,13 @@
 package pub.fury.im.db.dao;
 
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /**
- * Binds the message id as the only parameter and returns j0.m.a, not the number of rows affected.
+ * Binds the message id as the only parameter and returns Unit.INSTANCE, not the number of rows
+ * affected.
  */
 public class DeleteMessageTask implements Callable {
     public final ChatDaoImpl dao;
@@ -16,20 +20,19 @@ public class DeleteMessageTask implements Callable {
 
     @Override
     public Object call() {
-        d0.v.a.f_2 acquire = this.dao.deleteChatStatement.a();
+        SupportSQLiteStatement acquire = this.dao.deleteChatStatement.acquire();
         acquire.bindLong(1, this.messageId);
-        // m() runs only if the statement does not throw, and e() always runs in finally.
-        this.dao.database.c();
+        // setTransactionSuccessful() runs only if the statement does not throw, and
+        // endTransaction() always runs in finally.
+        this.dao.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.dao.database.m();
-            return j0.m.a;
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
-            d0.t.z deleteChatStatement = this.dao.deleteChatStatement;
-            if (acquire == deleteChatStatement.c) {
-                deleteChatStatement.a.set(false);
-            }
+            this.dao.database.endTransaction();
+            SharedSQLiteStatement deleteChatStatement = this.dao.deleteChatStatement;
+            deleteChatStatement.release(acquire);
         }
     }
 }

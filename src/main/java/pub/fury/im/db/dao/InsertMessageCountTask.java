@@ -16,15 +16,15 @@ public class InsertMessageCountTask implements Callable {
 
     @Override
     public Object call() {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            // The count from updateAdapter.f is returned only if f completes; a throw skips m()
-            // but still reaches e().
-            int i = this.dao.updateAdapter.f(this.message) + 0;
-            this.dao.database.m();
+            // The count from updateAdapter.handle is returned only if handle completes; a throw
+            // skips setTransactionSuccessful() but still reaches endTransaction().
+            int i = this.dao.updateAdapter.handle(this.message) + 0;
+            this.dao.database.setTransactionSuccessful();
             return Integer.valueOf(i);
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

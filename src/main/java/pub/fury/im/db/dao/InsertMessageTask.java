@@ -3,6 +3,8 @@ package pub.fury.im.db.dao;
 import java.util.concurrent.Callable;
 
 import pub.fury.im.model.type.LockType;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds chatId, senderId, readFlag, the lock type value and content to parameters 1 to 5, then
@@ -27,7 +29,7 @@ public class InsertMessageTask implements Callable {
 
     @Override
     public Object call() {
-        d0.v.a.f_2 acquire = this.dao.insertLockStatement.a();
+        SupportSQLiteStatement acquire = this.dao.insertLockStatement.acquire();
         acquire.bindLong(1, (long) this.chatId);
         acquire.bindLong(2, (long) this.senderId);
         Boolean bool = this.readFlag;
@@ -57,19 +59,17 @@ public class InsertMessageTask implements Callable {
         } else {
             acquire.bindString(5, content);
         }
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         // The insert result is only returned after the finally block has run. If the insert
         // throws, the exception propagates and nothing is returned.
         Long insertAndReturnId;
         try {
             insertAndReturnId = acquire.executeInsert();
-            this.dao.database.m();
+            this.dao.database.setTransactionSuccessful();
         } finally {
-            this.dao.database.e();
-            d0.t.z insertLockStatement = this.dao.insertLockStatement;
-            if (acquire == insertLockStatement.c) {
-                insertLockStatement.a.set(false);
-            }
+            this.dao.database.endTransaction();
+            SharedSQLiteStatement insertLockStatement = this.dao.insertLockStatement;
+            insertLockStatement.release(acquire);
         }
         return insertAndReturnId;
     }

@@ -16,15 +16,16 @@ public class InsertMessageTask2 implements Callable {
 
     @Override
     public Object call() {
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            // The id from f is boxed and returned only after m() has run. If f throws, m() is
-            // skipped but e() always runs.
-            long l = this.dao.insertAdapter.f(this.message);
-            this.dao.database.m();
+            // The id is boxed and returned only after setTransactionSuccessful() has run. If the
+            // insert throws, setTransactionSuccessful() is skipped but endTransaction() always
+            // runs.
+            long l = this.dao.insertAdapter.insertAndReturnId(this.message);
+            this.dao.database.setTransactionSuccessful();
             return Long.valueOf(l);
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -16,15 +16,15 @@ public class InsertUserTask implements Callable {
 
     @Override
     public Object call() {
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
-            // The value from f is returned only after m() has run. If f throws, m() is skipped
-            // while e() still runs.
-            long l = this.dao.__insertionAdapterOfTUser.f(this.user);
-            this.dao.__db.m();
+            // The id is returned only after setTransactionSuccessful() has run. If the insert
+            // throws, setTransactionSuccessful() is skipped while endTransaction() still runs.
+            long l = this.dao.__insertionAdapterOfTUser.insertAndReturnId(this.user);
+            this.dao.__db.setTransactionSuccessful();
             return Long.valueOf(l);
         } finally {
-            this.dao.__db.e();
+            this.dao.__db.endTransaction();
         }
     }
 }

@@ -3,26 +3,26 @@ package pub.fury.im.db.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import d0.t.g;
-import d0.t.j;
-import d0.t.k;
-import d0.t.p;
-import d0.t.x;
-import d0.t.z;
-import d0.v.a.f_2;
-import j0.q.d_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import kotlin.coroutines.Continuation;
 import pub.fury.im.db.table.TMessage;
 import pub.fury.im.model.enums.ChatType;
 import pub.fury.im.model.enums.MessageType;
 import pub.fury.im.model.enums.SendState;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the `messages` table: insert and update adapters, six fixed single-purpose
@@ -30,42 +30,42 @@ import pub.fury.im.model.enums.SendState;
  * once in the constructor and kept for the life of this instance.
  */
 public final class MessageDao2 extends MessageDao {
-    public final p database;
+    public final RoomDatabase database;
 
-    public final k<TMessage> insertAdapter;
+    public final EntityInsertionAdapter<TMessage> insertAdapter;
 
-    public final j<TMessage> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<TMessage> updateAdapter;
 
-    public final z sendStateByChatSeqStatement;
+    public final SharedSQLiteStatement sendStateByChatSeqStatement;
 
-    public final z sendStateByIdStatement;
+    public final SharedSQLiteStatement sendStateByIdStatement;
 
-    public final z markReadByChatStatement;
+    public final SharedSQLiteStatement markReadByChatStatement;
 
-    public final z markReadUpToIdStatement;
+    public final SharedSQLiteStatement markReadUpToIdStatement;
 
-    public final z deleteByChatStatement;
+    public final SharedSQLiteStatement deleteByChatStatement;
 
-    public final z markDeletedStatement;
+    public final SharedSQLiteStatement markDeletedStatement;
 
     /**
      * All adapters and statements share the one database passed in here.
      */
-    public MessageDao2(p __db) {
+    public MessageDao2(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new k<TMessage>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<TMessage>(__db) {
             @Override
-            public String c() {
-                // The column list fixes the bind indices used in e(): positions 1 to 24 follow it
-                // in order, and 25 is id. `nullif(?, 0)` turns a primary id of 0 into NULL, so an
-                // entity not yet stored is written without an id of its own; any nonzero id is
+            public String createQuery() {
+                // The column list fixes the bind indices used in bind(): positions 1 to 24 follow
+                // it in order, and 25 is id. `nullif(?, 0)` turns a primary id of 0 into NULL, so
+                // an entity not yet stored is written without an id of its own; any nonzero id is
                 // written as given. OR IGNORE drops a row that breaks a constraint without raising
                 // an error, so inserting a duplicate leaves the stored row as it was.
                 return "INSERT OR IGNORE INTO `messages` (`message_id`,`chat_id`,`seq`,`content`,`type`,`chat_type`,`send_time`,`sender_id`,`receiver_id`,`is_revoke`,`is_delete`,`is_read`,`send_state`,`extra`,`flag1`,`flag2`,`flag3`,`flag4`,`flag5`,`value1`,`value2`,`value3`,`value4`,`value5`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0))";
             }
 
             @Override
-            public void e(f_2 statement, TMessage entity) {
+            public void bind(SupportSQLiteStatement statement, TMessage entity) {
                 statement.bindLong(1, entity.getMessageId());
                 statement.bindLong(2, entity.getChatId());
                 statement.bindLong(3, entity.getSeq());
@@ -183,9 +183,9 @@ public final class MessageDao2 extends MessageDao {
         };
         // unused; has no effect
         new AtomicBoolean(false);
-        this.updateAdapter = new j<TMessage>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<TMessage>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE means an update that would collide with another row's unique value is
                 // skipped without an error, and the row keeps its old contents. The last two
                 // placeholders both carry the primary id: the WHERE finds the row by it and the
@@ -194,7 +194,7 @@ public final class MessageDao2 extends MessageDao {
             }
 
             @Override
-            public void e(f_2 statement, TMessage entity) {
+            public void bind(SupportSQLiteStatement statement, TMessage entity) {
                 statement.bindLong(1, entity.getMessageId());
                 statement.bindLong(2, entity.getChatId());
                 statement.bindLong(3, entity.getSeq());
@@ -309,47 +309,47 @@ public final class MessageDao2 extends MessageDao {
         new AtomicBoolean(false);
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.sendStateByChatSeqStatement = new z(__db) {
+        this.sendStateByChatSeqStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // `message_id <= 0` limits the change to rows without a positive message id, so a
                 // row that already has one keeps its send state even when chat_id and seq match.
                 return "UPDATE messages SET send_state = ? WHERE chat_id = ? AND seq = ? AND message_id <= 0";
             }
         };
-        this.sendStateByIdStatement = new z(__db) {
+        this.sendStateByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE messages SET send_state = ? WHERE id = ?";
             }
         };
         new AtomicBoolean(false);
-        this.markReadByChatStatement = new z(__db) {
+        this.markReadByChatStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only messages from the given sender in that chat are marked; rows already read
                 // are left out of the update.
                 return "UPDATE messages SET is_read = 1 WHERE chat_id = ? AND sender_id = ? AND is_read == 0";
             }
         };
-        this.markReadUpToIdStatement = new z(__db) {
+        this.markReadUpToIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Like markReadByChatStatement, but only rows whose id is at or below the given id
                 // (inclusive) change, so later messages from that sender stay unread.
                 return "UPDATE messages SET is_read = 1 WHERE chat_id = ? AND sender_id = ? AND is_read == 0 AND id <= ?";
             }
         };
-        this.deleteByChatStatement = new z(__db) {
+        this.deleteByChatStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Removes the rows outright, unlike markDeletedStatement, which only sets a flag.
                 return "DELETE FROM messages WHERE chat_id = ?";
             }
         };
-        this.markDeletedStatement = new z(__db) {
+        this.markDeletedStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Soft delete: the row stays, and the lookups below still return it, with isDelete
                 // true, since none of them filter on is_delete.
                 return "UPDATE messages SET is_delete = 1 WHERE id = ?";
@@ -358,56 +358,56 @@ public final class MessageDao2 extends MessageDao {
     }
 
     @Override
-    public Object insert(Object entity, d_2 continuation) {
+    public Object insert(Object entity, Continuation continuation) {
         // The cast throws ClassCastException for anything but a TMessage.
         TMessage msg = (TMessage) entity;
-        return g.b(database, true, new InsertMessageCallable(this, msg), continuation);
+        return CoroutinesRoom.execute(database, true, new InsertMessageCallable(this, msg), continuation);
     }
 
     @Override
-    public Object update(Object entity, d_2 continuation) {
+    public Object update(Object entity, Continuation continuation) {
         // Same cast as insert; only a TMessage is accepted.
         TMessage msg = (TMessage) entity;
-        return g.b(database, true, new UpdateMessageCallable(this, msg), continuation);
+        return CoroutinesRoom.execute(database, true, new UpdateMessageCallable(this, msg), continuation);
     }
 
     @Override
-    public Object getMessageById(long id, d_2<? super TMessage> continuation) {
+    public Object getMessageById(long id, Continuation<? super TMessage> continuation) {
         // Lookup by primary id; every column is read back, including flags and values.
-        final x _statement = x.h("SELECT * FROM messages WHERE id = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE id = ?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g.a(database, false, _cancellationSignal, new Callable<TMessage>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<TMessage>() {
             @Override
             public TMessage call() {
-                final Cursor _cursor = AppCompatDelegateImpl.e.r0(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfMessageId = AppCompatDelegateImpl.e.G(_cursor, "message_id");
-                    final int _cursorIndexOfChatId = AppCompatDelegateImpl.e.G(_cursor, "chat_id");
-                    final int _cursorIndexOfSeq = AppCompatDelegateImpl.e.G(_cursor, "seq");
-                    final int _cursorIndexOfRawContent = AppCompatDelegateImpl.e.G(_cursor, "content");
-                    final int _cursorIndexOfType = AppCompatDelegateImpl.e.G(_cursor, "type");
-                    final int _cursorIndexOfChatType = AppCompatDelegateImpl.e.G(_cursor, "chat_type");
-                    final int _cursorIndexOfSendTime = AppCompatDelegateImpl.e.G(_cursor, "send_time");
-                    final int _cursorIndexOfSenderId = AppCompatDelegateImpl.e.G(_cursor, "sender_id");
-                    final int _cursorIndexOfReceiverId = AppCompatDelegateImpl.e.G(_cursor, "receiver_id");
-                    final int _cursorIndexOfIsRevoke = AppCompatDelegateImpl.e.G(_cursor, "is_revoke");
-                    final int _cursorIndexOfIsDelete = AppCompatDelegateImpl.e.G(_cursor, "is_delete");
-                    final int _cursorIndexOfIsRead = AppCompatDelegateImpl.e.G(_cursor, "is_read");
-                    final int _cursorIndexOfState = AppCompatDelegateImpl.e.G(_cursor, "send_state");
-                    final int _cursorIndexOfExtraInfo = AppCompatDelegateImpl.e.G(_cursor, "extra");
-                    final int _cursorIndexOfFlag1 = AppCompatDelegateImpl.e.G(_cursor, "flag1");
-                    final int _cursorIndexOfFlag2 = AppCompatDelegateImpl.e.G(_cursor, "flag2");
-                    final int _cursorIndexOfFlag3 = AppCompatDelegateImpl.e.G(_cursor, "flag3");
-                    final int _cursorIndexOfFlag4 = AppCompatDelegateImpl.e.G(_cursor, "flag4");
-                    final int _cursorIndexOfFlag5 = AppCompatDelegateImpl.e.G(_cursor, "flag5");
-                    final int _cursorIndexOfValue1 = AppCompatDelegateImpl.e.G(_cursor, "value1");
-                    final int _cursorIndexOfValue2 = AppCompatDelegateImpl.e.G(_cursor, "value2");
-                    final int _cursorIndexOfValue3 = AppCompatDelegateImpl.e.G(_cursor, "value3");
-                    final int _cursorIndexOfValue4 = AppCompatDelegateImpl.e.G(_cursor, "value4");
-                    final int _cursorIndexOfValue5 = AppCompatDelegateImpl.e.G(_cursor, "value5");
-                    final int _cursorIndexOfPrimaryId = AppCompatDelegateImpl.e.G(_cursor, "id");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+                    final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+                    final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+                    final int _cursorIndexOfRawContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfChatType = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_type");
+                    final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+                    final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_id");
+                    final int _cursorIndexOfIsRevoke = CursorUtil.getColumnIndexOrThrow(_cursor, "is_revoke");
+                    final int _cursorIndexOfIsDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete");
+                    final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "send_state");
+                    final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+                    final int _cursorIndexOfFlag1 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag1");
+                    final int _cursorIndexOfFlag2 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag2");
+                    final int _cursorIndexOfFlag3 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag3");
+                    final int _cursorIndexOfFlag4 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag4");
+                    final int _cursorIndexOfFlag5 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag5");
+                    final int _cursorIndexOfValue1 = CursorUtil.getColumnIndexOrThrow(_cursor, "value1");
+                    final int _cursorIndexOfValue2 = CursorUtil.getColumnIndexOrThrow(_cursor, "value2");
+                    final int _cursorIndexOfValue3 = CursorUtil.getColumnIndexOrThrow(_cursor, "value3");
+                    final int _cursorIndexOfValue4 = CursorUtil.getColumnIndexOrThrow(_cursor, "value4");
+                    final int _cursorIndexOfValue5 = CursorUtil.getColumnIndexOrThrow(_cursor, "value5");
+                    final int _cursorIndexOfPrimaryId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final TMessage _result;
                     // Only the first row is mapped; when nothing matches, the result is null and
                     // no exception is thrown.
@@ -580,52 +580,52 @@ public final class MessageDao2 extends MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getMessageByChatAndMessageId(long chatId, long messageId, d_2<? super TMessage> continuation) {
+    public Object getMessageByChatAndMessageId(long chatId, long messageId, Continuation<? super TMessage> continuation) {
         // `limit 1` with no ORDER BY: if several rows share this chat id and message id, which of
         // them comes back is not defined.
-        final x _statement = x.h("SELECT * FROM messages WHERE chat_id = ? AND message_id = ? limit 1", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE chat_id = ? AND message_id = ? limit 1", 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, chatId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, messageId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g.a(database, false, _cancellationSignal, new Callable<TMessage>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<TMessage>() {
             @Override
             public TMessage call() {
-                final Cursor _cursor = AppCompatDelegateImpl.e.r0(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfMessageId = AppCompatDelegateImpl.e.G(_cursor, "message_id");
-                    final int _cursorIndexOfChatId = AppCompatDelegateImpl.e.G(_cursor, "chat_id");
-                    final int _cursorIndexOfSeq = AppCompatDelegateImpl.e.G(_cursor, "seq");
-                    final int _cursorIndexOfRawContent = AppCompatDelegateImpl.e.G(_cursor, "content");
-                    final int _cursorIndexOfType = AppCompatDelegateImpl.e.G(_cursor, "type");
-                    final int _cursorIndexOfChatType = AppCompatDelegateImpl.e.G(_cursor, "chat_type");
-                    final int _cursorIndexOfSendTime = AppCompatDelegateImpl.e.G(_cursor, "send_time");
-                    final int _cursorIndexOfSenderId = AppCompatDelegateImpl.e.G(_cursor, "sender_id");
-                    final int _cursorIndexOfReceiverId = AppCompatDelegateImpl.e.G(_cursor, "receiver_id");
-                    final int _cursorIndexOfIsRevoke = AppCompatDelegateImpl.e.G(_cursor, "is_revoke");
-                    final int _cursorIndexOfIsDelete = AppCompatDelegateImpl.e.G(_cursor, "is_delete");
-                    final int _cursorIndexOfIsRead = AppCompatDelegateImpl.e.G(_cursor, "is_read");
-                    final int _cursorIndexOfState = AppCompatDelegateImpl.e.G(_cursor, "send_state");
-                    final int _cursorIndexOfExtraInfo = AppCompatDelegateImpl.e.G(_cursor, "extra");
-                    final int _cursorIndexOfFlag1 = AppCompatDelegateImpl.e.G(_cursor, "flag1");
-                    final int _cursorIndexOfFlag2 = AppCompatDelegateImpl.e.G(_cursor, "flag2");
-                    final int _cursorIndexOfFlag3 = AppCompatDelegateImpl.e.G(_cursor, "flag3");
-                    final int _cursorIndexOfFlag4 = AppCompatDelegateImpl.e.G(_cursor, "flag4");
-                    final int _cursorIndexOfFlag5 = AppCompatDelegateImpl.e.G(_cursor, "flag5");
-                    final int _cursorIndexOfValue1 = AppCompatDelegateImpl.e.G(_cursor, "value1");
-                    final int _cursorIndexOfValue2 = AppCompatDelegateImpl.e.G(_cursor, "value2");
-                    final int _cursorIndexOfValue3 = AppCompatDelegateImpl.e.G(_cursor, "value3");
-                    final int _cursorIndexOfValue4 = AppCompatDelegateImpl.e.G(_cursor, "value4");
-                    final int _cursorIndexOfValue5 = AppCompatDelegateImpl.e.G(_cursor, "value5");
-                    final int _cursorIndexOfPrimaryId = AppCompatDelegateImpl.e.G(_cursor, "id");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+                    final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+                    final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+                    final int _cursorIndexOfRawContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfChatType = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_type");
+                    final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+                    final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_id");
+                    final int _cursorIndexOfIsRevoke = CursorUtil.getColumnIndexOrThrow(_cursor, "is_revoke");
+                    final int _cursorIndexOfIsDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete");
+                    final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "send_state");
+                    final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+                    final int _cursorIndexOfFlag1 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag1");
+                    final int _cursorIndexOfFlag2 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag2");
+                    final int _cursorIndexOfFlag3 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag3");
+                    final int _cursorIndexOfFlag4 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag4");
+                    final int _cursorIndexOfFlag5 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag5");
+                    final int _cursorIndexOfValue1 = CursorUtil.getColumnIndexOrThrow(_cursor, "value1");
+                    final int _cursorIndexOfValue2 = CursorUtil.getColumnIndexOrThrow(_cursor, "value2");
+                    final int _cursorIndexOfValue3 = CursorUtil.getColumnIndexOrThrow(_cursor, "value3");
+                    final int _cursorIndexOfValue4 = CursorUtil.getColumnIndexOrThrow(_cursor, "value4");
+                    final int _cursorIndexOfValue5 = CursorUtil.getColumnIndexOrThrow(_cursor, "value5");
+                    final int _cursorIndexOfPrimaryId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final TMessage _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpMessageId;
@@ -783,52 +783,52 @@ public final class MessageDao2 extends MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getMessageByChatAndSeq(long chatId, long seq, d_2<? super TMessage> continuation) {
+    public Object getMessageByChatAndSeq(long chatId, long seq, Continuation<? super TMessage> continuation) {
         // Same as the message-id lookup: with no ORDER BY, a chat holding two rows with this seq
         // returns either one.
-        final x _statement = x.h("SELECT * FROM messages WHERE chat_id = ? AND seq = ? limit 1", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE chat_id = ? AND seq = ? limit 1", 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, chatId);
         _argIndex = 2;
         _statement.bindLong(_argIndex, seq);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return g.a(database, false, _cancellationSignal, new Callable<TMessage>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<TMessage>() {
             @Override
             public TMessage call() {
-                final Cursor _cursor = AppCompatDelegateImpl.e.r0(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfMessageId = AppCompatDelegateImpl.e.G(_cursor, "message_id");
-                    final int _cursorIndexOfChatId = AppCompatDelegateImpl.e.G(_cursor, "chat_id");
-                    final int _cursorIndexOfSeq = AppCompatDelegateImpl.e.G(_cursor, "seq");
-                    final int _cursorIndexOfRawContent = AppCompatDelegateImpl.e.G(_cursor, "content");
-                    final int _cursorIndexOfType = AppCompatDelegateImpl.e.G(_cursor, "type");
-                    final int _cursorIndexOfChatType = AppCompatDelegateImpl.e.G(_cursor, "chat_type");
-                    final int _cursorIndexOfSendTime = AppCompatDelegateImpl.e.G(_cursor, "send_time");
-                    final int _cursorIndexOfSenderId = AppCompatDelegateImpl.e.G(_cursor, "sender_id");
-                    final int _cursorIndexOfReceiverId = AppCompatDelegateImpl.e.G(_cursor, "receiver_id");
-                    final int _cursorIndexOfIsRevoke = AppCompatDelegateImpl.e.G(_cursor, "is_revoke");
-                    final int _cursorIndexOfIsDelete = AppCompatDelegateImpl.e.G(_cursor, "is_delete");
-                    final int _cursorIndexOfIsRead = AppCompatDelegateImpl.e.G(_cursor, "is_read");
-                    final int _cursorIndexOfState = AppCompatDelegateImpl.e.G(_cursor, "send_state");
-                    final int _cursorIndexOfExtraInfo = AppCompatDelegateImpl.e.G(_cursor, "extra");
-                    final int _cursorIndexOfFlag1 = AppCompatDelegateImpl.e.G(_cursor, "flag1");
-                    final int _cursorIndexOfFlag2 = AppCompatDelegateImpl.e.G(_cursor, "flag2");
-                    final int _cursorIndexOfFlag3 = AppCompatDelegateImpl.e.G(_cursor, "flag3");
-                    final int _cursorIndexOfFlag4 = AppCompatDelegateImpl.e.G(_cursor, "flag4");
-                    final int _cursorIndexOfFlag5 = AppCompatDelegateImpl.e.G(_cursor, "flag5");
-                    final int _cursorIndexOfValue1 = AppCompatDelegateImpl.e.G(_cursor, "value1");
-                    final int _cursorIndexOfValue2 = AppCompatDelegateImpl.e.G(_cursor, "value2");
-                    final int _cursorIndexOfValue3 = AppCompatDelegateImpl.e.G(_cursor, "value3");
-                    final int _cursorIndexOfValue4 = AppCompatDelegateImpl.e.G(_cursor, "value4");
-                    final int _cursorIndexOfValue5 = AppCompatDelegateImpl.e.G(_cursor, "value5");
-                    final int _cursorIndexOfPrimaryId = AppCompatDelegateImpl.e.G(_cursor, "id");
+                    final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+                    final int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_id");
+                    final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+                    final int _cursorIndexOfRawContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfChatType = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_type");
+                    final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+                    final int _cursorIndexOfReceiverId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiver_id");
+                    final int _cursorIndexOfIsRevoke = CursorUtil.getColumnIndexOrThrow(_cursor, "is_revoke");
+                    final int _cursorIndexOfIsDelete = CursorUtil.getColumnIndexOrThrow(_cursor, "is_delete");
+                    final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "send_state");
+                    final int _cursorIndexOfExtraInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+                    final int _cursorIndexOfFlag1 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag1");
+                    final int _cursorIndexOfFlag2 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag2");
+                    final int _cursorIndexOfFlag3 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag3");
+                    final int _cursorIndexOfFlag4 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag4");
+                    final int _cursorIndexOfFlag5 = CursorUtil.getColumnIndexOrThrow(_cursor, "flag5");
+                    final int _cursorIndexOfValue1 = CursorUtil.getColumnIndexOrThrow(_cursor, "value1");
+                    final int _cursorIndexOfValue2 = CursorUtil.getColumnIndexOrThrow(_cursor, "value2");
+                    final int _cursorIndexOfValue3 = CursorUtil.getColumnIndexOrThrow(_cursor, "value3");
+                    final int _cursorIndexOfValue4 = CursorUtil.getColumnIndexOrThrow(_cursor, "value4");
+                    final int _cursorIndexOfValue5 = CursorUtil.getColumnIndexOrThrow(_cursor, "value5");
+                    final int _cursorIndexOfPrimaryId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final TMessage _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpMessageId;
@@ -986,7 +986,7 @@ public final class MessageDao2 extends MessageDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, continuation);

@@ -2,8 +2,6 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -12,6 +10,9 @@ import pub.fury.im.db.table.TMessage;
 import pub.fury.im.model.type.ChatType;
 import pub.fury.im.model.type.MessageType;
 import pub.fury.im.model.type.SendState;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads every row of the result into a list of TMessage; a result with no rows gives an empty list
@@ -19,9 +20,9 @@ import pub.fury.im.model.type.SendState;
  */
 public class MessageHistoryLoader implements Callable {
    public final MessageDao2 db;
-   public final d0.t.x query;
+   public final RoomSQLiteQuery query;
 
-   public MessageHistoryLoader(MessageDao2 db, d0.t.x query) {
+   public MessageHistoryLoader(MessageDao2 db, RoomSQLiteQuery query) {
       this.db = db;
       this.query = query;
    }
@@ -30,37 +31,37 @@ public class MessageHistoryLoader implements Callable {
    public Object call() {
       // Closed in the finally block together with this.query.i(), so neither is skipped when
       // mapping a row throws.
-      Cursor query = AppCompatDelegateImpl.e.r0(this.db.database, this.query, false, null);
+      Cursor query = DBUtil.query(this.db.database, this.query, false, null);
 
       Object list;
       try {
          // Indices are resolved by column name before the loop, so renaming a column in the query
          // breaks these lookups, while reordering columns does not.
-         int messageIdIndex = AppCompatDelegateImpl.e.G(query, "message_id");
-         int chatIdIndex = AppCompatDelegateImpl.e.G(query, "chat_id");
-         int seqIndex = AppCompatDelegateImpl.e.G(query, "seq");
-         int contentIndex = AppCompatDelegateImpl.e.G(query, "content");
-         int typeIndex = AppCompatDelegateImpl.e.G(query, "type");
-         int chatTypeIndex = AppCompatDelegateImpl.e.G(query, "chat_type");
-         int sendTimeIndex = AppCompatDelegateImpl.e.G(query, "send_time");
-         int senderIdIndex = AppCompatDelegateImpl.e.G(query, "sender_id");
-         int receiverIdIndex = AppCompatDelegateImpl.e.G(query, "receiver_id");
-         int isRevokeIndex = AppCompatDelegateImpl.e.G(query, "is_revoke");
-         int isDeleteIndex = AppCompatDelegateImpl.e.G(query, "is_delete");
-         int isReadIndex = AppCompatDelegateImpl.e.G(query, "is_read");
-         int sendStateIndex = AppCompatDelegateImpl.e.G(query, "send_state");
-         int extraIndex = AppCompatDelegateImpl.e.G(query, "extra");
-         int flag1Index = AppCompatDelegateImpl.e.G(query, "flag1");
-         int flag2Index = AppCompatDelegateImpl.e.G(query, "flag2");
-         int flag3Index = AppCompatDelegateImpl.e.G(query, "flag3");
-         int flag4Index = AppCompatDelegateImpl.e.G(query, "flag4");
-         int flag5Index = AppCompatDelegateImpl.e.G(query, "flag5");
-         int value1Index = AppCompatDelegateImpl.e.G(query, "value1");
-         int value2Index = AppCompatDelegateImpl.e.G(query, "value2");
-         int value3Index = AppCompatDelegateImpl.e.G(query, "value3");
-         int value4Index = AppCompatDelegateImpl.e.G(query, "value4");
-         int value5Index = AppCompatDelegateImpl.e.G(query, "value5");
-         int idIndex = AppCompatDelegateImpl.e.G(query, "id");
+         int messageIdIndex = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+         int chatIdIndex = CursorUtil.getColumnIndexOrThrow(query, "chat_id");
+         int seqIndex = CursorUtil.getColumnIndexOrThrow(query, "seq");
+         int contentIndex = CursorUtil.getColumnIndexOrThrow(query, "content");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(query, "type");
+         int chatTypeIndex = CursorUtil.getColumnIndexOrThrow(query, "chat_type");
+         int sendTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "send_time");
+         int senderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "sender_id");
+         int receiverIdIndex = CursorUtil.getColumnIndexOrThrow(query, "receiver_id");
+         int isRevokeIndex = CursorUtil.getColumnIndexOrThrow(query, "is_revoke");
+         int isDeleteIndex = CursorUtil.getColumnIndexOrThrow(query, "is_delete");
+         int isReadIndex = CursorUtil.getColumnIndexOrThrow(query, "is_read");
+         int sendStateIndex = CursorUtil.getColumnIndexOrThrow(query, "send_state");
+         int extraIndex = CursorUtil.getColumnIndexOrThrow(query, "extra");
+         int flag1Index = CursorUtil.getColumnIndexOrThrow(query, "flag1");
+         int flag2Index = CursorUtil.getColumnIndexOrThrow(query, "flag2");
+         int flag3Index = CursorUtil.getColumnIndexOrThrow(query, "flag3");
+         int flag4Index = CursorUtil.getColumnIndexOrThrow(query, "flag4");
+         int flag5Index = CursorUtil.getColumnIndexOrThrow(query, "flag5");
+         int value1Index = CursorUtil.getColumnIndexOrThrow(query, "value1");
+         int value2Index = CursorUtil.getColumnIndexOrThrow(query, "value2");
+         int value3Index = CursorUtil.getColumnIndexOrThrow(query, "value3");
+         int value4Index = CursorUtil.getColumnIndexOrThrow(query, "value4");
+         int value5Index = CursorUtil.getColumnIndexOrThrow(query, "value5");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
          // Sized to the row count so the list never grows while it fills.
          ArrayList messages = new ArrayList(query.getCount());
 
@@ -237,7 +238,7 @@ public class MessageHistoryLoader implements Callable {
       } finally {
          query.close();
          // Runs on the exception path too, always after the cursor is closed.
-         this.query.i();
+         this.query.release();
       }
 
       return list;

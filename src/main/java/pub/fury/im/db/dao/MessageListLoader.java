@@ -2,8 +2,6 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -12,6 +10,9 @@ import pub.fury.im.db.table.TMessage;
 import pub.fury.im.model.type.ChatType;
 import pub.fury.im.model.type.MessageType;
 import pub.fury.im.model.type.SendState;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads every row of the result into a list of TMessage; a result with no rows gives an empty
@@ -19,9 +20,9 @@ import pub.fury.im.model.type.SendState;
  */
 public class MessageListLoader implements Callable {
    public final MessageDao2 db;
-   public final d0.t.x query;
+   public final RoomSQLiteQuery query;
 
-   public MessageListLoader(MessageDao2 db, d0.t.x query) {
+   public MessageListLoader(MessageDao2 db, RoomSQLiteQuery query) {
       this.db = db;
       this.query = query;
    }
@@ -30,37 +31,37 @@ public class MessageListLoader implements Callable {
    public Object call() {
       // This cursor is closed in the finally block, where this.query.i() is also called, so both
       // happen even when reading a row throws.
-      Cursor query = AppCompatDelegateImpl.e.r0(this.db.database, this.query, false, null);
+      Cursor query = DBUtil.query(this.db.database, this.query, false, null);
 
       Object list;
       try {
          // Columns are looked up by name once, before the loop, so the reads below depend on these
          // exact column names, not on their order in the query.
-         int messageIdIdx = AppCompatDelegateImpl.e.G(query, "message_id");
-         int chatIdIdx = AppCompatDelegateImpl.e.G(query, "chat_id");
-         int seqIdx = AppCompatDelegateImpl.e.G(query, "seq");
-         int contentIdx = AppCompatDelegateImpl.e.G(query, "content");
-         int typeIdx = AppCompatDelegateImpl.e.G(query, "type");
-         int chatTypeIdx = AppCompatDelegateImpl.e.G(query, "chat_type");
-         int sendTimeIdx = AppCompatDelegateImpl.e.G(query, "send_time");
-         int senderIdIdx = AppCompatDelegateImpl.e.G(query, "sender_id");
-         int receiverIdIdx = AppCompatDelegateImpl.e.G(query, "receiver_id");
-         int isRevokeIdx = AppCompatDelegateImpl.e.G(query, "is_revoke");
-         int isDeleteIdx = AppCompatDelegateImpl.e.G(query, "is_delete");
-         int isReadIdx = AppCompatDelegateImpl.e.G(query, "is_read");
-         int sendStateIdx = AppCompatDelegateImpl.e.G(query, "send_state");
-         int extraIdx = AppCompatDelegateImpl.e.G(query, "extra");
-         int flag1Idx = AppCompatDelegateImpl.e.G(query, "flag1");
-         int flag2Idx = AppCompatDelegateImpl.e.G(query, "flag2");
-         int flag3Idx = AppCompatDelegateImpl.e.G(query, "flag3");
-         int flag4Idx = AppCompatDelegateImpl.e.G(query, "flag4");
-         int flag5Idx = AppCompatDelegateImpl.e.G(query, "flag5");
-         int value1Idx = AppCompatDelegateImpl.e.G(query, "value1");
-         int value2Idx = AppCompatDelegateImpl.e.G(query, "value2");
-         int value3Idx = AppCompatDelegateImpl.e.G(query, "value3");
-         int value4Idx = AppCompatDelegateImpl.e.G(query, "value4");
-         int value5Idx = AppCompatDelegateImpl.e.G(query, "value5");
-         int idIdx = AppCompatDelegateImpl.e.G(query, "id");
+         int messageIdIdx = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+         int chatIdIdx = CursorUtil.getColumnIndexOrThrow(query, "chat_id");
+         int seqIdx = CursorUtil.getColumnIndexOrThrow(query, "seq");
+         int contentIdx = CursorUtil.getColumnIndexOrThrow(query, "content");
+         int typeIdx = CursorUtil.getColumnIndexOrThrow(query, "type");
+         int chatTypeIdx = CursorUtil.getColumnIndexOrThrow(query, "chat_type");
+         int sendTimeIdx = CursorUtil.getColumnIndexOrThrow(query, "send_time");
+         int senderIdIdx = CursorUtil.getColumnIndexOrThrow(query, "sender_id");
+         int receiverIdIdx = CursorUtil.getColumnIndexOrThrow(query, "receiver_id");
+         int isRevokeIdx = CursorUtil.getColumnIndexOrThrow(query, "is_revoke");
+         int isDeleteIdx = CursorUtil.getColumnIndexOrThrow(query, "is_delete");
+         int isReadIdx = CursorUtil.getColumnIndexOrThrow(query, "is_read");
+         int sendStateIdx = CursorUtil.getColumnIndexOrThrow(query, "send_state");
+         int extraIdx = CursorUtil.getColumnIndexOrThrow(query, "extra");
+         int flag1Idx = CursorUtil.getColumnIndexOrThrow(query, "flag1");
+         int flag2Idx = CursorUtil.getColumnIndexOrThrow(query, "flag2");
+         int flag3Idx = CursorUtil.getColumnIndexOrThrow(query, "flag3");
+         int flag4Idx = CursorUtil.getColumnIndexOrThrow(query, "flag4");
+         int flag5Idx = CursorUtil.getColumnIndexOrThrow(query, "flag5");
+         int value1Idx = CursorUtil.getColumnIndexOrThrow(query, "value1");
+         int value2Idx = CursorUtil.getColumnIndexOrThrow(query, "value2");
+         int value3Idx = CursorUtil.getColumnIndexOrThrow(query, "value3");
+         int value4Idx = CursorUtil.getColumnIndexOrThrow(query, "value4");
+         int value5Idx = CursorUtil.getColumnIndexOrThrow(query, "value5");
+         int idIdx = CursorUtil.getColumnIndexOrThrow(query, "id");
          // Sized to the row count so the list never has to grow while it fills.
          ArrayList messages = new ArrayList(query.getCount());
 
@@ -233,7 +234,7 @@ public class MessageListLoader implements Callable {
       } finally {
          query.close();
          // Also runs when an exception is thrown, always after the cursor is closed.
-         this.query.i();
+         this.query.release();
       }
 
       return list;

@@ -2,8 +2,6 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -12,6 +10,10 @@ import pub.fury.im.db.table.TMessage;
 import pub.fury.im.model.type.ChatType;
 import pub.fury.im.model.type.MessageType;
 import pub.fury.im.model.type.SendState;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs a prepared query and maps every row into a TMessage, in cursor order. An empty result gives
@@ -19,9 +21,9 @@ import pub.fury.im.model.type.SendState;
  */
 public class MessageListQueryA implements Callable {
     public final MessageDao2 database;
-    public final d0.t.x query;
+    public final RoomSQLiteQuery query;
 
-    public MessageListQueryA(MessageDao2 messageDao2, d0.t.x roomSQLiteQuery) {
+    public MessageListQueryA(MessageDao2 messageDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.database = messageDao2;
         this.query = roomSQLiteQuery;
     }
@@ -30,39 +32,39 @@ public class MessageListQueryA implements Callable {
     public Object call() {
         byte[] blob;
         Integer typeValue;
-        d0.t.p db = this.database.db;
-        d0.t.x roomSQLiteQuery = this.query;
-        Cursor query = AppCompatDelegateImpl.e.r0(db, roomSQLiteQuery, false, null);
+        RoomDatabase db = this.database.db;
+        RoomSQLiteQuery roomSQLiteQuery = this.query;
+        Cursor query = DBUtil.query(db, roomSQLiteQuery, false, null);
         try {
             MessageType messageType;
             ChatType chatType;
             SendState sendState;
             // Column positions are looked up once, before the loop, and reused for every row.
-            int messageIdColumn = AppCompatDelegateImpl.e.G(query, "message_id");
-            int chatIdColumn = AppCompatDelegateImpl.e.G(query, "chat_id");
-            int seqColumn = AppCompatDelegateImpl.e.G(query, "seq");
-            int contentColumn = AppCompatDelegateImpl.e.G(query, "content");
-            int typeColumn = AppCompatDelegateImpl.e.G(query, "type");
-            int chatTypeColumn = AppCompatDelegateImpl.e.G(query, "chat_type");
-            int sendTimeColumn = AppCompatDelegateImpl.e.G(query, "send_time");
-            int senderIdColumn = AppCompatDelegateImpl.e.G(query, "sender_id");
-            int receiverIdColumn = AppCompatDelegateImpl.e.G(query, "receiver_id");
-            int isRevokeColumn = AppCompatDelegateImpl.e.G(query, "is_revoke");
-            int isDeleteColumn = AppCompatDelegateImpl.e.G(query, "is_delete");
-            int isReadColumn = AppCompatDelegateImpl.e.G(query, "is_read");
-            int sendStateColumn = AppCompatDelegateImpl.e.G(query, "send_state");
-            int extraColumn = AppCompatDelegateImpl.e.G(query, "extra");
-            int flag1Column = AppCompatDelegateImpl.e.G(query, "flag1");
-            int flag2Column = AppCompatDelegateImpl.e.G(query, "flag2");
-            int flag3Column = AppCompatDelegateImpl.e.G(query, "flag3");
-            int flag4Column = AppCompatDelegateImpl.e.G(query, "flag4");
-            int flag5Column = AppCompatDelegateImpl.e.G(query, "flag5");
-            int value1Column = AppCompatDelegateImpl.e.G(query, "value1");
-            int value2Column = AppCompatDelegateImpl.e.G(query, "value2");
-            int value3Column = AppCompatDelegateImpl.e.G(query, "value3");
-            int value4Column = AppCompatDelegateImpl.e.G(query, "value4");
-            int value5Column = AppCompatDelegateImpl.e.G(query, "value5");
-            int idColumn = AppCompatDelegateImpl.e.G(query, "id");
+            int messageIdColumn = CursorUtil.getColumnIndexOrThrow(query, "message_id");
+            int chatIdColumn = CursorUtil.getColumnIndexOrThrow(query, "chat_id");
+            int seqColumn = CursorUtil.getColumnIndexOrThrow(query, "seq");
+            int contentColumn = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int chatTypeColumn = CursorUtil.getColumnIndexOrThrow(query, "chat_type");
+            int sendTimeColumn = CursorUtil.getColumnIndexOrThrow(query, "send_time");
+            int senderIdColumn = CursorUtil.getColumnIndexOrThrow(query, "sender_id");
+            int receiverIdColumn = CursorUtil.getColumnIndexOrThrow(query, "receiver_id");
+            int isRevokeColumn = CursorUtil.getColumnIndexOrThrow(query, "is_revoke");
+            int isDeleteColumn = CursorUtil.getColumnIndexOrThrow(query, "is_delete");
+            int isReadColumn = CursorUtil.getColumnIndexOrThrow(query, "is_read");
+            int sendStateColumn = CursorUtil.getColumnIndexOrThrow(query, "send_state");
+            int extraColumn = CursorUtil.getColumnIndexOrThrow(query, "extra");
+            int flag1Column = CursorUtil.getColumnIndexOrThrow(query, "flag1");
+            int flag2Column = CursorUtil.getColumnIndexOrThrow(query, "flag2");
+            int flag3Column = CursorUtil.getColumnIndexOrThrow(query, "flag3");
+            int flag4Column = CursorUtil.getColumnIndexOrThrow(query, "flag4");
+            int flag5Column = CursorUtil.getColumnIndexOrThrow(query, "flag5");
+            int value1Column = CursorUtil.getColumnIndexOrThrow(query, "value1");
+            int value2Column = CursorUtil.getColumnIndexOrThrow(query, "value2");
+            int value3Column = CursorUtil.getColumnIndexOrThrow(query, "value3");
+            int value4Column = CursorUtil.getColumnIndexOrThrow(query, "value4");
+            int value5Column = CursorUtil.getColumnIndexOrThrow(query, "value5");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
             // getCount() only sizes the list up front. The loop still adds exactly one TMessage
             // per row.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -154,7 +156,7 @@ public class MessageListQueryA implements Callable {
             // when row mapping throws.
             query.close();
             roomSQLiteQuery = this.query;
-            roomSQLiteQuery.i();
+            roomSQLiteQuery.release();
         }
     }
 }

@@ -2,7 +2,6 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
@@ -11,6 +10,8 @@ import pub.fury.im.db.table.TChat;
 import pub.fury.im.db.table.TLockInfo;
 import pub.fury.im.model.type.ChatType;
 import pub.fury.im.model.type.LockType;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one chat. Only the first row is mapped, and an empty result returns null.
@@ -27,31 +28,31 @@ public class QueryChatCallable implements Callable<TChat> {
 
   @Override
   public TChat call() {
-    Cursor cursor = AppCompatDelegateImpl.e.r0(this.dao.database, this.query, false, null);
+    Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
     try {
-      int chatIdIndex = AppCompatDelegateImpl.e.G(cursor, "chat_id");
-      int userIdIndex = AppCompatDelegateImpl.e.G(cursor, "user_id");
-      int typeIndex = AppCompatDelegateImpl.e.G(cursor, "type");
-      int lastMsgIdIndex = AppCompatDelegateImpl.e.G(cursor, "last_msg_id");
-      int firstMsgIdIndex = AppCompatDelegateImpl.e.G(cursor, "first_msg_id");
-      int updateTimeIndex = AppCompatDelegateImpl.e.G(cursor, "update_time");
-      int unreadCountIndex = AppCompatDelegateImpl.e.G(cursor, "unread_count");
-      int isPinIndex = AppCompatDelegateImpl.e.G(cursor, "is_pin");
-      int isHideIndex = AppCompatDelegateImpl.e.G(cursor, "is_hide");
-      int extraIndex = AppCompatDelegateImpl.e.G(cursor, "extra");
-      int flag1Index = AppCompatDelegateImpl.e.G(cursor, "flag1");
-      int flag2Index = AppCompatDelegateImpl.e.G(cursor, "flag2");
-      int flag3Index = AppCompatDelegateImpl.e.G(cursor, "flag3");
-      int flag4Index = AppCompatDelegateImpl.e.G(cursor, "flag4");
-      int flag5Index = AppCompatDelegateImpl.e.G(cursor, "flag5");
-      int value1Index = AppCompatDelegateImpl.e.G(cursor, "value1");
-      int value2Index = AppCompatDelegateImpl.e.G(cursor, "value2");
-      int value3Index = AppCompatDelegateImpl.e.G(cursor, "value3");
-      int value4Index = AppCompatDelegateImpl.e.G(cursor, "value4");
-      int value5Index = AppCompatDelegateImpl.e.G(cursor, "value5");
-      int isLockIndex = AppCompatDelegateImpl.e.G(cursor, "is_lock");
-      int lockTypeIndex = AppCompatDelegateImpl.e.G(cursor, "lock_type");
-      int lockMsgIndex = AppCompatDelegateImpl.e.G(cursor, "lock_msg");
+      int chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+      int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+      int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      int lastMsgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_msg_id");
+      int firstMsgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "first_msg_id");
+      int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+      int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unread_count");
+      int isPinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_pin");
+      int isHideIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_hide");
+      int extraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+      int flag1Index = CursorUtil.getColumnIndexOrThrow(cursor, "flag1");
+      int flag2Index = CursorUtil.getColumnIndexOrThrow(cursor, "flag2");
+      int flag3Index = CursorUtil.getColumnIndexOrThrow(cursor, "flag3");
+      int flag4Index = CursorUtil.getColumnIndexOrThrow(cursor, "flag4");
+      int flag5Index = CursorUtil.getColumnIndexOrThrow(cursor, "flag5");
+      int value1Index = CursorUtil.getColumnIndexOrThrow(cursor, "value1");
+      int value2Index = CursorUtil.getColumnIndexOrThrow(cursor, "value2");
+      int value3Index = CursorUtil.getColumnIndexOrThrow(cursor, "value3");
+      int value4Index = CursorUtil.getColumnIndexOrThrow(cursor, "value4");
+      int value5Index = CursorUtil.getColumnIndexOrThrow(cursor, "value5");
+      int isLockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_lock");
+      int lockTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lock_type");
+      int lockMsgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lock_msg");
       TChat tChat = null;
       if (cursor.moveToFirst()) {
         long chatId = cursor.getLong(chatIdIndex);

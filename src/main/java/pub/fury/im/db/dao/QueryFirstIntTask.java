@@ -2,9 +2,10 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import java.util.concurrent.Callable;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads only the first column of the first row. Returns null when there are no rows or that value
@@ -12,18 +13,18 @@ import java.util.concurrent.Callable;
  */
 public class QueryFirstIntTask implements Callable {
     public final MessageDao2 database;
-    public final d0.t.x query;
+    public final RoomSQLiteQuery query;
 
-    public QueryFirstIntTask(MessageDao2 messageDao2, d0.t.x roomSQLiteQuery) {
+    public QueryFirstIntTask(MessageDao2 messageDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.database = messageDao2;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     public Object call() {
-        d0.t.p db = this.database.db;
-        d0.t.x roomSQLiteQuery = this.query;
-        Cursor query = AppCompatDelegateImpl.e.r0(db, roomSQLiteQuery, false, null);
+        RoomDatabase db = this.database.db;
+        RoomSQLiteQuery roomSQLiteQuery = this.query;
+        Cursor query = DBUtil.query(db, roomSQLiteQuery, false, null);
         Integer num;
         try {
             if (query.moveToFirst()) {
@@ -38,7 +39,7 @@ public class QueryFirstIntTask implements Callable {
             // Closing the cursor and calling i() on the query happen even on the early return.
             query.close();
             roomSQLiteQuery = this.query;
-            roomSQLiteQuery.i();
+            roomSQLiteQuery.release();
         }
     }
 }

@@ -2,13 +2,14 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
 import pub.fury.im.db.table.TUser;
 import pub.fury.im.model.type.Gender;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one user. Only the first row is mapped, and an empty result returns null.
@@ -29,37 +30,37 @@ public class QueryUserCallable implements Callable<TUser> {
         String extra;
         String value1;
         String avatarUrl;
-        Cursor cursor = AppCompatDelegateImpl.e.r0(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int userIdIndex = AppCompatDelegateImpl.e.G(cursor, "user_id");
-            int avatarUrlIndex = AppCompatDelegateImpl.e.G(cursor, "avatar_url");
-            int nicknameIndex = AppCompatDelegateImpl.e.G(cursor, "nickname");
-            int commentIndex = AppCompatDelegateImpl.e.G(cursor, "comment");
-            int sexIndex = AppCompatDelegateImpl.e.G(cursor, "sex");
-            int ageIndex = AppCompatDelegateImpl.e.G(cursor, "age");
-            int videoBgUrlIndex = AppCompatDelegateImpl.e.G(cursor, "video_bg_url");
-            int isVipIndex = AppCompatDelegateImpl.e.G(cursor, "is_vip");
-            int isOnlineIndex = AppCompatDelegateImpl.e.G(cursor, "is_online");
-            int isBusyIndex = AppCompatDelegateImpl.e.G(cursor, "is_busy");
-            int hasCoinIndex = AppCompatDelegateImpl.e.G(cursor, "has_coin");
-            int isFriendIndex = AppCompatDelegateImpl.e.G(cursor, "is_friend");
-            int isNameAuthIndex = AppCompatDelegateImpl.e.G(cursor, "is_name_auth");
-            int isHumanAuthIndex = AppCompatDelegateImpl.e.G(cursor, "is_human_auth");
-            int isMobileAuthIndex = AppCompatDelegateImpl.e.G(cursor, "is_mobile_auth");
-            int videoPriceIndex = AppCompatDelegateImpl.e.G(cursor, "video_price");
-            int voicePriceIndex = AppCompatDelegateImpl.e.G(cursor, "voice_price");
-            int extraIndex = AppCompatDelegateImpl.e.G(cursor, "extra");
-            int updateTimeIndex = AppCompatDelegateImpl.e.G(cursor, "update_time");
-            int flag1Index = AppCompatDelegateImpl.e.G(cursor, "flag1");
-            int flag2Index = AppCompatDelegateImpl.e.G(cursor, "flag2");
-            int flag3Index = AppCompatDelegateImpl.e.G(cursor, "flag3");
-            int flag4Index = AppCompatDelegateImpl.e.G(cursor, "flag4");
-            int flag5Index = AppCompatDelegateImpl.e.G(cursor, "flag5");
-            int value1Index = AppCompatDelegateImpl.e.G(cursor, "value1");
-            int value2Index = AppCompatDelegateImpl.e.G(cursor, "value2");
-            int value3Index = AppCompatDelegateImpl.e.G(cursor, "value3");
-            int value4Index = AppCompatDelegateImpl.e.G(cursor, "value4");
-            int value5Index = AppCompatDelegateImpl.e.G(cursor, "value5");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int avatarUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+            int nicknameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+            int commentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+            int sexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sex");
+            int ageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "age");
+            int videoBgUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_bg_url");
+            int isVipIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_vip");
+            int isOnlineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_online");
+            int isBusyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_busy");
+            int hasCoinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "has_coin");
+            int isFriendIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_friend");
+            int isNameAuthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_name_auth");
+            int isHumanAuthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_human_auth");
+            int isMobileAuthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_mobile_auth");
+            int videoPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_price");
+            int voicePriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "voice_price");
+            int extraIndex = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int flag1Index = CursorUtil.getColumnIndexOrThrow(cursor, "flag1");
+            int flag2Index = CursorUtil.getColumnIndexOrThrow(cursor, "flag2");
+            int flag3Index = CursorUtil.getColumnIndexOrThrow(cursor, "flag3");
+            int flag4Index = CursorUtil.getColumnIndexOrThrow(cursor, "flag4");
+            int flag5Index = CursorUtil.getColumnIndexOrThrow(cursor, "flag5");
+            int value1Index = CursorUtil.getColumnIndexOrThrow(cursor, "value1");
+            int value2Index = CursorUtil.getColumnIndexOrThrow(cursor, "value2");
+            int value3Index = CursorUtil.getColumnIndexOrThrow(cursor, "value3");
+            int value4Index = CursorUtil.getColumnIndexOrThrow(cursor, "value4");
+            int value5Index = CursorUtil.getColumnIndexOrThrow(cursor, "value5");
             TUser user = null;
             if(cursor.moveToFirst()) {
                 int flag5;

@@ -2,12 +2,13 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import java.util.concurrent.Callable;
 
 import pub.fury.im.db.entity.SendStateInfo;
 import pub.fury.im.model.type.SendState;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads only the first row of the result into a SendStateInfo, and call returns null when there
@@ -15,9 +16,9 @@ import pub.fury.im.model.type.SendState;
  */
 public class SendStateQuery implements Callable {
    public final MessageDao2 db;
-   public final d0.t.x query;
+   public final RoomSQLiteQuery query;
 
-   public SendStateQuery(MessageDao2 db, d0.t.x query) {
+   public SendStateQuery(MessageDao2 db, RoomSQLiteQuery query) {
       this.db = db;
       this.query = query;
    }
@@ -27,13 +28,13 @@ public class SendStateQuery implements Callable {
       // extra stays null unless the first row has a non-NULL extra column.
       String extra = null;
       Object obj = null;
-      Cursor query = AppCompatDelegateImpl.e.r0(this.db.database, this.query, false, null);
+      Cursor query = DBUtil.query(this.db.database, this.query, false, null);
 
       try {
-         int idIdx = AppCompatDelegateImpl.e.G(query, "id");
-         int sendStateIdx = AppCompatDelegateImpl.e.G(query, "send_state");
-         int isReadIdx = AppCompatDelegateImpl.e.G(query, "is_read");
-         int extraIdx = AppCompatDelegateImpl.e.G(query, "extra");
+         int idIdx = CursorUtil.getColumnIndexOrThrow(query, "id");
+         int sendStateIdx = CursorUtil.getColumnIndexOrThrow(query, "send_state");
+         int isReadIdx = CursorUtil.getColumnIndexOrThrow(query, "is_read");
+         int extraIdx = CursorUtil.getColumnIndexOrThrow(query, "extra");
          if(query.moveToFirst()) {
             long id = query.getLong(idIdx);
             Number sendStateNumber;
@@ -79,7 +80,7 @@ public class SendStateQuery implements Callable {
       } finally {
          query.close();
          // Runs after the cursor is closed, even when reading the row throws.
-         this.query.i();
+         this.query.release();
       }
 
       return obj;

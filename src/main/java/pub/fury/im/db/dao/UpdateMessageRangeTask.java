@@ -1,6 +1,9 @@
 package pub.fury.im.db.dao;
 
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 public class UpdateMessageRangeTask implements Callable {
     public final ChatDaoImpl dao;
@@ -21,23 +24,21 @@ public class UpdateMessageRangeTask implements Callable {
 
     @Override
     public Object call() {
-        d0.v.a.f_2 acquire = this.dao.updateMessageStatement.a();
+        SupportSQLiteStatement acquire = this.dao.updateMessageStatement.acquire();
         acquire.bindLong(1, this.firstId);
         acquire.bindLong(2, this.secondId);
         acquire.bindLong(3, this.thirdId);
-        // m() is reached only after the update succeeds. The finally block runs e() and clears a
-        // only if this call got the instance held in c.
-        this.dao.database.c();
+        // setTransactionSuccessful() is reached only after the update succeeds. The finally block
+        // runs endTransaction() and releases the shared statement.
+        this.dao.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.dao.database.m();
-            return j0.m.a;
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
-            d0.t.z updateMessageStatement = this.dao.updateMessageStatement;
-            if (acquire == updateMessageStatement.c) {
-                updateMessageStatement.a.set(false);
-            }
+            this.dao.database.endTransaction();
+            SharedSQLiteStatement updateMessageStatement = this.dao.updateMessageStatement;
+            updateMessageStatement.release(acquire);
         }
     }
 }

@@ -3,6 +3,8 @@ package pub.fury.im.db.dao;
 import java.util.concurrent.Callable;
 
 import pub.fury.im.model.type.SendState;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public class UpdateMessageRangeTask2 implements Callable {
     public final long endId;
@@ -22,9 +24,9 @@ public class UpdateMessageRangeTask2 implements Callable {
 
     @Override
     public Object call() {
-        // Parameters are bound before c(), outside the try. A null filter, or a filter whose value
-        // is null, binds SQL NULL to parameter 1.
-        d0.v.a.f_2 stmt = this.dao.sendStateByChatSeqStatement.a();
+        // Parameters are bound before beginTransaction(), outside the try. A null filter, or a
+        // filter whose value is null, binds SQL NULL to parameter 1.
+        SupportSQLiteStatement stmt = this.dao.sendStateByChatSeqStatement.acquire();
         Integer value;
         if (this.filter != null) {
             value = this.filter.value;
@@ -40,18 +42,16 @@ public class UpdateMessageRangeTask2 implements Callable {
         // then startId, then endId.
         stmt.bindLong(2, this.startId);
         stmt.bindLong(3, this.endId);
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         Integer count;
         try {
             count = Integer.valueOf(stmt.executeUpdateDelete());
-            this.dao.database.m();
+            this.dao.database.setTransactionSuccessful();
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
             // hand the shared statement back so it can be reused
-            d0.t.z shared = this.dao.sendStateByChatSeqStatement;
-            if (stmt == shared.c) {
-                shared.a.set(false);
-            }
+            SharedSQLiteStatement shared = this.dao.sendStateByChatSeqStatement;
+            shared.release(stmt);
         }
         // This is the number of rows executeUpdateDelete affected, so 0 when nothing matched.
         return count;

@@ -1,10 +1,13 @@
 package pub.fury.im.db.dao;
 
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 /**
- * Binds 1 for revoked and 0 otherwise, then the message id, and returns j0.m.a rather than a row
- * count.
+ * Binds 1 for revoked and 0 otherwise, then the message id, and returns Unit.INSTANCE rather than a
+ * row count.
  */
 public class UpdateMessageRevokeTask implements Callable {
     public final ChatDaoImpl dao;
@@ -19,22 +22,20 @@ public class UpdateMessageRevokeTask implements Callable {
 
     @Override
     public Object call() {
-        d0.v.a.f_2 acquire = this.dao.updatePinStatement.a();
+        SupportSQLiteStatement acquire = this.dao.updatePinStatement.acquire();
         acquire.bindLong(1, (long) (this.revoked ? 1 : 0));
         acquire.bindLong(2, this.messageId);
-        // m() is reached only when the update does not throw, while e() runs in finally either
-        // way.
-        this.dao.database.c();
+        // setTransactionSuccessful() is reached only when the update does not throw, while
+        // endTransaction() runs in finally either way.
+        this.dao.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.dao.database.m();
-            return j0.m.a;
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.e();
-            d0.t.z updatePinStatement = this.dao.updatePinStatement;
-            if (acquire == updatePinStatement.c) {
-                updatePinStatement.a.set(false);
-            }
+            this.dao.database.endTransaction();
+            SharedSQLiteStatement updatePinStatement = this.dao.updatePinStatement;
+            updatePinStatement.release(acquire);
         }
     }
 }

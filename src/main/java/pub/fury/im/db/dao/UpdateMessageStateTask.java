@@ -1,6 +1,8 @@
 package pub.fury.im.db.dao;
 
 import java.util.concurrent.Callable;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Unlike the other update tasks, this returns the number of rows changed, so 0 means nothing was
@@ -19,21 +21,20 @@ public class UpdateMessageStateTask implements Callable {
 
     @Override
     public Object call() {
-        d0.v.a.f_2 acquire = this.dao.updateUnreadStatement.a();
+        SupportSQLiteStatement acquire = this.dao.updateUnreadStatement.acquire();
         acquire.bindLong(1, (long) this.state);
         acquire.bindLong(2, this.messageId);
-        // m() is reached only after a successful update. e() runs in finally regardless.
-        this.dao.database.c();
+        // setTransactionSuccessful() is reached only after a successful update. endTransaction()
+        // runs in finally regardless.
+        this.dao.database.beginTransaction();
         try {
             Integer valueOf = Integer.valueOf(acquire.executeUpdateDelete());
-            this.dao.database.m();
+            this.dao.database.setTransactionSuccessful();
             return valueOf;
         } finally {
-            this.dao.database.e();
-            d0.t.z updateUnreadStatement = this.dao.updateUnreadStatement;
-            if (acquire == updateUnreadStatement.c) {
-                updateUnreadStatement.a.set(false);
-            }
+            this.dao.database.endTransaction();
+            SharedSQLiteStatement updateUnreadStatement = this.dao.updateUnreadStatement;
+            updateUnreadStatement.release(acquire);
         }
     }
 }

@@ -3,6 +3,8 @@ package pub.fury.im.db.dao;
 import java.util.concurrent.Callable;
 
 import pub.fury.im.model.type.SendState;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public class UpdateMessageTypeTask implements Callable {
     public final SendState filter;
@@ -19,9 +21,9 @@ public class UpdateMessageTypeTask implements Callable {
 
     @Override
     public Object call() {
-        // Binding happens before c(), outside the try. Both a null filter and a null filter.value
-        // bind SQL NULL to parameter 1.
-        d0.v.a.f_2 stmt = this.dao.sendStateByIdStatement.a();
+        // Binding happens before beginTransaction(), outside the try. Both a null filter and a null
+        // filter.value bind SQL NULL to parameter 1.
+        SupportSQLiteStatement stmt = this.dao.sendStateByIdStatement.acquire();
         Integer value;
         if (this.filter != null) {
             value = this.filter.value;
@@ -35,18 +37,16 @@ public class UpdateMessageTypeTask implements Callable {
         }
         // time fills the second placeholder of sendStateByIdStatement, after the state value.
         stmt.bindLong(2, this.time);
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         Integer count;
         try {
             count = Integer.valueOf(stmt.executeUpdateDelete());
-            this.dao.database.m();
+            this.dao.database.setTransactionSuccessful();
         } finally {
-            this.dao.database.e();
+            this.dao.database.endTransaction();
             // hand the shared statement back so it can be reused
-            d0.t.z shared = this.dao.sendStateByIdStatement;
-            if (stmt == shared.c) {
-                shared.a.set(false);
-            }
+            SharedSQLiteStatement shared = this.dao.sendStateByIdStatement;
+            shared.release(stmt);
         }
         // The number of affected rows is returned; 0 means no row matched.
         return count;

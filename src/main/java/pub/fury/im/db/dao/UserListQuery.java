@@ -2,63 +2,64 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import pub.fury.im.db.table.TUser;
 import pub.fury.im.model.type.Gender;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Turns each row of the bound query into a TUser, keeping cursor order. Constructor arguments
  * follow the order shown, so a new column must go in at the matching position.
  */
 public class UserListQuery implements Callable {
-    public final d0.t.x statement;
+    public final RoomSQLiteQuery statement;
 
     public final UserDaoImpl dao;
 
-    public UserListQuery(UserDaoImpl dao, d0.t.x statement) {
+    public UserListQuery(UserDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public Object call() {
-        Cursor cursor = AppCompatDelegateImpl.e.r0(this.dao.__db, this.statement, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.statement, false, null);
         try {
             // Indexes are resolved by column name before any row is read. Column order in the
             // query does not matter, but every name must be present.
-            int cursorUserId = AppCompatDelegateImpl.e.G(cursor, "user_id");
-            int cursorAvatarUrl = AppCompatDelegateImpl.e.G(cursor, "avatar_url");
-            int cursorNickname = AppCompatDelegateImpl.e.G(cursor, "nickname");
-            int cursorComment = AppCompatDelegateImpl.e.G(cursor, "comment");
-            int cursorSex = AppCompatDelegateImpl.e.G(cursor, "sex");
-            int cursorAge = AppCompatDelegateImpl.e.G(cursor, "age");
-            int cursorVideoBgUrl = AppCompatDelegateImpl.e.G(cursor, "video_bg_url");
-            int cursorIsVip = AppCompatDelegateImpl.e.G(cursor, "is_vip");
-            int cursorIsOnline = AppCompatDelegateImpl.e.G(cursor, "is_online");
-            int cursorIsBusy = AppCompatDelegateImpl.e.G(cursor, "is_busy");
-            int cursorHasCoin = AppCompatDelegateImpl.e.G(cursor, "has_coin");
-            int cursorIsFriend = AppCompatDelegateImpl.e.G(cursor, "is_friend");
-            int cursorIsNameAuth = AppCompatDelegateImpl.e.G(cursor, "is_name_auth");
-            int cursorIsHumanAuth = AppCompatDelegateImpl.e.G(cursor, "is_human_auth");
-            int cursorIsMobileAuth = AppCompatDelegateImpl.e.G(cursor, "is_mobile_auth");
-            int cursorVideoPrice = AppCompatDelegateImpl.e.G(cursor, "video_price");
-            int cursorVoicePrice = AppCompatDelegateImpl.e.G(cursor, "voice_price");
-            int cursorExtra = AppCompatDelegateImpl.e.G(cursor, "extra");
-            int cursorUpdateTime = AppCompatDelegateImpl.e.G(cursor, "update_time");
-            int cursorFlag1 = AppCompatDelegateImpl.e.G(cursor, "flag1");
-            int cursorFlag2 = AppCompatDelegateImpl.e.G(cursor, "flag2");
-            int cursorFlag3 = AppCompatDelegateImpl.e.G(cursor, "flag3");
-            int cursorFlag4 = AppCompatDelegateImpl.e.G(cursor, "flag4");
-            int cursorFlag5 = AppCompatDelegateImpl.e.G(cursor, "flag5");
-            int cursorValue1 = AppCompatDelegateImpl.e.G(cursor, "value1");
-            int cursorValue2 = AppCompatDelegateImpl.e.G(cursor, "value2");
-            int cursorValue3 = AppCompatDelegateImpl.e.G(cursor, "value3");
-            int cursorValue4 = AppCompatDelegateImpl.e.G(cursor, "value4");
-            int cursorValue5 = AppCompatDelegateImpl.e.G(cursor, "value5");
+            int cursorUserId = CursorUtil.getColumnIndexOrThrow(cursor, "user_id");
+            int cursorAvatarUrl = CursorUtil.getColumnIndexOrThrow(cursor, "avatar_url");
+            int cursorNickname = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+            int cursorComment = CursorUtil.getColumnIndexOrThrow(cursor, "comment");
+            int cursorSex = CursorUtil.getColumnIndexOrThrow(cursor, "sex");
+            int cursorAge = CursorUtil.getColumnIndexOrThrow(cursor, "age");
+            int cursorVideoBgUrl = CursorUtil.getColumnIndexOrThrow(cursor, "video_bg_url");
+            int cursorIsVip = CursorUtil.getColumnIndexOrThrow(cursor, "is_vip");
+            int cursorIsOnline = CursorUtil.getColumnIndexOrThrow(cursor, "is_online");
+            int cursorIsBusy = CursorUtil.getColumnIndexOrThrow(cursor, "is_busy");
+            int cursorHasCoin = CursorUtil.getColumnIndexOrThrow(cursor, "has_coin");
+            int cursorIsFriend = CursorUtil.getColumnIndexOrThrow(cursor, "is_friend");
+            int cursorIsNameAuth = CursorUtil.getColumnIndexOrThrow(cursor, "is_name_auth");
+            int cursorIsHumanAuth = CursorUtil.getColumnIndexOrThrow(cursor, "is_human_auth");
+            int cursorIsMobileAuth = CursorUtil.getColumnIndexOrThrow(cursor, "is_mobile_auth");
+            int cursorVideoPrice = CursorUtil.getColumnIndexOrThrow(cursor, "video_price");
+            int cursorVoicePrice = CursorUtil.getColumnIndexOrThrow(cursor, "voice_price");
+            int cursorExtra = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+            int cursorUpdateTime = CursorUtil.getColumnIndexOrThrow(cursor, "update_time");
+            int cursorFlag1 = CursorUtil.getColumnIndexOrThrow(cursor, "flag1");
+            int cursorFlag2 = CursorUtil.getColumnIndexOrThrow(cursor, "flag2");
+            int cursorFlag3 = CursorUtil.getColumnIndexOrThrow(cursor, "flag3");
+            int cursorFlag4 = CursorUtil.getColumnIndexOrThrow(cursor, "flag4");
+            int cursorFlag5 = CursorUtil.getColumnIndexOrThrow(cursor, "flag5");
+            int cursorValue1 = CursorUtil.getColumnIndexOrThrow(cursor, "value1");
+            int cursorValue2 = CursorUtil.getColumnIndexOrThrow(cursor, "value2");
+            int cursorValue3 = CursorUtil.getColumnIndexOrThrow(cursor, "value3");
+            int cursorValue4 = CursorUtil.getColumnIndexOrThrow(cursor, "value4");
+            int cursorValue5 = CursorUtil.getColumnIndexOrThrow(cursor, "value5");
             // Capacity comes from getCount(); zero rows yield an empty list rather than null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -126,7 +127,7 @@ public class UserListQuery implements Callable {
         } finally {
             // Runs on both success and failure, so the cursor never outlives this call.
             cursor.close();
-            this.statement.i();
+            this.statement.release();
         }
     }
 }

@@ -3,8 +3,7 @@ package pub.fury.im.features.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
+import com.google.gson.annotations.SerializedName;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BuyPermissionResp implements Parcelable {
     public static final Parcelable.Creator<BuyPermissionResp> CREATOR = new BuyPermissionRespCreator();
 
-    @b("permission")
+    @SerializedName("permission")
     public final Map<String, PermissionInfo> permission;
 
-    @b("coin")
+    @SerializedName("coin")
     public final int coin;
 
     public BuyPermissionResp(Map<String, PermissionInfo> permission, int coin) {

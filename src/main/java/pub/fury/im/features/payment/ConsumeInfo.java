@@ -3,8 +3,7 @@ package pub.fury.im.features.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import pub.fury.im.features.user.UserProps;
@@ -15,10 +14,10 @@ import pub.fury.im.features.user.UserProps;
 public final class ConsumeInfo implements Parcelable {
     public static final Parcelable.Creator<ConsumeInfo> CREATOR = new ConsumeInfoCreator();
 
-    @b("coin")
+    @SerializedName("coin")
     public final int coin;
 
-    @b("props")
+    @SerializedName("props")
     public final UserProps props;
 
     public ConsumeInfo(int coin, UserProps props) {

@@ -3,8 +3,7 @@ package pub.fury.im.features.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DokypayResp implements Parcelable {
     public static final Parcelable.Creator<DokypayResp> CREATOR = new DokypayRespCreator();
 
-    @b("url")
+    @SerializedName("url")
     public final String url;
 
     public DokypayResp() {

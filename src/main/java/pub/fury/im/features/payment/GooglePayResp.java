@@ -3,8 +3,7 @@ package pub.fury.im.features.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GooglePayResp implements Parcelable {
     public static final Parcelable.Creator<GooglePayResp> CREATOR = new GooglePayRespCreator();
 
-    @b("success")
+    @SerializedName("success")
     public final boolean success;
 
-    @b("repeat")
+    @SerializedName("repeat")
     public final Boolean repeat;
 
     public GooglePayResp() {

@@ -3,8 +3,7 @@ package pub.fury.im.features.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PermissionInfo implements Parcelable {
     public static final Parcelable.Creator<PermissionInfo> CREATOR = new PermissionInfoCreator();
 
-    @b("sn")
+    @SerializedName("sn")
     public final String sn;
 
-    @b("allow")
+    @SerializedName("allow")
     public final boolean allow;
 
-    @b("coin")
+    @SerializedName("coin")
     public final int coin;
 
     public PermissionInfo(String sn, boolean allow, int coin) {

@@ -3,8 +3,7 @@ package pub.fury.im.features.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class QueryInfo implements Parcelable {
     public static final Parcelable.Creator<QueryInfo> CREATOR = new QueryInfoCreator();
 
-    @b("order_sn")
+    @SerializedName("order_sn")
     public final String orderSN;
 
-    @b("amount")
+    @SerializedName("amount")
     public final String amount;
 
-    @b("status")
+    @SerializedName("status")
     public final int status;
 
     public QueryInfo() {

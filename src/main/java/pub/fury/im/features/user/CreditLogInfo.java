@@ -3,27 +3,25 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import shared.helper.text.format.TextFormatter;
 
 public final class CreditLogInfo implements Parcelable {
-    @b("time")
+    @SerializedName("time")
     public final String time;
-    @b("id")
+    @SerializedName("id")
     public final long logId;
-    @b("method")
+    @SerializedName("method")
     public final int method;
-    @b("score")
+    @SerializedName("score")
     public final int score;
-    @b("type")
+    @SerializedName("type")
     public final String type;
 
     public CreditLogInfo(long logId, String time, int score, int method, String type) {
-        k.e(time, "time");
-        k.e(type, "type");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.logId = logId;
         this.time = time;
         this.score = score;
@@ -38,7 +36,7 @@ public final class CreditLogInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeLong(this.logId);
         parcel.writeString(this.time);
         parcel.writeInt(this.score);
@@ -54,7 +52,7 @@ public final class CreditLogInfo implements Parcelable {
 
         @Override
         public CreditLogInfo createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Java evaluates arguments left to right, so these reads run in the order shown here.
             // That order must match writeToParcel, or score and method silently swap.
             return new CreditLogInfo(in.readLong(), in.readString(), in.readInt(), in.readInt(), in.readString());
@@ -66,7 +64,7 @@ public final class CreditLogInfo implements Parcelable {
         if (this != o) {
             if (o instanceof CreditLogInfo) {
                 CreditLogInfo creditLogInfo = (CreditLogInfo) o;
-                if (this.logId == creditLogInfo.logId && k.a(this.time, creditLogInfo.time) && this.score == creditLogInfo.score && this.method == creditLogInfo.method && k.a(this.type, creditLogInfo.type)) {
+                if (this.logId == creditLogInfo.logId && Intrinsics.areEqual(this.time, creditLogInfo.time) && this.score == creditLogInfo.score && this.method == creditLogInfo.method && Intrinsics.areEqual(this.type, creditLogInfo.type)) {
                     return true;
                 }
             }

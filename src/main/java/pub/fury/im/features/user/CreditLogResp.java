@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,9 +12,9 @@ import java.util.List;
 import shared.helper.text.format.TextFormatter;
 
 public final class CreditLogResp implements Parcelable {
-    @b("score")
+    @SerializedName("score")
     public final int score;
-    @b("log_list")
+    @SerializedName("log_list")
     public final List<CreditLogInfo> logList;
 
     public CreditLogResp(int score, List<CreditLogInfo> logList) {
@@ -31,7 +29,7 @@ public final class CreditLogResp implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.score);
         List<CreditLogInfo> list = this.logList;
         // A null list is written as a single 0. The reader treats any nonzero first int as meaning
@@ -56,7 +54,7 @@ public final class CreditLogResp implements Parcelable {
 
         @Override
         public CreditLogResp createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             int score = in.readInt();
 
             ArrayList list = null;
@@ -82,7 +80,7 @@ public final class CreditLogResp implements Parcelable {
         if (this != o) {
             if (o instanceof CreditLogResp) {
                 CreditLogResp creditLogResp = (CreditLogResp) o;
-                if (this.score == creditLogResp.score && k.a(this.logList, creditLogResp.logList)) {
+                if (this.score == creditLogResp.score && Intrinsics.areEqual(this.logList, creditLogResp.logList)) {
                     return true;
                 }
             }

@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,24 +16,24 @@ import shared.helper.text.format.TextFormatter;
  * order. Parceling writes and reads the list before the rule string.
  */
 public final class CreditToCashDetailResp implements Parcelable {
-    @b("active")
+    @SerializedName("active")
     public final int active;
-    @b("score")
+    @SerializedName("score")
     public final int score;
-    @b("withdraw_rule")
+    @SerializedName("withdraw_rule")
     public final String withdrawRule;
-    @b("stock_money_total")
+    @SerializedName("stock_money_total")
     public final String stockMoneyTotal;
-    @b("guide_url")
+    @SerializedName("guide_url")
     public final String guideUrl;
-    @b("withdraw_info_list")
+    @SerializedName("withdraw_info_list")
     public final List<CashLevel> withdrawInfoList;
 
     public CreditToCashDetailResp(int active, int score, String stock, String guideUrl, List<CashLevel> withdrawInfoList, String rule) {
 
-        k.e(stock, "stock");
-        k.e(guideUrl, "guideUrl");
-        k.e(rule, "rule");
+        Intrinsics.checkNotNullParameter(stock, "stock");
+        Intrinsics.checkNotNullParameter(guideUrl, "guideUrl");
+        Intrinsics.checkNotNullParameter(rule, "rule");
         this.active = active;
         this.score = score;
         this.stockMoneyTotal = stock;
@@ -51,7 +49,7 @@ public final class CreditToCashDetailResp implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.active);
         parcel.writeInt(this.score);
         parcel.writeString(this.stockMoneyTotal);
@@ -84,7 +82,7 @@ public final class CreditToCashDetailResp implements Parcelable {
 
         @Override
         public CreditToCashDetailResp createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             int active = in.readInt();
             int score = in.readInt();
             String stock = in.readString();
@@ -114,7 +112,7 @@ public final class CreditToCashDetailResp implements Parcelable {
         if (this != o) {
             if (o instanceof CreditToCashDetailResp) {
                 CreditToCashDetailResp creditToCashDetailResp = (CreditToCashDetailResp) o;
-                if (this.active == creditToCashDetailResp.active && this.score == creditToCashDetailResp.score && k.a(this.stockMoneyTotal, creditToCashDetailResp.stockMoneyTotal) && k.a(this.guideUrl, creditToCashDetailResp.guideUrl) && k.a(this.withdrawInfoList, creditToCashDetailResp.withdrawInfoList) && k.a(this.withdrawRule, creditToCashDetailResp.withdrawRule)) {
+                if (this.active == creditToCashDetailResp.active && this.score == creditToCashDetailResp.score && Intrinsics.areEqual(this.stockMoneyTotal, creditToCashDetailResp.stockMoneyTotal) && Intrinsics.areEqual(this.guideUrl, creditToCashDetailResp.guideUrl) && Intrinsics.areEqual(this.withdrawInfoList, creditToCashDetailResp.withdrawInfoList) && Intrinsics.areEqual(this.withdrawRule, creditToCashDetailResp.withdrawRule)) {
                     return true;
                 }
             }

@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -19,17 +17,17 @@ import shared.helper.text.format.TextFormatter;
  * a count followed by the entries.
  */
 public final class CreditToDiamondDetailResp implements Parcelable {
-    @b("score")
+    @SerializedName("score")
     public final int score;
-    @b("exchange_rule")
+    @SerializedName("exchange_rule")
     public final String exchangeRule;
-    @b("exchange_info_list")
+    @SerializedName("exchange_info_list")
     public final List<DiamondLevel> exchangeInfoList;
 
     public CreditToDiamondDetailResp(int score, List<DiamondLevel> diamondLevelList, String exchangeRule) {
 
-        k.e(diamondLevelList, "diamondLevelList");
-        k.e(exchangeRule, "exchangeRule");
+        Intrinsics.checkNotNullParameter(diamondLevelList, "diamondLevelList");
+        Intrinsics.checkNotNullParameter(exchangeRule, "exchangeRule");
 
         this.score = score;
         this.exchangeInfoList = diamondLevelList;
@@ -43,7 +41,7 @@ public final class CreditToDiamondDetailResp implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.score);
         Iterable levels = this.exchangeInfoList;
         // The count is written unconditionally, so exchangeInfoList must not be null here, because
@@ -69,7 +67,7 @@ public final class CreditToDiamondDetailResp implements Parcelable {
 
         @Override
         public CreditToDiamondDetailResp createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             int score = in.readInt();
             int size = in.readInt();
 
@@ -89,7 +87,7 @@ public final class CreditToDiamondDetailResp implements Parcelable {
         if (this != o) {
             if (o instanceof CreditToDiamondDetailResp) {
                 CreditToDiamondDetailResp creditToDiamondDetailResp = (CreditToDiamondDetailResp) o;
-                if (this.score == creditToDiamondDetailResp.score && k.a(this.exchangeInfoList, creditToDiamondDetailResp.exchangeInfoList) && k.a(this.exchangeRule, creditToDiamondDetailResp.exchangeRule)) {
+                if (this.score == creditToDiamondDetailResp.score && Intrinsics.areEqual(this.exchangeInfoList, creditToDiamondDetailResp.exchangeInfoList) && Intrinsics.areEqual(this.exchangeRule, creditToDiamondDetailResp.exchangeRule)) {
                     return true;
                 }
             }

@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -19,41 +17,41 @@ import shared.helper.text.format.TextFormatter;
  * keeping their own read and write order matched.
  */
 public final class CurrentUserInfoRichResp implements Parcelable {
-    @b("user_info")
+    @SerializedName("user_info")
     public final UserInfoRich userInfo;
-    @b("photo_list")
+    @SerializedName("photo_list")
     public final List<PhotoInfo> photoList;
 
-    @b("like_num")
+    @SerializedName("like_num")
     public final int likeNum;
-    @b("like_me_num")
+    @SerializedName("like_me_num")
     public final int likeMeNum;
-    @b("friend_num")
+    @SerializedName("friend_num")
     public final int friendNum;
 
-    @b("is_bind_phone")
+    @SerializedName("is_bind_phone")
     public final boolean isBindPhone;
-    @b("is_bind_facebook")
+    @SerializedName("is_bind_facebook")
     public final boolean isBindFacebook;
 
-    @b("props")
+    @SerializedName("props")
     public final UserProps props;
-    @b("active_status")
+    @SerializedName("active_status")
     public final int activeStatus;
 
-    @b("strategy")
+    @SerializedName("strategy")
     public final StrategyInfo strategy;
 
-    @b("register_step_type")
+    @SerializedName("register_step_type")
     public final String registerStepType;
-    @b("register_step_status")
+    @SerializedName("register_step_status")
     public final int registerStepStatus;
 
     public CurrentUserInfoRichResp(UserInfoRich userInfo, List<PhotoInfo> photoList, int likeNum, int likeMeNum, int friendNum, UserProps props, boolean isBindPhone, boolean isBindFacebook, int activeStatus, StrategyInfo strategy, String registerStepType, int registerStepStatus) {
-        k.e(userInfo, "userInfo");
-        k.e(props, "props");
-        k.e(strategy, "strategy");
-        k.e(registerStepType, "registerStepType");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(props, "props");
+        Intrinsics.checkNotNullParameter(strategy, "strategy");
+        Intrinsics.checkNotNullParameter(registerStepType, "registerStepType");
 
         this.userInfo = userInfo;
         this.photoList = photoList;
@@ -77,7 +75,7 @@ public final class CurrentUserInfoRichResp implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order is userInfo, photo list, the three counts, props, two flags,
         // activeStatus, strategy, then the register step type and status. createFromParcel reads
         // in exactly this order, so a new field must go in at the same position on both sides.
@@ -118,7 +116,7 @@ public final class CurrentUserInfoRichResp implements Parcelable {
 
         @Override
         public CurrentUserInfoRichResp createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
 
             UserInfoRich userInfo = UserInfoRich.CREATOR.createFromParcel(in);
             ArrayList photoList = null;
@@ -163,7 +161,7 @@ public final class CurrentUserInfoRichResp implements Parcelable {
         if (this != o) {
             if (o instanceof CurrentUserInfoRichResp) {
                 CurrentUserInfoRichResp currentUserInfoRichResp = (CurrentUserInfoRichResp) o;
-                if (k.a(this.userInfo, currentUserInfoRichResp.userInfo) && k.a(this.photoList, currentUserInfoRichResp.photoList) && this.likeNum == currentUserInfoRichResp.likeNum && this.likeMeNum == currentUserInfoRichResp.likeMeNum && this.friendNum == currentUserInfoRichResp.friendNum && k.a(this.props, currentUserInfoRichResp.props) && this.isBindPhone == currentUserInfoRichResp.isBindPhone && this.isBindFacebook == currentUserInfoRichResp.isBindFacebook && this.activeStatus == currentUserInfoRichResp.activeStatus && k.a(this.strategy, currentUserInfoRichResp.strategy) && k.a(this.registerStepType, currentUserInfoRichResp.registerStepType)
+                if (Intrinsics.areEqual(this.userInfo, currentUserInfoRichResp.userInfo) && Intrinsics.areEqual(this.photoList, currentUserInfoRichResp.photoList) && this.likeNum == currentUserInfoRichResp.likeNum && this.likeMeNum == currentUserInfoRichResp.likeMeNum && this.friendNum == currentUserInfoRichResp.friendNum && Intrinsics.areEqual(this.props, currentUserInfoRichResp.props) && this.isBindPhone == currentUserInfoRichResp.isBindPhone && this.isBindFacebook == currentUserInfoRichResp.isBindFacebook && this.activeStatus == currentUserInfoRichResp.activeStatus && Intrinsics.areEqual(this.strategy, currentUserInfoRichResp.strategy) && Intrinsics.areEqual(this.registerStepType, currentUserInfoRichResp.registerStepType)
                         && this.registerStepStatus == currentUserInfoRichResp.registerStepStatus ) {
                     return true;
                 }

@@ -3,19 +3,17 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import shared.helper.text.format.TextFormatter;
 
 /**
  * One exchange tier pairing a score with a coin amount, parceled as score then coin.
  */
 public final class DiamondLevel implements Parcelable {
-    @b("score")
+    @SerializedName("score")
     public final int score;
-    @b("coin")
+    @SerializedName("coin")
     public final int coin;
 
     public DiamondLevel(int score, int coin) {
@@ -30,7 +28,7 @@ public final class DiamondLevel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.score);
         parcel.writeInt(this.coin);
     }
@@ -38,7 +36,7 @@ public final class DiamondLevel implements Parcelable {
     public static final Creator<DiamondLevel> CREATOR = new Creator<DiamondLevel>() {
         @Override
         public DiamondLevel createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads score first, then coin, matching writeToParcel. Swapping either side silently
             // swaps the two values.
             return new DiamondLevel(in.readInt(), in.readInt());

@@ -3,16 +3,14 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import shared.helper.text.format.TextFormatter;
 
 public final class EmotionAnswer implements Parcelable {
-    @b("id")
+    @SerializedName("id")
     public final String answerId;
-    @b("text")
+    @SerializedName("text")
     public final String text;
     /**
      * This is the only mutable field, and it counts in equals, hashCode and parceling. Toggling it
@@ -22,8 +20,8 @@ public final class EmotionAnswer implements Parcelable {
     public boolean checked = false;
 
     public EmotionAnswer(String id, String title, boolean checked) {
-        k.e(id, "id");
-        k.e(title, "title");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
 
         this.answerId = id;
         this.text = title;
@@ -37,7 +35,7 @@ public final class EmotionAnswer implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.answerId);
         parcel.writeString(this.text);
         // checked is written as 1 or 0, and the reader treats any nonzero int as true.
@@ -50,7 +48,7 @@ public final class EmotionAnswer implements Parcelable {
         }
 
         public EmotionAnswer createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads id, text, then the flag, the same order writeToParcel uses.
             return new EmotionAnswer(in.readString(), in.readString(), in.readInt() != 0);
         }
@@ -60,7 +58,7 @@ public final class EmotionAnswer implements Parcelable {
         if (this != o) {
             if (o instanceof EmotionAnswer) {
                 EmotionAnswer emotionAnswer = (EmotionAnswer) o;
-                if (k.a(this.answerId, emotionAnswer.answerId) && k.a(this.text, emotionAnswer.text) && this.checked == emotionAnswer.checked) {
+                if (Intrinsics.areEqual(this.answerId, emotionAnswer.answerId) && Intrinsics.areEqual(this.text, emotionAnswer.text) && this.checked == emotionAnswer.checked) {
                     return true;
                 }
             }

@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,16 +16,16 @@ import shared.helper.text.format.TextFormatter;
  * trip through a Parcel.
  */
 public final class EmotionalQA implements Parcelable {
-    @b("id")
+    @SerializedName("id")
     public final String questionId;
-    @b("text")
+    @SerializedName("text")
     public final String text;
-    @b("sub")
+    @SerializedName("sub")
     public final List<EmotionAnswer> answers;
 
     public EmotionalQA(String id, String question, List<EmotionAnswer> answers) {
-        k.e(id, "id");
-        k.e(question, "question");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(question, "question");
         this.questionId = id;
         this.text = question;
         this.answers = answers;
@@ -40,7 +38,7 @@ public final class EmotionalQA implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.questionId);
         parcel.writeString(this.text);
         // Null answers write only a 0 marker and come back null. Otherwise a nonzero marker, the
@@ -65,7 +63,7 @@ public final class EmotionalQA implements Parcelable {
         }
 
         public EmotionalQA createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             String id = in.readString();
             String question = in.readString();
             ArrayList list = null;
@@ -90,7 +88,7 @@ public final class EmotionalQA implements Parcelable {
         if (this != o) {
             if (o instanceof EmotionalQA) {
                 EmotionalQA emotionalQA = (EmotionalQA)o;
-                if (k.a(this.questionId, emotionalQA.questionId) && k.a(this.text, emotionalQA.text) && k.a(this.answers, emotionalQA.answers)) {
+                if (Intrinsics.areEqual(this.questionId, emotionalQA.questionId) && Intrinsics.areEqual(this.text, emotionalQA.text) && Intrinsics.areEqual(this.answers, emotionalQA.answers)) {
                     return true;
                 }
             }

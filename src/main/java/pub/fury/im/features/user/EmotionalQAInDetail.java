@@ -3,9 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable pair of question and answer. Equality and hash cover both fields, and a null answer
@@ -14,15 +13,15 @@ import j0.t.d.k;
 public final class EmotionalQAInDetail implements Parcelable {
     public static final Creator<EmotionalQAInDetail> CREATOR = new EmotionalQAInDetailCreator();
 
-    @b("question")
+    @SerializedName("question")
     public final String question;
-    @b("answer")
+    @SerializedName("answer")
     public final String answer;
 
     public static final class EmotionalQAInDetailCreator implements Creator<EmotionalQAInDetail> {
         @Override
         public EmotionalQAInDetail createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Java evaluates arguments left to right, so the first read fills question and the
             // second fills answer, matching writeToParcel.
             return new EmotionalQAInDetail(in.readString(), in.readString());
@@ -65,7 +64,7 @@ public final class EmotionalQAInDetail implements Parcelable {
         if (this != other) {
             if (other instanceof EmotionalQAInDetail) {
                 EmotionalQAInDetail emotionalQAInDetail = (EmotionalQAInDetail) other;
-                if (k.a(this.question, emotionalQAInDetail.question) && k.a(this.answer, emotionalQAInDetail.answer)) {
+                if (Intrinsics.areEqual(this.question, emotionalQAInDetail.question) && Intrinsics.areEqual(this.answer, emotionalQAInDetail.answer)) {
                     return true;
                 }
             }
@@ -75,14 +74,14 @@ public final class EmotionalQAInDetail implements Parcelable {
     }
 
     public EmotionalQAInDetail(String question, String answer) {
-        k.e(question, "question");
+        Intrinsics.checkNotNullParameter(question, "question");
         this.question = question;
         this.answer = answer;
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Keep question before answer, or createFromParcel swaps the two.
         parcel.writeString(this.question);
         parcel.writeString(this.answer);

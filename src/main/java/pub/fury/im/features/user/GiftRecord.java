@@ -3,24 +3,23 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftRecord implements Parcelable {
     public static final Creator<GiftRecord> CREATOR = new GiftRecordCreator();
 
-    @b("gift_id")
+    @SerializedName("gift_id")
     public final String giftId;
-    @b("sender_user_info")
+    @SerializedName("sender_user_info")
     public final UserInfoBrief senderUserInfo;
-    @b("num")
+    @SerializedName("num")
     public final int num;
 
     public static final class GiftRecordCreator implements Creator<GiftRecord> {
         @Override
         public GiftRecord createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads gift id, then the sender's own parcel block, then the count. This must mirror
             // writeToParcel exactly, because the sender block has no length prefix to skip past.
             return new GiftRecord(in.readString(), UserInfoBrief.CREATOR.createFromParcel(in), in.readInt());
@@ -58,7 +57,7 @@ public final class GiftRecord implements Parcelable {
         if (this != other) {
             if (other instanceof GiftRecord) {
                 GiftRecord giftRecord = (GiftRecord) other;
-                if (k.a(this.giftId, giftRecord.giftId) && k.a(this.senderUserInfo, giftRecord.senderUserInfo)) {
+                if (Intrinsics.areEqual(this.giftId, giftRecord.giftId) && Intrinsics.areEqual(this.senderUserInfo, giftRecord.senderUserInfo)) {
                     if (this.num == giftRecord.num) {
                         return true;
                     }
@@ -70,8 +69,8 @@ public final class GiftRecord implements Parcelable {
     }
 
     public GiftRecord(String giftId, UserInfoBrief senderUserInfo, int num) {
-        k.e(giftId, "giftId");
-        k.e(senderUserInfo, "senderUserInfo");
+        Intrinsics.checkNotNullParameter(giftId, "giftId");
+        Intrinsics.checkNotNullParameter(senderUserInfo, "senderUserInfo");
         this.giftId = giftId;
         this.senderUserInfo = senderUserInfo;
         this.num = num;
@@ -79,7 +78,7 @@ public final class GiftRecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.giftId);
         // The sender is written with no presence marker and is called through directly, so it must
         // be non-null here.

@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -17,21 +15,21 @@ import java.util.List;
  */
 public final class Hobby implements Parcelable {
     public static final Creator<Hobby> CREATOR = new HobbyCreator();
-    @b("icon")
+    @SerializedName("icon")
     public final String iconUrl;
-    @b("text")
+    @SerializedName("text")
     public final String title;
-    @b("id")
+    @SerializedName("id")
     public final String sn;
-    @b("sub")
+    @SerializedName("sub")
     public final List<HobbyItem> items;
-    @b("selected_list")
+    @SerializedName("selected_list")
     public final List<String> selectedList;
 
     public static final class HobbyCreator implements Creator<Hobby> {
         @Override
         public Hobby createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             String readString = in.readString();
             String readString2 = in.readString();
             String readString3 = in.readString();
@@ -83,7 +81,7 @@ public final class Hobby implements Parcelable {
         if (this != other) {
             if (other instanceof Hobby) {
                 Hobby hobby = (Hobby) other;
-                if (k.a(this.iconUrl, hobby.iconUrl) && k.a(this.title, hobby.title) && k.a(this.sn, hobby.sn) && k.a(this.items, hobby.items) && k.a(this.selectedList, hobby.selectedList)) {
+                if (Intrinsics.areEqual(this.iconUrl, hobby.iconUrl) && Intrinsics.areEqual(this.title, hobby.title) && Intrinsics.areEqual(this.sn, hobby.sn) && Intrinsics.areEqual(this.items, hobby.items) && Intrinsics.areEqual(this.selectedList, hobby.selectedList)) {
                     return true;
                 }
             }
@@ -95,7 +93,7 @@ public final class Hobby implements Parcelable {
     }
 
     public Hobby(String iconUrl, String title, String sn, List<HobbyItem> list, List<String> selected) {
-        k.e(sn, "sn");
+        Intrinsics.checkNotNullParameter(sn, "sn");
         this.iconUrl = iconUrl;
         this.title = title;
         this.sn = sn;
@@ -106,7 +104,7 @@ public final class Hobby implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.iconUrl);
         parcel.writeString(this.title);
         parcel.writeString(this.sn);

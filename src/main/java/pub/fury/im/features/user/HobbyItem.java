@@ -3,24 +3,23 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single sub-option of a Hobby, written as id then title. A null title comes back as null.
  */
 public final class HobbyItem implements Parcelable {
     public static final Creator<HobbyItem> CREATOR = new HobbyItemCreator();
-    @b("id")
+    @SerializedName("id")
     public final String id;
-    @b("text")
+    @SerializedName("text")
     public final String title;
 
     public static final class HobbyItemCreator implements Creator<HobbyItem> {
         @Override
         public HobbyItem createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Arguments are read left to right, so id comes first, matching writeToParcel.
             return new HobbyItem(in.readString(), in.readString());
         }
@@ -50,7 +49,7 @@ public final class HobbyItem implements Parcelable {
         if (this != other) {
             if (other instanceof HobbyItem) {
                 HobbyItem hobbyItem = (HobbyItem) other;
-                if (k.a(this.id, hobbyItem.id) && k.a(this.title, hobbyItem.title)) {
+                if (Intrinsics.areEqual(this.id, hobbyItem.id) && Intrinsics.areEqual(this.title, hobbyItem.title)) {
                     return true;
                 }
             }
@@ -62,13 +61,13 @@ public final class HobbyItem implements Parcelable {
     }
 
     public HobbyItem() {
-        k.e("", "id");
+        Intrinsics.checkNotNullParameter("", "id");
         this.id = "";
         this.title = null;
     }
 
     public HobbyItem(String id, String title) {
-        k.e(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.id = id;
         this.title = title;
 
@@ -76,7 +75,7 @@ public final class HobbyItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Reordering these breaks reading of every item nested inside a parceled Hobby as well.
         parcel.writeString(this.id);
         parcel.writeString(this.title);

@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,13 +16,13 @@ import java.util.List;
 public final class HobbyResp implements Parcelable {
     public static final Creator<HobbyResp> CREATOR = new HobbyRespCreator();
 
-    @b("list")
+    @SerializedName("list")
     public final List<Hobby> list;
 
     public static final class HobbyRespCreator implements Creator<HobbyResp> {
         @Override
         public HobbyResp createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             List list = null;
             // a non-zero marker means the list is present and its size follows
             if (in.readInt() != 0) {
@@ -65,7 +63,7 @@ public final class HobbyResp implements Parcelable {
         if (this != other) {
             if (other instanceof HobbyResp) {
                 HobbyResp hobbyResp = (HobbyResp) other;
-                if (k.a(this.list, hobbyResp.list)) {
+                if (Intrinsics.areEqual(this.list, hobbyResp.list)) {
                     return true;
                 }
             }
@@ -88,7 +86,7 @@ public final class HobbyResp implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         List list = this.list;
         if (list != null) {
             // The leading 1 is the presence marker the creator checks before it reads the size.

@@ -3,22 +3,21 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one invite code. Equality and hash depend on the code alone.
  */
 public final class InviteCodeResp implements Parcelable {
     public static final Creator<InviteCodeResp> CREATOR = new InviteCodeRespCreator();
-    @b("code")
+    @SerializedName("code")
     public final String code;
 
     public static final class InviteCodeRespCreator implements Creator<InviteCodeResp> {
         @Override
         public InviteCodeResp createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new InviteCodeResp(in.readString());
         }
 
@@ -47,7 +46,7 @@ public final class InviteCodeResp implements Parcelable {
         if (this != other) {
             if (other instanceof InviteCodeResp) {
                 InviteCodeResp inviteCodeResp = (InviteCodeResp) other;
-                if (k.a(this.code, inviteCodeResp.code)) {
+                if (Intrinsics.areEqual(this.code, inviteCodeResp.code)) {
                     return true;
                 }
             }
@@ -59,14 +58,14 @@ public final class InviteCodeResp implements Parcelable {
     }
 
     public InviteCodeResp(String code) {
-        k.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
 
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // A single string, so the creator reads it back with one readString and no marker.
         parcel.writeString(this.code);
     }

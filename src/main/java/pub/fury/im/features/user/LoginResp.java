@@ -3,26 +3,25 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginResp implements Parcelable {
     public static final Creator<LoginResp> CREATOR = new LoginRespCreator();
 
-    @b("user_id")
+    @SerializedName("user_id")
     public final long userId;
-    @b("sid")
+    @SerializedName("sid")
     public final String sid;
-    @b("device_no")
+    @SerializedName("device_no")
     public final int deviceNo;
-    @b("is_create")
+    @SerializedName("is_create")
     public final boolean isCreate;
 
     public static final class LoginRespCreator implements Creator<LoginResp> {
         @Override
         public LoginResp createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads userId, sid, deviceNo, then the flag. The last int is decoded as true for any
             // non-zero value.
             return new LoginResp(in.readLong(), in.readString(), in.readInt(), in.readInt() != 0);
@@ -58,7 +57,7 @@ public final class LoginResp implements Parcelable {
         if (this != other) {
             if (other instanceof LoginResp) {
                 LoginResp loginResp = (LoginResp) other;
-                if (userId == loginResp.userId && k.a(this.sid, loginResp.sid) && this.deviceNo == loginResp.deviceNo && this.isCreate == loginResp.isCreate) {
+                if (userId == loginResp.userId && Intrinsics.areEqual(this.sid, loginResp.sid) && this.deviceNo == loginResp.deviceNo && this.isCreate == loginResp.isCreate) {
                     return true;
                 }
             }
@@ -70,7 +69,7 @@ public final class LoginResp implements Parcelable {
     }
 
     public LoginResp(long userId, String sid, int deviceNo, boolean isCreate) {
-        k.e(sid, "sid");
+        Intrinsics.checkNotNullParameter(sid, "sid");
         this.userId = userId;
         this.sid = sid;
         this.deviceNo = deviceNo;
@@ -80,7 +79,7 @@ public final class LoginResp implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeLong(this.userId);
         parcel.writeString(this.sid);
         parcel.writeInt(this.deviceNo);

@@ -3,9 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Triple of type, count and sn. All three take part in equality and hash.
@@ -13,17 +12,17 @@ import j0.t.d.k;
 public final class NecessaryInfo implements Parcelable {
     public static final Creator<NecessaryInfo> CREATOR = new NecessaryInfoCreator();
 
-    @b("type")
+    @SerializedName("type")
     public final int type;
-    @b("num")
+    @SerializedName("num")
     public final int num;
-    @b("sn")
+    @SerializedName("sn")
     public final String sn;
 
     public static final class NecessaryInfoCreator implements Creator<NecessaryInfo> {
         @Override
         public  NecessaryInfo createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Two ints then a string. By left-to-right argument evaluation the first int is type
             // and the second is num, matching writeToParcel.
             return new NecessaryInfo(in.readInt(), in.readInt(), in.readString());
@@ -55,7 +54,7 @@ public final class NecessaryInfo implements Parcelable {
         if (this != other) {
             if (other instanceof NecessaryInfo) {
                 NecessaryInfo necessaryInfo = (NecessaryInfo) other;
-                if (this.type == necessaryInfo.type && this.num == necessaryInfo.num && k.a(this.sn, necessaryInfo.sn)) {
+                if (this.type == necessaryInfo.type && this.num == necessaryInfo.num && Intrinsics.areEqual(this.sn, necessaryInfo.sn)) {
                     return true;
                 }
             }
@@ -67,7 +66,7 @@ public final class NecessaryInfo implements Parcelable {
     }
 
     public NecessaryInfo(int type, int num, String sn) {
-        k.e(sn, "sn");
+        Intrinsics.checkNotNullParameter(sn, "sn");
         this.type = type;
         this.num = num;
         this.sn = sn;
@@ -76,7 +75,7 @@ public final class NecessaryInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Swapping type and num here silently exchanges them on read, since both are ints.
         parcel.writeInt(this.type);
         parcel.writeInt(this.num);

@@ -3,9 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notice summary with title, sn, time, content and new count. Every field takes part in equality
@@ -14,21 +13,21 @@ import j0.t.d.k;
 public final class NoticeGroup implements Parcelable {
     public static final Creator<NoticeGroup> CREATOR = new NoticeGroupCreator();
 
-    @b("title")
+    @SerializedName("title")
     public final String title;
-    @b("sn")
+    @SerializedName("sn")
     public final String sn;
-    @b("time")
+    @SerializedName("time")
     public final int time;
-    @b("content")
+    @SerializedName("content")
     public final String content;
-    @b("new_num")
+    @SerializedName("new_num")
     public final int newNum;
 
     public static final class NoticeGroupCreator implements Creator<NoticeGroup> {
         @Override
         public NoticeGroup createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads title, sn, time, content, newNum in the order writeToParcel writes them.
             // Strings and ints alternate, so any mismatch shifts every later field.
             return new NoticeGroup(in.readString(), in.readString(), in.readInt(), in.readString(), in.readInt());
@@ -63,7 +62,7 @@ public final class NoticeGroup implements Parcelable {
         if (this != other) {
             if (other instanceof NoticeGroup) {
                 NoticeGroup noticeGroup = (NoticeGroup) other;
-                if (k.a(this.title, noticeGroup.title) && k.a(this.sn, noticeGroup.sn) && this.time == noticeGroup.time && k.a(this.content, noticeGroup.content) && this.newNum == noticeGroup.newNum) {
+                if (Intrinsics.areEqual(this.title, noticeGroup.title) && Intrinsics.areEqual(this.sn, noticeGroup.sn) && this.time == noticeGroup.time && Intrinsics.areEqual(this.content, noticeGroup.content) && this.newNum == noticeGroup.newNum) {
                     return true;
                 }
             }
@@ -75,9 +74,9 @@ public final class NoticeGroup implements Parcelable {
     }
 
     public NoticeGroup(String title, String sn, int time, String content, int newNum) {
-        k.e(title, "title");
-        k.e(sn, "sn");
-        k.e(content, "content");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(sn, "sn");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.title = title;
         this.sn = sn;
         this.time = time;
@@ -88,7 +87,7 @@ public final class NoticeGroup implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.title);
         parcel.writeString(this.sn);
         parcel.writeInt(this.time);

@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -18,13 +16,13 @@ import java.util.List;
 public final class NoticeGroupResp implements Parcelable {
     public static final Creator<NoticeGroupResp> CREATOR = new NoticeGroupRespCreator();
 
-    @b("list")
+    @SerializedName("list")
     public final List<NoticeGroup> noticeGroups;
 
     public static final class NoticeGroupRespCreator implements Creator<NoticeGroupResp> {
         @Override
         public NoticeGroupResp createFromParcel(Parcel in) {
-            k.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             List list = null;
             // a non-zero marker means the list is present and its size follows
             if (in.readInt() != 0) {
@@ -66,7 +64,7 @@ public final class NoticeGroupResp implements Parcelable {
         if (this != other) {
             if (other instanceof NoticeGroupResp) {
                 NoticeGroupResp noticeGroupResp = (NoticeGroupResp) other;
-                if (k.a(this.noticeGroups, noticeGroupResp.noticeGroups)) {
+                if (Intrinsics.areEqual(this.noticeGroups, noticeGroupResp.noticeGroups)) {
                     return true;
                 }
             }
@@ -88,7 +86,7 @@ public final class NoticeGroupResp implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        k.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         List groups = this.noticeGroups;
         if (groups != null) {
             // Example: three groups write 1, 3, then three NoticeGroup blocks in iteration order.

@@ -3,9 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable notice record. All four fields take part in equals and hashCode, so two notices that
@@ -13,16 +12,16 @@ import j0.t.d.k;
  */
 public final class NoticeInfo implements Parcelable {
 
-    @b("time")
+    @SerializedName("time")
     public final long time;
 
-    @b("is_read")
+    @SerializedName("is_read")
     public final boolean isRead;
 
-    @b("title")
+    @SerializedName("title")
     public final String title;
 
-    @b("content")
+    @SerializedName("content")
     public final String content;
 
     public NoticeInfo(long time, boolean isRead, String title, String content) {
@@ -49,7 +48,7 @@ public final class NoticeInfo implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof NoticeInfo) && this.time == ((NoticeInfo) obj).time && this.isRead == ((NoticeInfo) obj).isRead && k.a(this.title, ((NoticeInfo) obj).title) && k.a(this.content, ((NoticeInfo) obj).content);
+            return (obj instanceof NoticeInfo) && this.time == ((NoticeInfo) obj).time && this.isRead == ((NoticeInfo) obj).isRead && Intrinsics.areEqual(this.title, ((NoticeInfo) obj).title) && Intrinsics.areEqual(this.content, ((NoticeInfo) obj).content);
         }
         return true;
     }

@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,13 +14,13 @@ import java.util.List;
  */
 public final class NoticeResp implements Parcelable {
 
-    @b("list")
+    @SerializedName("list")
     public final List<NoticeInfo> noticeList;
 
-    @b("page")
+    @SerializedName("page")
     public final int page;
 
-    @b("limit")
+    @SerializedName("limit")
     public final int limit;
 
     public NoticeResp() {
@@ -62,7 +60,7 @@ public final class NoticeResp implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof NoticeResp) && k.a(this.noticeList, ((NoticeResp) obj).noticeList) && this.page == ((NoticeResp) obj).page && this.limit == ((NoticeResp) obj).limit;
+            return (obj instanceof NoticeResp) && Intrinsics.areEqual(this.noticeList, ((NoticeResp) obj).noticeList) && this.page == ((NoticeResp) obj).page && this.limit == ((NoticeResp) obj).limit;
         }
         return true;
     }

@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +14,7 @@ import java.util.List;
  */
 public final class OccupationResp implements Parcelable {
 
-    @b("list")
+    @SerializedName("list")
     public final List<OccupationTypeModel> list;
 
     public OccupationResp() {
@@ -52,7 +50,7 @@ public final class OccupationResp implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof OccupationResp) && k.a(this.list, ((OccupationResp) obj).list);
+            return (obj instanceof OccupationResp) && Intrinsics.areEqual(this.list, ((OccupationResp) obj).list);
         }
         return true;
     }

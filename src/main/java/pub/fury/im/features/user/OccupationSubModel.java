@@ -3,9 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * selected is mutable and feeds equals and hashCode. Changing it while the object is a hash key or
@@ -13,7 +12,7 @@ import j0.t.d.k;
  */
 public final class OccupationSubModel implements Parcelable {
 
-    @b("text")
+    @SerializedName("text")
     public final String text;
 
     public boolean selected;
@@ -44,7 +43,7 @@ public final class OccupationSubModel implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof OccupationSubModel) && k.a(this.text, ((OccupationSubModel) obj).text) && this.selected == ((OccupationSubModel) obj).selected;
+            return (obj instanceof OccupationSubModel) && Intrinsics.areEqual(this.text, ((OccupationSubModel) obj).text) && this.selected == ((OccupationSubModel) obj).selected;
         }
         return true;
     }

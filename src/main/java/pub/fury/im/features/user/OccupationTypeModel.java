@@ -3,10 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
-
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,10 +14,10 @@ import java.util.List;
  */
 public final class OccupationTypeModel implements Parcelable {
 
-    @b("text")
+    @SerializedName("text")
     public final String name;
 
-    @b("sub")
+    @SerializedName("sub")
     public final List<OccupationSubModel> sub;
 
     public boolean selected;
@@ -59,7 +57,7 @@ public final class OccupationTypeModel implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof OccupationTypeModel) && k.a(this.name, ((OccupationTypeModel) obj).name) && k.a(this.sub, ((OccupationTypeModel) obj).sub) && this.selected == ((OccupationTypeModel) obj).selected;
+            return (obj instanceof OccupationTypeModel) && Intrinsics.areEqual(this.name, ((OccupationTypeModel) obj).name) && Intrinsics.areEqual(this.sub, ((OccupationTypeModel) obj).sub) && this.selected == ((OccupationTypeModel) obj).selected;
         }
         return true;
     }

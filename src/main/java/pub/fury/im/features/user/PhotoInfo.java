@@ -3,9 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Photo with three URLs, an optional id and an audit status. photoId is boxed, so an absent id
@@ -13,19 +12,19 @@ import j0.t.d.k;
  */
 public final class PhotoInfo implements Parcelable {
 
-    @b("small_url")
+    @SerializedName("small_url")
     public final String smallUrl;
 
-    @b("full_url")
+    @SerializedName("full_url")
     public final String fullUrl;
 
-    @b("middle_url")
+    @SerializedName("middle_url")
     public final String middleUrl;
 
-    @b("id")
+    @SerializedName("id")
     public final Integer photoId;
 
-    @b("audit_status")
+    @SerializedName("audit_status")
     public final int auditStatus;
 
     public PhotoInfo(String smallUrl, String fullUrl, String middleUrl, Integer id, int auditStatus) {
@@ -79,7 +78,7 @@ public final class PhotoInfo implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof PhotoInfo) && k.a(this.smallUrl, ((PhotoInfo) obj).smallUrl) && k.a(this.fullUrl, ((PhotoInfo) obj).fullUrl) && k.a(this.middleUrl, ((PhotoInfo) obj).middleUrl) && k.a(this.photoId, ((PhotoInfo) obj).photoId) && this.auditStatus == ((PhotoInfo) obj).auditStatus;
+            return (obj instanceof PhotoInfo) && Intrinsics.areEqual(this.smallUrl, ((PhotoInfo) obj).smallUrl) && Intrinsics.areEqual(this.fullUrl, ((PhotoInfo) obj).fullUrl) && Intrinsics.areEqual(this.middleUrl, ((PhotoInfo) obj).middleUrl) && Intrinsics.areEqual(this.photoId, ((PhotoInfo) obj).photoId) && this.auditStatus == ((PhotoInfo) obj).auditStatus;
         }
         return true;
     }

@@ -3,16 +3,15 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wrapper whose parcel holds only the UserProps fields, with no flag of its own.
  */
 public final class PropsResp implements Parcelable {
 
-    @b("props")
+    @SerializedName("props")
     public final UserProps props;
 
     public PropsResp(UserProps props) {
@@ -33,7 +32,7 @@ public final class PropsResp implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof PropsResp) && k.a(this.props, ((PropsResp) obj).props);
+            return (obj instanceof PropsResp) && Intrinsics.areEqual(this.props, ((PropsResp) obj).props);
         }
         return true;
     }

@@ -3,9 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick registration result carrying a password, user id and sid. All three take part in equals
@@ -13,13 +12,13 @@ import j0.t.d.k;
  */
 public final class QuickRegisterResp implements Parcelable {
 
-    @b("password")
+    @SerializedName("password")
     public final String password;
 
-    @b("user_id")
+    @SerializedName("user_id")
     public final long userId;
 
-    @b("sid")
+    @SerializedName("sid")
     public final String sid;
 
     public QuickRegisterResp(String password, long userId, String sid) {
@@ -45,7 +44,7 @@ public final class QuickRegisterResp implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof QuickRegisterResp) && k.a(this.password, ((QuickRegisterResp) obj).password) && this.userId == ((QuickRegisterResp) obj).userId && k.a(this.sid, ((QuickRegisterResp) obj).sid);
+            return (obj instanceof QuickRegisterResp) && Intrinsics.areEqual(this.password, ((QuickRegisterResp) obj).password) && this.userId == ((QuickRegisterResp) obj).userId && Intrinsics.areEqual(this.sid, ((QuickRegisterResp) obj).sid);
         }
         return true;
     }

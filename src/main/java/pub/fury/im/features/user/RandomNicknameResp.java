@@ -3,16 +3,15 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single nickname. A null nickname survives a parcel round trip as null and hashes to 0.
  */
 public final class RandomNicknameResp implements Parcelable {
 
-    @b("nickname")
+    @SerializedName("nickname")
     public final String nickname;
 
     public RandomNicknameResp(String nickname) {
@@ -32,7 +31,7 @@ public final class RandomNicknameResp implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof RandomNicknameResp) && k.a(this.nickname, ((RandomNicknameResp) obj).nickname);
+            return (obj instanceof RandomNicknameResp) && Intrinsics.areEqual(this.nickname, ((RandomNicknameResp) obj).nickname);
         }
         return true;
     }

@@ -3,9 +3,8 @@ package pub.fury.im.features.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.m.b.u.b;
-
-import j0.t.d.k;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Device registration result. isCreate travels as an int, and any nonzero value reads back as
@@ -13,16 +12,16 @@ import j0.t.d.k;
  */
 public final class RegisterDeviceResp implements Parcelable {
 
-    @b("user_id")
+    @SerializedName("user_id")
     public final long userId;
 
-    @b("auth_code")
+    @SerializedName("auth_code")
     public final String authCode;
 
-    @b("country_code")
+    @SerializedName("country_code")
     public final String countryCode;
 
-    @b("is_create")
+    @SerializedName("is_create")
     public final boolean isCreate;
 
     public RegisterDeviceResp(long userId, String authCode, String countryCode, boolean isCreate) {
@@ -51,7 +50,7 @@ public final class RegisterDeviceResp implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof RegisterDeviceResp) && this.userId == ((RegisterDeviceResp) obj).userId && k.a(this.authCode, ((RegisterDeviceResp) obj).authCode) && k.a(this.countryCode, ((RegisterDeviceResp) obj).countryCode) && this.isCreate == ((RegisterDeviceResp) obj).isCreate;
+            return (obj instanceof RegisterDeviceResp) && this.userId == ((RegisterDeviceResp) obj).userId && Intrinsics.areEqual(this.authCode, ((RegisterDeviceResp) obj).authCode) && Intrinsics.areEqual(this.countryCode, ((RegisterDeviceResp) obj).countryCode) && this.isCreate == ((RegisterDeviceResp) obj).isCreate;
         }
         return true;
     }

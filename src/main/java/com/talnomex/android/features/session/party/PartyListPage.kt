@@ -3,6 +3,7 @@ package com.talnomex.android.features.session.party
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
@@ -19,7 +20,6 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.R
 import display.util.Dimens
-import kotlinx.android.synthetic.main.page_run_engine.*
 import pub.fury.im.imsdk.session.party.PartyInfo
 
 /**
@@ -30,6 +30,9 @@ open class PartyListPage : RefreshListPage() {
     private val viewModel: ChatListViewModel by activityViewModels()
     private val hideToolBar: Boolean by lazy { arguments?.getBoolean("hideToolBar") ?: false }
     override val layoutId: Int = R.layout.page_run_engine
+
+    private val toolBar: Toolbar
+        get() = requireView().findViewById(R.id.toolBar)
 
     companion object
 
@@ -80,9 +83,9 @@ open class PartyListPage : RefreshListPage() {
         toolBar.setNavigationOnClickListener { navigateBack() }
 
         configRefreshLayout {
-            B = true
-            F(false)
-            T = false
+            setEnableRefresh(true)
+            setEnableLoadMore(false)
+            setEnableAutoLoadMore(false)
         }
 
         configRecyclerView {

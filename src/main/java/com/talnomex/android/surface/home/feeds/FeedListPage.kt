@@ -18,7 +18,7 @@ import com.talnomex.android.features.discover.DiscoverFeedController
 import com.talnomex.android.features.discover.FeedsModel
 import com.talnomex.android.features.discover.FeedsResp
 import core.net.api.model.ApiResult
-import q0.d_2
+import retrofit2.Call
 
 class FeedListPage: DiscoverRecommendPage() {
 
@@ -107,7 +107,7 @@ class FeedListPage: DiscoverRecommendPage() {
     }
 
     class VM: FeedBaseViewModel() {
-        override suspend fun doCallApi(type: String, page: Int): d_2<ApiResult<FeedsResp>> {
+        override suspend fun doCallApi(type: String, page: Int): Call<ApiResult<FeedsResp>> {
             val service = DiscoverService.create()
             // The two trailing arguments are always passed as empty strings.
             return service.fetchFeeds(type, page, "", "")

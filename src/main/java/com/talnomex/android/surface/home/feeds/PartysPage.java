@@ -11,12 +11,12 @@ import com.talnomex.android.features.session.party.PartyListPage;
 
 import app.feed.model.PartyItemEpoxyModel2;
 import app.shared.ui.session.party.tasks.OpenPartyTask;
-import f.b.a.n;
 
 import java.util.HashMap;
 import java.util.List;
 
 import pub.fury.im.imsdk.session.party.PartyInfo;
+import com.airbnb.epoxy.EpoxyController;
 
 /**
  * Party list page with a linear layout and 8dp spacing between items, where tapping a row opens
@@ -30,7 +30,7 @@ public final class PartysPage extends PartyListPage {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(Y());
+        return new LinearLayoutManager(getContext());
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class PartysPage extends PartyListPage {
     }
 
     @Override
-    public n createEpoxyController(Context context) {
+    public EpoxyController createEpoxyController(Context context) {
         PartyListPage.PartyController controller = new Controller();
         controller.setOnItemClick(new PartyClickListener(this));
         return controller;
@@ -93,8 +93,8 @@ public final class PartysPage extends PartyListPage {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops cached views after the superclass call so that later lookups search the view tree
         // again.
         clearFindViewByIdCache();
@@ -115,7 +115,7 @@ public final class PartysPage extends PartyListPage {
         // and null is returned. A stored null reads as a miss, so that id is searched again next
         // time.
         if (view == null) {
-            View root = this.G;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }

@@ -34,7 +34,6 @@ import core.common.navigation.chat.session.ext.openUrlWithDefaults
 import core.common.navigation.chat.session.ext.requestWithDefaults
 import core.common.ui.base.page.BasePage
 import core.common.ui.config.AppConfigHolder
-import kotlinx.android.synthetic.main.fragment_mail_box2.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -44,6 +43,9 @@ import pub.fury.im.domain.entity.EChat
 class MailboxPage : BasePage() {
 
     override fun getLayoutId(): Int = app.R.layout.fragment_mail_box2
+
+    private val callRecordBtn: View?
+        get() = view?.findViewById(com.talnomex.android.R.id.callRecordBtn)
 
     val viewModel: ChatListViewModel by viewModels()
     var chats: List<EChat>? = null

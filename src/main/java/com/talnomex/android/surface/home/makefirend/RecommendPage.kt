@@ -13,6 +13,7 @@ import data.api.base.entity.ApiResult
 import fast.frame.android.util.DensityUtils
 import pub.fury.im.features.user.CityUserInfoPageResp
 import pub.fury.im.features.user.UserInfo
+import retrofit2.Call
 
 class RecommendPage : MatchRecommendPage() {
     override val layoutId: Int = com.talnomex.android.R.layout.page_recommend
@@ -92,7 +93,7 @@ class RecommendPage : MatchRecommendPage() {
             offset: Int,
             key: String?,
             value: String?
-        ): q0.d<ApiResult<CityUserInfoPageResp>> {
+        ): Call<ApiResult<CityUserInfoPageResp>> {
             // Fetches one city user page at the given offset. Token, key and value are passed
             // through unchanged and may be null.
             val api = ApiService.obtain()

@@ -25,6 +25,7 @@ import com.talnomex.android.features.match.MatchController
 import com.talnomex.android.widget.SexAndAgeTagView
 import pub.fury.im.features.user.CityUserInfoPageResp
 import pub.fury.im.features.user.UserInfo
+import retrofit2.Call
 
 class VoiceMakeFriendPage : MatchRecommendPage() {
     override val layoutId = R.layout.page_home_make_voice
@@ -99,7 +100,7 @@ class VoiceMakeFriendPage : MatchRecommendPage() {
             page: Int,
             pageSize: String,
             orderBy: String
-        ): q0.d_2<ApiResponse<CityUserInfoPageResp>> {
+        ): Call<ApiResponse<CityUserInfoPageResp>> {
             // Forwards the paging and filter arguments unchanged to the city user query.
             return UserApi.get().getCityUserInfoPage(sex, page, pageSize, orderBy)
         }
@@ -135,9 +136,9 @@ class VoiceMakeFriendPage : MatchRecommendPage() {
         override fun bind(holder: VoiceMakeFriendViewHolder) {
             val app = AppUtils.findViewBinding(holder.avatarImageView)
             app
-                .w(avatarUrl)
-                .d()
-                .N(holder.avatarImageView)
+                .load(avatarUrl)
+                .centerCrop()
+                .into(holder.avatarImageView)
             nickname.let { holder.nicknameTextView.text = it }
             holder.sexAndAgeView.attach(sex, age)
             height.let {

@@ -13,7 +13,7 @@ import pub.fury.im.features.user.UserInfo;
  * Forwards an Integer from a feed card to the controller's feedImageClick, paired with the
  * captured feed.
  */
-public final class FeedImageClickListener extends Lambda implements Function1<Integer, Unit> {
+public final class FeedImageClickListener extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final FeedsModel feed;
     public final UserInfo userInfo;
     public final MineDetailController controller;

@@ -137,18 +137,18 @@ public final class MineDetailController extends Typed3EpoxyController<UserInfoRi
         }
         // The info card uses a fixed string id, so it keeps a stable id across rebuilds.
         MineDetailInfoEpoxyModel mineDetailInfoEpoxyModel = new MineDetailInfoEpoxyModel();
-        mineDetailInfoEpoxyModel.j0("mine_detail_info");
-        mineDetailInfoEpoxyModel.X();
+        mineDetailInfoEpoxyModel.id("mine_detail_info");
+        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.heightStr = height;
-        mineDetailInfoEpoxyModel.X();
+        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.weightStr = weight;
-        mineDetailInfoEpoxyModel.X();
+        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.addressStr = address;
-        mineDetailInfoEpoxyModel.X();
+        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.occupationStr = occupation;
-        mineDetailInfoEpoxyModel.X();
+        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.relationshipStr = relationship;
-        mineDetailInfoEpoxyModel.X();
+        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.educationStr = education;
 
         // Forwards a click on the info card to the edit callback
@@ -168,15 +168,15 @@ public final class MineDetailController extends Typed3EpoxyController<UserInfoRi
                 return Unit.INSTANCE;
             }
         }
-        mineDetailInfoEpoxyModel.X();
+        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.onClick = new EditClickLambda();
         add(mineDetailInfoEpoxyModel);
         // The photos list goes to the album as given, even when it is null.
         DetailAlbumEpoxyModel detailAlbumEpoxyModel = new DetailAlbumEpoxyModel();
-        detailAlbumEpoxyModel.i0("user_detail_album");
-        detailAlbumEpoxyModel.X();
+        detailAlbumEpoxyModel.id("user_detail_album");
+        detailAlbumEpoxyModel.onMutation();
         detailAlbumEpoxyModel.photos = photos;
-        detailAlbumEpoxyModel.X();
+        detailAlbumEpoxyModel.onMutation();
         detailAlbumEpoxyModel.canShowAuditing = false;
 
         // Forwards a photo click with its position, only when there are photos
@@ -197,12 +197,12 @@ public final class MineDetailController extends Typed3EpoxyController<UserInfoRi
                 return Unit.INSTANCE;
             }
         }
-        detailAlbumEpoxyModel.X();
+        detailAlbumEpoxyModel.onMutation();
         detailAlbumEpoxyModel.onPhotoClick = new PhotoClickLambda();
         add(detailAlbumEpoxyModel);
         UserDetailFeedTitleEpoxyModel userDetailFeedTitleEpoxyModel = new UserDetailFeedTitleEpoxyModel();
-        userDetailFeedTitleEpoxyModel.i0("user_detail_feed_title");
-        userDetailFeedTitleEpoxyModel.X();
+        userDetailFeedTitleEpoxyModel.id("user_detail_feed_title");
+        userDetailFeedTitleEpoxyModel.onMutation();
         // The title is always added. Its empty state is shown when feeds is null or has no items.
         userDetailFeedTitleEpoxyModel.showEmpty = feeds == null || feeds.isEmpty();
         add(userDetailFeedTitleEpoxyModel);
@@ -241,61 +241,61 @@ public final class MineDetailController extends Typed3EpoxyController<UserInfoRi
                         // The id is the feed's position in the full list, not its position among
                         // the cards. For example, with feeds [video, image], the image card gets
                         // id 1.
-                        feedEpoxyModel.i0(new Number[]{Integer.valueOf(i)});
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.id(new Number[]{Integer.valueOf(i)});
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.feedId = feedsModel.feedId;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.nickname = nickname;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.avatarUrl = avatarUrl;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.heightStr = userHeight;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.occupationStr = "";
                         String astrology = userInfo.astrology;
                         if (astrology == null) {
                             astrology = "";
                         }
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.astrologyStr = astrology;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.content2 = feedsModel.content;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.timeStr = TimeUtils.formatTime(feedsModel.releaseTime);
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.thumbUpCount = feedsModel.thumbUpCount;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.thumbUpStatus = feedsModel.userIsThumbUp;
                         List images = feedsModel.images;
                         // Missing images become an empty list, so the card always gets a list.
                         if (images == null) {
                             images = EmptyList.INSTANCE;
                         }
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.imageUrlList = images;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.vipStatus = userInfo.vip;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.humanAuthStatus = userInfo.humanAuth;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         // On this page, say-hi, detail and chat are always off for every feed
                         // card.
                         feedEpoxyModel.showSayHiBtn = false;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.canCheckDetail = false;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.canStartChat = false;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.sex = userInfo.sex;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         // The more-actions entry is hidden only for the signed-in user's own
                         // feeds. It stays visible when nobody is signed in.
                         feedEpoxyModel.canShowMore = !isSelf;
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.onStatusChanged = new ThumbupClickListener(i, feedsModel, userInfo, isSelf, this);
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.onThumbUpChanged = new FeedImageClickListener(i, feedsModel, userInfo, isSelf, this);
-                        feedEpoxyModel.X();
+                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.onThumbUpClick = new MoreActionClickListener(i, feedsModel, userInfo, isSelf, this);
                         add(feedEpoxyModel);
                     }

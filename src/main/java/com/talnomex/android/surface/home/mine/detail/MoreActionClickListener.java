@@ -12,7 +12,7 @@ import pub.fury.im.features.user.UserInfo;
 /**
  * Forwards a no-argument click to the controller's onMoreActionClick, passing the captured feed.
  */
-public final class MoreActionClickListener extends Lambda implements Function0<Unit> {
+public final class MoreActionClickListener extends Lambda<Unit> implements Function0<Unit> {
     public final FeedsModel feed;
     public final UserInfo userInfo;
     public final MineDetailController controller;

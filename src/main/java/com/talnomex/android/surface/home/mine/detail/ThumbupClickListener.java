@@ -13,7 +13,7 @@ import pub.fury.im.features.user.UserInfo;
  * Forwards a Boolean from a feed card to the controller's thumbupClick, together with the feed it
  * was built for.
  */
-public final class ThumbupClickListener extends Lambda implements Function1<Boolean, Unit> {
+public final class ThumbupClickListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final FeedsModel feed;
     public final UserInfo userInfo;
     public final MineDetailController controller;
