@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -21,8 +23,6 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.me.relationship.FriendListController
 import lib.ui.BaseListFragment
-import androidx.core.view.isVisible
-import androidx.lifecycle.viewModelScope
 
 class FriendListPage2 :
     BaseListFragment(),

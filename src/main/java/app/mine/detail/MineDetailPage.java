@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -39,14 +41,12 @@ import java.util.List;
 import pub.fury.im.features.user.PhotoInfo;
 import pub.fury.im.features.user.UserInfo;
 import pub.fury.im.features.user.UserInfoRich;
-import androidx.lifecycle.Observer;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import kotlin.jvm.internal.Reflection;
 import com.airbnb.epoxy.EpoxyController;
 import com.bumptech.glide.RequestBuilder;

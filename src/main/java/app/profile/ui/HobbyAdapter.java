@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
@@ -17,7 +18,6 @@ import app.common.TextFormatter;
 import app.util.AppUtils;
 
 import pub.fury.im.features.user.Hobby;
-import androidx.core.view.ViewGroupKt;
 
 /**
  * Lists hobbies with their selected tags, starting from an empty list until hobbies is replaced.

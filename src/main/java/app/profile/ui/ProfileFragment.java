@@ -12,6 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+import androidx.core.view.ViewKt;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
@@ -50,15 +55,10 @@ import java.util.List;
 
 import pub.fury.im.features.user.PhotoInfo;
 import pub.fury.im.features.user.UserInfoRich;
-import androidx.core.view.ViewCompat;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.Observer;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
-import androidx.core.view.ViewKt;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 
 /**
  * Profile screen for the signed-in user: header photos, user info, tabbed content and a

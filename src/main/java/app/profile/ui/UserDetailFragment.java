@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.lifecycle.Observer;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.talnomex.android.features.me.MyUserDetailController;
 
@@ -19,11 +22,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import pub.fury.im.features.user.UserInfoRich;
-import androidx.lifecycle.Observer;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.jvm.internal.Reflection;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import kotlin.collections.EmptyList;
 import com.airbnb.epoxy.EpoxyController;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;

@@ -1,5 +1,6 @@
 package app.profit.ui;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -10,7 +11,6 @@ import com.talnomex.android.features.me.profit.WithdrawRecord;
 import java.util.List;
 
 import pub.fury.lib.meta.Failure;
-import androidx.lifecycle.ViewModelKt;
 
 /**
  * Holds the paged withdraw records and the last failure. failure starts as null, so observers can

@@ -1,9 +1,9 @@
 package app.user.detail
 
 import android.widget.Button
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.talnomex.android.R
-import androidx.core.view.isVisible
 
 class NextButtonObserver(val userPage: UserPage) : Observer<Long> {
     override fun onChanged(count: Long) {

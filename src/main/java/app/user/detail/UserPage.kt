@@ -13,6 +13,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.view.isInvisible
+import androidx.core.view.isGone
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -61,8 +63,6 @@ import pub.fury.im.features.user.UserInfo
 import pub.fury.im.features.user.UserInfoRich
 import pub.fury.platform.conf.GiftSpec
 import kotlin.math.abs
-import androidx.core.view.isInvisible
-import androidx.core.view.isGone
 
 /**
  * Fragment that displays a user's profile page.

@@ -2,10 +2,10 @@ package app.odin.call.gift
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.isVisible
 import app.util.delay
 import app.util.ensureScopeActive
 import kotlinx.coroutines.CoroutineScope
-import androidx.core.view.isVisible
 
 class HangOffCountdownJob(
     private val ui: CallUi,

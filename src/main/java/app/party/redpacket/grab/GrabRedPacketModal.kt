@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.constraintlayout.widget.Group
 import app.AppResourceIds
 import app.chat.session.fetchWithRetry
@@ -22,7 +23,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pub.fury.im.features.user.UserInfo
-import androidx.core.view.isVisible
 
 class GrabRedPacketModal : BaseModal() {
     private val themeResId = 2131951658

@@ -2,6 +2,8 @@ package app.personal.video.edit;
 
 import android.content.Context;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.talnomex.android.features.me.videobg.LocalVideo;
 
 import kotlin.Unit;
@@ -12,7 +14,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
-import androidx.lifecycle.ViewModelKt;
 
 @DebugMetadata(c = "com.talnomex.android.features.me.personalvideo.PersonalVideoEditPage$onViewCreated$3$2$1$1", f = "PersonalVideoEditPage.kt", l = {}, m = "invokeSuspend")
 public final class UploadLocalVideoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -2,6 +2,8 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
@@ -12,8 +14,6 @@ import pub.fury.im.db.table.TChat;
 import pub.fury.im.db.table.TLockInfo;
 import pub.fury.im.model.enums.ChatType;
 import pub.fury.im.model.enums.LockType;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 /**
  * Builds a TChat for each row of the given Room query. The query is released at the end, so each

@@ -2,6 +2,10 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -9,9 +13,6 @@ import pub.fury.im.db.table.TChat;
 import pub.fury.im.db.table.TLockInfo;
 import pub.fury.im.model.type.ChatType;
 import pub.fury.im.model.type.LockType;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 /**
  * Maps each row of the bound query to a TChat, in cursor order, with an optional nested TLockInfo

@@ -2,9 +2,10 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import java.util.concurrent.Callable;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+
+import java.util.concurrent.Callable;
 
 public class FirstIntQuery implements Callable {
     public final RoomSQLiteQuery statement;

@@ -3,26 +3,27 @@ package pub.fury.im.db.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import java.util.Collections;
-import java.util.Date;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
-import kotlin.coroutines.Continuation;
-import pub.fury.im.db.table.TMessage;
-import pub.fury.im.model.enums.ChatType;
-import pub.fury.im.model.enums.MessageType;
-import pub.fury.im.model.enums.SendState;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.coroutines.Continuation;
+import pub.fury.im.db.table.TMessage;
+import pub.fury.im.model.enums.ChatType;
+import pub.fury.im.model.enums.MessageType;
+import pub.fury.im.model.enums.SendState;
 
 /**
  * Data access for the `messages` table: insert and update adapters, six fixed single-purpose

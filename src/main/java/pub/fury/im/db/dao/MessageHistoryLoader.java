@@ -2,6 +2,10 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -10,9 +14,6 @@ import pub.fury.im.db.table.TMessage;
 import pub.fury.im.model.type.ChatType;
 import pub.fury.im.model.type.MessageType;
 import pub.fury.im.model.type.SendState;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 /**
  * Reads every row of the result into a list of TMessage; a result with no rows gives an empty list

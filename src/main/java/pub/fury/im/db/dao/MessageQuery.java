@@ -2,6 +2,10 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.Date;
 import java.util.concurrent.Callable;
 
@@ -9,9 +13,6 @@ import pub.fury.im.db.table.TMessage;
 import pub.fury.im.model.type.ChatType;
 import pub.fury.im.model.type.MessageType;
 import pub.fury.im.model.type.SendState;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 /**
  * Maps only the first row to a TMessage. It returns null when the result is empty and ignores any

@@ -2,10 +2,11 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
-import java.util.concurrent.Callable;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+
+import java.util.concurrent.Callable;
 
 /**
  * Reads only the first column of the first row. Returns null when there are no rows or that value

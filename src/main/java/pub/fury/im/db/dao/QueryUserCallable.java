@@ -2,14 +2,14 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
 import pub.fury.im.db.table.TUser;
 import pub.fury.im.model.type.Gender;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 /**
  * Reads at most one user. Only the first row is mapped, and an empty result returns null.

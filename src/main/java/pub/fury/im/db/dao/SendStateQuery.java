@@ -2,13 +2,14 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.concurrent.Callable;
 
 import pub.fury.im.db.entity.SendStateInfo;
 import pub.fury.im.model.type.SendState;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 /**
  * Reads only the first row of the result into a SendStateInfo, and call returns null when there

@@ -2,14 +2,15 @@ package pub.fury.im.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import pub.fury.im.db.table.TUser;
 import pub.fury.im.model.type.Gender;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 /**
  * Reads every row of the bound query into a list of TUser, one per row, in cursor order. Values
