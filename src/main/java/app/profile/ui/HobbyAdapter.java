@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
@@ -60,7 +60,7 @@ public final class HobbyAdapter extends RecyclerView.Adapter {
         }
         // Recycled holders still carry the previous row's tags, so they are removed before new
         // ones are added.
-        if (!AppUtils.toList(AppCompatDelegateImpl.e.F(holder.flowLayout)).isEmpty()) {
+        if (!AppUtils.toList(ViewGroupKt.getChildren(holder.flowLayout)).isEmpty()) {
             holder.flowLayout.removeAllViews();
         }
         for (String text : (List<String>) selectedList) {
