@@ -275,6 +275,177 @@ object LoginManager {
     fun getPropsListeners() =
         propsListeners
 
+    // The session under the other names callers use.
+
+    @JvmField
+    val SessionUtils = app.login.SessionUtils
+
+    @JvmField
+    val sessionUtils = app.login.SessionUtils
+
+    @JvmField
+    val UserInfoTool = app.login.SessionUtils
+
+    val loginState
+        get() = app.login.SessionUtils
+
+    val sessionId: String?
+        get() = getSid()
+
+    fun token(): String? = getSid()
+
+    val currentUserId: Long?
+        get() = getUid()
+
+    fun currentUserId(): Long? = getUid()
+
+    fun currentUser(): EUser? = toEUser()
+
+    suspend fun fetchProfile(): Result<TitanProfileResp> = getLoginInfo()
+
+    /** Reloads the profile, then the props. */
+    suspend fun refresh() {
+        getLoginInfo()
+        refreshProps()
+    }
+
+    suspend fun refreshAccount() = refresh()
+
+    fun isVip(): Boolean = getUserInfo()?.isVip ?: false
+
+    fun isWoman(): Boolean = isFemale()
+
+    /** Women are the hosts who take paid calls and chats; men pay. */
+    fun isHost(): Boolean = isFemale()
+
+    /** Whether the paying side's prompts (e.g. not enough coins) apply: men. */
+    fun isEligible(): Boolean = isMale()
+
+    val userLevel: Int
+        get() = getUserInfo()?.level ?: 0
+
+    val vipLevel: Int
+        get() = getUserInfo()?.vipLevel ?: 0
+
+    fun freeCallCount(): Int = userProps?.freeCallCount ?: 0
+
+    /** Seconds of free call time granted; 0 without props. */
+    fun freeCallDuration(): Int = userProps?.freeCallDuration ?: 0
+
+    fun isFreeCallEnabled(): Boolean = freeCallCount() > 0
+
+    /** Listeners told of every props change (the host's pop-up check among them). */
+    fun observers() = propsListeners
+
+    /** Set by the host activity: loads the profile page data. */
+    var profileLoader: (suspend () -> Any?)? = null
+
+    /** Held for the host activity's account callbacks. */
+    var hostCallback: Any? = null
+
+    var routeCallback: Any? = null
+
+}
+
+/** LoginManager's session, read under the names most callers use. */
+object SessionUtils {
+
+    @JvmStatic
+    fun getSid(): String? = LoginManager.getSid()
+
+    fun sid(): String? = getSid()
+
+    val sid: String?
+        @JvmName("currentSid") get() = getSid()
+
+    /** The uid, or 0 when nobody is logged in. */
+    @JvmStatic
+    fun getUid(): Long = LoginManager.getUid() ?: 0L
+
+    @JvmStatic
+    fun getUserId(): Long = getUid()
+
+    @JvmStatic
+    fun userId(): Long = getUid()
+
+    @JvmStatic
+    fun getCurrentUserId(): Long = getUid()
+
+    @JvmStatic
+    fun currentUserId(): Long = getUid()
+
+    @JvmStatic
+    fun isLogin(): Boolean = !getSid().isNullOrEmpty()
+
+    @JvmStatic
+    fun isLogined(): Boolean = isLogin()
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean = isLogin()
+
+    /** Whether a sid was ever stored on this device, read once. */
+    val hasLoginTime: Lazy<Boolean> = lazy { PreferenceStore.getLastLoginTime() != null }
+
+    @JvmStatic
+    fun getGender(): Int = LoginManager.getGender()
+
+    @JvmStatic
+    fun gender(): Int = getGender()
+
+    @JvmStatic
+    fun isMale(): Boolean = LoginManager.isMale()
+
+    @JvmStatic
+    fun isFemale(): Boolean = LoginManager.isFemale()
+
+    @JvmStatic
+    fun getUserInfo(): UserInfoRich? = LoginManager.getUserInfo()
+
+    val propsFirst: Int
+        get() = LoginManager.getPropsFirst()
+
+    val propsSecond: Int
+        get() = LoginManager.getPropsSecond()
+
+    /** The call mode the props give (propsSecond). */
+    @JvmStatic
+    fun currentMode(): Int = propsSecond
+
+    @JvmStatic
+    fun getFreeCallCount(): Int = LoginManager.freeCallCount()
+
+    suspend fun refreshProps(): Result<UserProps> = LoginManager.refreshProps()
+
+    fun notifyLoginState(hasLoggedIn: Boolean) = LoginManager.notifyLoginState(hasLoggedIn)
+
+    suspend fun getUuid(): String = LoginManager.getUuid()
+
+    suspend fun wechatAuth(code: String, appType: Int): Result<LoginResp> = LoginManager.wechatAuth(code, appType)
+
+    fun handleAuthError(failure: Failure) = with(LoginManager) { failure.onAuthError() }
+}
+
+/** The login session as the pages that start and end it see it. */
+object Session {
+
+    /** The sid while logged in, else null. */
+    val current: String?
+        get() = LoginManager.getSid()?.takeIf { it.isNotEmpty() }
+
+    fun currentSid(): String? = LoginManager.getSid()
+
+    fun setSid(sid: String?) {
+        LoginManager.sid = sid
+        PreferenceStore.setLastSid(sid)
+    }
+
+    fun setUid(uid: Long) = LoginManager.setUid(uid)
+
+    fun setLoggedIn(loggedIn: Boolean) = LoginManager.notifyLoginState(loggedIn)
+
+    fun reportFailure(failure: Failure) {
+        Log.w("LOGIN", "login failed [${failure.javaClass.simpleName}]: ${failure.message}", failure)
+    }
 }
 
 val TEEN_MODE_KNOWN_KEY = "teenager_mode_known"

@@ -1,0 +1,9 @@
+package pub.fury.platform.conf
+
+import com.google.gson.annotations.SerializedName
+
+/** Settings of the logged-in user, fetched for a scene such as "login". */
+class UserConfig(
+    @SerializedName("vip") val vip: Boolean,
+    @SerializedName("svip") val svip: Boolean,
+)
