@@ -1,0 +1,73 @@
+package pub.fury.im.domain.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+import pub.fury.im.model.type.Gender
+
+/**
+ * A user as the chat screens see it, built from an IM profile or a users row. Prices are coins per
+ * minute; updateTime is when the profile was last fetched.
+ */
+data class EUser(
+    val userId: Long,
+    val nickname: String,
+    val comment: String?,
+    val avatarUrl: String,
+    val sex: Gender,
+    val age: Int,
+    val videoBackgroundUrl: String?,
+    val isVip: Boolean,
+    val isOnline: Boolean,
+    val isFriend: Boolean,
+    val isNameAuth: Boolean,
+    val isHumanAuth: Boolean,
+    val isMobileAuth: Boolean,
+    val isCalling: Boolean,
+    val showCoinIcon: Boolean,
+    val videoPrice: Int,
+    val voicePrice: Int,
+    val updateTime: Long
+) : Parcelable {
+
+    /** Same as userId. */
+    val id: Long get() = userId
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(userId)
+        dest.writeString(nickname)
+        dest.writeString(comment)
+        dest.writeString(avatarUrl)
+        dest.writeString(sex.name)
+        dest.writeInt(age)
+        dest.writeString(videoBackgroundUrl)
+        dest.writeInt(if (isVip) 1 else 0)
+        dest.writeInt(if (isOnline) 1 else 0)
+        dest.writeInt(if (isFriend) 1 else 0)
+        dest.writeInt(if (isNameAuth) 1 else 0)
+        dest.writeInt(if (isHumanAuth) 1 else 0)
+        dest.writeInt(if (isMobileAuth) 1 else 0)
+        dest.writeInt(if (isCalling) 1 else 0)
+        dest.writeInt(if (showCoinIcon) 1 else 0)
+        dest.writeInt(videoPrice)
+        dest.writeInt(voicePrice)
+        dest.writeLong(updateTime)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<EUser> {
+            // Reads in the order writeToParcel writes.
+            override fun createFromParcel(source: Parcel) = EUser(
+                source.readLong(), source.readString()!!, source.readString(), source.readString()!!,
+                Gender.valueOf(source.readString()!!), source.readInt(), source.readString(),
+                source.readInt() != 0, source.readInt() != 0, source.readInt() != 0, source.readInt() != 0,
+                source.readInt() != 0, source.readInt() != 0, source.readInt() != 0, source.readInt() != 0,
+                source.readInt(), source.readInt(), source.readLong()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<EUser>(size)
+        }
+    }
+}
