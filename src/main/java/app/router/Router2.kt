@@ -291,8 +291,9 @@ class Router2 : ViewModel() {
     /** The open page of [route], on screen or under other pages. */
     fun findRoute(route: String): Fragment? {
         val fm = activity?.supportFragmentManager ?: return null
+        // Pages under the top one are on the back stack, out of the added fragments.
         val stacked = (0 until fm.backStackEntryCount).mapNotNull { fm.getBackStackEntryAt(it).name?.let(fm::findFragmentByTag) }
-        return (fm.fragments + stacked).firstOrNull { !it.isRemoving && RouteUtils.routeName(it) == route }
+        return (fm.fragments.filter { !it.isRemoving } + stacked).firstOrNull { RouteUtils.routeName(it) == route }
     }
 
     fun hasRoute(route: String): Boolean = findRoute(route) != null
