@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.ConfigSource
 import app.message.MessageApi
 import app.message.request.MessageIsOpenReq
-import app.result.Outcome.ApiError
+import app.net.ApiResult.ApiError
 import app.stats.beginRequest
 import app.stats.endRequest
 import app.util.checkAuthAndRun

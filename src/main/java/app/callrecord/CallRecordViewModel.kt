@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.session.fetchWithRetry
-import app.result.Outcome.ApiError
-import app.result.Outcome.ApiSuccess
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
 import app.util.addAllDistinctBy
 import app.util.showFailure
 import com.talnomex.android.features.session.chat.callrecord.CallRecord

@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 import app.AppResourceIds;
 import app.util.AppUtils;
-import base.Router2;
-import base.page.BaseDialogPage;
+import app.router.Router2;
+import core.ui.dialog.BaseDialogFragment;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Action dialog for one chat. It reads the keys "nickname" and "top", the same keys
  * ChatExtrasBuilder fills.
  */
-public final class ChatActionDialog extends BaseDialogPage {
+public final class ChatActionDialog extends BaseDialogFragment {
    public HashMap viewCache;
    public final Lazy nicknameLazy$delegate;
    public final Lazy topLazy$delegate;

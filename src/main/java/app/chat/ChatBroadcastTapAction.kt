@@ -2,7 +2,7 @@ package app.chat
 
 import app.util.AppUtils
 import com.talnomex.android.features.home.MainActivity
-import base.core.route.Router2
+import app.router.Router2
 
 /**
  * An operation that handles the tap action of a broadcast.

@@ -9,9 +9,9 @@ import java.util.List;
 
 import app.AppResourceIds;
 import app.util.AppUtils;
-import base.Screen;
-import base.lifecycle.PageLifecycleListener;
-import base.page.BaseFragment2;
+import app.base.ui.navigation.Screen;
+import lib.core.page.nav.event.PageLifecycleListener;
+import app.base.BaseFragment2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

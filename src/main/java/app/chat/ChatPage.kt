@@ -25,13 +25,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lib.core.app.local.prefs.UserPrefs
-import lib.core.app.nav.route.ext.openUrl
-import lib.core.app.nav.route.ext.openWithHandler
+import app.layout.UserPrefs
+import app.chat.session.openWithHandler
 import lib.core.log.L
-import lib.core.page.nav.Router
-import lib.core.page.nav.Screen
-import lib.core.page.nav.base.BaseFragment
+import app.router.Router2 as Router
+import app.base.ui.navigation.Screen
+import app.base.BaseFragment2 as BaseFragment
 import lib.core.page.nav.event.PageLifecycleListener
 
 /**

@@ -1,8 +1,8 @@
 package app.chat
 
 import app.util.AppUtils
-import base.core.net.ApiHolder
-import base.core.net.BaseResponse
+import app.net.ApiClient as ApiHolder
+import app.net.ApiResponse as BaseResponse
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

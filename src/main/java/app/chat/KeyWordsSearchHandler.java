@@ -2,7 +2,7 @@ package app.chat;
 
 import app.widget.job.broadcast.KeyWordsModel;
 
-import core.ui.Router2;
+import app.router.Router2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

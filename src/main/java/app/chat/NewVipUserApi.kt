@@ -1,7 +1,7 @@
 package app.chat
 
-import base.network.BaseResponse
-import base.network.ServiceRegistry
+import app.net.ApiResponse as BaseResponse
+import app.net.ApiClient as ServiceRegistry
 import com.talnomex.android.features.session.chat.NewVipUserListResp
 import kotlinx.coroutines.delay
 import retrofit2.Call

@@ -11,7 +11,7 @@ import app.login.SessionUtils;
 import com.google.android.material.button.MaterialButton;
 import com.talnomex.android.R;
 
-import core.data.prefs.UserPrefs;
+import app.layout.UserPrefs;
 import core.ui.dialog.BaseDialogFragment;
 
 import java.util.HashMap;

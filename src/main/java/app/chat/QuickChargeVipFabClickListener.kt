@@ -9,7 +9,7 @@ import app.payment.charge.ChargeSource
 import app.util.scopedCoroutine
 import app.util.showFailureDefault
 import app.util.showToastRes
-import base.data.ApiResult
+import app.net.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.chat;
 
-import core.ui.Router2;
+import app.router.Router2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import app.match.MatchApi
 import app.util.toast
 import base.core.app.data.remote.api.config.MatchConfig
-import base.core.app.data.remote.api.fetchWithRetry
+import app.chat.session.fetchWithRetry
 import app.location.permission.MatchRequester
-import base.core.config.AppConfig
-import base.core.result.api.ApiResult
+import app.config.AppConfig2 as AppConfig
+import app.net.ApiResult
 import base.core.util.device.info.DeviceUtils
 import com.talnomex.android.features.home.MainActivity
 import com.talnomex.android.features.match.MatchUserResp

@@ -7,10 +7,10 @@ import app.chat.session.openRouteWithDefaults
 import app.chat.session.openUrlWithDefaults
 import app.util.AppUtils
 import com.talnomex.android.features.home.MainActivity
-import core.base.log.AppConfig2
-import core.base.ui.router.Router2
-import core.base.ui.router.TransitionType
-import core.base.ui.session.Session
+import app.config.AppConfig2
+import app.router.Router2
+import app.base.ui.navigation.TransitionType
+import app.login.Session
 import kotlinx.coroutines.delay
 import pub.fury.platform.router.ui.RouterActivity
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.AppResourceIds
 import app.attribution.defaultAttributionTask
 import app.attribution.huaweiAttributionTask
-import app.base.ui.BaseFragment2
+import app.base.BaseFragment2
 import app.chat.session.openRouteWithDefaults
 import app.chat.session.push.PushInitializer
 import app.chat.session.requestWithDefaults

@@ -7,8 +7,8 @@ import app.R
 import app.location.permission.PermissionUtils
 import app.util.AppUtils
 import com.google.android.material.button.MaterialButton
-import core.base.log.AppConfig2
-import core.base.ui.router.dialog.BaseDialogFragment
+import app.config.AppConfig2
+import core.ui.dialog.BaseDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.util.Log
 import app.alert.helper.PopUpBase
 import app.alert.helper.PopUpIdSelector
-import app.api.ApiResult
+import app.net.ApiResult
 import app.chat.api.ChatApi
 import app.chat.session.fetchWithRetry
 import app.chat.session.openUrlWithDefaults
@@ -15,7 +15,7 @@ import app.config.AppConfigHolder
 import app.home.recommend.RecommendRepository
 import app.layout.PreferenceStore
 import app.location.permission.MatchRequester
-import app.location.prefs.UserPrefs
+import app.layout.UserPrefs
 import app.login.SessionUtils
 import app.payment.charge.ChargeRequest
 import app.payment.charge.ChargeSource

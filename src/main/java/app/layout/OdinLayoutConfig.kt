@@ -18,12 +18,12 @@ import com.talnomex.android.features.home.MainActivity
 import com.talnomex.android.features.match.HeaderItemModel
 import app.login.LoginManager
 import app.util.AppUtils
-import app.util.ApiFailure
-import app.util.ApiResult
-import app.util.DebugConfig
+import app.chat.session.failureResult as ApiFailure
+import app.net.ApiResult
+import app.config.AppConfig2 as DebugConfig
 import app.util.JsonCodec
-import app.util.UserPrefs
-import app.util.fetchWithRetry
+import app.layout.UserPrefs
+import app.chat.session.fetchWithRetry
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.delay

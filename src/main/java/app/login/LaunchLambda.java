@@ -1,7 +1,7 @@
 package app.login;
 
 import app.util.AppUtils;
-import base.kit.net.api.ApiResult;
+import app.net.ApiResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

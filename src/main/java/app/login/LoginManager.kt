@@ -6,16 +6,16 @@ import com.talnomex.android.features.me.NotReadyReasonResp
 import com.talnomex.android.features.me.TitanProfileResp
 import pub.fury.core.net.api.PropsApi
 import pub.fury.core.net.api.SmsApi
-import pub.fury.core.model.user.Gender
-import pub.fury.core.net.request.ext.fetchWithRetry
-import pub.fury.core.net.request.ext.safeRequest
+import pub.fury.im.model.type.Gender
+import app.chat.session.fetchWithRetry
+import app.chat.session.safeRequest
 import pub.fury.analytics.event.LoginType
 import pub.fury.analytics.event.Analytics
-import pub.fury.lib.meta.Result
-import pub.fury.lib.meta.Result.ApiError
-import pub.fury.lib.meta.Result.ApiSuccess
+import app.net.ApiResult as Result
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
 import pub.fury.lib.meta.mapResult
-import pub.fury.config.AppConfig
+import app.config.AppConfig2 as AppConfig
 import androidx.lifecycle.MutableLiveData
 import com.talnomex.android.features.storage.MmkvStore
 import app.user.detail.UserApi

@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.mobile.AuthListenerAdapter
 import app.auth.mobile.LoginTokenCallback
 import app.auth.mobile.PhoneAuthManager
-import app.network.ApiResult
+import app.net.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 

@@ -2,8 +2,8 @@ package app.login
 
 import app.util.AppUtils
 import com.talnomex.android.features.login.RegisterTopResp
-import lib.net.ApiResponse
-import lib.net.ServiceRegistry
+import app.net.ApiResponse
+import app.net.ApiClient as ServiceRegistry
 import pub.fury.im.features.user.AuthResp
 import pub.fury.im.features.user.LoginResp
 import retrofit2.Call

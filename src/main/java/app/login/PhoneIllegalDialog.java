@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import com.google.android.material.button.MaterialButton;
 
 import app.client.main.AppResourceIds;
-import base.kit.ui.nav.Router2;
-import base.kit.ui.nav.dialog.BaseDialog;
+import app.router.Router2;
+import core.ui.dialog.BaseDialogFragment;
 
 import java.util.HashMap;
 
-public final class PhoneIllegalDialog extends BaseDialog {
+public final class PhoneIllegalDialog extends BaseDialogFragment {
     @Override
     public int getThemeRes() {
         return 2131951658;

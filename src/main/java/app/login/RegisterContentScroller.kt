@@ -1,7 +1,7 @@
 package app.login
 
 import app.chat.session.safeRequest
-import app.network.ApiResult
+import app.net.ApiResult
 import app.util.AppUtils
 import com.talnomex.android.features.login.RegisterTopResp
 import kotlinx.coroutines.CoroutineScope

@@ -11,13 +11,13 @@ import com.google.android.material.button.MaterialButton;
 
 import app.client.main.AppResourceIds;
 import app.client.main.text.TextSpans;
-import base.kit.ui.nav.Router2;
-import base.kit.ui.nav.dialog.BaseDialog;
+import app.router.Router2;
+import core.ui.dialog.BaseDialogFragment;
 import base.kit.ui.nav.dialog.ThemeColors;
 
 import java.util.HashMap;
 
-public class SelectWomanSexDialog extends BaseDialog {
+public class SelectWomanSexDialog extends BaseDialogFragment {
     public final int layoutRes = 2131558503;
     public final int themeRes = 2131951658;
 

@@ -6,10 +6,10 @@ import app.layout.LayoutTracker
 import app.util.AppUtils
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import lib.auth.LoginType
-import lib.debug.AppConfig2
-import lib.result.ApiResult
-import lib.result.ApiResult.ApiError
-import lib.result.ApiResult.ApiSuccess
+import app.config.AppConfig2
+import app.net.ApiResult
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
 import pub.fury.im.features.user.LoginResp
 import pub.fury.platform.router.ui.RouterActivity
 import pub.fury.wechat.wxapi.WXTransactionFailure

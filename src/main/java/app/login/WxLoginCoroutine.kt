@@ -4,8 +4,8 @@ import android.util.Log
 import app.account.LoginChannel
 import app.analytics.LayoutHelper
 import app.chat.session.openRouteWithDefaults
-import app.config.AppConfig
-import app.network.ApiResult
+import app.config.AppConfig2 as AppConfig
+import app.net.ApiResult
 import app.util.AppUtils
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import kotlinx.coroutines.CoroutineScope

@@ -7,15 +7,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.AppResourceIds;
-import app.base.Router2;
-import app.base.page.BaseDialog;
+import app.router.Router2;
+import core.ui.dialog.BaseDialogFragment;
 
 import java.util.HashMap;
 
 /**
  * 微信登录
  */
-public final class WxLoginInterceptDialog extends BaseDialog {
+public final class WxLoginInterceptDialog extends BaseDialogFragment {
   /**
    * Filled on first lookup and emptied in onDestroyView, so it is only valid while the current
    * view exists.

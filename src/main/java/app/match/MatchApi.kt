@@ -1,7 +1,7 @@
 package app.match
 
-import app.network.ApiClient
-import app.network.ApiResponse
+import app.net.ApiClient
+import app.net.ApiResponse
 import app.util.delay
 import com.talnomex.android.features.match.HumanMatchResp
 import com.talnomex.android.features.match.MatchHistoryResp

@@ -5,8 +5,8 @@ import app.chat.session.fetchWithRetry
 import app.home.source.SayHelloSources
 import app.payment.charge.LocationUpdateRequest
 import app.request.DefaultRetryPolicy
-import app.result.ApiResult.ApiError
-import app.result.ApiResult.ApiSuccess
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
 import app.util.checkAuthAndRun
 import app.util.showFailure
 import app.util.showToastRes

@@ -40,12 +40,12 @@ import app.chat.session.applyWindowInsetsListener
 import app.chat.session.openUrlWithDefaults
 import app.chat.session.openWithHandlerDefaults
 import app.login.LoginManager
-import app.prefs.UserPrefs
-import app.resources.ApiConfig
-import app.resources.AppConfigHolder
-import app.resources.BaseFragment2
-import app.resources.ChatListVisibilityListener
-import app.resources.Router
+import app.layout.UserPrefs
+import app.net.ApiClient as ApiConfig
+import app.config.AppConfigHolder
+import app.base.BaseFragment2
+import lib.core.page.nav.event.PageLifecycleListener.ChatListVisibilityListener
+import app.router.Router2 as Router
 import app.util.asColorOr
 import app.util.combineLiveData
 import app.util.dp

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.state.AccountState;
 import app.home.ChatViewModel;
 import app.home.PlaygroundUtils;
-import app.resources.navigation.Router2;
-import app.resources.r.BaseListFragment;
+import app.router.Router2;
+import app.resources.list.BaseFragment;
 import app.util.AppUtils;
 import com.airbnb.epoxy.EpoxyController;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -40,7 +40,7 @@ import pub.fury.lib.meta.Failure;
  * Three-column grid of recommended users. The first load, pull-to-refresh and load-more all start
  * from a location request.
  */
-public final class MatchRecommendFragment extends BaseListFragment {
+public final class MatchRecommendFragment extends BaseFragment {
     public HashMap _$_findViewCache;
     /**
      * The list view model is scoped to this fragment. The chat view model lives in the activity's

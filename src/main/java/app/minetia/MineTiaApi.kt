@@ -2,7 +2,7 @@ package app.minetia
 
 import com.talnomex.android.features.session.chat.minetia.WhoSeMeResp
 import app.net.ApiResponse
-import app.net.ServiceHolder
+import app.net.ApiClient as ServiceHolder
 import kotlinx.coroutines.delay
 import retrofit2.Call
 import retrofit2.http.Field

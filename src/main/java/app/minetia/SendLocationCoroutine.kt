@@ -1,7 +1,7 @@
 package app.minetia
 
 import android.location.Location
-import app.api.ApiClient
+import app.net.ApiClient
 import app.chat.session.fetchWithRetry
 import app.home.location.LocationConfig
 import app.location.permission.PermissionExecutors

@@ -2,7 +2,7 @@ package app.notice
 
 import app.chat.session.fetchWithRetry
 import app.util.AppUtils
-import base.result.ApiResult
+import app.net.ApiResult
 
 /**
  * An operation that updates the list of notifications.

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.talnomex.android.features.home.MainActivity;
 
-import base.config.AppConfig2;
+import app.config.AppConfig2;
 
 import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationChannelGroupCompat;

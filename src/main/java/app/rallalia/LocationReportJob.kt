@@ -4,7 +4,7 @@ import android.location.Location
 import app.chat.session.fetchWithRetry
 import app.location.LocationMode
 import app.payment.charge.Chat2MsgListUI
-import app.result.ApiResult
+import app.net.ApiResult
 import app.util.checkAuthAndRunWithDefaults
 import app.util.showFailureDefault
 import app.util.showToastRes

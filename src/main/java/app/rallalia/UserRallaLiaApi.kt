@@ -1,7 +1,7 @@
 package app.rallalia
 
-import app.net.Resource
-import app.net.ServiceLocator
+import app.net.ApiResponse as Resource
+import app.net.ApiClient as ServiceLocator
 import app.util.delay
 import com.talnomex.android.features.session.rallaLia.UserRallaLiaListResp
 import retrofit2.Call

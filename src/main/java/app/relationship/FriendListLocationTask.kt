@@ -7,8 +7,8 @@ import app.payment.charge.LocationUpdateRequest
 import app.util.checkAuthAndRunWithDefaults
 import app.util.showFailureDefault
 import app.util.showToastRes
-import core.app.data.result.ApiResult
-import core.app.net.ApiClient
+import app.net.ApiResult
+import app.net.ApiClient
 
 internal class FriendListLocationTask(
     private val viewModel: FriendListLocationHolder,

@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.R
 import com.talnomex.android.features.me.relationship.FriendListController
 import core.app.NoticeViewModel
-import core.ui.list.RefreshListFragment
+import app.resources.list.BaseFragment as RefreshListFragment
 import kotlinx.coroutines.delay
 
 class FriendListPage : RefreshListFragment(), ChatRefreshListener {

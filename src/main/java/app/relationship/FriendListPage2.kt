@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.me.relationship.FriendListController
-import lib.ui.BaseListFragment
+import app.resources.list.BaseFragment as BaseListFragment
 
 class FriendListPage2 :
     BaseListFragment(),

@@ -3,8 +3,8 @@ package app.relationship
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.ApiClient
-import app.api.ApiResult
+import app.net.ApiClient
+import app.net.ApiResult
 import app.chat.session.fetchWithRetry
 import app.util.addAllDistinctBy
 import app.util.showFailureDefault

@@ -1,7 +1,7 @@
 package app.relationship
 
 import android.location.Location
-import app.api.ApiResult
+import app.net.ApiResult
 import app.chat.session.fetchWithRetry
 import app.gateway.ApiGateway
 import app.location.permission.LocationExecutor

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiService
 import app.chat.session.fetchWithRetry
 import app.util.AppUtils
-import common.net.ApiResponse
+import app.net.ApiResult as ApiResponse
 import pub.fury.im.features.user.UserInfo
 import pub.fury.im.features.user.UserInfoPageResp
 import pub.fury.lib.meta.Failure

@@ -85,8 +85,8 @@ import app.widget.job.dialog.BlockUserDialog
 import app.widget.job.dialog.BlockUserJob
 import app.widget.job.dialog.ConfirmDialog
 import app.widget.job.dialog.UnblockUserJob
-import base.core.app.local.prefs.UserPrefs
-import base.core.env.AppConfig
+import app.layout.UserPrefs
+import app.config.AppConfig2 as AppConfig
 import com.bumptech.glide.Glide
 import com.talnomex.android.features.alert.CommonAlertInfo
 import java.util.Collections
@@ -96,7 +96,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import app.chat.session.sureCancelDialog
 import app.common.time.DateUtils
 import app.home.ShowToastBlock
 import app.home.SubmitTeenagerPasswordBlock
@@ -135,7 +134,7 @@ import kotlinx.coroutines.withContext
 import java.net.Socket
 import pub.fury.im.common.error.CancelFailure
 import pub.fury.lib.meta.Failure
-import pub.fury.platform.config.AppConfig2
+import app.config.AppConfig2
 import pub.fury.platform.json.JsonCodec
 import pub.fury.platform.router.JSBridge
 import pub.fury.platform.ui.webview.JSResponse
@@ -144,8 +143,8 @@ import androidx.lifecycle.MediatorLiveData
 import app.alert.helper.PopUpsRequest
 import pub.fury.im.model.type.ChatType
 import pub.fury.im.model.type.MessageType
-import app.chat.session.SendState
-import app.chat.session.SendStateInfo
+import pub.fury.im.model.type.SendState
+import pub.fury.im.db.entity.SendStateInfo
 import com.talnomex.android.features.alert.helper.PopUpsRespModal
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CompletableDeferredImpl
@@ -208,7 +207,7 @@ import androidx.core.view.WindowInsetsCompat
 import app.home.ConfigRepository
 import app.layout.OdinLayoutConfig
 import com.talnomex.android.features.kid.TeenagerEnabledFailure
-import common.env.AppEnv
+import app.config.AppConfig2 as AppEnv
 import app.di.ServiceLocator
 import java.net.IDN
 import java.net.InetAddress
@@ -229,10 +228,10 @@ import pub.fury.im.db.table.TMessage
 import pub.fury.platform.router.ui.RouterActivity
 import android.media.MediaMetadataRetriever
 import android.util.DisplayMetrics
-import app.common.result.failureResult
+import app.chat.session.failureResult
 import app.data.DeviceUtils
 import app.data.user.UserViewModel
-import app.log.LogConfig
+import app.config.AppConfig2 as LogConfig
 import app.payment.charge.PayScene
 import app.payment.charge.showChargeDialog
 import com.blankj.utilcode.util.ActivityUtils
@@ -270,11 +269,11 @@ import app.chat.session.contentSummary
 import app.chat.session.openWithHandlerDefaults
 import app.config.AppConfigHolder
 import app.config.AppHosts
-import app.debug.DebugConfig
+import app.config.AppConfig2 as DebugConfig
 import app.gallery.GalleryHandler
 import app.gallery.GallerySelection
-import app.model.Gender
-import app.router.Router
+import pub.fury.im.model.type.Gender
+import app.router.Router2 as Router
 import com.blankj.utilcode.util.ToastUtils
 import dev.chrisbanes.insetter.Insetter
 import dev.chrisbanes.insetter.InsetterDsl

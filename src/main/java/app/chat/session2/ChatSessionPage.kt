@@ -41,14 +41,14 @@ import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.google.android.material.button.MaterialButton
 import com.talnomex.android.widget.DoubleHitView
-import core.base.config.AppConfigHolder
+import app.config.AppConfigHolder
 import core.base.router.SendSameGiftHandler
 import core.base.ui.DeviceUtils
 import app.chat.session.ChatUtils
 import core.chat.page.base.Chat2MsgListUI
 import core.chat.page.match.MatchConfig
 import core.env.BuildFlags
-import core.net.result.ApiResult
+import app.net.ApiResult
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

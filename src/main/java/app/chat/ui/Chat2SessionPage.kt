@@ -68,18 +68,15 @@ import app.util.targetUser
 import imkit.call.CallManager
 import imkit.core.ServiceLocator
 import imkit.ext.debugName
-import imkit.ext.navigate
-import imkit.ext.showModal
-import imkit.ext.showModalForResult
 import imkit.ext.toUserInfo
-import imkit.model.LockType
-import imkit.model.MessageType
+import pub.fury.im.model.type.LockType
+import pub.fury.im.model.type.MessageType
 import imkit.page.ChatSessionPageBase
-import platform.config.PlatformConfig
-import platform.log.LogConfig
-import platform.nav.Router
+import app.config.AppConfigHolder as PlatformConfig
+import app.config.AppConfig2 as LogConfig
+import app.router.Router2 as Router
 import platform.nav.SessionCallbacks
-import platform.net.ApiResult
+import app.net.ApiResult
 import platform.ui.getCurrentSoftInputHeight
 import ui.util.Density
 import pb.Conversation

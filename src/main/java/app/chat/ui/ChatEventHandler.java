@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import app.data.ApiResult;
+import app.net.ApiResult;
 import app.util.AppUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.data.ApiError
-import app.data.ApiResult
-import app.data.ApiSuccess
+import app.net.ApiResult.ApiError
+import app.net.ApiResult
+import app.net.ApiResult.ApiSuccess
 import app.di.ServiceLocator
 import app.util.Logger
 import kotlinx.coroutines.cancel

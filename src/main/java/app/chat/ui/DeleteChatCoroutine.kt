@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import app.data.ApiResult
+import app.net.ApiResult
 
 suspend fun deleteChat(chatId: Long, callback: ((ApiResult<Unit>) -> Unit)?) {
     val useCase = ChatUseCases.deleteUseCase

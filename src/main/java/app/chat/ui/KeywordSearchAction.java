@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import app.widget.job.broadcast.BroadcastKeywordModel;
 
-import core.nav.Router2;
+import app.router.Router2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

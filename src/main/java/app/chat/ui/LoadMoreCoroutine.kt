@@ -1,8 +1,8 @@
 package app.chat.ui
 
-import app.data.ApiError
-import app.data.ApiResult
-import app.data.ApiSuccess
+import app.net.ApiResult.ApiError
+import app.net.ApiResult
+import app.net.ApiResult.ApiSuccess
 import app.di.ServiceLocator
 
 suspend fun ChatListViewModel.loadMore(callback: ((ApiResult<Boolean>) -> Unit)?) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.R
-import app.api.ApiResult
+import app.net.ApiResult
 import app.payment.charge.ChargeSource
 import app.payment.charge.requestCharge
 import app.util.showToastRes

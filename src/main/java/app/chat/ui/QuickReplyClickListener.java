@@ -3,8 +3,8 @@ package app.chat.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import core.base.router.RouterActions;
-import core.nav.Router2;
+import app.chat.session.ChatUtilsKt;
+import app.router.Router2;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -87,7 +87,7 @@ public final class QuickReplyClickListener implements View.OnClickListener {
             }
 
             // Opens the "quickReply" route with the sex argument and the error callback above.
-            RouterActions.open(router, "quickReply", AppUtils.singletonMapOf(new Pair<>("reply_user_sex", replyUserSex)), null, null, new QuickReplyCallback(), 12, null);
+            ChatUtilsKt.open(router, "quickReply", AppUtils.singletonMapOf(new Pair<>("reply_user_sex", replyUserSex)), null, null, new QuickReplyCallback(), 12, null);
             return Unit.INSTANCE;
          }
 

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.view.View;
 
-import core.base.message.MessageType;
+import pub.fury.im.model.type.MessageType;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

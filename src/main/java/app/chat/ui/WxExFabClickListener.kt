@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import app.R
 import app.analytics.Analytics
-import app.api.ApiResult
+import app.net.ApiResult
 import app.chat.wechat.sendWeChatGuide
 import app.config.AppConfig2
 import app.resources.FadeOutEndCallback

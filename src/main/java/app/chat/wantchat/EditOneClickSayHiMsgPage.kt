@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.R
 import app.chat.session.fetchWithRetry
-import app.chat.session.showFragment
 import app.util.OnClick
 import app.util.showFailureDefault
 import app.util.showToast
@@ -12,9 +11,9 @@ import app.util.showToastRes
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import core.base.ui.page.BaseFragment2
-import core.data.result.ApiResult.ApiError
-import core.data.result.ApiResult.ApiSuccess
+import app.base.BaseFragment2
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
 
 class EditOneClickSayHiMsgPage : BaseFragment2() {
     override val layoutId = R.layout.page_yellow_button_text_input

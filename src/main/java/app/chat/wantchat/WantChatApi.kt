@@ -1,8 +1,8 @@
 package app.chat.wantchat
 
 import app.util.delay
-import core.base.net.ApiClient
-import core.base.net.ApiResponse
+import app.net.ApiClient
+import app.net.ApiResponse
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -9,9 +9,9 @@ import app.util.checkAuthAndRun
 import app.util.showFailureDefault
 import app.util.showToastRes
 import core.common.thread.AppExecutors
-import core.data.result.ApiResult.ApiError
-import core.data.result.ApiResult.ApiSuccess
-import core.service.ApiService
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
+import app.net.ApiClient as ApiService
 import kotlinx.coroutines.asCoroutineDispatcher
 
 class WantChatLocationCoroutine(private val page: WantChatPageController, private val location: Location?) {

@@ -2,7 +2,7 @@ package app.destiny.model
 
 import app.data.DestinyRepository
 import app.match.RecommendViewModel
-import im.core.base.http.ApiResponse
+import app.net.ApiResponse
 import pub.fury.im.features.user.CityUserInfoPageResp
 import retrofit2.Call
 

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Reflection;
 
 import java.util.HashMap;
 
-import org.kit.page.nav.Router2;
+import app.router.Router2;
 
 import pub.fury.im.features.user.UserInfo;
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.router.Router2;
-import app.router.ext.RouterExtensions;
+import app.chat.session.ChatUtilsKt;
 import app.util.AppUtils;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -59,7 +59,7 @@ public final class GalleryOpenHandler extends Lambda implements Function2 {
         Integer index = intValue;
         pairs[2] = new Pair("index", index);
         // 12 is the mask of arguments left at their default values
-        RouterExtensions.openUrlWithDefaults(router, "gallery", AppUtils.mapOfPairs(pairs), null, null, 12, null);
+        ChatUtilsKt.openUrlWithDefaults(router, "gallery", AppUtils.mapOfPairs(pairs), null, null, 12, null);
         return Unit.INSTANCE;
     }
 }

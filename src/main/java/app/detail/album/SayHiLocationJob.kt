@@ -9,7 +9,7 @@ import app.util.showFailureDefault
 import app.util.showToastRes
 import com.talnomex.android.R
 import core.api.UserApi
-import core.network.result.ApiResult
+import app.net.ApiResult
 import core.util.helper.AppExecutors
 import kotlinx.coroutines.asCoroutineDispatcher
 

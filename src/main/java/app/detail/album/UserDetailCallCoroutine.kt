@@ -2,7 +2,7 @@ package app.detail.album
 
 import app.payment.charge.ChargeHelper
 import app.util.AppUtils
-import im.core.domain.result.ApiResult
+import app.net.ApiResult
 import im.core.service.call.CallService
 import im.core.service.rtc.call.model.request.CallRequest
 

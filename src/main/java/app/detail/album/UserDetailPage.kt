@@ -31,11 +31,8 @@ import app.model.gift.GiftSendResult
 import app.user.detail.AppBarState
 import app.user.detail.FeedListViewModel
 import app.user.detail.UserPageViewModel
-import app.navigation.dispatch
-import app.navigation.dispatchForResult
-import app.navigation.navigateTo
-import app.remote.ApiResult.ApiError
-import app.remote.ApiResult.ApiSuccess
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
 import app.resources.list.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

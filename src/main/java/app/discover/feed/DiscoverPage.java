@@ -23,8 +23,8 @@ import app.AppResourceIds;
 import app.layout.BaseFragmentStateAdapter;
 import app.layout.OdinLayoutConfig;
 import core.main.MainViewModel;
-import core.ui.Router2;
-import core.ui.base.BaseFragment;
+import app.router.Router2;
+import app.base.BaseFragment2;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -34,7 +34,7 @@ import pb.Default;
  * Discover tab host. It holds a ViewPager2 with two pages linked to a TabLayout, a notice badge,
  * and an optional floating ad.
  */
-public final class DiscoverPage extends BaseFragment {
+public final class DiscoverPage extends BaseFragment2 {
     public TabLayoutMediator pagerMediator;
     public YoYo.YoYoString noticeAnimator;
 

@@ -20,7 +20,7 @@ import com.talnomex.android.features.discover.DiscoverFeedController
 import com.talnomex.android.features.discover.FeedsModel
 import com.talnomex.android.features.home.MainActivity
 import app.android.main.R
-import app.login.LoginManager.SessionUtils
+import app.login.SessionUtils
 import app.layout.GiftSvgaLoader
 import app.ui.metrics.dimen.dpToPx
 import app.util.core.ext.checkAuthAndRun
@@ -30,10 +30,9 @@ import app.util.core.ext.openPrivateChat
 import app.util.core.ext.route
 import app.util.core.ext.sendSayHi
 import app.location.permission.MatchRequester
-import base.core.app.router.nav.ext.openUrl
-import base.core.app.router.nav.ext.openWithHandler
+import app.chat.session.openWithHandler
 import base.core.ui.device.DeviceUtils
-import base.core.ui.page.refresh.BaseFragment2
+import app.resources.list.BaseFragment as BaseFragment2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -21,9 +21,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.discover.FeedThumbUpController
 import com.talnomex.android.features.home.MainActivity
 import core.app.AppNavigation
-import core.app.base.arch.ext.openUrlWithDefaults
-import core.ui.base.refresh.RefreshListFragment
-import core.ui.router.Router2
+import app.chat.session.openUrlWithDefaults
+import app.resources.list.BaseFragment as RefreshListFragment
+import app.router.Router2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

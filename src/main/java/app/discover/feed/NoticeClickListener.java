@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.util.AppUtils;
-import core.navigation.BaseViewModel;
+import app.chat.session.ChatUtilsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -45,7 +45,7 @@ public final class NoticeClickListener implements View.OnClickListener {
             // Rethrows if the coroutine was resumed with a failure, before any navigation happens.
             AppUtils.throwOnFailure(o);
             FrameLayout frameLayout = (FrameLayout) postView;
-            BaseViewModel.navigate(DiscoverPage.viewModelOf(owner), "notice", null, null, null, 14, null);
+            ChatUtilsKt.navigate(DiscoverPage.viewModelOf(owner), "notice", null, null, null, 14, null);
             return Unit.INSTANCE;
         }
     }

@@ -3,9 +3,9 @@ package app.discover.feed
 import android.location.Location
 import app.api.SayHiRequest
 import app.concurrent.AppExecutors
-import app.net.call.apiCall
-import app.net.result.ApiResult
-import app.net.service.ApiService
+import app.chat.session.apiCall
+import app.net.ApiResult
+import app.net.ApiClient as ApiService
 import app.session.SessionStore
 import app.util.AppUtils
 import app.util.showFailureDefault

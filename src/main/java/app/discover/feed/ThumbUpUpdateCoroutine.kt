@@ -9,10 +9,10 @@ import app.util.checkAuthAndRunWithDefaults
 import app.util.showFailureDefault
 import app.util.showToastRes
 import com.talnomex.android.features.discover.FeedsThumbUpModel
-import core.app.base.arch.ext.requestApi
+import app.chat.session.requestApi
 import core.app.common.concurrent.AppExecutors
-import core.data.result.ApiResult
-import core.net.ApiClient
+import app.net.ApiResult
+import app.net.ApiClient
 import kotlinx.coroutines.asCoroutineDispatcher
 
 internal class ThumbUpUpdateCoroutine(

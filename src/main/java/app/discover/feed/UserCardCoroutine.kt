@@ -2,7 +2,7 @@ package app.discover.feed
 
 import app.discover.feed.FeedThumbUpFragment.Companion.navigatorOf
 import app.util.checkAuthAndRunWithDefaults
-import core.app.base.arch.ext.openUrlWithDefaults
+import app.chat.session.openUrlWithDefaults
 import core.app.common.user.UserProfile
 
 internal class UserCardCoroutine(

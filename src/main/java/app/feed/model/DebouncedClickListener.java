@@ -2,7 +2,7 @@ package app.feed.model;
 
 import android.view.View;
 
-import core.ui.nav.router.api.ext.Navigation;
+import app.chat.session.ChatUtilsKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -47,7 +47,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
                 // Rethrows if the coroutine was resumed with a failure.
                 Extensions.throwOnFailure(result);
                 DebouncedClickListener listener = DebouncedClickListener.this;
-                Navigation.navigate(FeedsPage.routerOf(listener.page), "newFeed", null, null, null, 14, null);
+                ChatUtilsKt.navigate(FeedsPage.routerOf(listener.page), "newFeed", null, null, null, 14, null);
                 return Unit.INSTANCE;
             }
 
@@ -57,7 +57,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
                 DebouncedClickListener listener = DebouncedClickListener.this;
                 completion.getContext();
                 Extensions.throwOnFailure(Unit.INSTANCE);
-                Navigation.navigate(FeedsPage.routerOf(listener.page), "newFeed", null, null, null, 14, null);
+                ChatUtilsKt.navigate(FeedsPage.routerOf(listener.page), "newFeed", null, null, null, 14, null);
                 return Unit.INSTANCE;
             }
 

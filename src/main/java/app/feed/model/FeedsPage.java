@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.talnomex.android.surface.home.feeds.FeedListPage;
 import com.talnomex.android.surface.home.feeds.PartysPage;
 
-import core.ui.kit.page.Router;
-import core.ui.kit.page.fragment.BaseFragment;
+import app.router.Router2;
+import app.base.BaseFragment2;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * Page with a publish button and two tabs backed by a ViewPager2: the feed list and the parties
  * list.
  */
-public final class FeedsPage extends BaseFragment {
+public final class FeedsPage extends BaseFragment2 {
     public HashMap _$_findViewCache;
     public final int layoutRes = 2131558941;
     public TabLayoutMediator tabMediator;
@@ -32,7 +32,7 @@ public final class FeedsPage extends BaseFragment {
     /**
      * Static accessor so the click listener can reach this page's router.
      */
-    public static final Router routerOf(FeedsPage page) {
+    public static final Router2 routerOf(FeedsPage page) {
         return page.getRouter();
     }
 

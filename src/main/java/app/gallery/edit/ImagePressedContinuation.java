@@ -3,7 +3,7 @@ package app.gallery.edit;
 import app.chat.session.ChatUtilsKt;
 import app.discover.feed.MediaItem;
 import app.discover.feed.VideoModel;
-import app.navigation.Router2;
+import app.router.Router2;
 import app.util.AppUtils;
 
 import kotlin.Pair;

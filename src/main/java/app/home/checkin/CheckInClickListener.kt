@@ -4,9 +4,9 @@ import android.view.View
 import com.google.android.material.button.MaterialButton
 import app.chat.session.fetchWithRetry
 import app.chat.session.showFragmentWithDefaults
-import app.data.ApiResult
+import app.net.ApiResult
 import app.login.LoginManager
-import app.network.ApiClient
+import app.net.ApiClient
 import app.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 

@@ -12,10 +12,10 @@ import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import com.talnomex.android.R
 import com.talnomex.android.features.home.check.CheckInItem
-import app.base.dialog.BaseDialog
+import core.ui.dialog.BaseDialogFragment as BaseDialog
 import app.common.AppContext
 import app.common.dp
-import app.config.AppConfig
+import app.config.AppConfig2 as AppConfig
 import app.layout.SpanUtils
 import app.util.AppUtils
 import pub.fury.im.features.playground.CheckInDayInfo

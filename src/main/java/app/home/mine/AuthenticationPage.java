@@ -19,8 +19,8 @@ import com.talnomex.android.features.me.AuthStatusInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import framework.core.ui.route.Router2;
-import framework.core.ui.route.page.BaseFragment2;
+import app.router.Router2;
+import app.base.BaseFragment2;
 
 import kotlin.jvm.internal.Intrinsics;
 

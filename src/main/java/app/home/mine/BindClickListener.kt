@@ -7,7 +7,7 @@ import app.login.LoginManager
 import app.util.AppUtils
 import app.widget.job.dialog.ConfirmDialog
 import com.google.android.material.button.MaterialButton
-import core.common.data.result.ApiResult
+import app.net.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import com.talnomex.android.features.me.AuthStatusInfo;
 
 import app.client.mobile.common.profile.UserViewModel;
 
-import framework.core.common.extensions.router.navigation.RouterNavigation;
+import app.chat.session.ChatUtilsKt;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -48,7 +48,7 @@ public final class IdCardClickListener implements View.OnClickListener {
                 // Navigates when the status is unknown, realName is missing, or it is not pending.
                 // Verified and rejected both navigate; only pending does nothing.
                 if (info == null || (realName = info.realName) == null || !realName.isPending()) {
-                    RouterNavigation.navigate(IdCardClickListener.this.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
+                    ChatUtilsKt.navigate(IdCardClickListener.this.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -64,7 +64,7 @@ public final class IdCardClickListener implements View.OnClickListener {
                 AuthItemInfo realName;
                 // Same rule as in invokeSuspend. Change both together so direct and resumed runs agree.
                 if (info == null || (realName = info.realName) == null || !realName.isPending()) {
-                    RouterNavigation.navigate(listener.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
+                    ChatUtilsKt.navigate(listener.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
                 }
                 return kotlin.Unit.INSTANCE;
             }

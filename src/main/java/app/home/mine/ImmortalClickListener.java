@@ -7,7 +7,7 @@ import com.talnomex.android.features.me.AuthStatusInfo;
 
 import app.client.mobile.common.profile.UserViewModel;
 
-import framework.core.common.extensions.router.navigation.RouterNavigation;
+import app.chat.session.ChatUtilsKt;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -48,7 +48,7 @@ public final class ImmortalClickListener implements View.OnClickListener {
                 // Opens "realNameAuth", the same route as the id-card row. It navigates unless
                 // realName is known and pending.
                 if (info == null || (realName = info.realName) == null || !realName.isPending()) {
-                    RouterNavigation.navigate(ImmortalClickListener.this.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
+                    ChatUtilsKt.navigate(ImmortalClickListener.this.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -64,7 +64,7 @@ public final class ImmortalClickListener implements View.OnClickListener {
                 AuthItemInfo realName;
                 // Same rule as in invokeSuspend. Change both together so direct and resumed runs agree.
                 if (info == null || (realName = info.realName) == null || !realName.isPending()) {
-                    RouterNavigation.navigate(listener.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
+                    ChatUtilsKt.navigate(listener.$this_onViewCreated.getRouter(), "realNameAuth", null, null, null, 14, null);
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -13,10 +13,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import app.R
-import app.api.result.ApiResult.ApiError
-import app.api.result.ApiResult.ApiSuccess
-import app.base.router.Router2
-import app.base.ui.BaseFragment2
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
+import app.router.Router2
+import app.base.BaseFragment2
 import app.chat.session.fetchWithRetry
 import app.chat.session.openUrl
 import app.data.user.UserRepository

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
-import core.common.ui.fragment.base.BaseFragment2
+import app.base.BaseFragment2
 import kotlinx.coroutines.Job
 
 /**

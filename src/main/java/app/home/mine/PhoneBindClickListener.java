@@ -2,7 +2,7 @@ package app.home.mine;
 
 import android.view.View;
 
-import framework.core.common.extensions.router.navigation.RouterNavigation;
+import app.chat.session.ChatUtilsKt;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -46,7 +46,7 @@ public final class PhoneBindClickListener implements View.OnClickListener {
                 if (!listener.$isPhoneBound) {
                     // getHostActivity returns the page's router, the same one the other listeners
                     // get from getRouter.
-                    RouterNavigation.navigate(AuthenticationPage.getHostActivity(listener.$this_onViewCreated), "bindmobileA", null, null, null, 14, null);
+                    ChatUtilsKt.navigate(AuthenticationPage.getHostActivity(listener.$this_onViewCreated), "bindmobileA", null, null, null, 14, null);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -60,7 +60,7 @@ public final class PhoneBindClickListener implements View.OnClickListener {
                 kotlin.ResultKt.throwOnFailure(kotlin.Unit.INSTANCE);
                 // Same rule as in invokeSuspend. Change both together so direct and resumed runs agree.
                 if (!listener.$isPhoneBound) {
-                    RouterNavigation.navigate(AuthenticationPage.getHostActivity(listener.$this_onViewCreated), "bindmobileA", null, null, null, 14, null);
+                    ChatUtilsKt.navigate(AuthenticationPage.getHostActivity(listener.$this_onViewCreated), "bindmobileA", null, null, null, 14, null);
                 }
                 return kotlin.Unit.INSTANCE;
             }

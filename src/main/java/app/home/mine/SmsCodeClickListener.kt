@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.R
 import app.login.LoginManager
 import app.util.AppUtils
-import core.common.data.result.ApiResult
+import app.net.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

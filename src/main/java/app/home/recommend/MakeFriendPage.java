@@ -23,8 +23,8 @@ import com.talnomex.android.features.match.HeaderItemModel;
 import com.talnomex.android.surface.home.makefirend.RecommendPage;
 import com.talnomex.android.surface.home.makefirend.VoiceMakeFriendPage;
 
-import core.base.ui.page.Router2;
-import core.base.ui.page.fragment.BaseFragment2;
+import app.router.Router2;
+import app.base.BaseFragment2;
 
 import androidx.lifecycle.Observer;
 

@@ -4,7 +4,7 @@ import app.chat.model.conversation.CreateChatResult
 import app.chat.model.conversation.request.CreateChatRequest
 import app.chat.repository.ChatRepository
 import app.core.ChatNavigator
-import app.network.result.ApiResult
+import app.net.ApiResult
 import app.util.AppUtils
 import com.talnomex.android.surface.home.makefirend.VoiceMakeFriendPage
 import pub.fury.im.features.user.UserInfo

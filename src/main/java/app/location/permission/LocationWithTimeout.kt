@@ -2,7 +2,7 @@ package app.location.permission
 
 import android.content.Context
 import app.chat.session.failureResult
-import app.data.result.ApiResult
+import app.net.ApiResult
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

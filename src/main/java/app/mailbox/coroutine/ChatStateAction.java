@@ -4,7 +4,7 @@ import app.util.AppUtils;
 
 import com.talnomex.android.surface.home.mailbox.MailboxPage;
 
-import core.base.net.result.ApiResult;
+import app.net.ApiResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -30,8 +30,8 @@ import app.user.detail.AppBarState;
 import app.user.detail.FeedListViewModel;
 import app.util.AppUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import framework.page.RefreshableEpoxyPage;
-import framework.router.Router2;
+import app.resources.list.BaseFragment;
+import app.router.Router2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -56,7 +56,7 @@ import com.bumptech.glide.RequestManager;
  * Page showing the signed-in user's own header and feed list. It is driven by an activity-wide
  * user model and a page-scoped feed model.
  */
-public final class MineDetailPage extends RefreshableEpoxyPage {
+public final class MineDetailPage extends BaseFragment {
 
     /**
      * Lazily created by findCachedViewById and emptied by clearFindViewByIdCache once the views

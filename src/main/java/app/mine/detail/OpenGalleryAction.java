@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.session.ChatUtilsKt;
-import app.navigation.Router2;
+import app.router.Router2;
 import app.util.AppUtils;
 import kotlin.Pair;
 import kotlin.Unit;

@@ -1,7 +1,7 @@
 package app.mine.detail;
 
 import app.chat.session.ChatUtilsKt;
-import app.navigation.Router2;
+import app.router.Router2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

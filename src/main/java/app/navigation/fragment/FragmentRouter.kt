@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.base.common.android.fragment.ext.mergeFragmentArgs
 import app.base.common.android.fragment.ext.requireDialogFragment
-import app.base.debug.AppConfig
+import app.config.AppConfig2 as AppConfig
 import app.base.ui.navigation.ActivityScreen
 import app.base.ui.navigation.DialogScreen
 import app.base.ui.navigation.FragmentScreen

@@ -3,8 +3,8 @@ package app.packages.detail
 import app.data.api.ApiService
 import com.talnomex.android.features.me.PackageDetailResp
 import com.talnomex.android.features.me.packages.PackagePage
-import core.net.ApiResult
-import core.net.apiCall
+import app.net.ApiResult
+import app.chat.session.apiCall
 
 /**
  * Applies one package-detail fetch to the view model; only ApiSuccess and ApiError change state,

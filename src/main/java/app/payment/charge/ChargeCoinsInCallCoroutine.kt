@@ -3,12 +3,12 @@ package app.payment.charge
 import android.content.Context
 import android.util.Log
 import app.common.Results
-import app.core.request.requestWithDefaults
-import app.core.request.toResult
+import app.chat.session.requestWithDefaults
+import app.chat.session.toResult
 import app.util.AppUtils
 import com.talnomex.android.payment.ChargeCoinsResult
 import pub.fury.im.common.error.CancelFailure
-import pub.fury.lib.meta.ApiResult
+import app.net.ApiResult
 
 /**
  * Charge in call

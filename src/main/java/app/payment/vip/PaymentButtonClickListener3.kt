@@ -6,7 +6,7 @@ import app.payment.charge.PaymentOrder
 import app.payment.charge.PaymentTask
 import app.util.AppUtils
 import com.talnomex.android.widget.PayBtn
-import core.data.result.Outcome
+import app.net.ApiResult as Outcome
 import kotlinx.coroutines.Dispatchers
 
 class PaymentButtonClickListener3(

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.chat.session.ChatUtilsKt;
-import app.core.nav.Router;
+import app.router.Router2;
 import app.util.AppUtils;
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
@@ -62,7 +62,7 @@ public final class AnnualPickClick implements View.OnClickListener {
                 // The page is marked as having unsaved changes as soon as the picker opens, even
                 // if the user then picks nothing.
                 page.hasUnsavedChanges = true;
-                Router router = page.getRouter();
+                Router2 router = page.getRouter();
                 Context context = container.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "this.context");
                 Intrinsics.checkNotNullParameter(context, "context");

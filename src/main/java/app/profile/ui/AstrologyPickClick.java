@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.chat.session.ChatUtilsKt;
-import app.core.nav.Router;
+import app.router.Router2;
 import app.util.AppUtils;
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
@@ -61,7 +61,7 @@ public final class AstrologyPickClick implements View.OnClickListener {
                 // The page is flagged as changed as soon as the picker opens, whether or not the
                 // user ends up choosing.
                 page.hasUnsavedChanges = true;
-                Router router = page.getRouter();
+                Router2 router = page.getRouter();
                 Context context = container.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "this.context");
                 Intrinsics.checkNotNullParameter(context, "context");

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.AppResourceIds;
-import app.base.page.BaseFragment2;
+import app.base.BaseFragment2;
 import app.util.AppUtils;
 
 import java.util.HashMap;

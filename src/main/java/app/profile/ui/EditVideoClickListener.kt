@@ -1,7 +1,6 @@
 package app.profile.ui
 
 import android.view.View
-import app.chat.session.navigateTo
 import app.util.requirePermission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.chat.session.ChatUtilsKt;
-import app.navigation.Router;
+import app.router.Router2;
 import app.util.AppUtils;
 
 import kotlin.Pair;
@@ -70,7 +70,7 @@ public final class EducationPickerClickListener implements View.OnClickListener 
                 // The page is marked as changed before the picker opens, whether or not a value is
                 // then chosen.
                 profileEditPage.hasUnsavedChanges = true;
-                Router router = profileEditPage.getRouter();
+                Router2 router = profileEditPage.getRouter();
                 // The context comes from the container view, so the option array resolves against
                 // that view's resources.
                 Context context = layout.getContext();

@@ -2,7 +2,7 @@ package app.profile.ui;
 
 import com.talnomex.android.features.discover.FeedsModel;
 
-import app.base.Router;
+import app.router.Router2;
 import app.chat.session.ChatUtilsKt;
 import app.login.SessionUtils;
 import app.util.AppUtils;
@@ -80,7 +80,7 @@ public final class FeedGalleryAction extends Lambda implements Function2 {
             userId = 0L;
         }
 
-        Router router = UserDetailPage.routerOf(this.page);
+        Router2 router = UserDetailPage.routerOf(this.page);
         // The array holds exactly eight keys, all filled below, so adding a key needs a larger
         // array.
         Pair[] pairs = new Pair[8];

@@ -3,7 +3,7 @@ package app.profile.ui
 import android.widget.CompoundButton
 import app.chat.session.ChatUtilsKt
 import app.data.AppDatabase
-import app.result.ApiResult
+import app.net.ApiResult
 import app.util.AppUtils
 import app.widget.job.dialog.LoadingDialog
 import com.talnomex.android.R

@@ -1,7 +1,7 @@
 package app.profile.ui
 
-import app.api.ApiClient
-import app.api.ApiResult
+import app.net.ApiClient
+import app.net.ApiResult
 import kotlinx.coroutines.delay
 import retrofit2.Call
 import retrofit2.http.Field

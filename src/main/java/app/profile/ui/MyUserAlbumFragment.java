@@ -19,8 +19,8 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.TypedEpoxyController;
 import com.talnomex.android.features.me.MyUserAlbumController;
 
-import core.navigation.Router2;
-import core.navigation.fragment.BaseFragment2;
+import app.router.Router2;
+import app.base.BaseFragment2;
 
 import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;

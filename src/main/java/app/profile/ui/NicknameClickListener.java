@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.Dispatchers;
 
 import app.AppResourceIds;
-import app.base.Router;
+import app.router.Router2;
 import app.chat.session.ChatUtilsKt;
 import app.util.AppUtils;
 
@@ -57,7 +57,7 @@ public final class NicknameClickListener implements View.OnClickListener {
                 // Set when the editor opens, before any result, so returning without a nickname
                 // still marks the page as changed.
                 page.hasUnsavedChanges = true;
-                Router router = page.getRouter();
+                Router2 router = page.getRouter();
                 // The editor is prefilled from the displayed TextView text.
                 TextView nicknameTextView = (TextView) NicknameClickListener.this.page.findViewCached(AppResourceIds.nicknameTextView);
                 CharSequence text = nicknameTextView.getText();

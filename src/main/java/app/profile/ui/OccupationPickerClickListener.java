@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.chat.session.ChatUtilsKt;
-import app.navigation.Router;
+import app.router.Router2;
 import app.util.AppUtils;
 
 import kotlin.Unit;
@@ -68,7 +68,7 @@ public final class OccupationPickerClickListener implements View.OnClickListener
                 // The page is marked as changed before the selector opens, so closing it without a
                 // choice still leaves the flag set.
                 profileEditPage.hasUnsavedChanges = true;
-                Router router = profileEditPage.getRouter();
+                Router2 router = profileEditPage.getRouter();
 
                 final class OccupationSelectedCallback extends Lambda implements Function1 {
                     OccupationSelectedCallback() {

@@ -2,7 +2,7 @@ package app.profile.ui
 
 import app.chat.session.ChatUtilsKt
 import app.data.AppDatabase
-import app.result.ApiResult
+import app.net.ApiResult
 import app.util.AppUtils
 import pub.fury.im.features.user.OccupationResp
 

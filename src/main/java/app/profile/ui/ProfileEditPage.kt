@@ -41,9 +41,9 @@ import com.talnomex.android.features.me.AuthItemInfo
 import com.talnomex.android.features.me.VoiceSloganInfo
 import com.talnomex.android.widget.gallery.GalleryImage
 import common.dimension.dp
-import core.config.AppConfig
+import app.config.AppConfig2 as AppConfig
 import core.ui.list.ThinSpacingDecoration
-import core.ui.page.base.BaseFragment2
+import app.base.BaseFragment2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

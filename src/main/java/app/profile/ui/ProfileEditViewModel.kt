@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.session.fetchWithRetry
 import app.common.TextFormatter
-import app.net.result.ApiResult
-import app.net.result.ApiResult.ApiSuccess
+import app.net.ApiResult
+import app.net.ApiResult.ApiSuccess
 import app.profile.api.ProfileApi
 import app.user.detail.UserApi
 import app.util.startAsync

@@ -42,11 +42,11 @@ import app.login.SessionUtils;
 import app.user.detail.AppBarState;
 import app.util.lang.collection.CollectionUtils;
 
-import common.framework.core.ext.android.router.Navigation;
+import app.chat.session.ChatUtilsKt;
 import common.framework.core.ext.android.router.media.stats.StatisticsManager;
-import common.framework.ui.data.prefs.UserPrefs;
-import common.framework.ui.navigation.Router2;
-import common.framework.ui.navigation.fragment.BaseFragment2;
+import app.layout.UserPrefs;
+import app.router.Router2;
+import app.base.BaseFragment2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -274,11 +274,11 @@ public final class ProfileFragment extends BaseFragment2 {
         // This sends the session user's id, taken when the fragment was constructed.
         Long targetUserId = fragment.userIdLong;
         params[3] = new Pair<>("userId", targetUserId);
-        Navigation.navigate(router, "gallery", CollectionUtils.mapOf(params), null, null, 12, null);
+        ChatUtilsKt.navigate(router, "gallery", CollectionUtils.mapOf(params), null, null, 12, null);
     }
 
     public static final void openProfilePage(ProfileFragment fragment) {
-        Navigation.navigate(fragment.getRouter(), "profile", null, null, null, 14, null);
+        ChatUtilsKt.navigate(fragment.getRouter(), "profile", null, null, null, 14, null);
     }
 
     public static final Router2 routerOf(ProfileFragment fragment) {

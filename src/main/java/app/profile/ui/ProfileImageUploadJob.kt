@@ -7,7 +7,7 @@ import app.config.AppConfig2
 import app.data.AppDatabase
 import app.layout.ImageHelper
 import app.login.LoginManager
-import app.result.ApiResult
+import app.net.ApiResult
 import app.upload.UploadOption
 import app.util.AppUtils
 import app.widget.job.dialog.LoadingDialog

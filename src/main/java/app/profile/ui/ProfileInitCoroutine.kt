@@ -1,7 +1,7 @@
 package app.profile.ui
 
 import app.chat.session.fetchWithRetry
-import app.network.ApiResult
+import app.net.ApiResult
 import app.user.detail.UserApi
 import com.talnomex.android.features.me.VoiceSloganInfo
 

@@ -3,8 +3,8 @@ package app.profile.ui
 import android.widget.TextView
 import app.R
 import app.chat.session.requestResult
-import app.net.ApiResponse.ApiError
-import app.net.ApiResponse.ApiSuccess
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
 import app.util.showFailureDefault
 
 class RefreshTextTask(private val view: VoiceSignPage) {

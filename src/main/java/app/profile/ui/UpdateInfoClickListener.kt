@@ -1,7 +1,6 @@
 package app.profile.ui
 
 import android.view.View
-import app.chat.session.showForResult
 import app.util.uploadPickedImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.talnomex.android.features.me.MyUserDetailController;
 
-import app.core.nav.Router;
-import app.core.ui.page.FragmentDataPage;
+import app.router.Router2;
+import app.resources.list.BaseFragment;
 import app.login.LoginManager;
 import app.user.detail.FeedListViewModel;
 import app.util.AppUtils;
@@ -35,7 +35,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * Profile tab that shows the signed-in user's info tags above their feed, in a list with
  * pull-to-refresh and load-more.
  */
-public final class UserDetailFragment extends FragmentDataPage {
+public final class UserDetailFragment extends BaseFragment {
 
     public PopupWindow popupWindow;
 
@@ -118,7 +118,7 @@ public final class UserDetailFragment extends FragmentDataPage {
         return tags;
     }
 
-    public static final Router routerOf(UserDetailFragment fragment) {
+    public static final Router2 routerOf(UserDetailFragment fragment) {
         return fragment.getRouter();
     }
 

@@ -15,7 +15,7 @@ import com.talnomex.android.features.me.profit.ProfitInfo
 import im.sdk.core.ServiceLocator
 import im.sdk.core.api.base.request.requestWithToken
 import im.sdk.core.api.checkin.SignInService
-import im.sdk.data.result.ApiResult
+import app.net.ApiResult
 import pub.fury.im.features.playground.CheckInDetailResp
 import pub.fury.im.features.user.EmotionalQAInDetail
 import pub.fury.im.features.user.Hobby

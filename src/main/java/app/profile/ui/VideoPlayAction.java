@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-import app.base.Router;
+import app.router.Router2;
 import app.chat.session.ChatUtilsKt;
 import app.util.AppUtils;
 
@@ -28,7 +28,7 @@ public final class VideoPlayAction extends Lambda implements Function2 {
     public Object invoke(Object o, Object o1) {
         FeedsModel feedsModel = (FeedsModel) o;
         VideoInfo videoInfo = (VideoInfo) o1;
-        Router router = UserDetailPage.routerOf(this.page);
+        Router2 router = UserDetailPage.routerOf(this.page);
         String fullUrl = videoInfo.fullUrl;
         // A null URL is sent as "" so the "video_url" key is always present.
         String url = fullUrl == null ? "" : fullUrl;

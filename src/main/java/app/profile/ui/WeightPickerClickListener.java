@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.AppResourceIds;
 import app.chat.session.ChatUtilsKt;
 import app.login.LoginManager;
-import app.navigation.Router;
+import app.router.Router2;
 import app.util.AppUtils;
 
 import kotlin.Pair;
@@ -87,7 +87,7 @@ public final class WeightPickerClickListener implements View.OnClickListener {
                     i = AppUtils.getWeightText(isMale);
                 }
 
-                Router router = page.getRouter();
+                Router2 router = page.getRouter();
                 Pair[] pairArr = new Pair[2];
                 // The option list is built a second time here. default_index points into this
                 // list, so both calls must give the same order.

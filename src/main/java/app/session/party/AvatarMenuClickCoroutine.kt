@@ -2,7 +2,7 @@ package app.session.party
 
 import app.chat.session.fetchWithRetry
 import app.member.UserActionRequest
-import app.result.ApiResult
+import app.net.ApiResult
 import app.util.AppUtils
 import app.widget.job.dialog.JobDialog
 import com.talnomex.android.R

@@ -1,7 +1,7 @@
 package app.session.party
 
 import app.net.ApiResponse
-import app.net.NetClient
+import app.net.ApiClient as NetClient
 import app.util.AppUtils
 import com.talnomex.android.features.session.party.PartyListResp
 import com.talnomex.android.features.session.party.PartyMemberListResp

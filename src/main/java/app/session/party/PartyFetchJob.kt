@@ -1,8 +1,8 @@
 package app.session.party
 
 import android.content.Context
-import app.api.ApiResult.ApiError
-import app.api.ApiResult.ApiSuccess
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
 import app.chat.session.ChatUtilsKt
 import app.home.common.HomeConstants
 import app.location.permission.LocationExecutors

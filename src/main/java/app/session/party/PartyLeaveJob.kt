@@ -1,9 +1,9 @@
 package app.session.party
 
 import android.util.Log
-import app.api.ApiResult
-import app.api.ApiResult.ApiError
-import app.api.ApiResult.ApiSuccess
+import app.net.ApiResult
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
 import app.config.AppConfig2
 import pub.fury.im.imsdk.session.party.PartyInfo
 import kotlin.reflect.KProperty

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.api.ApiResult
+import app.net.ApiResult
 import app.chat.session.BaseSessionPage
 import app.chat.session.openUrlWithDefaults
 import app.chat.session.openWithHandlerDefaults

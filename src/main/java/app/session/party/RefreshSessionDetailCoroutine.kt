@@ -1,6 +1,6 @@
 package app.session.party
 
-import app.result.ApiResult
+import app.net.ApiResult
 import app.util.AppUtils
 import pub.fury.im.imsdk.impl.ChatInvalidFailure
 import pub.fury.im.imsdk.session.party.PartyInfo

@@ -2,7 +2,7 @@ package app.session.party
 
 import app.chat.session.fetchWithRetry
 import app.net.ApiResponse
-import app.result.ApiResult
+import app.net.ApiResult
 import com.talnomex.android.features.session.party.TopListResp
 import pub.fury.im.features.user.UserInfo
 import retrofit2.Call

@@ -10,9 +10,9 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.talnomex.android.widget.EmptyControlVideo;
 
 import app.AppResourceIds;
-import app.base.Router2;
+import app.router.Router2;
 import app.base.page.AppTheme;
-import app.base.page.BasePage;
+import app.base.BaseFragment2;
 import app.player.AppContext;
 import app.util.AppUtils;
 
@@ -27,7 +27,7 @@ import java.util.HashMap;
 /**
  * 视频播放
  */
-public final class VideoPlayPage extends BasePage {
+public final class VideoPlayPage extends BaseFragment2 {
     /**
      * Dark theme and the layout id are fixed in the constructor.
      */

@@ -2,7 +2,6 @@ package app.user.detail
 
 import android.view.View
 import android.widget.Button
-import app.chat.session.buildAndWait
 import app.odin.call.gift.modal.GiftModalResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import app.chat.session.fetchWithRetry
 import app.home.config.SayHiConfig
-import app.network.ApiResult
+import app.net.ApiResult
 import app.util.showFailureDefault
 import app.util.showToastRes
 

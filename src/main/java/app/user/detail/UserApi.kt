@@ -3,8 +3,8 @@ package app.user.detail
 import com.talnomex.android.features.detail.UserDetailResp
 import com.talnomex.android.features.me.TitanProfileResp
 import app.util.delay
-import app.base.net.ApiResponse
-import app.base.net.ServiceLocator
+import app.net.ApiResponse
+import app.net.ApiClient as ServiceLocator
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

@@ -21,17 +21,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPagerFixed
 import androidx.viewpager2.widget.ViewPager2
 import app.login.SessionUtils
-import app.base.BaseFragment
-import app.base.config.AppConfigHolder
+import app.base.BaseFragment2 as BaseFragment
+import app.config.AppConfigHolder
 import app.call.CallStarter
 import app.chat.ChatLauncher
 import app.common.api.ApiRepository
 import app.common.api.chat.ChatRequest
-import app.common.ext.awaitUriPageResult
 import app.common.ext.doOnApplyWindowInsets
 import app.common.ext.fadeOut
-import app.common.ext.openUriPage
-import app.common.ext.openUriPageWithResult
 import app.common.location.LocationRequester
 import app.common.main.AppViewModel
 import app.common.voice.VoicePlayer

@@ -11,7 +11,7 @@ import com.talnomex.android.features.detail.UserDetailResp
 import kotlinx.coroutines.launch
 import pub.fury.im.features.user.PhotoInfo
 import pub.fury.im.features.user.UserInfoRich
-import pub.fury.lib.meta.Result
+import app.net.ApiResult as Result
 
 class UserPageViewModel : ViewModel() {
     var userId: Long = 0

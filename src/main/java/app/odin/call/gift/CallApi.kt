@@ -1,7 +1,7 @@
 package app.odin.call.gift
 
-import app.network.ApiClient
-import app.network.ApiResponse
+import app.net.ApiClient
+import app.net.ApiResponse
 import app.util.delay
 import retrofit2.Call
 import retrofit2.http.Field

@@ -14,7 +14,7 @@ import app.chat.call.CallManager
 import app.chat.call.ui.BaseCallUi
 import app.chat.call.ui.CallState
 import app.chat.call.ui.CallStatus
-import app.config.AppConfig
+import app.config.AppConfig2 as AppConfig
 import app.layout.GlideApp
 import app.login.SessionUtils
 import app.chat.session2.GiftSendHandler

@@ -2,7 +2,7 @@ package app.odin.call.gift
 
 import app.chat.session.fetchWithRetry
 import app.chat.session.showFragmentWithDefaults
-import app.core.result.ApiResult
+import app.net.ApiResult
 import app.util.showFailureDefault
 import app.util.showToastRes
 

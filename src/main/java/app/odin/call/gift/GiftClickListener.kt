@@ -2,7 +2,6 @@ package app.odin.call.gift
 
 import android.view.View
 import android.widget.ImageView
-import app.chat.openForResult
 import app.chat.toUserInfo
 import app.util.remoteUser
 import kotlinx.coroutines.CoroutineScope

@@ -6,8 +6,7 @@ import app.R
 import app.chat.session.chatPeer
 import app.chat.session.sendGift
 import app.login.LoginManager
-import app.result.Outcome
-import app.util.openForResult
+import app.net.ApiResult as Outcome
 import app.util.showToast
 import app.util.toJson
 import kotlinx.coroutines.CoroutineScope

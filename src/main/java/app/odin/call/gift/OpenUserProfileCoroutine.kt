@@ -1,6 +1,5 @@
 package app.odin.call.gift
 
-import app.chat.navigate
 import pub.fury.im.features.user.UserInfo
 
 class OpenUserProfileCoroutine(

@@ -2,7 +2,7 @@ package app.odin.call.gift
 
 import android.util.Log
 import app.analytics.EventReporter
-import app.util.AppConfig2
+import app.config.AppConfig2
 import app.util.launchOn
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack

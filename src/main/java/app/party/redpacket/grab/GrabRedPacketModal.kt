@@ -13,8 +13,8 @@ import app.login.LoginManager
 import app.session.party.PartyApi
 import app.util.AppUtils
 import app.widget.job.dialog.LoadingDialog
-import base.lib.net.api.ApiResult
-import base.lib.ui.dialog.modal.BaseModal
+import app.net.ApiResult
+import core.ui.dialog.BaseDialogFragment as BaseModal
 import com.talnomex.android.R
 import com.talnomex.android.features.session.party.RedPacketDetailResp
 import com.talnomex.android.features.session.party.RedPacketInfo

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import pub.fury.log.LogConfig
+import app.config.AppConfig2 as LogConfig
 import java.io.File
 
 /**

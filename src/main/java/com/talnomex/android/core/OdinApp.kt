@@ -2,7 +2,7 @@ package com.talnomex.android.core
 
 import android.util.Log
 import app.BuildConfig
-import app.account.SessionManager
+import app.login.Session as SessionManager
 import app.layout.AppModule
 import app.layout.AppProvider
 import app.layout.BaseApiModule
@@ -11,7 +11,7 @@ import app.util.logout
 import pub.fury.im.common.app.AppInfo
 import pub.fury.im.features.conversation.session.call.rtc.IRtcModule
 import pub.fury.im.features.conversation.session.customLabelProvider
-import pub.fury.log.LogConfig
+import app.config.AppConfig2 as LogConfig
 import pub.fury.net.config.ApiConfig
 import pub.fury.net.core.ModuleRegistry
 import pub.fury.net.module.ApiModule

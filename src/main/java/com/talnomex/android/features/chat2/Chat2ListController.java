@@ -10,7 +10,7 @@ import app.chat.ChatSystemNoticeModel;
 import app.login.LoginManager;
 import app.util.AppUtils;
 
-import core.base.config.device.AppConfigHolder;
+import app.config.AppConfigHolder;
 import app.chat.session.ChatUtilsKt;
 
 import kotlin.Unit;

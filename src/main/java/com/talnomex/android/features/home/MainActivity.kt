@@ -67,7 +67,6 @@ import imkit.call.buildRequest
 import imkit.call.clearNoticeState
 import imkit.call.fadeOut
 import imkit.call.findChat
-import imkit.call.popRoute
 import imkit.call.manager.CallFabHolder
 import imkit.call.manager.CallManager
 import imkit.call.manager.CallSignalSync
@@ -94,8 +93,8 @@ import imkit.message.MessageId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logs
-import network.result.ApiResult
+import app.config.AppConfig2 as Logs
+import app.net.ApiResult
 import payment.MatchConfig
 import payment.PayConfig
 import pb.Conversation

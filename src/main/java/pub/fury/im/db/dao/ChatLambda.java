@@ -1,6 +1,6 @@
 package pub.fury.im.db.dao;
 
-import pub.fury.core.db.util.ChatSuspend;
+import pub.fury.base.db.dao.ChatSuspend;
 import pub.fury.im.db.table.TChat;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;

@@ -12,8 +12,8 @@ import java.util.concurrent.Callable;
 
 import pub.fury.im.db.table.TChat;
 import pub.fury.im.db.table.TLockInfo;
-import pub.fury.im.model.enums.ChatType;
-import pub.fury.im.model.enums.LockType;
+import pub.fury.im.model.type.ChatType;
+import pub.fury.im.model.type.LockType;
 
 /**
  * Maps every row of the given Room query to a TChat. The query is released when the call ends, so

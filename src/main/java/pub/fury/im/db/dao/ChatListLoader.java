@@ -12,8 +12,8 @@ import java.util.concurrent.Callable;
 
 import pub.fury.im.db.table.TChat;
 import pub.fury.im.db.table.TLockInfo;
-import pub.fury.im.model.enums.ChatType;
-import pub.fury.im.model.enums.LockType;
+import pub.fury.im.model.type.ChatType;
+import pub.fury.im.model.type.LockType;
 
 /**
  * Builds a TChat for each row of the given Room query. The query is released at the end, so each

@@ -2,14 +2,14 @@ package pub.fury.im.db.dao;
 
 import kotlin.coroutines.Continuation;
 
-import pub.fury.base.db.dao.MessageWriteDao;
+import pub.fury.base.db.dao.ChatSuspend;
 import pub.fury.im.db.table.TMessage;
 
 /**
  * Each lookup takes a Continuation and returns Object, so from Kotlin these are suspend functions
  * yielding a TMessage.
  */
-public abstract class MessageDao extends MessageWriteDao<TMessage> {
+public abstract class MessageDao extends ChatSuspend<TMessage> {
     public abstract Object findById(long id, Continuation<? super TMessage> continuation);
 
     public abstract Object findByChatAndTime(long chatId, long time, Continuation<? super TMessage> continuation);

@@ -21,9 +21,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.Continuation;
 import pub.fury.im.db.table.TMessage;
-import pub.fury.im.model.enums.ChatType;
-import pub.fury.im.model.enums.MessageType;
-import pub.fury.im.model.enums.SendState;
+import pub.fury.im.model.type.ChatType;
+import pub.fury.im.model.type.MessageType;
+import pub.fury.im.model.type.SendState;
 
 /**
  * Data access for the `messages` table: insert and update adapters, six fixed single-purpose

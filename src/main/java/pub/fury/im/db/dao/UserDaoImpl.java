@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.coroutines.Continuation;
 import pub.fury.im.db.table.TUser;
-import pub.fury.im.model.enums.Gender;
+import pub.fury.im.model.type.Gender;
 
 /**
  * Room DAO for the users table. Insert and update each run one statement inside a transaction on

@@ -21,7 +21,7 @@ import app.chat.session.call.ui.CallState
 import app.chat.session.call.ui.CallUiListener
 import app.chat.session.dependency
 import app.chat.session.fadeInView
-import app.env.AppConfig2
+import app.config.AppConfig2
 import app.util.callInitiator
 import app.util.callStatus
 import app.util.inflateAndAttach

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.page.refresh.RefreshListPage
+import app.resources.list.BaseFragment as RefreshListPage
 import app.util.createClassicsHeader
 import app.session.party.ChatListViewModel
 import client.features.session.party.PartyItemModel

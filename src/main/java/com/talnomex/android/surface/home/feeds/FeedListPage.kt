@@ -17,7 +17,7 @@ import com.talnomex.android.core.AdsItem
 import com.talnomex.android.features.discover.DiscoverFeedController
 import com.talnomex.android.features.discover.FeedsModel
 import com.talnomex.android.features.discover.FeedsResp
-import core.net.api.model.ApiResult
+import app.net.ApiResponse as ApiResult
 import retrofit2.Call
 
 class FeedListPage: DiscoverRecommendPage() {

@@ -28,12 +28,12 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.chat2.Chat2ListController
 import common.util.dimen.dp
-import core.common.data.api.ApiResult
+import app.net.ApiResult
 import core.common.navigation.chat.session.ext.messageTypeLabel
-import core.common.navigation.chat.session.ext.openUrlWithDefaults
-import core.common.navigation.chat.session.ext.requestWithDefaults
-import core.common.ui.base.page.BasePage
-import core.common.ui.config.AppConfigHolder
+import app.chat.session.openUrlWithDefaults
+import app.chat.session.requestWithDefaults
+import app.resources.list.BaseFragment as BasePage
+import app.config.AppConfigHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -9,7 +9,7 @@ import app.home.recommend.RecommendEpoxyModel
 import app.match.MatchRecommendPage
 import app.client.core.ui.match.MatchViewModel
 import com.talnomex.android.features.match.MatchController
-import data.api.base.entity.ApiResult
+import app.net.ApiResponse as ApiResult
 import fast.frame.android.util.DensityUtils
 import pub.fury.im.features.user.CityUserInfoPageResp
 import pub.fury.im.features.user.UserInfo

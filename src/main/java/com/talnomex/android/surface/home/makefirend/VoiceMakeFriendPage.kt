@@ -13,7 +13,7 @@ import app.home.UserApi
 import app.home.recommend.VoiceFriendEpoxyModel
 import app.match.MatchRecommendPage
 import app.match.RecommendViewModel
-import app.network.ApiResponse
+import app.net.ApiResponse
 import app.resources.holder.ViewHolderBase
 import app.util.AppUtils
 import app.widget.job.GridSpacingItemDecoration
