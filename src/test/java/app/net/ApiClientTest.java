@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.chat.session.ApiRequestsKt;
+import app.chat.session.ChatUtilsKt;
 import app.layout.PreferenceStore;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -105,7 +105,7 @@ public class ApiClientTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static <T> ApiResult<T> fetch(Function<String, Call<ApiResponse<T>>> call) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> ApiRequestsKt.fetchWithRetry((sid, c) -> call.apply(sid), (Continuation) continuation));
+                (scope, continuation) -> ChatUtilsKt.fetchWithRetry((sid, c) -> call.apply(sid), (Continuation) continuation));
     }
 
     @Test
@@ -147,7 +147,7 @@ public class ApiClientTest {
     public void safeRequestNeedsNoSid() throws Exception {
         PreferenceStore.setLastSid(null);
         ApiResult<Echo> result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> ApiRequestsKt.safeRequest(c -> api().open(7), (Continuation) continuation));
+                (scope, continuation) -> ChatUtilsKt.safeRequest(c -> api().open(7), (Continuation) continuation));
         assertEquals(7, result.getOrNull().n);
     }
 
