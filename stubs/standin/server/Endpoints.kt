@@ -1,0 +1,259 @@
+// Stand-in for the app's API server (an outside host): the paths it answers, one line or a few each, and the
+// shapes of their data, named as the app's Gson models read them (@SerializedName). A path marked "guessed"
+// is one whose Retrofit interface is missing from the tree; its name is a plausible one.
+package standin.server
+
+object Endpoints {
+    private val ok = emptyMap<String, Any?>()
+
+    fun install(s: StandinServer) = with(s) {
+        // Sign-in
+        route("user/titan/sms_code") { c -> c.store.sendSmsCode(c.phone()); ok } // guessed: SmsApi
+        route("user/titan/auth_wechat") { c -> login(c, "wx:" + c.need("code"), null) }
+        route("user/titan/auth_phone") { c ->
+            val mobile = c.phone()
+            c.store.checkSmsCode(mobile, c.str("sms_code"))
+            bindPhone(c, mobile)
+            login(c, "phone:$mobile", mobile)
+        }
+        route("user/titan/auth_phone_quick") { c ->
+            val mobile = c.store.carrierTokens[c.need("token")] ?: throw ApiError(ApiError.REFUSED, "一键登录失败，请使用其他方式登录")
+            login(c, "phone:$mobile", mobile)
+        }
+        route("user/titan/invite_bind") { c -> c.store.bindInvite(c.user, c.need("invite_code")); ok }
+
+        // Profile and settings
+        route("profile/titan/info") { c -> profile(c.user, c.store) }
+        route("profile/titan/props") { c -> mapOf("props" to props(c.user)) } // guessed: PropsApi
+        route("config/global") { c -> c.store.global }
+        route("config/user") { c -> mapOf("vip" to c.user.vip, "svip" to c.user.svip, "scene" to c.str("scene")) }
+        route("config/layout") { c -> c.user; mapOf("layout" to c.store.layout) } // guessed: ApiService.layoutConf
+        route("settings/simple_list") { c -> mapOf("list" to c.store.lists[c.need("name")].orEmpty()) }
+        route("profile/quick_sayhi/get") { c -> mapOf("content" to c.user.sayHi) }
+        route("profile/quick_sayhi/set") { c -> c.user.sayHi = c.str("content"); mapOf("content" to c.user.sayHi) }
+        route("profile/set_comment") { c -> c.store.remarks.getOrPut(c.user.uid) { HashMap() }[c.other().uid] = c.str("comment"); ok }
+        route("profile/titan/notice") { c -> paged(c, c.store.notices.filter { it.uid == c.user.uid }.asReversed().map(::notice), "notices") }
+
+        // Users and relations
+        route("user/titan/detail") { c -> c.other().let { c.store.visit(c.user.uid, it.uid); detail(it, c.user, c.store) } }
+        route("user/add_black_list") { c -> c.store.blacklist.getOrPut(c.user.uid) { LinkedHashSet() } += c.other().uid; ok }
+        route("user/remove_black_list") { c -> c.store.blacklist[c.user.uid]?.remove(c.long("user_id")); ok }
+        route("tools/report") { c -> c.store.reports += c.form + ("from" to c.user.uid.toString()); ok }
+        route("sns/titan/like") { c -> c.store.like(c.user.uid, c.other().uid); ok } // guessed: LikeApi
+        route("sns/titan/unlike") { c -> c.store.unlike(c.user.uid, c.long("user_id")); ok } // guessed: LikeApi
+        route("sns/titan/like_list") { c ->
+            users(c, c.store.likersOf(c.locate().uid)) + ("liked_users" to c.store.likedBy(c.user.uid).map { card(it, c.user, c.store) })
+        }
+        route("sns/titan/visitor_list") { c -> paged(c, visitors(c.user, c.store)) }
+        route("sns/titan/online_notice") { c ->
+            paged(c, c.store.likedBy(c.user.uid).filter { it.online }.map { u -> card(u, c.user, c.store).let {
+                mapOf("sn" to "${c.user.uid}-${u.uid}", "user" to it, "user_info" to it, "time" to c.store.likes[c.user.uid to u.uid])
+            } })
+        }
+        route("user/titan/latest_boy_vip") { c ->
+            mapOf("list" to c.store.users.values.filter { it.sex == 1 && it.vip && it.uid != c.user.uid }
+                .sortedByDescending { it.createdAt }.map { card(it, c.user, c.store) })
+        }
+        route("sns/titan/girl_multi_sayhi") { c ->
+            val text = c.str("say_hi_msg").ifEmpty { c.user.sayHi }
+            c.str("user_ids").split(',').mapNotNull { it.trim().toLongOrNull() }.filter { c.store.user(it) != null }
+                .forEach { c.store.send(c.user.uid, it, text) }
+            ok
+        }
+
+        // Lists of people to meet
+        route("sns/titan/recommend") { c ->
+            users(c, c.store.others(c.locate()).sortedWith(compareByDescending<User> { it.online }.thenByDescending { it.vip }.thenByDescending { it.createdAt }))
+        }
+        route("sns/titan/city") { c ->
+            val me = c.locate()
+            users(c, c.store.others(me).filter { me.city.isEmpty() || it.city == me.city }.sortedBy { c.store.distanceKm(me, it) ?: Double.MAX_VALUE })
+        }
+        route("sns/titan/radar") { c ->
+            val me = c.locate()
+            val km = c.str("distance").toDoubleOrNull() ?: 10.0
+            users(c, c.store.others(me).filter { (c.store.distanceKm(me, it) ?: Double.MAX_VALUE) <= km }.sortedBy { c.store.distanceKm(me, it) })
+        }
+        route("sns/titan/match") { c -> match(c, false) }
+        route("sns/titan/match_video") { c -> match(c, true) }
+        route("sns/titan/match_history") { c ->
+            val video = c.str("type") == "video"
+            users(c, c.store.matches.filter { it.from == c.user.uid && it.video == video }.asReversed().mapNotNull { c.store.user(it.to) }.distinctBy { it.uid })
+        }
+        route("sns/titan/match_broadcast") { c -> broadcasts(c, false) }
+        route("sns/titan/match_video_broadcast") { c -> broadcasts(c, true) }
+        route("other/scene_log") { c -> c.store.sceneLogs += c.form + ("from" to c.user.uid.toString()); ok }
+
+        // Feeds (guessed: DiscoverService)
+        route("sns/feed/list") { c ->
+            val me = c.user
+            val authors = if (c.str("type") == "mine") setOf(me.uid) else c.store.others(me).map { it.uid }.toSet() + me.uid
+            paged(c, c.store.feeds.filter { it.uid in authors }.asReversed().map { feed(it, me, c.store) })
+        }
+        route("sns/feed/like") { c -> feedOf(c).likes += c.user.uid; ok }
+        route("sns/feed/unlike") { c -> feedOf(c).likes -= c.user.uid; ok }
+
+        // Chats and calls
+        route("chat/top/set") { c -> c.store.pinned.getOrPut(c.user.uid) { LinkedHashSet() } += c.long("chat_id"); ok }
+        route("chat/top/cancel") { c -> c.store.pinned[c.user.uid]?.remove(c.long("chat_id")); ok }
+        route("chat/feedback/config") { c ->
+            c.user
+            mapOf("enabled" to c.store.feedbackReasons.isNotEmpty(), "reasons" to c.store.feedbackReasons.toList(),
+                "chat_id" to c.long("chat_id"), "message_id" to c.long("message_id"))
+        }
+        route("chat/feedback/submit") { c -> c.store.feedbacks += c.form + ("from" to c.user.uid.toString()); ok }
+        route("account/call_list") { c ->
+            paged(c, c.store.calls.filter { it.caller == c.user.uid || it.callee == c.user.uid }.asReversed().map { call(it, c.user, c.store) }, "records")
+        }
+
+        // Party rooms and red packets
+        route("party/list") { c -> c.user; mapOf("list" to c.store.parties.values.map { party(it, c.store) }) }
+        route("party/members") { c ->
+            users(c, partyOf(c).members.mapNotNull { c.store.user(it) }.filter { c.int("sex") == 0 || it.sex == c.int("sex") })
+        }
+        route("party/top") { c ->
+            mapOf("list" to c.store.wealth(partyOf(c).id).take(c.int("number").takeIf { it > 0 } ?: 10)
+                .map { (u, v) -> mapOf("user_info" to card(u, c.user, c.store), "value" to v) })
+        }
+        route("account/red_packet/detail") { c -> redPacket(packetOf(c), c.user, c.store) }
+        route("account/red_packet/open") { c -> packetOf(c).let { mapOf("red_packet_id" to it.id, "diamonds" to c.store.grab(c.user, it)) } }
+    }
+
+    // Requests
+
+    private fun Call.phone() = (form["phone"] ?: form["mobile"]).orEmpty().trim().ifEmpty { throw ApiError(ApiError.BAD_PARAM, "请输入手机号") }
+
+    private fun feedOf(c: Call) = found(c, c.store.feeds.firstOrNull { it.id == c.long("feed_id") }, "动态")
+    private fun partyOf(c: Call) = found(c, c.store.parties[c.long("party_id")], "派对")
+    private fun packetOf(c: Call) = found(c, c.store.redPackets[c.long("red_packet_id")], "红包")
+
+    /** [value], once the sid has passed; a missing one is refused as not found. */
+    private fun <T> found(c: Call, value: T?, what: String): T {
+        c.user
+        return value ?: throw ApiError(ApiError.NOT_FOUND, "${what}不存在")
+    }
+
+    /** LoginResp (user_id, sid, device_no, is_create); the quick login's reader also takes uid and is_new. */
+    private fun login(c: Call, key: String, mobile: String?): Map<String, Any?> {
+        val l = c.store.login(key, c.str("device_id"), c.int("sex"), mobile)
+        return mapOf("user_id" to l.user.uid, "uid" to l.user.uid, "sid" to l.sid, "device_no" to l.user.devices.size,
+            "is_create" to l.created, "is_new" to l.created)
+    }
+
+    /** With a valid sid, auth_phone binds a phone not yet in use to that account. */
+    private fun bindPhone(c: Call, mobile: String) {
+        val u = c.store.userOfSid(c.form["sid"]) ?: return
+        if (c.store.accounts.putIfAbsent("phone:$mobile", u.uid) == null) u.mobile = mobile
+    }
+
+    private fun match(c: Call, video: Boolean): Map<String, Any?> {
+        val me = c.locate()
+        val found = c.store.match(me, video, c.int("number_of_times"))
+        return mapOf("status" to if (found == null) -1 else 0, "token" to c.str("token"), "user_info" to found?.let { card(it, me, c.store) })
+    }
+
+    private fun broadcasts(c: Call, video: Boolean) = mapOf("list" to c.store.matches.filter { it.video == video }.takeLast(30).asReversed()
+        .mapNotNull { m -> c.store.user(m.from)?.let { u -> mapOf("user_info" to card(u, c.user, c.store), "content" to "${u.nickname} 匹配成功", "time" to m.time) } })
+
+    // Shapes
+
+    /**
+     * One page of [items] (page from 1, `limit` or 20 a page) under "list" and each of [keys]. total is the
+     * count on this page, which the app's loaders compare with the list size before taking next_page;
+     * next_page stays on this page when it is the last.
+     */
+    private fun paged(c: Call, items: List<Any?>, vararg keys: String): Map<String, Any?> {
+        val limit = c.int("limit").takeIf { it > 0 } ?: 20
+        val from = (c.page - 1) * limit
+        val slice = items.drop(from).take(limit)
+        val last = from + slice.size >= items.size
+        val out = linkedMapOf<String, Any?>("list" to slice)
+        keys.forEach { out[it] = slice }
+        out += mapOf("page" to c.page, "limit" to limit, "total" to slice.size, "count" to items.size,
+            "next_page" to if (last) c.page else c.page + 1, "is_last" to last, "is_end" to last, "has_more" to !last)
+        return out
+    }
+
+    private fun users(c: Call, list: List<User>) = paged(c, list.map { card(it, c.user, c.store) }, "users")
+
+    /** PhotoInfo. */
+    private fun photo(url: String, id: Int? = null) = mapOf("id" to id, "small_url" to url, "middle_url" to url, "full_url" to url, "audit_status" to 1)
+
+    private fun photos(u: User) = u.photos.mapIndexed { i, url -> photo(url, i + 1) }
+
+    /** UserInfo, as [viewer] sees [u]. */
+    fun card(u: User, viewer: User, store: Store): Map<String, Any?> = linkedMapOf(
+        "user_id" to u.uid, "nickname" to u.nickname, "avatar_url" to u.avatar, "sex" to u.sex, "age" to u.age,
+        "height" to u.height, "astrology" to u.astrology, "city" to u.city, "signature" to u.signature,
+        "remark" to store.remark(viewer.uid, u.uid), "photo_list" to photos(u), "is_online" to u.online, "is_vip" to u.vip,
+        "is_name_auth" to u.nameAuth, "is_human_auth" to u.humanAuth, "is_like" to store.likes(viewer.uid, u.uid),
+        "can_start_chat" to (!store.blocked(viewer.uid, u.uid) && !store.blocked(u.uid, viewer.uid)),
+        "distance" to store.distanceKm(viewer, u),
+    )
+
+    /** UserInfoRich: the card and the profile fields. */
+    fun rich(u: User, viewer: User, store: Store): Map<String, Any?> = card(u, viewer, store) + linkedMapOf(
+        "weight" to u.weight, "education" to u.education, "annual_income" to u.annualIncome, "relationship" to u.relationship,
+        "occupation" to u.occupation, "province" to u.province, "is_svip" to u.svip, "vip_level" to if (u.svip) 2 else if (u.vip) 1 else 0,
+        "is_follower" to store.likes(u.uid, viewer.uid), "is_following" to store.likes(viewer.uid, u.uid),
+        "is_blocked" to store.blocked(viewer.uid, u.uid), "diamonds" to u.diamonds, "mobile" to u.mobile.takeIf { u === viewer },
+        "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60),
+        "interest_tags" to emptyList<Any>(), "hobbies" to emptyList<Any>(), "emotional_qas" to emptyList<Any>(),
+    )
+
+    /** UserProps. */
+    fun props(u: User) = mapOf("first" to 0, "second" to 0, "recommend_shown" to u.recommendShown,
+        "profile_done" to (u.sex != 0 && u.age > 0))
+
+    /** TitanProfileResp of the signed-in user. */
+    fun profile(u: User, store: Store): Map<String, Any?> {
+        val info = rich(u, u, store)
+        return linkedMapOf("info" to info, "user_info" to info, "user" to info, "photos" to photos(u),
+            "follow_count" to store.likedBy(u.uid).size, "fans_count" to store.likersOf(u.uid).size,
+            "visitor_count" to store.visits.filter { it.target == u.uid }.map { it.viewer }.toSet().size,
+            "props" to props(u), "recommend" to mapOf("need_show_recommend" to !u.recommendShown),
+            "auth_status" to mapOf("real_name" to auth(u.nameAuth), "real_name_auth" to auth(u.nameAuth), "real_person" to auth(u.humanAuth)),
+            "basic_profile_status" to if (u.sex == 0) 2 else 1, "real_person_auth_status" to if (u.humanAuth) 1 else 0,
+            "not_ready_reason" to null, "task_rewards_note" to null, "videos" to emptyList<Any>(), "selected_hobbies" to emptyList<Any>(),
+            "profile_info_match" to mapOf("enabled" to (u.sex == 2)))
+    }
+
+    private fun auth(passed: Boolean) = mapOf("status" to if (passed) 2 else 0, "is_passed" to passed, "is_pending" to false)
+
+    /** UserDetailResp: [u] as [viewer] opens the user's page. */
+    fun detail(u: User, viewer: User, store: Store): Map<String, Any?> {
+        val order = store.others(viewer).map { it.uid }
+        return linkedMapOf("user_info" to rich(u, viewer, store), "photo_list1" to listOf(u.avatar).filter { it.isNotEmpty() }.map(::photo), "photo_list2" to photos(u),
+            "gift_list" to emptyList<Any>(), "love_answer_list" to emptyList<Any>(), "interest_list" to mapOf("list" to emptyList<Any>()),
+            "tag_list" to mapOf("list" to emptyList<Any>()), "in_black_list" to store.blocked(viewer.uid, u.uid),
+            "next_user_id" to (order.getOrNull(order.indexOf(u.uid) + 1) ?: 0L), "video_list" to emptyList<Any>())
+    }
+
+    /** Visitors of [u], one entry a visitor (sn, user, time of the last visit, count). */
+    private fun visitors(u: User, store: Store) = store.visits.filter { it.target == u.uid }.groupBy { it.viewer }
+        .mapNotNull { (viewer, list) -> store.user(viewer)?.let { v -> mapOf("sn" to "$viewer-${u.uid}", "user" to card(v, u, store), "time" to list.maxOf { it.time }, "count" to list.size) } }
+        .sortedByDescending { it["time"] as Long }
+
+    private fun notice(n: Notice) = mapOf("id" to n.id, "title" to n.title, "content" to n.content, "link" to n.link, "time" to n.time)
+
+    private fun call(r: CallRecord, viewer: User, store: Store) = mapOf("id" to r.id,
+        "user" to store.user(if (r.caller == viewer.uid) r.callee else r.caller)?.let { card(it, viewer, store) },
+        "is_video" to r.video, "is_outgoing" to (r.caller == viewer.uid), "duration" to r.seconds, "time" to r.time)
+
+    /** FeedsModel. */
+    private fun feed(f: Feed, viewer: User, store: Store) = mapOf("id" to f.id, "timestamp" to (f.time / 1000).toInt(),
+        "user_info" to store.user(f.uid)?.let { card(it, viewer, store) }, "content" to f.content,
+        "photo_list" to f.photos.map { photo(it) },
+        "like_total" to f.likes.size, "is_like" to (viewer.uid in f.likes), "view_total" to 0, "audit_status" to 1, "video_list" to emptyList<Any>())
+
+    /** PartyInfo. */
+    private fun party(p: Party, store: Store) = mapOf("id" to p.id, "title" to p.title, "name" to p.title, "cover" to p.cover,
+        "icon_url" to p.cover, "count" to p.members.size, "host" to store.user(p.host)?.nickname, "host_id" to p.host,
+        "is_active" to p.members.isNotEmpty(), "has_party" to p.members.isNotEmpty())
+
+    /** RedPacketDetailResp. */
+    private fun redPacket(p: RedPacket, viewer: User, store: Store) = mapOf("id" to p.id, "party_id" to p.partyId,
+        "user_info" to store.user(p.sender)?.let { card(it, viewer, store) }, "blessing" to p.blessing,
+        "total_count" to p.count, "remaining_count" to p.left, "total_diamonds" to p.diamonds, "grabbed_diamonds" to p.diamonds - p.rest,
+        "records" to p.grabs.mapNotNull { (uid, d) -> store.user(uid)?.let { mapOf("user" to card(it, viewer, store), "diamonds" to d) } })
+}
