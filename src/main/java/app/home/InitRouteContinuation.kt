@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import app.chat.session.openRouteWithDefaults
 import app.chat.session.openUrlWithDefaults
 import app.util.AppUtils
+import com.talnomex.android.R
 import com.talnomex.android.features.home.MainActivity
 import app.config.AppConfig2
 import app.router.Router2
@@ -29,7 +30,7 @@ suspend fun (RouterActivity).initRoute(savedInstanceState: Bundle?, navigator: R
             "splash",
             null,
             null,
-            TransitionType(Pair(2130772006, 2130772007), Pair(2130772012, 2130772007))
+            TransitionType(Pair(R.anim.page_enter, R.anim.page_exit), Pair(R.anim.page_pop_enter, R.anim.page_exit))
         )
     } else {
         AppUtils.logRouterInit("3")
@@ -44,7 +45,7 @@ suspend fun (RouterActivity).initRoute(savedInstanceState: Bundle?, navigator: R
                 "splash",
                 null,
                 null,
-                TransitionType(Pair(2130772006, 2130772007), Pair(2130772012, 2130772007))
+                TransitionType(Pair(R.anim.page_enter, R.anim.page_exit), Pair(R.anim.page_pop_enter, R.anim.page_exit))
             )
         } else if (Session.current != null) {
             // The safe cast skips IM setup for any RouterActivity that isn't MainActivity.

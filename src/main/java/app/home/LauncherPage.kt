@@ -141,7 +141,7 @@ class LauncherPage : BaseFragment2() {
         SplashLogger.log("14")
         val isForceUpgrade = UpgradeManager.getInstance().upgradeInfo?.upgradeType == 2
         // A null result from the upgrade route counts as false.
-        val isCancel = router().requestWithDefaults("upgrade", arg = MineFragment(isForceUpgrade)) as Boolean? ?: false
+        val isCancel = router().requestWithDefaults("upgrade", arg = isForceUpgrade) as Boolean? ?: false
 
         if (!isCancel && isForceUpgrade) {
             SplashLogger.log("14+")

@@ -7,7 +7,6 @@ import anim.VisibilityAnimCallback;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import app.layout.GlideRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -57,7 +56,7 @@ public final class ChatIconFader extends Lambda implements kotlin.jvm.functions.
                 DrawableCrossFadeFactory crossFade = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
                 // The peer's avatar is requested on every call in this branch, even when the icon
                 // was already visible.
-                RequestBuilder request = (GlideRequestBuilder) Glide.with(imageView2).load(this.$chat.getPeer().avatar).transform(new CircleCrop());
+                RequestBuilder request = Glide.with(imageView2).load(this.$chat.getPeer().avatar).transform(new CircleCrop());
                 DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
                 Preconditions.checkNotNull(crossFade, "Argument must not be null");
                 transitionOptions.crossFade(crossFade);

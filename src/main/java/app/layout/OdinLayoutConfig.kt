@@ -14,6 +14,7 @@ import com.talnomex.android.core.ChatTopItem
 import com.talnomex.android.core.Layout
 import com.talnomex.android.core.LayoutConf
 import com.talnomex.android.core.Me
+import com.talnomex.android.core.TabItem
 import com.talnomex.android.features.home.MainActivity
 import com.talnomex.android.features.match.HeaderItemModel
 import app.login.LoginManager
@@ -21,7 +22,7 @@ import app.util.AppUtils
 import app.chat.session.failureResult as ApiFailure
 import app.net.ApiResult
 import app.config.AppConfig2 as DebugConfig
-import app.util.JsonCodec
+import pub.fury.platform.json.JsonCodec
 import app.layout.UserPrefs
 import app.chat.session.fetchWithRetry
 import java.util.concurrent.atomic.AtomicBoolean
@@ -39,6 +40,11 @@ object OdinLayoutConfig {
         val indexResp = layout.index
         listOf(indexResp.firstTab, indexResp.secondTab)
     }
+
+    /** The home screen's bottom tabs. */
+    val homeTabs: LiveData<List<TabItem>> = layoutData.map { layout ->
+        layout.index.tabs ?: emptyList()
+    }.distinctUntilChanged()
 
     val headerItems: LiveData<List<HeaderItemModel>> = layoutData.map { layout ->
         layout.index.headerItems ?: emptyList()
@@ -121,7 +127,7 @@ object OdinLayoutConfig {
             }
         }
         if (!::conf.isInitialized) {
-            val prefsString = UserPrefs.forUser(checkNotNull(LoginManager.uid.get()).toLong()).getString("layout_conf", "")
+            val prefsString = UserPrefs.forUser(checkNotNull(LoginManager.getUid()).toLong()).getString("layout_conf", "")
             val localConf = if (prefsString.isNullOrEmpty()) {
                 null
             } else {
@@ -163,7 +169,7 @@ object OdinLayoutConfig {
 
     fun saveConf(conf: LayoutConf) {
         applyConf(conf)
-        val userPrefs = UserPrefs.forUser(checkNotNull(LoginManager.uid.get()).toLong())
+        val userPrefs = UserPrefs.forUser(checkNotNull(LoginManager.getUid()).toLong())
         val gson = JsonCodec.get()
         userPrefs.putString("layout_conf", gson.toJson(conf))
     }

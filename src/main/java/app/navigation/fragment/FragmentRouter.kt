@@ -45,7 +45,7 @@ class FragmentRouter(private val classLoader: ClassLoader,
     override fun <T : Fragment> addFragment(fragment: T, stack: Screen<T>, onCommit: Runnable?) {
         val transaction =  fm.beginTransaction()
         // The replace below never adds to the back stack, so a commit callback is allowed here.
-        transaction.runOnCommit(onCommit)
+        onCommit?.let { transaction.runOnCommit(it) }
         transaction.replace(containerId, fragment, stack.tag())
         transaction.commit()
     }

@@ -35,7 +35,7 @@ class OdinApp : BaseApplication() {
 
     customLabelProvider = ChatLabelHandler
 
-    AppInfo.impl = OdinAppInfo
+    AppInfo.impl = OdinAppInfo.INSTANCE
     ApiConfig.provider = AppProvider
 
     // load the rtc implementation by reflection

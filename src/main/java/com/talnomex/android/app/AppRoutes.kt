@@ -1,0 +1,107 @@
+package com.talnomex.android.app
+
+import app.account.ui.AgreementFragment
+import app.account.ui.LoginFragment
+import app.account.ui.SignInFragment
+import app.chat.ChatActionDialog
+import app.chat.ChatPage
+import app.chat.OpenNoticeDialog
+import app.chat.session2.ChatSessionPage
+import app.chat.ui.Chat2SessionPage
+import app.conversation.ConversationPage
+import app.destiny.model.DestinyFragment
+import app.detail.album.UserDetailPage
+import app.feed.model.FeedsPage
+import app.feed.model.ViewCacheFragment
+import app.home.LauncherPage
+import app.home.checkin.CheckInDialog
+import app.home.mine.AuthenticationPage
+import app.home.mine.LayoutPageFragment
+import app.home.mine.MineFragment
+import app.home.mine.PhoneAuthenticationPage
+import app.home.recommend.MakeFriendPage
+import app.home2.HomeFragment
+import app.login.RegisterPage
+import app.login.SelectWomanSexDialog
+import app.login.WxLoginInterceptDialog
+import app.mailbox.coroutine.MailboxFragment
+import app.mailbox.coroutine.MailboxNoticeFragment
+import app.mine.detail.MineDetailPage
+import app.profile.ui.EditSloganPage
+import app.profile.ui.OccupationSelectFragment
+import app.profile.ui.ProfileEditPage
+import app.session.party.PartySessionPage
+import app.ui.videoplay.VideoPlayPage
+import app.user.detail.UserPage
+import app.vip.ui.VipFragment
+import androidx.fragment.app.Fragment
+import base.ui.route.ParamScreenBuilder
+import base.ui.route.Route
+import base.ui.route.ScreenBuilder
+import base.ui.route.ScreenFactory
+import base.ui.route.ScreenProvider
+import com.talnomex.android.surface.home.mailbox.MailboxPage
+import pub.fury.im.features.user.UserInfo
+
+/**
+ * The app's route table: each route name the app opens, with the page that shows it. Pages go on
+ * the back stack and fade in; the home screen's tabs are its child routes, each made once.
+ */
+object AppRoutes {
+
+    private fun <T : Fragment> page(cls: Class<T>) = ScreenBuilder(cls, true, false, Route.FADE_TRANSITION)
+
+    private fun <T : Fragment> tab(cls: Class<T>) = ScreenProvider(ScreenBuilder(cls, false, true, Route.DEFAULT_TRANSITION))
+
+    private fun home(): ScreenFactory<*> = ScreenBuilder(HomeFragment::class.java, true, false, Route.DEFAULT_TRANSITION).children(
+        Pair("makefriend", tab(MakeFriendPage::class.java)),
+        Pair("destiny", tab(DestinyFragment::class.java)),
+        Pair("feeds", tab(FeedsPage::class.java)),
+        Pair("chat", tab(ChatPage::class.java)),
+        Pair("mailbox", tab(MailboxPage::class.java)),
+        Pair("mine", tab(MineFragment::class.java))
+    )
+
+    @JvmStatic
+    val routes: Array<Pair<String, ScreenFactory<*>>> = arrayOf(
+        Pair("splash", ScreenBuilder(LauncherPage::class.java, false, false, Route.FADE_TRANSITION)),
+        Pair("home", home()),
+        Pair("homeA", home()),
+        Pair("register", page(RegisterPage::class.java)),
+        Pair("registerA", page(SignInFragment::class.java)),
+        Pair("mobileLoginA", page(AgreementFragment::class.java).arg("sex", Int::class.javaObjectType)),
+        Pair("selectSex", page(SelectWomanSexDialog::class.java)),
+        Pair("selectSexA", ParamScreenBuilder(LoginFragment::class.java, true, false, null).build()),
+        Pair("wxLoginIntercept", page(WxLoginInterceptDialog::class.java)),
+        Pair("bindmobileA", page(PhoneAuthenticationPage::class.java)),
+        Pair("authentication", page(AuthenticationPage::class.java)),
+        Pair("session", page(ChatSessionPage::class.java)),
+        Pair("session2", page(Chat2SessionPage::class.java)),
+        Pair("sessionCSA", page(ConversationPage::class.java)),
+        Pair("sessionParty", page(PartySessionPage::class.java)),
+        Pair("profile", page(ProfileEditPage::class.java)),
+        Pair("profileA", page(ProfileEditPage::class.java)),
+        Pair("myUserPage", page(MineDetailPage::class.java)),
+        Pair("myUserPageA", page(MineDetailPage::class.java)),
+        Pair("user", page(UserPage::class.java)),
+        Pair("userA", page(UserDetailPage::class.java).arg("userInfo", UserInfo::class.java)),
+        Pair("chargeVipA",
+            ParamScreenBuilder(VipFragment::class.java, true, false, null).apply {
+                arg("style", String::class.java)
+                arg("reason", String::class.java)
+            }.build()),
+        Pair("newFeed", page(ViewCacheFragment::class.java)),
+        Pair("newFeedA", page(ViewCacheFragment::class.java)),
+        Pair("feedback", page(LayoutPageFragment::class.java)),
+        Pair("feedbackA", page(LayoutPageFragment::class.java)),
+        Pair("reportA", page(MailboxNoticeFragment::class.java)),
+        Pair("callRecord", page(MailboxFragment::class.java)),
+        Pair("callRecordA", page(MailboxFragment::class.java)),
+        Pair("videoPlay", page(VideoPlayPage::class.java)),
+        Pair("editSlogan", page(EditSloganPage::class.java)),
+        Pair("occupationTwinListSelect", page(OccupationSelectFragment::class.java)),
+        Pair("openNotice", page(OpenNoticeDialog::class.java)),
+        Pair("chatAction", page(ChatActionDialog::class.java)),
+        Pair("checkIn", page(CheckInDialog::class.java))
+    )
+}
