@@ -79,8 +79,9 @@ class HomeFragment : BaseFragment2(), PageLifecycleListener {
             menuViews[tab.key] = itemView
         }
         // A tab asked for by a route ("/home@chat") wins; else the one shown before, else the first.
-        val wanted = pending?.firstOrNull()?.name ?: subRouter.current ?: tabs.firstOrNull()?.key ?: return
-        if (pending != null) navigateTo(pending!!) else select(wanted)
+        val asked = pending
+        if (asked != null && tabs.isNotEmpty()) navigateTo(asked)
+        else select(subRouter.current?.takeIf { it in menuViews } ?: tabs.firstOrNull()?.key ?: return)
     }
 
     private fun select(id: String) {
@@ -101,7 +102,7 @@ class HomeFragment : BaseFragment2(), PageLifecycleListener {
 
     override fun navigateTo(stacks: List<Screen<*>>) {
         val first = stacks.firstOrNull() ?: return
-        if (view == null || !::subRouter.isInitialized || first.name !in menuViews) {
+        if (view == null || !::subRouter.isInitialized || menuViews.isEmpty()) {
             pending = stacks
             return
         }

@@ -42,9 +42,9 @@ public final class CameraCapturer
         final CameraLaunchAction cameraLaunchAction = new CameraLaunchAction(0, this);
         final CameraLaunchAction cameraLaunchAction2 = new CameraLaunchAction(1, this);
         // The kind-1 action (opens the camera) is passed before the kind-0 action (runs
-        // onFinished). Both share one type, so a swap still compiles. Mask 192 (bits 6 and 7)
-        // leaves the null and the 0 at their defaults.
-        this.permissionRequest = new PermissionRequest(this.fragment, this.activity, "需要获得相机权限", singletonListOf, cameraLaunchAction2, cameraLaunchAction, null, 0, 192);
+        // onFinished). Both share one type, so a swap still compiles. No cancel action; the
+        // request code is the default one.
+        this.permissionRequest = new PermissionRequest(this.fragment, this.activity, "需要获得相机权限", singletonListOf, cameraLaunchAction2, cameraLaunchAction, null, 10003);
     }
     
     public final void captureImage(final Context context, final int requestCode, final int resultCode, final Intent data, final Function1<? super Exception, Unit> onError, final Function1<? super String, Unit> onResult) {
