@@ -24,8 +24,8 @@ class JsRpcCallCoroutine(
             "charge_coin" -> {
                 promptResult.confirmSuccess()
                 PlaygroundUtils.chargeCoins(
-                    activity = activity,
-                    router2 = callService,
+                    context = activity,
+                    router = callService,
                     onSuccess = {
                         webView?.reload()
                     },
@@ -76,9 +76,9 @@ class JsRpcCallCoroutine(
                 val sn = queryParams["sn"] ?: ""
                 promptResult.confirmSuccess()
                 PlaygroundUtils.chargeVip(
-                    activity = activity,
-                    router2 = callService,
-                    sn = sn,
+                    context = activity,
+                    router = callService,
+                    productId = sn,
                     onSuccess = {
                         webView?.reload()
                     },

@@ -135,9 +135,9 @@ object PlaygroundUtils: CoroutineScope {
                 val first = PreferenceStore.prefs().getBoolean("teenager_mode_known", false)
                 if (!first) {
                     popUps += PopUpBase(
-                        id = "teenager_mode_modal",
-                        popUpId = "teenager_mode_modal",
-                        message = "teenagerInterceptDialog",
+                        "teenager_mode_modal",
+                        "teenager_mode_modal",
+                        "teenagerInterceptDialog", null, null
                     )
                 }
             }
@@ -150,11 +150,11 @@ object PlaygroundUtils: CoroutineScope {
             if (AppConfig2.debug) Log.d("PLAYGROUND", "addNewUserRewardsDialog $newbieRewards")
             popUps.add(
                 PopUpBase(
-                    id = "newbie_gift",
-                    popUpId = "newbie_gift",
-                    message = "rewards",
-                    data = mapOf("rewards" to ArrayList(newbieRewards)),
-                    popActionRunnable = NewbieGiftAction(context)
+                    "newbie_gift",
+                    "newbie_gift",
+                    "rewards",
+                    mapOf("rewards" to ArrayList(newbieRewards)),
+                    NewbieGiftAction(context)
                 )
             )
         }
@@ -180,10 +180,10 @@ object PlaygroundUtils: CoroutineScope {
             // The stored time is written only when the pop-up's action runs, so the 24-hour
             // cooldown starts from that moment.
             popUps.add(PopUpBase(
-                id = "location_request",
-                popUpId = "location_request",
-                message = "locationRequest",
-                popActionRunnable = {
+                "location_request",
+                "location_request",
+                "locationRequest", null,
+                {
                     SessionUtils.getUid()?.let { uid ->
                         UserPrefs.prefsFor(uid).putLong("location_alert_show_time", System.currentTimeMillis())
                     }
@@ -198,7 +198,7 @@ object PlaygroundUtils: CoroutineScope {
         val req: MutableList<PopUpBase> = popUps.toMutableList()
         // This round's pop-ups stay ahead of the queued ones, which are appended through
         // addAllDistinctBy keyed by PopUpIdSelector.
-        req.addAllDistinctBy(actual, PopUpIdSelector)
+        req.addAllDistinctBy(actual, PopUpIdSelector.INSTANCE)
         droits.popUpQueue.removeAllElements()
         droits.popUpQueue.addAll(req)
         droits.flush()
@@ -235,14 +235,19 @@ object PlaygroundUtils: CoroutineScope {
         val items = checkInDetail.items ?: return null
         if(items.isEmpty()) return null
         return PopUpBase(
-            id="check_in",
-            popUpId = "daily_check_in",
-            message = "checkIn",
-            data = mapOf("items" to items)
+            "check_in",
+            "daily_check_in",
+            "checkIn",
+            mapOf("items" to items), null
         )
     }
 
     var recommendEnabled = false
+
+    /** Login turns the say-hi recommendation pop-up on or off. */
+    fun setNeedShowRecommend(need: Boolean) {
+        recommendEnabled = need
+    }
 
     private suspend fun buildShowRecommendPopUps(): PopUpBase? {
         if(!recommendEnabled) return null
@@ -251,11 +256,11 @@ object PlaygroundUtils: CoroutineScope {
         if (resp.isEmpty()) return null
         val lifts = ArrayList(resp)
         return PopUpBase(
-            id= "sayhi",
-            popUpId = "sayhi",
-            message = "sayhi",
-            data = mapOf("users" to lifts),
-            popActionRunnable = {
+            "sayhi",
+            "sayhi",
+            "sayhi",
+            mapOf("users" to lifts),
+            {
                 launch(kotlinx.coroutines.Dispatchers.Main) { fetchWithRetry { ChatApi.instance.service().SayHi(resp) } }
             }
         )
