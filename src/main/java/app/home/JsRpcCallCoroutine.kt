@@ -4,6 +4,10 @@ import android.webkit.JsPromptResult
 import android.webkit.WebView
 import app.resources.bridge.JsRpcRequest
 import app.router.Router2
+import app.chat.session.parseQueryParams
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
+import app.util.scopedCoroutine
 import app.payment.charge.PaymentOrder
 import app.payment.charge.PaymentProfile
 import app.payment.charge.PaymentTask
@@ -89,12 +93,12 @@ class JsRpcCallCoroutine(
 
             }
             "invite" -> {
-                promptResult.confirmSuccess()
                 val queryParams = request.body.parseQueryParams()
                 val content = queryParams["content"] ?: ""
 
                 if (content.isEmpty()) {
                     showToast(Res.string.invitation_failed)
+                    promptResult.confirmFailure()
                     return
                 }
 
