@@ -5,6 +5,7 @@ package standin.server
 
 object Endpoints {
     private val ok = emptyMap<String, Any?>()
+    private val orders = java.util.concurrent.ConcurrentHashMap<String, Pair<Long, String>>() // sn -> (uid, scene)
 
     fun install(s: StandinServer) = with(s) {
         // Sign-in
@@ -21,6 +22,13 @@ object Endpoints {
             login(c, "phone:$mobile", mobile)
         }
         route("user/titan/invite_bind") { c -> c.store.bindInvite(c.user, c.need("invite_code")); ok }
+
+        // Payment (guessed: app.payment.charge.PaymentApi); an order counts once the pay stand-in says it was paid
+        route("pay/titan/vip_specs") { c -> mapOf("list" to listOf(spec(1, "1个月", 30, 60, true), spec(3, "3个月", 78, 180, false), spec(12, "12个月", 258, 720, false))) }
+        route("pay/titan/create_order") { c -> mapOf("sn" to "P${c.user.uid}-${System.nanoTime()}".also { orders[it] = c.user.uid to c.need("scene") }) }
+        route("pay/titan/query_order") { c -> val o = orders[c.need("sn")]?.takeIf { it.first == c.user.uid && standin.pay.PaySdk.isPaid(c.need("sn")) }
+            if (o != null && orders.remove(c.need("sn")) != null && o.second == "VIP") c.user.vip = true
+            mapOf("paid" to (o != null), "props" to props(c.user)) }
 
         // Profile and settings
         route("profile/titan/info") { c -> profile(c.user, c.store) }
@@ -200,6 +208,10 @@ object Endpoints {
         "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60),
         "interest_tags" to emptyList<Any>(), "hobbies" to emptyList<Any>(), "emotional_qas" to emptyList<Any>(),
     )
+
+    /** VipSpec. */
+    fun spec(months: Int, name: String, price: Int, original: Int, selected: Boolean) =
+        mapOf("id" to "vip$months", "name" to name, "price" to price, "original_price" to original, "selected" to selected)
 
     /** UserProps. */
     fun props(u: User) = mapOf("first" to 0, "second" to 0, "recommend_shown" to u.recommendShown,

@@ -9,6 +9,19 @@ import app.util.AppUtils
 import com.talnomex.android.payment.ChargeCoinsResult
 import pub.fury.im.common.error.CancelFailure
 import app.net.ApiResult
+import app.router.Router2
+import kotlinx.coroutines.CoroutineScope
+
+/** Charges coins for a call of [minutes] before it starts; [sessionId] is the call's channel. */
+class ChargeCoinsInCallCoroutine(
+    val paymentService: Router2,
+    val isVideo: Boolean,
+    val minutes: Int,
+    val context: Context,
+    val sessionId: Long
+) : suspend CoroutineScope.() -> ApiResult<Boolean> {
+    override suspend fun invoke(scope: CoroutineScope): ApiResult<Boolean> = invokeSuspend()
+}
 
 /**
  * Charge in call
