@@ -24,6 +24,7 @@ object Endpoints {
         route("user/titan/invite_bind") { c -> c.store.bindInvite(c.user, c.need("invite_code")); ok }
 
         // Payment (guessed: app.payment.charge.PaymentApi); an order counts once the pay stand-in says it was paid
+        route("vip/titan/open_trial") { c -> c.user; throw ApiError(60047, "您已经领取过体验VIP，请勿重复领取") } // guessed: UserRepository; no trial offer in the stand-in (VIP only through a paid order)
         route("pay/titan/vip_specs") { c -> mapOf("list" to listOf(spec(1, "1个月", 30, 60, true), spec(3, "3个月", 78, 180, false), spec(12, "12个月", 258, 720, false))) }
         route("pay/titan/create_order") { c -> mapOf("sn" to "P${c.user.uid}-${System.nanoTime()}".also { orders[it] = c.user.uid to c.need("scene") }) }
         route("pay/titan/query_order") { c -> val o = orders[c.need("sn")]?.takeIf { it.first == c.user.uid && standin.pay.PaySdk.isPaid(c.need("sn")) }
@@ -32,6 +33,19 @@ object Endpoints {
 
         // Profile and settings
         route("profile/titan/info") { c -> profile(c.user, c.store) }
+        route("profile/titan/update_avatar") { c -> c.user.avatar = c.need("avatar_url"); ok } // guessed: app.data.AppDatabase, as the lines below
+        route("profile/titan/update_slogan") { c -> c.user.signature = c.str("slogan"); ok }
+        route("profile/titan/save_hobbies") { c -> c.user.hobbies = c.str("hobbies"); ok }
+        route("profile/titan/submit_tags") { c -> c.user.tags = c.str("tags"); ok }
+        route("profile/titan/emotional_qa") { c -> emptyList<Any>() }
+        route("profile/titan/friend_condition") { c -> c.user.acceptStranger = c.need("condition") == "open"; ok }
+        route("profile/titan/occupations") { c -> mapOf("list" to listOf("IT/互联网" to listOf("程序员", "产品经理", "设计师"), "教育" to listOf("教师", "学生"), "其他" to listOf("自由职业")).map { (t, sub) -> mapOf("text" to t, "sub" to sub.map { mapOf("text" to it) }) }) }
+        route("profit/titan/info") { c -> mapOf("integral" to 0, "money" to "0.00") } // guessed: ProfitService
+        route("profile/titan/voice_slogan_demo") { c -> mapOf("slogan" to "你好，很高兴认识你，希望在这里遇见有趣的你。") } // guessed: app.chat.api.VoiceApi
+        route("profile/titan/voice_slogan") { c -> c.user.voiceSlogan = c.need("voice_url"); c.user.voiceSloganDuration = c.int("duration"); mapOf("slogan" to null) }
+        route("profile/titan/save") { c -> saveProfile(c); ok } // guessed: UserApi.saveProfile
+        route("profile/titan/basic_info") { c -> c.user.nickname = c.need("nickname"); c.user.sex = c.int("sex"); c.user.city = c.str("city"); c.user.signature = c.str("signature"); ok } // guessed: UserApi.fillBasicInfo
+        route("profile/titan/tags") { c -> mapOf("list" to listOf("爱运动", "爱旅行", "美食", "电影", "音乐", "宅").map { mapOf("text" to it) }) } // guessed: UserApi.getTags
         route("profile/titan/props") { c -> mapOf("props" to props(c.user)) } // guessed: PropsApi
         route("config/global") { c -> c.store.global }
         route("config/user") { c -> mapOf("vip" to c.user.vip, "svip" to c.user.svip, "scene" to c.str("scene")) }
@@ -206,8 +220,21 @@ object Endpoints {
         "is_follower" to store.likes(u.uid, viewer.uid), "is_following" to store.likes(viewer.uid, u.uid),
         "is_blocked" to store.blocked(viewer.uid, u.uid), "diamonds" to u.diamonds, "mobile" to u.mobile.takeIf { u === viewer },
         "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60),
-        "interest_tags" to emptyList<Any>(), "hobbies" to emptyList<Any>(), "emotional_qas" to emptyList<Any>(),
+        "interest_tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to emptyList<Any>(), "emotional_qas" to emptyList<Any>(), "voice_slogan" to u.voiceSlogan, "voice_slogan_duration" to u.voiceSloganDuration,
     )
+
+    /** The fields of the profile edit page; the blank ones are left as they were. */
+    private fun saveProfile(c: Call) = with(c.user) {
+        c.str("nickname").takeIf { it.isNotBlank() }?.let { nickname = it }
+        c.int("sex").takeIf { it != 0 }?.let { sex = it }
+        c.int("height").takeIf { it != 0 }?.let { height = it }
+        c.int("weight").takeIf { it != 0 }?.let { weight = it }
+        c.str("education").takeIf { it.isNotBlank() }?.let { education = it }
+        c.str("occupation").takeIf { it.isNotBlank() }?.let { occupation = it }
+        c.str("astrology").takeIf { it.isNotBlank() }?.let { astrology = it }
+        c.str("relationship").takeIf { it.isNotBlank() }?.let { relationship = it }
+        c.str("annual_income").takeIf { it.isNotBlank() }?.let { annualIncome = it }
+    }
 
     /** VipSpec. */
     fun spec(months: Int, name: String, price: Int, original: Int, selected: Boolean) =

@@ -35,6 +35,11 @@ class User(val uid: Long, var sex: Int) {
     var annualIncome = ""
     var relationship = ""
     var occupation = ""
+    var hobbies = ""
+    var tags = ""
+    var acceptStranger = true
+    var voiceSlogan = ""
+    var voiceSloganDuration = 0
     var mobile: String? = null
     var vip = false
     var svip = false

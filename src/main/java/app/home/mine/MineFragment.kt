@@ -42,19 +42,19 @@ class MineFragment : BaseFragment2() {
     override val layoutId: Int = R.layout.fragment_mine
 
     // Views of fragment_mine, looked up in the current view (all uses run while it exists).
-    private val viewflipper: ViewFlipper get() = requireView().findViewById(com.talnomex.android.R.id.viewflipper)
-    private val banner: View get() = requireView().findViewById(com.talnomex.android.R.id.banner)
-    private val line_entries: ViewGroup get() = requireView().findViewById(com.talnomex.android.R.id.line_entries)
-    private val vipContainer: View get() = requireView().findViewById(com.talnomex.android.R.id.vipContainer)
-    private val refresher: SmartRefreshLayout get() = requireView().findViewById(com.talnomex.android.R.id.refresher)
-    private val btn_vip_open: View get() = requireView().findViewById(com.talnomex.android.R.id.btn_vip_open)
-    private val btn_vip_free: View get() = requireView().findViewById(com.talnomex.android.R.id.btn_vip_free)
-    private val tv_edit: View get() = requireView().findViewById(com.talnomex.android.R.id.tv_edit)
-    private val ic_me_header: ImageView get() = requireView().findViewById(com.talnomex.android.R.id.ic_me_header)
-    private val tv_name: TextView get() = requireView().findViewById(com.talnomex.android.R.id.tv_name)
-    private val iv_vip: View get() = requireView().findViewById(com.talnomex.android.R.id.iv_vip)
-    private val iv_authentication: View get() = requireView().findViewById(com.talnomex.android.R.id.iv_authentication)
-    private val iv_idcard: View get() = requireView().findViewById(com.talnomex.android.R.id.iv_idcard)
+    private val viewflipper: ViewFlipper get() = requireView().requireViewById(com.talnomex.android.R.id.viewflipper)
+    private val banner: View get() = requireView().requireViewById(com.talnomex.android.R.id.banner)
+    private val line_entries: ViewGroup get() = requireView().requireViewById(com.talnomex.android.R.id.line_entries)
+    private val vipContainer: View get() = requireView().requireViewById(com.talnomex.android.R.id.vipContainer)
+    private val refresher: SmartRefreshLayout get() = requireView().requireViewById(com.talnomex.android.R.id.refresher)
+    private val btn_vip_open: View get() = requireView().requireViewById(com.talnomex.android.R.id.btn_vip_open)
+    private val btn_vip_free: View get() = requireView().requireViewById(com.talnomex.android.R.id.btn_vip_free)
+    private val tv_edit: View get() = requireView().requireViewById(com.talnomex.android.R.id.tv_edit)
+    private val ic_me_header: ImageView get() = requireView().requireViewById(com.talnomex.android.R.id.ic_me_header)
+    private val tv_name: TextView get() = requireView().requireViewById(com.talnomex.android.R.id.tv_name)
+    private val iv_vip: View get() = requireView().requireViewById(com.talnomex.android.R.id.iv_vip)
+    private val iv_authentication: View get() = requireView().requireViewById(com.talnomex.android.R.id.iv_authentication)
+    private val iv_idcard: View get() = requireView().requireViewById(com.talnomex.android.R.id.iv_idcard)
 
     // 使用activityViewModels获取与Activity共享的ViewModel实例
     private val viewModel: UserViewModel by activityViewModels()

@@ -31,7 +31,7 @@ internal class CountDownCoroutine(
             val totalSeconds = remaining / 1000
             val minutes = totalSeconds / 60
             val hours = minutes / 60
-            val minutesText = String.format("%02d", minutes)
+            val minutesText = String.format("%02d", minutes % 60)
             val secondsText = String.format("%02d", totalSeconds % 60)
             val hoursText = String.format("%02d", hours)
             textView?.text = "限时: -" + hoursText + ":" + minutesText + ":" + secondsText

@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.chat.api.UserApi
+import app.user.detail.UserApi
 
 class BasicInfoFillTask(
     private val nickname: String,

@@ -1,7 +1,7 @@
 package app.profile.ui
 
 import android.widget.CompoundButton
-import app.chat.session.ChatUtilsKt
+import app.chat.session.fetchWithRetry
 import app.data.AppDatabase
 import app.net.ApiResult
 import app.util.AppUtils
@@ -18,7 +18,7 @@ class FriendConditionSaveJob(
 ) {
     suspend fun run() {
         LoadingDialog.show(ProfileEditPage.getBaseViewModel(page))
-        val result = ChatUtilsKt.fetchWithRetry { requestContext ->
+        val result = fetchWithRetry { requestContext ->
             AppDatabase.instance.getDatabase().saveFriendCondition(
                 ctx = requestContext,
                 condition = if (checked) "open" else "close",

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mobile.auth.R;
+import app.R;
 import com.nex3z.flowlayout.FlowLayout;
 
 /**

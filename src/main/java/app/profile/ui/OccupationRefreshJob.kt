@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.chat.session.ChatUtilsKt
+import app.chat.session.fetchWithRetry
 import app.data.AppDatabase
 import app.net.ApiResult
 import app.util.AppUtils
@@ -8,7 +8,7 @@ import pub.fury.im.features.user.OccupationResp
 
 class OccupationRefreshJob(val viewModel: OccupationViewModel) {
     suspend fun run() {
-        val result = ChatUtilsKt.fetchWithRetry { AppDatabase.instance.getDatabase().queryOccupation(it) }
+        val result = fetchWithRetry { AppDatabase.instance.getDatabase().queryOccupation(it) }
         // On error the current occupation types stay as they are.
         if (result is ApiResult.ApiError) {
             AppUtils.showFailureDefault(failure = result.failure)

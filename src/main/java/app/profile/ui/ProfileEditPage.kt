@@ -51,7 +51,7 @@ import pub.fury.im.features.user.UserInfoRich
 
 class ProfileEditPage : BaseFragment2() {
 
-    private val layoutResId: Int = 2131558583
+    override val layoutResId: Int = 2131558583
     val galleryViewModel: GalleryViewModel by viewModels()
     val profileViewModel: ProfileEditViewModel by viewModels()
     /**
@@ -74,10 +74,6 @@ class ProfileEditPage : BaseFragment2() {
      * This prevents multiple save operations from being triggered
      */
     private var hasPendingLoad = false
-
-    override fun getLayoutResId(): Int {
-        return layoutResId
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -115,17 +111,17 @@ class ProfileEditPage : BaseFragment2() {
         super.onSaveInstanceState(outState)
         val sv = view?.findViewById<NestedScrollView>(R.id.rootScrollView)
         // Nothing is stored when the view or the scroll view is missing.
-        val scrollX = sv?.scrollX ?: return
-        outState.putInt("scrollX", scrollX)
+        val scrollY = sv?.scrollY ?: return
+        outState.putInt("scrollY", scrollY)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // A restored bundle without the key gives 0 from getInt, which scrolls back to the start.
-        val scrollX = savedInstanceState?.getInt("scrollX") ?: return
+        val scrollY = savedInstanceState?.getInt("scrollY") ?: return
         val rootScrollView = view?.findViewById<NestedScrollView>(R.id.rootScrollView) ?: return
         // Set after super restores the view hierarchy state, so this value wins.
-        rootScrollView.scrollX = scrollX
+        rootScrollView.scrollY = scrollY
     }
 
     /**
@@ -517,9 +513,9 @@ class ProfileEditPage : BaseFragment2() {
         }
 
         // Bind personal signature text
-        if (!userInfo.bio.isNullOrEmpty()) {
-            // An empty or null bio leaves whatever text the view already has.
-            requireView().findViewById<TextView>(R.id.personalSignText).text = userInfo.bio
+        if (!userInfo.slogan.isNullOrEmpty()) {
+            // An empty or null slogan leaves whatever text the view already has.
+            requireView().findViewById<TextView>(R.id.personalSignText).text = userInfo.slogan
         }
 
         // Display user's age (or "not set" if not provided)
@@ -558,7 +554,7 @@ class ProfileEditPage : BaseFragment2() {
 
         // Display user's relationship status (or "not set" if not provided)
         requireView().findViewById<TextView>(R.id.relationshipTextView).apply {
-            text = formatValue(value = userInfo.relationship)
+            text = formatValue(value = userInfo.relationshipStatus)
         }
 
         // Display user's astrology sign (or "not set" if not provided)
@@ -759,5 +755,38 @@ class ProfileEditPage : BaseFragment2() {
             onResult = {
                 editViewModel.loadPhotos()
             })
+    }
+
+    /** Set while the picker runs for the avatar; a picked image then becomes the avatar, not an album photo. */
+    var pickingImage = false
+    val isSelectingAvatar: Boolean get() = pickingImage
+    val photoCapture: CameraCapturer? get() = imagePicker
+
+    fun baseViewModel() = getBaseViewModel()
+
+    /** An image picked from the avatar options: uploaded as the avatar (or given to the album). */
+    fun onImageSelected(path: String) {
+        val context = requireContext()
+        launchCoroutine { ProfileImageUploadJob(this@ProfileEditPage, path).run(context) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getBaseViewModel(page: ProfileEditPage) = page.getBaseViewModel()
+
+        @JvmStatic
+        fun profileViewModelOf(page: ProfileEditPage) = page.profileViewModel
+
+        @JvmStatic
+        fun viewModelOf(page: ProfileEditPage) = page.profileViewModel
+
+        @JvmStatic
+        fun editViewModelOf(page: ProfileEditPage) = page.editViewModel
+
+        @JvmStatic
+        fun openEditGallery(page: ProfileEditPage) = page.openEditGallery()
+
+        @JvmStatic
+        fun openEditGalleryFromImage(page: ProfileEditPage, item: Any?) = page.openEditGallery(null)
     }
 }

@@ -5,11 +5,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.session.fetchWithRetry
 import app.common.TextFormatter
+import app.data.AppDatabase
 import app.net.ApiResult
 import app.net.ApiResult.ApiSuccess
-import app.profile.api.ProfileApi
+import app.user.detail.UserApi as ProfileApi
 import app.user.detail.UserApi
 import app.util.startAsync
+import kotlinx.coroutines.launch
 import com.talnomex.android.features.me.AuthItemInfo
 import com.talnomex.android.features.me.VoiceSloganInfo
 import pub.fury.im.features.user.EmotionalQAInDetail
@@ -51,7 +53,7 @@ class ProfileEditViewModel : ViewModel() {
         val profileInfoResp = fetchWithRetry { ProfileApi.getApi().getTitanProfile(it) }
         if (profileInfoResp is ApiSuccess) {
             // This is the profile from the response and shadows the LiveData of the same name.
-            val userInfo = profileInfoResp.data.user
+            val userInfo = profileInfoResp.data.userInfo
             val selectedHobbies = profileInfoResp.data.selectedHobbies
             val into = userInfo.hobbies
             val ho = ArrayList<Hobby>()
@@ -114,7 +116,7 @@ class ProfileEditViewModel : ViewModel() {
     }
     fun setSlogan(slogan: String) {
         val ui = userInfo.value ?: return
-        userInfo.value = ui.copy(slogan = slogan)
+        userInfo.value = ui.copy(signature = slogan)
     }
     fun setNickname(nickname: String) {
         val ui = userInfo.value ?: return
@@ -142,5 +144,47 @@ class ProfileEditViewModel : ViewModel() {
     fun setAnnualIncome(annualIncome: String) {
         val ui = userInfo.value ?: return
         userInfo.value = ui.copy(annualIncome = annualIncome)
+    }
+
+    // The names the pickers and jobs call the setters by.
+    fun setAnnual(annualIncome: String) = setAnnualIncome(annualIncome)
+    fun updateNickname(nickname: String) = setNickname(nickname)
+    fun setAvatar(avatarPath: String) = refreshAvatar(avatarPath)
+
+    // The LiveData the profile load writes are the ones the page observes.
+    val userInfoLive get() = userInfo
+    val tagsLive get() = tagList
+    val emotionQaLive get() = emotionalQa
+    val voiceSloganLive get() = voiceSlogan
+    val selectedHobbiesLive get() = hobbyList
+    val signatureLive = MutableLiveData<String?>()
+    val locationLive = MutableLiveData<String?>()
+    val birthdayLive = MutableLiveData<String?>()
+
+    /** Loads the profile once; later calls keep what is shown. */
+    fun initIfNeed() {
+        if (userInfo.value != null) return
+        viewModelScope.launch { ProfileInitCoroutine(this@ProfileEditViewModel).run() }
+    }
+
+    suspend fun refreshProfile() = ProfileInitCoroutine(this).run()
+
+    /** Saves the edited fields; a failure is thrown for the page to show. */
+    suspend fun saveUserProfileData() {
+        val result = saveProfiles()
+        if (result is ApiResult.ApiError) throw result.failure
+    }
+
+    suspend fun save() = saveUserProfileData()
+
+    /** Hobbies were saved: the list is read again from the server. */
+    fun afterSave() {
+        viewModelScope.launch { refreshHobbies() }
+    }
+
+    /** Lets strangers start a chat or not; a failure is thrown, so the page can put the switch back. */
+    suspend fun updateAcceptStranger(accept: Boolean) {
+        val result = fetchWithRetry { AppDatabase.getDatabase().saveFriendCondition(it, if (accept) "open" else "close") }
+        if (result is ApiResult.ApiError) throw result.failure
     }
 }

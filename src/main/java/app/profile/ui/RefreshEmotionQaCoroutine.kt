@@ -8,10 +8,10 @@ internal class RefreshEmotionQaCoroutine(private val viewModel: ProfileEditViewM
     suspend fun run() {
         val result = fetchWithRetry { UserApi.getApi().getTitanProfile(it) }
         if (result is ApiResult.ApiSuccess) {
-            // Only the signature is refreshed here; other fields keep their values, and a failed
+            // Only the emotion Q&A is refreshed here; other fields keep their values, and a failed
             // fetch changes nothing.
             result.value.let { resp ->
-                viewModel.signatureLive.value = resp.userInfo.signature
+                viewModel.emotionQaLive.value = resp.userInfo.emotionalQAs
             }
         }
     }

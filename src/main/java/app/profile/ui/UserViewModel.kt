@@ -96,6 +96,14 @@ class UserViewModel : ViewModel() {
      */
     fun refresh() { viewModelScope.launch { refreshAsync() } }
 
+    // The edit page reloads photos and the rest of the profile after its sub-pages close.
+    fun loadPhotos() = refresh()
+    fun reload() = refresh()
+
+    /** Whether the own page offers the gift entry; off until something turns it on (the profile sends no such switch). */
+    val giftDisplayEnabled = MutableLiveData(false)
+    fun isGiftDisplayEnabled(): Boolean = giftDisplayEnabled.value == true
+
     suspend fun refreshAsync(): ApiResult<TitanProfileResp> {
         val result = LoginManager.fetchProfile()
         // Only Success is applied; on failure the previous values stay and the caller gets the

@@ -2,6 +2,7 @@ package app.user.detail
 
 import com.talnomex.android.features.detail.UserDetailResp
 import com.talnomex.android.features.me.TitanProfileResp
+import pub.fury.im.features.user.TagResp
 import app.util.delay
 import app.net.ApiResponse
 import app.net.ApiClient as ServiceLocator
@@ -77,6 +78,42 @@ interface UserApi {
         @Field("sid") sid: String
     ): Call<ApiResponse<TitanProfileResp>>
 
+    @FormUrlEncoded
+    @POST("profile/titan/tags")
+    fun getTags(@Field("sid") sid: String): Call<ApiResponse<TagResp>>
+
+    /** Saves the profile edit page's fields; blank ones stay as they were. */
+    @FormUrlEncoded
+    @POST("profile/titan/save")
+    fun saveProfile(
+        @Field("sid") sid: String,
+        @Field("nickname") nickname: String,
+        @Field("sex") gender: Int,
+        @Field("weight") weight: String,
+        @Field("height") height: String,
+        @Field("birthday") birthday: String,
+        @Field("education") education: String,
+        @Field("occupation") occupation: String,
+        @Field("city") city: String,
+        @Field("province") province: String,
+        @Field("signature") signature: String,
+        @Field("astrology") astrology: String,
+        @Field("relationship") relationship: String,
+        @Field("annual_income") annualIncome: String
+    ): Call<ApiResponse<Any>>
+
+    /** The basic information a new account fills in. */
+    @FormUrlEncoded
+    @POST("profile/titan/basic_info")
+    fun fillBasicInfo(
+        @Field("sid") sid: String,
+        @Field("nickname") nickname: String,
+        @Field("birthday") birthday: String,
+        @Field("sex") gender: Int,
+        @Field("city") city: String,
+        @Field("signature") signature: String
+    ): Call<ApiResponse<Any>>
+
     companion object {
 
         // Reading this before getApi has assigned it throws UninitializedPropertyAccessException.
@@ -97,5 +134,7 @@ interface UserApi {
             }
             return api
         }
+
+        suspend fun resolveApi(): UserApi = getApi()
     }
 }
