@@ -14,6 +14,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import pub.fury.im.common.error.ApiFailure
 import pub.fury.im.common.error.CancelFailure
+import pub.fury.im.common.error.UnknownFailure
 import pub.fury.im.features.user.UserProps
 import pub.fury.platform.conf.PaymentInfo
 import standin.pay.PaySdk
@@ -112,10 +113,14 @@ class ChargeRequest(
     override suspend fun invoke(scope: CoroutineScope): ApiResult<Boolean> = execute()
 
     suspend fun execute(): ApiResult<Boolean> {
-        val paid = router.request(
-            ROUTE_CHARGE_VIP,
-            mapOf("style" to source.name, "reason" to scene.name, "product_id" to productId, "uid" to uid, "jump" to jumpAfterCharged)
-        )
+        val paid = try {
+            router.request(
+                ROUTE_CHARGE_VIP,
+                mapOf("style" to source.name, "reason" to scene.name, "product_id" to productId, "uid" to uid, "jump" to jumpAfterCharged)
+            )
+        } catch (e: IllegalArgumentException) { // no charge page registered
+            return ApiError(UnknownFailure(cause = e))
+        }
         return if (paid == true) ApiSuccess(true) else ApiError(CancelFailure())
     }
 }
@@ -132,9 +137,12 @@ class CoinChargeRequest(
 ) : suspend CoroutineScope.() -> ApiResult<Int> {
 
     override suspend fun invoke(scope: CoroutineScope): ApiResult<Int> {
-        val chosen = router.request(
-            ROUTE_CHARGE_COIN, mapOf("coins" to coins, "style" to source.name, "reason" to scene.name)
-        ) as? ChargeCoinsResult ?: return ApiError(CancelFailure())
+        val answer = try {
+            router.request(ROUTE_CHARGE_COIN, mapOf("coins" to coins, "style" to source.name, "reason" to scene.name))
+        } catch (e: IllegalArgumentException) { // no charge page registered
+            return ApiError(UnknownFailure(cause = e))
+        }
+        val chosen = answer as? ChargeCoinsResult ?: return ApiError(CancelFailure())
         return when (val paid = router.pay(context, chosen, scene, uid ?: 0L)) {
             is ApiSuccess -> ApiSuccess(chosen.coins)
             is ApiError -> ApiError(paid.failure)
@@ -153,6 +161,16 @@ suspend fun charge(
 ): ApiResult<Boolean> =
     if (context == null) ApiError(CancelFailure()) // the page is gone
     else ChargeRequest(jumpAfterCharged, accountOf, source, sceneId, extra, context).execute()
+
+/** [ChargeRequest] under the names the chat list's quick VIP button passes; [isPopup] is its jumpAfterCharged. */
+suspend fun requestCharge(
+    isPopup: Boolean,
+    router: Router2,
+    source: ChargeSource,
+    scene: PayScene,
+    extra: String,
+    context: Context
+): ApiResult<Boolean> = ChargeRequest(isPopup, router, source, scene, extra, context).execute()
 
 /** A charge page of [route] is showing already, so no second one is opened. */
 fun Router2.isBlocked(route: String): Boolean = hasRoute(route)
