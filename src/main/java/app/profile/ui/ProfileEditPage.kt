@@ -47,6 +47,7 @@ import app.base.BaseFragment2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import pub.fury.im.features.user.Hobby
 import pub.fury.im.features.user.UserInfoRich
 
 class ProfileEditPage : BaseFragment2() {
@@ -208,7 +209,7 @@ class ProfileEditPage : BaseFragment2() {
 
         // Initialize image picker for profile photos
         // This is used when the user wants to add or change profile photos
-        this.imagePicker = CameraCapturer(activity = activity as FragmentActivity, fragment = this) {
+        this.imagePicker = CameraCapturer(activity as FragmentActivity, this) {
             AppUtils.showToastRes(context, R.string.permissionDeniedPrompt)
         }
 
@@ -295,7 +296,7 @@ class ProfileEditPage : BaseFragment2() {
         }
 
         // Set up hobby adapter for displaying and editing user hobbies
-        val hobbyAdapter = HobbyAdapter(isEditable = true)
+        val hobbyAdapter = HobbyAdapter(true) // showArrow
         hobbyAdapter.onItemClick = HobbyItemClickListener(this)
         this.hobbyAdapter = hobbyAdapter
 
@@ -595,9 +596,9 @@ class ProfileEditPage : BaseFragment2() {
      * Bind hobbies to the RecyclerView
      * The section is hidden if there are none
      *
-     * @param hobbies List of hobby strings to display
+     * @param hobbies The hobbies to display
      */
-    private fun bindHobbies(hobbies: List<String?>?) {
+    private fun bindHobbies(hobbies: List<Hobby>?) {
         // Null or empty hides both the list and its title. Otherwise the adapter's list is
         // replaced and fully rebound.
         if (hobbies.isNullOrEmpty()) {
