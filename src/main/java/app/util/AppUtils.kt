@@ -284,6 +284,9 @@ import okio.SegmentedByteString
 import pub.fury.im.common.error.PbParseFailure
 import pub.fury.im.common.error.TimeoutFailure
 import pub.fury.platform.conf.ParamConf
+import androidx.lifecycle.lifecycleScope
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CancellationException
 
 object AppUtils {
     fun <T> launchIn(
@@ -1746,6 +1749,213 @@ object AppUtils {
             showSingleActionAlert(activity, 2131886333)
         }
     }
+
+    // ---- Members other files call on AppUtils, Java among them (statics, and the mask forms
+    // `x(..., mask, marker)` / `x$default(...)` that Kotlin's default arguments compile to).
+
+    @JvmStatic
+    @JvmOverloads
+    fun showFailureDefault(failure: Failure?, showLong: Boolean = false) = failure.showFailure(showLong)
+
+    @JvmStatic
+    fun showFailureDefault(failure: Failure?, showLong: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int) =
+        showFailureDefault(failure, showLong)
+
+    @JvmStatic
+    @JvmName("showFailureDefault\$default")
+    fun showFailureDefaultMasked(failure: Failure?, showLong: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int) =
+        showFailureDefault(failure, showLong)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showToastRes(context: Context?, resId: Int, showLong: Boolean = false) {
+        val text = (context ?: Utils.getApp()).getString(resId)
+        showToast(text, showLong)
+    }
+
+    @JvmStatic
+    fun showToastRes(
+        context: Context?, resId: Int, showLong: Boolean, @Suppress("UNUSED_PARAMETER") extra: Any?,
+        @Suppress("UNUSED_PARAMETER") flags: Int, @Suppress("UNUSED_PARAMETER") mask: Int
+    ) = showToastRes(context, resId, showLong)
+
+    @JvmStatic
+    @JvmName("showToastRes\$default")
+    fun showToastResMasked(context: Context?, resId: Int, showLong: Boolean, extra: Any?, flags: Int, mask: Int) =
+        showToastRes(context, resId, showLong, extra, flags, mask)
+
+    @JvmStatic
+    fun showToastDefault(msg: String?) = showToast(msg, false)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showToast(ctx: Context?, msg: String?, showLong: Boolean = false) {
+        if (ctx == null) return
+        showToast(msg, showLong)
+    }
+
+    @JvmStatic
+    fun showToast(
+        ctx: Context?, msg: String?, showLong: Boolean, @Suppress("UNUSED_PARAMETER") extra: Any?,
+        @Suppress("UNUSED_PARAMETER") flags: Int, @Suppress("UNUSED_PARAMETER") gravity: Int,
+        @Suppress("UNUSED_PARAMETER") mask: Int
+    ) = showToast(ctx, msg, showLong)
+
+    @JvmStatic
+    @JvmName("showToast\$default")
+    fun showToastMasked(ctx: Context?, msg: String?, showLong: Boolean, extra: Any?, flags: Int, gravity: Int, mask: Int) =
+        showToast(ctx, msg, showLong, extra, flags, gravity, mask)
+
+    @JvmStatic
+    fun toast(context: Context?, msg: String?) = showToast(context, msg)
+
+    @JvmStatic
+    fun <K, V> singletonMapOf(pair: Pair<K, V>): Map<K, V> = Collections.singletonMap(pair.first, pair.second)
+
+    @JvmStatic
+    fun <K, V> mapOfPairs(vararg pairs: Pair<K, V>): Map<K, V> = pairs.toMap(LinkedHashMap())
+
+    @JvmStatic
+    fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    @JvmStatic
+    fun <T> createLazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    /** The size of [iterable] when it is a collection, else [default] (a capacity guess). */
+    @JvmStatic
+    fun sizeOrDefault(iterable: Iterable<*>, default: Int): Int = if (iterable is Collection<*>) iterable.size else default
+
+    /** Adds the [items] whose key is not in [list] yet (nor twice among them). */
+    @JvmStatic
+    fun <T, K> addAllDistinctBy(list: MutableList<T>, items: Iterable<T>, key: (T) -> K): Boolean {
+        val seen = list.mapTo(HashSet()) { key(it) }
+        return list.addAll(items.filter { seen.add(key(it)) })
+    }
+
+    @JvmStatic
+    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(SupervisorJob() + context)
+
+    @JvmStatic
+    fun startAsync(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit, @Suppress("UNUSED_PARAMETER") mask: Int,
+        @Suppress("UNUSED_PARAMETER") marker: Any?
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
+    @JvmStatic
+    @JvmName("startAsync\$default")
+    fun startAsyncMasked(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = startAsync(scope, context, start, block, mask, marker)
+
+    /** Runs [block] in [scope] (a page, an activity): within [timeout] ms when above 0. */
+    @JvmStatic
+    fun launchOn(
+        scope: CoroutineScope, context: CoroutineContext?, job: Job?, timeout: Long,
+        block: suspend CoroutineScope.() -> Unit, @Suppress("UNUSED_PARAMETER") mask: Int,
+        @Suppress("UNUSED_PARAMETER") marker: Any?
+    ): Job = scope.launch((context ?: EmptyCoroutineContext) + (job ?: EmptyCoroutineContext)) {
+        if (timeout > 0L) kotlinx.coroutines.withTimeoutOrNull(timeout) { block() } else block()
+    }
+
+    @JvmStatic
+    @JvmName("launchOn\$default")
+    fun launchOnMasked(
+        scope: CoroutineScope, context: CoroutineContext?, job: Job?, timeout: Long,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = launchOn(scope, context, job, timeout, block, mask, marker)
+
+    /** Runs [block] on the main thread after [delayMillis] while [scope] lives. */
+    @JvmStatic
+    @JvmName("invokeWithDefaults\$default")
+    fun invokeWithDefaults(
+        scope: CoroutineScope, delayMillis: Long, block: () -> Unit, @Suppress("UNUSED_PARAMETER") mask: Int,
+        @Suppress("UNUSED_PARAMETER") marker: Any?
+    ): Job = scope.launch(Dispatchers.Main) {
+        if (delayMillis > 0L) kotlinx.coroutines.delay(delayMillis)
+        block()
+    }
+
+    @JvmStatic
+    fun cancelJob(job: Job?, cause: CancellationException?, @Suppress("UNUSED_PARAMETER") mask: Int, @Suppress("UNUSED_PARAMETER") marker: Any?) {
+        job?.cancel(cause)
+    }
+
+    @JvmStatic
+    fun logTag(owner: Any): String = owner.javaClass.simpleName
+
+    @JvmStatic
+    fun getLogTag(owner: Any): String = logTag(owner)
+
+    @JvmStatic
+    fun getAppPackageName(): String = Utils.getApp().packageName
+
+    @JvmStatic
+    fun getAppIconId(): Int = Utils.getApp().applicationInfo.icon
+
+    @JvmStatic
+    fun getAppIcon(): android.graphics.drawable.Drawable? =
+        Utils.getApp().let { it.packageManager.getApplicationIcon(it.applicationInfo) }
+
+    /** SHA-1 of each certificate the app is signed with, as upper-case hex pairs joined by ':'. */
+    @Suppress("DEPRECATION")
+    @SuppressLint("PackageManagerGetSignatures")
+    @JvmStatic
+    fun getAppSignaturesSHA1(): List<String> {
+        val app = Utils.getApp()
+        val signatures = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SIGNATURES).signatures.orEmpty()
+        return signatures.map { signature ->
+            java.security.MessageDigest.getInstance("SHA1").digest(signature.toByteArray())
+                .joinToString(":") { String.format("%02X", it) }
+        }
+    }
+
+    /** Glide for [view] (GlideRequests is the generated Glide API). */
+    @JvmStatic
+    fun findViewBinding(view: View): com.bumptech.glide.RequestManager = Glide.with(view)
+
+    @JvmStatic
+    fun findFragmentBinding(fragment: Fragment): com.bumptech.glide.RequestManager = Glide.with(fragment)
+
+    // ---- The auth gate: a function code (18 voice, 19 video, 33 chat, 34 party, 37 feed, 38 more,
+    // 39 user, 40 say-hi, 51 video edit ...) runs its block when the user may use it; a function
+    // with an unlock level the user has not reached shows the level dialog instead.
+
+    @JvmStatic
+    suspend fun checkAuthStatus(activity: FragmentActivity?, funcId: Int, router: Router2?, block: (suspend () -> Unit)?) {
+        val unlock = HashMap<String, Any?>().also { app.auth.realname.FuncLevelMapper(funcId).invoke(it) }
+        val level = unlock["unlock_level"] as? Int ?: 0
+        if (level > LoginManager.userLevel) {
+            val r = router ?: (activity as? RouterActivity)?.router ?: return
+            showLevelNotEnough(r, funcId)
+            return
+        }
+        block?.invoke()
+    }
+
+    @JvmStatic
+    fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? =
+        activity?.lifecycleScope?.launch { checkAuthStatus(activity, code, null, block) }
+
+    /** As [checkAuthAndRun], for blocks written as suspend lambda classes. */
+    @JvmStatic
+    fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: SuspendLambda): Job? {
+        @Suppress("UNCHECKED_CAST")
+        val run = block as (Continuation<Unit>) -> Any?
+        return checkAuthAndRun(activity, code) { suspendCoroutineUninterceptedOrReturn<Any?> { run(it) } }
+    }
+
+    @JvmStatic
+    fun checkAuthAndRunWithDefaults(activity: FragmentActivity?, type: Int, block: suspend () -> Unit): Job? =
+        checkAuthAndRun(activity, type, block)
+
+    /** Video match: opens it for a user with real-name auth, else the real-name auth page. */
+    @JvmStatic
+    fun checkRealNameAndShow(router: Router2, activity: FragmentActivity?) {
+        if (activity == null) return
+        router.openRoute(if (LoginManager.currentUser()?.isNameAuth == true) "videoMatch" else "realNameAuth")
+    }
 }
 
 fun buildTermsSpan(context: Context, router: Router2?, text: String, color: Int = Color.BLACK): SpannableStringBuilder {
@@ -2735,3 +2945,90 @@ fun reverseBytes(value: Long): Long {
 fun colorToRgb(color: Int): IntArray {
     return intArrayOf((color shr 16) and 0xff, (color shr 8) and 0xff, color and 0xff)
 }
+
+// ---- app.util functions other files import (each the top-level form of an AppUtils member).
+
+@JvmName("showFailureDefaultOf")
+fun Failure?.showFailureDefault(showLong: Boolean = false) = AppUtils.showFailureDefault(this, showLong)
+
+fun showFailureDefault(failure: Failure?, showLong: Boolean = false) = AppUtils.showFailureDefault(failure, showLong)
+
+@JvmName("showToastResOf")
+fun Context.showToastRes(resId: Int, showLong: Boolean = false) = AppUtils.showToastRes(this, resId, showLong)
+
+fun showToastRes(context: Context?, resId: Int, showLong: Boolean = false) = AppUtils.showToastRes(context, resId, showLong)
+
+fun Context.showToast(resId: Int) = AppUtils.showToastRes(this, resId)
+
+fun Context.showToast(text: CharSequence?) = showToast(text?.toString())
+
+fun showToastDefault(msg: String?) = showToast(msg, false)
+
+fun toast(msg: String?) = showToast(msg, false)
+
+fun <K, V> mapOfPairs(vararg pairs: Pair<K, V>): Map<K, V> = AppUtils.mapOfPairs(*pairs)
+
+fun <K, V> singletonMapOf(pair: Pair<K, V>): Map<K, V> = AppUtils.singletonMapOf(pair)
+
+fun <T, K> MutableList<T>.addAllDistinctBy(items: Iterable<T>, key: (T) -> K): Boolean =
+    AppUtils.addAllDistinctBy(this, items, key)
+
+fun createScope(context: CoroutineContext): CoroutineScope = AppUtils.createScope(context)
+
+fun startAsync(
+    scope: CoroutineScope,
+    context: CoroutineContext = EmptyCoroutineContext,
+    start: CoroutineStart = CoroutineStart.DEFAULT,
+    block: suspend CoroutineScope.() -> Unit
+): Job = scope.launch(context, start, block)
+
+suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+fun CoroutineScope.launchOn(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    launch(context, block = block)
+
+fun CoroutineScope.launchWithContext(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    launch(context, block = block)
+
+/** Whether the scope's job (if it has one) is still active. */
+fun CoroutineScope.isScopeActive(): Boolean = coroutineContext[Job]?.isActive ?: true
+
+fun Any.logTag(): String = AppUtils.logTag(this)
+
+fun View.visibleIf(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** dp in pixels on this device. */
+val Int.dp: Int get() = dpToPx(this.toFloat())
+
+val Float.dp: Int get() = dpToPx(this)
+
+fun dpToPx(dp: Float): Int = (dp * Utils.getApp().resources.displayMetrics.density + 0.5f).toInt()
+
+fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
+
+fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(activity, code, block)
+
+fun checkAuthAndRunWithDefaults(activity: FragmentActivity?, type: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(activity, type, block)
+
+@JvmName("checkAuthAndRunWithDefaultsOf")
+fun FragmentActivity?.checkAuthAndRunWithDefaults(type: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(this, type, block)
+
+fun checkAuthAndRunWithCommon(activity: FragmentActivity?, type: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(activity, type, block)
+
+fun checkAuthStatus(activity: FragmentActivity?, funcId: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(activity, funcId, block)
+
+@JvmName("checkAuthStatusOf")
+fun FragmentActivity?.checkAuthStatus(funcId: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(this, funcId, block)
+
+@JvmName("checkRealNameAndShowOf")
+fun Router2.checkRealNameAndShow(activity: FragmentActivity?) = AppUtils.checkRealNameAndShow(this, activity)
+
+fun checkRealNameAndShow(router: Router2, activity: FragmentActivity?) = AppUtils.checkRealNameAndShow(router, activity)

@@ -1,0 +1,4 @@
+package app.chat
+
+// ChatListPage names ConfirmDialog without an import.
+typealias ConfirmDialog = app.widget.job.dialog.ConfirmDialog

@@ -1,0 +1,3 @@
+package app.widget
+
+typealias LoadingDialog = app.widget.job.dialog.LoadingDialog

@@ -1,0 +1,3 @@
+package app.widget.dialog
+
+typealias ConfirmDialog = app.widget.job.dialog.ConfirmDialog

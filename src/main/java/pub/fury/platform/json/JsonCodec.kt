@@ -1,0 +1,3 @@
+package pub.fury.platform.json
+
+typealias JsonCodec = app.util.JsonCodec
