@@ -327,6 +327,7 @@ object AppUtils {
     }
 
     // Up to four attempts, waiting five seconds after each one that brings no value.
+    @JvmStatic
     suspend fun pollPending(list: List<String>) {
         if (list.isEmpty()) return
         val value = list.joinToString(",")
@@ -391,6 +392,7 @@ object AppUtils {
         return Log.w("greenDAO", message, e)
     }
 
+    @JvmStatic
     suspend fun routeUri(str: String?, router: Router2, activity: MainActivity?) {
         if (str == null || str.length == 0) return
         if (activity == null) return
@@ -575,6 +577,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     suspend fun MainActivity.showConfirmDialog(
         routerV2: Router,
         extraCode: Int,
@@ -610,6 +613,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     suspend fun showLevelNotEnough(
         router: Router,
         level: Int,
@@ -621,6 +625,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun buildUserInfoText(userInfo: UserInfo): String {
         // Blank fields, age 0 and city "0" are skipped. Example: empty name, age 20, city "0",
         // signature "hi" gives "20岁 | hi".
@@ -668,7 +673,7 @@ object AppUtils {
         val priceInDb = this.remoteCallPrice()
         val isRemoteVip = priceInDb <= 0
         val isSelfVip = this.localUser().price(isVideoCall(this)) <= 0
-        val isLocalVip = this.localUser().isVip()
+        val isLocalVip = this.localUser().isVip
         val call = this.content.call
         // Match calls ignore the stored price and use the configured video or voice price, falling
         // back to 50 or 30. They are charged only when the local user is VIP.
@@ -680,7 +685,7 @@ object AppUtils {
                 } else {
                     AppConfigHolder.paramConf?.callPriceLow ?: 30
                 }
-            return if (localUser().isVip()) callPrice else 0
+            return if (localUser().isVip) callPrice else 0
         }
         // A price of zero or less counts as VIP. The remote price is returned only when it is
         // positive.
@@ -756,6 +761,7 @@ object AppUtils {
         return window
     }
 
+    @JvmStatic
     suspend fun fetchPopUps(): List<PopUpsRespModal>? {
         val result = fetchWithRetry {
             PopUpsRequest().request()
@@ -895,6 +901,7 @@ object AppUtils {
         )
     }
 
+    @JvmStatic
     fun createScope(coroutineContext: CoroutineContext): CoroutineScope {
         return ContextScope(
             if (coroutineContext[Job] != null) {
@@ -1082,6 +1089,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun <T> Iterable<T>.collectionSizeOrDefault(default: Int): Int {
         // Non-collection iterables cannot report a size cheaply, so default is used as the
         // estimate.
@@ -1113,6 +1121,7 @@ object AppUtils {
         return content.call.roomId
     }
 
+    @JvmStatic
     fun EMessage.sendUser(): EUser {
         return when (type) {
             MessageType.Call -> {
@@ -1185,7 +1194,7 @@ object AppUtils {
         if (state is CompletedExceptionally) Result.failure(state.cause) else Result.success(state as T)
 
     fun EUser.toDbUser(): TUser {
-        return TUser(uid, name, userName, avatarUrl, gender, age, city, isVip, isOnline, isStar, isHidden, isBlocked, isFriend, isMuted, isTop, height, weight, balance = balance)
+        return TUser(userId = userId, avatarUrl = avatarUrl, nickname = nickname, comment = comment, sex = sex, age = age, videoBgUrl = videoBackgroundUrl, isVip = isVip, isOnline = isOnline, isBusy = isCalling, hasCoin = showCoinIcon, isFriend = isFriend, isNameAuth = isNameAuth, isHumanAuth = isHumanAuth, isMobileAuth = isMobileAuth, videoPrice = videoPrice, voicePrice = voicePrice, updateTime = updateTime)
     }
 
     /**
@@ -1364,6 +1373,7 @@ object AppUtils {
         return b == addressOffset + 4
     }
 
+    @JvmStatic
     fun weightOptions(): Array<String> {
         // 66 entries, from "35kg" to "100kg" inclusive.
         return (35..100).map { "${it}kg" }.toTypedArray()
@@ -1595,6 +1605,7 @@ object AppUtils {
         return if (query != null) "$path?$query" else path
     }
 
+    @JvmStatic
     public fun <T> Sequence<T>.toList(): List<T> {
         val list = ArrayList<T>()
         forEach { list.add(it) }
@@ -1833,9 +1844,6 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(SupervisorJob() + context)
-
-    @JvmStatic
     fun startAsync(
         scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
         block: suspend CoroutineScope.() -> Unit, @Suppress("UNUSED_PARAMETER") mask: Int,
@@ -1956,6 +1964,105 @@ object AppUtils {
         if (activity == null) return
         router.openRoute(if (LoginManager.currentUser()?.isNameAuth == true) "videoMatch" else "realNameAuth")
     }
+
+    @JvmStatic
+    fun coroutineScope(context: CoroutineContext): CoroutineScope = createScope(context)
+
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = startAsync(scope, context, start, block, mask, marker)
+
+    @JvmStatic
+    fun launchWithDelay(
+        scope: CoroutineScope, context: CoroutineContext?, job: Job?, timeout: Long,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = launchOn(scope, context, job, timeout, block, mask, marker)
+
+    /** The pull-to-refresh header of the app's lists. */
+    @JvmStatic
+    fun createClassicsHeader(context: Context?): com.scwang.smart.refresh.header.ClassicsHeader =
+        com.scwang.smart.refresh.header.ClassicsHeader(context ?: Utils.getApp())
+
+    @JvmStatic
+    fun createRefreshHeader(context: Context?): com.scwang.smart.refresh.header.ClassicsHeader = createClassicsHeader(context)
+
+    @JvmStatic
+    fun <T> indexOfElement(array: Array<out T>, element: T): Int = array.indexOf(element)
+
+    /** [color] ("#RRGGBB") as a colour int, or [fallback] when it is missing or not a colour. */
+    @JvmStatic
+    fun parseColorOr(color: String?, fallback: String): Int =
+        runCatching { Color.parseColor(color) }.getOrElse { Color.parseColor(fallback) }
+
+    /** A LiveData of [combine] over the latest values of [a] and [b], once both have one. */
+    @JvmStatic
+    fun <A, B, R> combineLiveData(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+        MediatorLiveData<R>().apply {
+            var hasA = false
+            var hasB = false
+            var lastA: A? = null
+            var lastB: B? = null
+            @Suppress("UNCHECKED_CAST")
+            fun update() {
+                if (hasA && hasB) value = combine(lastA as A, lastB as B)
+            }
+            addSource(a) { lastA = it; hasA = true; update() }
+            addSource(b) { lastB = it; hasB = true; update() }
+        }
+
+    @JvmStatic
+    fun showToastText(msg: String?) = showToast(msg, false)
+
+    @JvmStatic
+    fun toastRes(context: Context?, resId: Int) = showToastRes(context, resId)
+
+    /** The auth gate ([checkAuthAndRun]) under the name the match pages use. */
+    @JvmStatic
+    fun runGuarded(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? = checkAuthAndRun(activity, code, block)
+
+    @JvmStatic
+    fun inflateAndAttach(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup): View = inflater.inflate(layoutId, parent, true)
+
+    // Java calls these top-level functions as AppUtils statics.
+    @JvmStatic
+    fun buildTermsSpan(context: Context, router: Router2?, text: String, color: Int): SpannableStringBuilder =
+        app.util.buildTermsSpan(context, router, text, color)
+
+    @JvmStatic
+    fun <T> singletonListOf(element: T): List<T> = app.util.singletonListOf(element)
+
+    @JvmStatic
+    fun glideWith(view: View): GlideRequests = app.util.glideWith(view)
+
+    @JvmStatic
+    suspend fun openChatWithUser(router: Router2, userId: Long, openInPlace: Boolean, source: ChatSource) =
+        app.util.openChatWithUser(router, userId, openInPlace, source)
+
+    @JvmStatic
+    fun throwIndexOverflow() = app.util.throwIndexOverflow()
+
+    @JvmStatic
+    fun throwOnFailure(result: Any?) = app.util.throwOnFailure(result)
+
+    @JvmStatic
+    fun showToastResource(resId: Int?, showLong: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int) =
+        app.util.showToastResource(resId, showLong)
+
+    @JvmStatic
+    fun openGallery(router: Router?, context: Context?, onSelected: ((GallerySelection) -> Unit)?) =
+        app.util.openGallery(router, context, onSelected)
+
+    @JvmStatic
+    suspend fun promptAndRunUpgrade(activity: MainActivity, router: Router2) = activity.promptAndRunUpgrade(router)
+
+    @JvmStatic
+    suspend fun confirmAndRunUpgrade(activity: MainActivity, router: Router2) = activity.confirmAndRunUpgrade(router)
+
+    @JvmStatic
+    suspend fun showCommonAlert(activity: MainActivity, router: Router2, info: CommonAlertInfo, silent: Boolean) =
+        activity.showCommonAlert(router, info, silent)
 }
 
 fun buildTermsSpan(context: Context, router: Router2?, text: String, color: Int = Color.BLACK): SpannableStringBuilder {
@@ -2960,7 +3067,7 @@ fun showToastRes(context: Context?, resId: Int, showLong: Boolean = false) = App
 
 fun Context.showToast(resId: Int) = AppUtils.showToastRes(this, resId)
 
-fun Context.showToast(text: CharSequence?) = showToast(text?.toString())
+fun Context.showToast(text: CharSequence?): Unit = app.util.showToast(text?.toString(), false)
 
 fun showToastDefault(msg: String?) = showToast(msg, false)
 
@@ -3032,3 +3139,61 @@ fun FragmentActivity?.checkAuthStatus(funcId: Int, block: suspend () -> Unit): J
 fun Router2.checkRealNameAndShow(activity: FragmentActivity?) = AppUtils.checkRealNameAndShow(this, activity)
 
 fun checkRealNameAndShow(router: Router2, activity: FragmentActivity?) = AppUtils.checkRealNameAndShow(router, activity)
+
+/** Lower-case hex MD5 of the UTF-8 bytes of [text]. */
+fun md5(text: String): String =
+    java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { String.format("%02x", it) }
+
+/** The reason shown when the function of [code] needs VIP (the customer-service dialog fills it in). */
+fun errorTextFor(code: Int): String = when (code) {
+    18 -> "语音通话"
+    19 -> "视频通话"
+    33 -> "私聊"
+    34 -> "派对"
+    39 -> "查看用户资料"
+    40 -> "打招呼"
+    else -> "该功能"
+} + "暂不可用"
+
+/** Runs [block] (a suspend lambda class taking the scope) in [context] and gives its value. */
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> runInContext(context: CoroutineContext, block: Function2<Any?, Any?, Any?>): T =
+    withContext(context) { suspendCoroutineUninterceptedOrReturn<T> { cont -> block.invoke(this, cont) } }
+
+/** Throws unless [message] is a call message (which holds the call's details). */
+fun requireValidCallMessage(message: EMessage) {
+    require(message.type == MessageType.Call) { "not a call message: ${message.type}" }
+}
+
+val EMessage.isVideoCall: Boolean get() = AppUtils.isVideoCall(this)
+
+val EMessage.isVoiceCall: Boolean get() = !AppUtils.isVideoCall(this)
+
+fun String?.show(showLong: Boolean = false) = showToast(this, showLong)
+
+@JvmName("showFailureToast")
+fun Failure?.show(showLong: Boolean = false) = showFailure(showLong)
+
+fun createClassicsHeader(context: Context?) = AppUtils.createClassicsHeader(context)
+
+@JvmName("createClassicsHeaderOf")
+fun Context?.createClassicsHeader() = AppUtils.createClassicsHeader(this)
+
+fun View.findViewBinding(): com.bumptech.glide.RequestManager = AppUtils.findViewBinding(this)
+
+fun <A, B, R> combineLiveData(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+    AppUtils.combineLiveData(a, b, combine)
+
+@JvmName("combineLiveDataWith")
+fun <A, B, R> LiveData<A>.combineLiveData(other: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+    AppUtils.combineLiveData(this, other, combine)
+
+suspend fun routeUri(str: String?, router: Router2, activity: MainActivity?) = AppUtils.routeUri(str, router, activity)
+
+fun Failure?.showDefault(showLong: Boolean = false) = showFailure(showLong)
+
+/** The other side of a call message. */
+val EMessage.remoteUser: EUser get() = with(AppUtils) { remoteUser() }
+
+/** Who started the call of a call message. */
+val EMessage.caller: EUser get() = with(AppUtils) { sendUser() }

@@ -32,6 +32,12 @@ data class EUser(
     /** Same as userId. */
     val id: Long get() = userId
 
+    /** Same as nickname. */
+    val name: String get() = nickname
+
+    /** Same as sex. */
+    val gender: Gender get() = sex
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -17,5 +17,9 @@ enum class MessageType(@JvmField val value: Int) {
         /** A number no type has reads as Unknown. */
         @JvmStatic
         fun fromValue(value: Int): MessageType = values().firstOrNull { it.value == value } ?: Unknown
+
+        /** The type of a pb.Session.Chat2MessageType number (AppUtils builds entities with it). */
+        @JvmStatic
+        fun valueOf(value: Int): MessageType = fromValue(value)
     }
 }
