@@ -3197,3 +3197,60 @@ val EMessage.remoteUser: EUser get() = with(AppUtils) { remoteUser() }
 
 /** Who started the call of a call message. */
 val EMessage.caller: EUser get() = with(AppUtils) { sendUser() }
+
+/** The not-enough-coins charge dialog for the activity's user. */
+suspend fun showNotEnoughCoinDialog(activity: MainActivity, @Suppress("UNUSED_PARAMETER") router: Router2) =
+    AppUtils.showNotEnoughCoinDialog(activity, androidx.lifecycle.ViewModelProvider(activity)[UserViewModel::class.java])
+
+/** An alert with the text of [resId] and one button; true when it is pressed. */
+suspend fun showSingleActionAlert(activity: RouterActivity, resId: Int): Boolean? =
+    ConfirmDialog.show(message = activity.getString(resId), showCancel = false, router = activity.router)
+
+suspend fun loginAndFetchConfig(
+    activity: RouterActivity, authRequired: Boolean, onFailure: suspend (Failure) -> Unit, onLoggedIn: suspend () -> Unit
+) = AppUtils.loginAndFetchConfig(activity, authRequired, onFailure, onLoggedIn)
+
+@JvmName("loginAndFetchConfigOf")
+suspend fun RouterActivity.loginAndFetchConfig(
+    authRequired: Boolean, onFailure: suspend (Failure) -> Unit, onLoggedIn: suspend () -> Unit
+) = AppUtils.loginAndFetchConfig(this, authRequired, onFailure, onLoggedIn)
+
+suspend fun confirmPrivacy(router: Router2): Boolean = AppUtils.confirmPrivacy(router)
+
+/** Shows the view when [show], else leaves it as it is. */
+fun View.visible(show: Boolean) {
+    if (show) visibility = View.VISIBLE
+}
+
+/** Hides the view (GONE) when [hide], else leaves it as it is. */
+fun View.gone(hide: Boolean) {
+    if (hide) visibility = View.GONE
+}
+
+fun View.goneIf(hide: Boolean) {
+    visibility = if (hide) View.GONE else View.VISIBLE
+}
+
+/** Fades the view in (from transparent, shown) over 300 ms. */
+fun View.fadeIn() {
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).setDuration(300L).start()
+}
+
+/** Fades the view out over 300 ms, then hides it (GONE). */
+fun View.fadeOut() {
+    animate().alpha(0f).setDuration(300L).withEndAction { visibility = View.GONE }.start()
+}
+
+/** Logs [message] at debug level under the caller's class name, when logging is on. */
+fun Any.logd(message: String) {
+    if (AppConfig.debug) Log.d(logTag(), message)
+}
+
+/** The toast for page messages. */
+fun notify(message: String?, isLong: Boolean = false) = showToast(message, isLong)
+
+/** The view's lifecycle owner, or null while the page has no view. */
+val Fragment.viewLifecycleOwnerOrNull: androidx.lifecycle.LifecycleOwner?
+    get() = if (view != null) viewLifecycleOwner else null

@@ -29,6 +29,9 @@ data class UserInfo(
     @JvmField @SerializedName("can_start_chat") val startChat: Boolean = false
 ) : Parcelable {
 
+    /** Same as nickname. */
+    val name: String? get() = nickname
+
     /** Same as uid. */
     val id: Long get() = uid
 
