@@ -2025,6 +2025,83 @@ object AppUtils {
     @JvmStatic
     fun inflateAndAttach(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup): View = inflater.inflate(layoutId, parent, true)
 
+    @JvmStatic
+    suspend fun promptIfEligible(router: Router2, activity: MainActivity?) = app.util.promptIfEligible(router, activity)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showFailure(failure: Failure?, showLong: Boolean = false) = failure.showFailure(showLong)
+
+    @JvmStatic
+    fun showError(failure: Failure?) = failure.showFailure()
+
+    @JvmStatic
+    fun isMe(message: EMessage): Boolean = message.isMe
+
+    @JvmStatic
+    fun getAppName(): String = Utils.getApp().let { it.applicationInfo.loadLabel(it.packageManager).toString() }
+
+    @JvmStatic
+    fun <K, V> mapOf(pairs: Array<out Pair<K, V>>): Map<K, V> = mapOfPairs(*pairs)
+
+    @JvmStatic
+    fun <T> listOfSingle(element: T): List<T> = Collections.singletonList(element)
+
+    @JvmStatic
+    fun <T> listOfArray(elements: Array<out T>): List<T> = elements.asList()
+
+    @JvmStatic
+    fun <T> getOrNullAt(list: List<T>, index: Int): T? = list.getOrNull(index)
+
+    @JvmStatic
+    fun <T> getOrNullAt(array: Array<out T>, index: Int): T? = array.getOrNull(index)
+
+    @JvmStatic
+    fun glide(view: View): com.bumptech.glide.RequestManager = Glide.with(view)
+
+    @JvmStatic
+    fun imageLoaderFor(view: View): com.bumptech.glide.RequestManager = Glide.with(view)
+
+    /** Whether [page] is still on screen with its activity. */
+    @JvmStatic
+    fun isAlive(page: Fragment): Boolean = page.isAdded && !page.isDetached && page.activity?.isFinishing == false
+
+    @JvmStatic
+    fun ensureScopeActive(scope: CoroutineScope) = scope.coroutineContext.ensureActive()
+
+    @JvmStatic
+    fun launchAsync(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = startAsync(scope, context, start, block, mask, marker)
+
+    /** Runs [block] in [scope]; a failure in it is logged, not thrown. */
+    @JvmStatic
+    fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch {
+        try {
+            block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w(logTag(scope), "task failed", e)
+        }
+    }
+
+    @JvmStatic
+    fun <A, B, R> combineLatest(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> = combineLiveData(a, b, combine)
+
+    /** The heights a profile offers, "140cm" to "220cm". */
+    @JvmStatic
+    fun buildHeightLabels(): Array<String> = (140..220).map { "${it}cm" }.toTypedArray()
+
+    /** The height picker's first choice when none is set: 170cm for men, 160cm for women. */
+    @JvmStatic
+    fun getHeightText(isMale: Boolean): Int = buildHeightLabels().indexOf(if (isMale) "170cm" else "160cm")
+
+    /** The weight picker's first choice when none is set: 65kg for men, 50kg for women. */
+    @JvmStatic
+    fun getWeightText(isMale: Boolean): Int = weightOptions().indexOf(if (isMale) "65kg" else "50kg")
+
     // Java calls these top-level functions as AppUtils statics.
     @JvmStatic
     fun buildTermsSpan(context: Context, router: Router2?, text: String, color: Int): SpannableStringBuilder =
@@ -3254,3 +3331,30 @@ fun notify(message: String?, isLong: Boolean = false) = showToast(message, isLon
 /** The view's lifecycle owner, or null while the page has no view. */
 val Fragment.viewLifecycleOwnerOrNull: androidx.lifecycle.LifecycleOwner?
     get() = if (view != null) viewLifecycleOwner else null
+
+fun ensureScopeActive(scope: CoroutineScope) = AppUtils.ensureScopeActive(scope)
+
+fun CoroutineScope.launchSafely(block: suspend CoroutineScope.() -> Unit): Job = AppUtils.launchSafely(this, block)
+
+fun CoroutineScope.launchTask(block: suspend CoroutineScope.() -> Unit): Job = launch(block = block)
+
+fun CoroutineScope.invokeWithDefaults(delayMillis: Long = 0L, block: () -> Unit): Job =
+    AppUtils.invokeWithDefaults(this, delayMillis, block, 0, null)
+
+fun LayoutInflater.inflateAndAttach(layoutId: Int, parent: ViewGroup): View = AppUtils.inflateAndAttach(this, layoutId, parent)
+
+fun appPackageName(): String = AppUtils.getAppPackageName()
+
+/** The object as JSON (the app's Gson). */
+fun Any.toJson(): String = JsonCodec.get().toJson(this)
+
+fun String?.asColorOr(fallback: String): Int = AppUtils.parseColorOr(this, fallback)
+
+fun EMessage.callStatus(): Session.Chat2CallStatus = with(AppUtils) { callStatus() }
+
+val EMessage.callPrice: Int get() = with(AppUtils) { callPrice() }
+
+fun remoteUser(message: EMessage): EUser = with(AppUtils) { message.remoteUser() }
+
+/** Who started the call of [message]. */
+fun callInitiator(message: EMessage): EUser = with(AppUtils) { message.sendUser() }
