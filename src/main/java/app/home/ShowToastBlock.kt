@@ -1,7 +1,9 @@
 package app.home
 
-import app.util.showToast
+import com.blankj.utilcode.util.ToastUtils
 
-/** Shows [message] as a short toast (AppUtils.showToast runs it on the main thread). */
+/** Shows [message] as a short toast (AppUtils.showToast runs it on the main thread); a blank one shows nothing. */
 @Suppress("FunctionName")
-fun ShowToastBlock(message: String) = showToast(message, false)
+fun ShowToastBlock(message: String) {
+    if (message.isNotBlank()) ToastUtils.showShort(message)
+}
