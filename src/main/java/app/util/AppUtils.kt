@@ -3358,3 +3358,40 @@ fun remoteUser(message: EMessage): EUser = with(AppUtils) { message.remoteUser()
 
 /** Who started the call of [message]. */
 fun callInitiator(message: EMessage): EUser = with(AppUtils) { message.sendUser() }
+
+/** dp to px on this device (Java and Kotlin callers of app.util.DensityUtils). */
+object DensityUtils {
+    @JvmStatic
+    fun dp2px(dp: Float): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun dp2px(dp: Int): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Int = app.util.dpToPx(dp)
+}
+
+fun <A, B, R> doubleLiveData(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+    AppUtils.combineLiveData(a, b, combine)
+
+fun <A, B, R> LiveData<A>.combineWith(other: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+    AppUtils.combineLiveData(this, other, combine)
+
+/** Inflates [layoutId] into [parent] without attaching it (the caller adds it). */
+fun LayoutInflater.inflateItem(layoutId: Int, parent: ViewGroup): View = inflate(layoutId, parent, false)
+
+/** Runs [onClick] on each click of the view; the view is returned for chaining. */
+fun <V : View> V.clicks(onClick: () -> Unit): V = apply { setOnClickListener { onClick() } }
+
+/** The auth gate ([checkAuthAndRun]) under the names the profile and match pages use. */
+fun runWithCheck(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? = AppUtils.checkAuthAndRun(activity, code, block)
+
+fun runChecked(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? = AppUtils.checkAuthAndRun(activity, code, block)
+
+fun showErrorToast(failure: Failure?) = failure.showFailure()
+
+/** Whether the logged-in user sent [this] message. */
+fun EMessage.isSentBySelf(): Boolean = isMe
+
+/** The other side of the message. */
+fun EMessage.targetUser(): EUser = with(AppUtils) { remoteUser() }
