@@ -2102,6 +2102,17 @@ object AppUtils {
     @JvmStatic
     fun getWeightText(isMale: Boolean): Int = weightOptions().indexOf(if (isMale) "65kg" else "50kg")
 
+    @JvmStatic
+    suspend fun <R> scopedCoroutine(block: suspend CoroutineScope.() -> R): R = app.util.scopedCoroutine(block)
+
+    /** The snackbar of [messageRes] on [lifecycleOwner]'s activity, above [anchorView]. */
+    @JvmStatic
+    fun showSnackbar(messageRes: Int, anchorView: View?, lifecycleOwner: androidx.lifecycle.LifecycleOwner?): Snackbar? =
+        app.util.showSnackbar(messageRes, anchorView, lifecycleOwner as? Activity)
+
+    @JvmStatic
+    fun getEUserDisplayName(user: EUser?): String = user?.nickname.orEmpty()
+
     // Java calls these top-level functions as AppUtils statics.
     @JvmStatic
     fun buildTermsSpan(context: Context, router: Router2?, text: String, color: Int): SpannableStringBuilder =
