@@ -284,6 +284,9 @@ import okio.SegmentedByteString
 import pub.fury.im.common.error.PbParseFailure
 import pub.fury.im.common.error.TimeoutFailure
 import pub.fury.platform.conf.ParamConf
+import androidx.lifecycle.lifecycleScope
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CancellationException
 
 object AppUtils {
     fun <T> launchIn(
@@ -324,6 +327,7 @@ object AppUtils {
     }
 
     // Up to four attempts, waiting five seconds after each one that brings no value.
+    @JvmStatic
     suspend fun pollPending(list: List<String>) {
         if (list.isEmpty()) return
         val value = list.joinToString(",")
@@ -388,6 +392,7 @@ object AppUtils {
         return Log.w("greenDAO", message, e)
     }
 
+    @JvmStatic
     suspend fun routeUri(str: String?, router: Router2, activity: MainActivity?) {
         if (str == null || str.length == 0) return
         if (activity == null) return
@@ -572,6 +577,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     suspend fun MainActivity.showConfirmDialog(
         routerV2: Router,
         extraCode: Int,
@@ -607,6 +613,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     suspend fun showLevelNotEnough(
         router: Router,
         level: Int,
@@ -618,6 +625,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun buildUserInfoText(userInfo: UserInfo): String {
         // Blank fields, age 0 and city "0" are skipped. Example: empty name, age 20, city "0",
         // signature "hi" gives "20岁 | hi".
@@ -665,7 +673,7 @@ object AppUtils {
         val priceInDb = this.remoteCallPrice()
         val isRemoteVip = priceInDb <= 0
         val isSelfVip = this.localUser().price(isVideoCall(this)) <= 0
-        val isLocalVip = this.localUser().isVip()
+        val isLocalVip = this.localUser().isVip
         val call = this.content.call
         // Match calls ignore the stored price and use the configured video or voice price, falling
         // back to 50 or 30. They are charged only when the local user is VIP.
@@ -677,7 +685,7 @@ object AppUtils {
                 } else {
                     AppConfigHolder.paramConf?.callPriceLow ?: 30
                 }
-            return if (localUser().isVip()) callPrice else 0
+            return if (localUser().isVip) callPrice else 0
         }
         // A price of zero or less counts as VIP. The remote price is returned only when it is
         // positive.
@@ -753,6 +761,7 @@ object AppUtils {
         return window
     }
 
+    @JvmStatic
     suspend fun fetchPopUps(): List<PopUpsRespModal>? {
         val result = fetchWithRetry {
             PopUpsRequest().request()
@@ -892,6 +901,7 @@ object AppUtils {
         )
     }
 
+    @JvmStatic
     fun createScope(coroutineContext: CoroutineContext): CoroutineScope {
         return ContextScope(
             if (coroutineContext[Job] != null) {
@@ -1079,6 +1089,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun <T> Iterable<T>.collectionSizeOrDefault(default: Int): Int {
         // Non-collection iterables cannot report a size cheaply, so default is used as the
         // estimate.
@@ -1110,6 +1121,7 @@ object AppUtils {
         return content.call.roomId
     }
 
+    @JvmStatic
     fun EMessage.sendUser(): EUser {
         return when (type) {
             MessageType.Call -> {
@@ -1182,7 +1194,7 @@ object AppUtils {
         if (state is CompletedExceptionally) Result.failure(state.cause) else Result.success(state as T)
 
     fun EUser.toDbUser(): TUser {
-        return TUser(uid, name, userName, avatarUrl, gender, age, city, isVip, isOnline, isStar, isHidden, isBlocked, isFriend, isMuted, isTop, height, weight, balance = balance)
+        return TUser(userId = userId, avatarUrl = avatarUrl, nickname = nickname, comment = comment, sex = sex, age = age, videoBgUrl = videoBackgroundUrl, isVip = isVip, isOnline = isOnline, isBusy = isCalling, hasCoin = showCoinIcon, isFriend = isFriend, isNameAuth = isNameAuth, isHumanAuth = isHumanAuth, isMobileAuth = isMobileAuth, videoPrice = videoPrice, voicePrice = voicePrice, updateTime = updateTime)
     }
 
     /**
@@ -1361,6 +1373,7 @@ object AppUtils {
         return b == addressOffset + 4
     }
 
+    @JvmStatic
     fun weightOptions(): Array<String> {
         // 66 entries, from "35kg" to "100kg" inclusive.
         return (35..100).map { "${it}kg" }.toTypedArray()
@@ -1592,6 +1605,7 @@ object AppUtils {
         return if (query != null) "$path?$query" else path
     }
 
+    @JvmStatic
     public fun <T> Sequence<T>.toList(): List<T> {
         val list = ArrayList<T>()
         forEach { list.add(it) }
@@ -1746,6 +1760,397 @@ object AppUtils {
             showSingleActionAlert(activity, 2131886333)
         }
     }
+
+    // ---- Members other files call on AppUtils, Java among them (statics, and the mask forms
+    // `x(..., mask, marker)` / `x$default(...)` that Kotlin's default arguments compile to).
+
+    @JvmStatic
+    @JvmOverloads
+    fun showFailureDefault(failure: Failure?, showLong: Boolean = false) = failure.showFailure(showLong)
+
+    @JvmStatic
+    fun showFailureDefault(failure: Failure?, showLong: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int) =
+        showFailureDefault(failure, showLong)
+
+    @JvmStatic
+    @JvmName("showFailureDefault\$default")
+    fun showFailureDefaultMasked(failure: Failure?, showLong: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int) =
+        showFailureDefault(failure, showLong)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showToastRes(context: Context?, resId: Int, showLong: Boolean = false) {
+        val text = (context ?: Utils.getApp()).getString(resId)
+        showToast(text, showLong)
+    }
+
+    @JvmStatic
+    fun showToastRes(
+        context: Context?, resId: Int, showLong: Boolean, @Suppress("UNUSED_PARAMETER") extra: Any?,
+        @Suppress("UNUSED_PARAMETER") flags: Int, @Suppress("UNUSED_PARAMETER") mask: Int
+    ) = showToastRes(context, resId, showLong)
+
+    @JvmStatic
+    @JvmName("showToastRes\$default")
+    fun showToastResMasked(context: Context?, resId: Int, showLong: Boolean, extra: Any?, flags: Int, mask: Int) =
+        showToastRes(context, resId, showLong, extra, flags, mask)
+
+    @JvmStatic
+    fun showToastDefault(msg: String?) = showToast(msg, false)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showToast(ctx: Context?, msg: String?, showLong: Boolean = false) {
+        if (ctx == null) return
+        showToast(msg, showLong)
+    }
+
+    @JvmStatic
+    fun showToast(
+        ctx: Context?, msg: String?, showLong: Boolean, @Suppress("UNUSED_PARAMETER") extra: Any?,
+        @Suppress("UNUSED_PARAMETER") flags: Int, @Suppress("UNUSED_PARAMETER") gravity: Int,
+        @Suppress("UNUSED_PARAMETER") mask: Int
+    ) = showToast(ctx, msg, showLong)
+
+    @JvmStatic
+    @JvmName("showToast\$default")
+    fun showToastMasked(ctx: Context?, msg: String?, showLong: Boolean, extra: Any?, flags: Int, gravity: Int, mask: Int) =
+        showToast(ctx, msg, showLong, extra, flags, gravity, mask)
+
+    @JvmStatic
+    fun toast(context: Context?, msg: String?) = showToast(context, msg)
+
+    @JvmStatic
+    fun <K, V> singletonMapOf(pair: Pair<K, V>): Map<K, V> = Collections.singletonMap(pair.first, pair.second)
+
+    @JvmStatic
+    fun <K, V> mapOfPairs(vararg pairs: Pair<K, V>): Map<K, V> = pairs.toMap(LinkedHashMap())
+
+    @JvmStatic
+    fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    @JvmStatic
+    fun <T> createLazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    /** The size of [iterable] when it is a collection, else [default] (a capacity guess). */
+    @JvmStatic
+    fun sizeOrDefault(iterable: Iterable<*>, default: Int): Int = if (iterable is Collection<*>) iterable.size else default
+
+    /** Adds the [items] whose key is not in [list] yet (nor twice among them). */
+    @JvmStatic
+    fun <T, K> addAllDistinctBy(list: MutableList<T>, items: Iterable<T>, key: (T) -> K): Boolean {
+        val seen = list.mapTo(HashSet()) { key(it) }
+        return list.addAll(items.filter { seen.add(key(it)) })
+    }
+
+    @JvmStatic
+    fun startAsync(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit, @Suppress("UNUSED_PARAMETER") mask: Int,
+        @Suppress("UNUSED_PARAMETER") marker: Any?
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
+    @JvmStatic
+    @JvmName("startAsync\$default")
+    fun startAsyncMasked(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = startAsync(scope, context, start, block, mask, marker)
+
+    /** Runs [block] in [scope] (a page, an activity): within [timeout] ms when above 0. */
+    @JvmStatic
+    fun launchOn(
+        scope: CoroutineScope, context: CoroutineContext?, job: Job?, timeout: Long,
+        block: suspend CoroutineScope.() -> Unit, @Suppress("UNUSED_PARAMETER") mask: Int,
+        @Suppress("UNUSED_PARAMETER") marker: Any?
+    ): Job = scope.launch((context ?: EmptyCoroutineContext) + (job ?: EmptyCoroutineContext)) {
+        if (timeout > 0L) kotlinx.coroutines.withTimeoutOrNull(timeout) { block() } else block()
+    }
+
+    @JvmStatic
+    @JvmName("launchOn\$default")
+    fun launchOnMasked(
+        scope: CoroutineScope, context: CoroutineContext?, job: Job?, timeout: Long,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = launchOn(scope, context, job, timeout, block, mask, marker)
+
+    /** Runs [block] on the main thread after [delayMillis] while [scope] lives. */
+    @JvmStatic
+    @JvmName("invokeWithDefaults\$default")
+    fun invokeWithDefaults(
+        scope: CoroutineScope, delayMillis: Long, block: () -> Unit, @Suppress("UNUSED_PARAMETER") mask: Int,
+        @Suppress("UNUSED_PARAMETER") marker: Any?
+    ): Job = scope.launch(Dispatchers.Main) {
+        if (delayMillis > 0L) kotlinx.coroutines.delay(delayMillis)
+        block()
+    }
+
+    @JvmStatic
+    fun cancelJob(job: Job?, cause: CancellationException?, @Suppress("UNUSED_PARAMETER") mask: Int, @Suppress("UNUSED_PARAMETER") marker: Any?) {
+        job?.cancel(cause)
+    }
+
+    @JvmStatic
+    fun logTag(owner: Any): String = owner.javaClass.simpleName
+
+    @JvmStatic
+    fun getLogTag(owner: Any): String = logTag(owner)
+
+    @JvmStatic
+    fun getAppPackageName(): String = Utils.getApp().packageName
+
+    @JvmStatic
+    fun getAppIconId(): Int = Utils.getApp().applicationInfo.icon
+
+    @JvmStatic
+    fun getAppIcon(): android.graphics.drawable.Drawable? =
+        Utils.getApp().let { it.packageManager.getApplicationIcon(it.applicationInfo) }
+
+    /** SHA-1 of each certificate the app is signed with, as upper-case hex pairs joined by ':'. */
+    @Suppress("DEPRECATION")
+    @SuppressLint("PackageManagerGetSignatures")
+    @JvmStatic
+    fun getAppSignaturesSHA1(): List<String> {
+        val app = Utils.getApp()
+        val signatures = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SIGNATURES).signatures.orEmpty()
+        return signatures.map { signature ->
+            java.security.MessageDigest.getInstance("SHA1").digest(signature.toByteArray())
+                .joinToString(":") { String.format("%02X", it) }
+        }
+    }
+
+    /** Glide for [view] (GlideRequests is the generated Glide API). */
+    @JvmStatic
+    fun findViewBinding(view: View): com.bumptech.glide.RequestManager = Glide.with(view)
+
+    @JvmStatic
+    fun findFragmentBinding(fragment: Fragment): com.bumptech.glide.RequestManager = Glide.with(fragment)
+
+    // ---- The auth gate: a function code (18 voice, 19 video, 33 chat, 34 party, 37 feed, 38 more,
+    // 39 user, 40 say-hi, 51 video edit ...) runs its block when the user may use it; a function
+    // with an unlock level the user has not reached shows the level dialog instead.
+
+    @JvmStatic
+    suspend fun checkAuthStatus(activity: FragmentActivity?, funcId: Int, router: Router2?, block: (suspend () -> Unit)?) {
+        val unlock = HashMap<String, Any?>().also { app.auth.realname.FuncLevelMapper(funcId).invoke(it) }
+        val level = unlock["unlock_level"] as? Int ?: 0
+        if (level > LoginManager.userLevel) {
+            val r = router ?: (activity as? RouterActivity)?.router ?: return
+            showLevelNotEnough(r, funcId)
+            return
+        }
+        block?.invoke()
+    }
+
+    @JvmStatic
+    fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? =
+        activity?.lifecycleScope?.launch { checkAuthStatus(activity, code, null, block) }
+
+    /** As [checkAuthAndRun], for blocks written as suspend lambda classes. */
+    @JvmStatic
+    fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: SuspendLambda): Job? {
+        @Suppress("UNCHECKED_CAST")
+        val run = block as (Continuation<Unit>) -> Any?
+        return checkAuthAndRun(activity, code) { suspendCoroutineUninterceptedOrReturn<Any?> { run(it) } }
+    }
+
+    @JvmStatic
+    fun checkAuthAndRunWithDefaults(activity: FragmentActivity?, type: Int, block: suspend () -> Unit): Job? =
+        checkAuthAndRun(activity, type, block)
+
+    /** Video match: opens it for a user with real-name auth, else the real-name auth page. */
+    @JvmStatic
+    fun checkRealNameAndShow(router: Router2, activity: FragmentActivity?) {
+        if (activity == null) return
+        router.openRoute(if (LoginManager.currentUser()?.isNameAuth == true) "videoMatch" else "realNameAuth")
+    }
+
+    @JvmStatic
+    fun coroutineScope(context: CoroutineContext): CoroutineScope = createScope(context)
+
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = startAsync(scope, context, start, block, mask, marker)
+
+    @JvmStatic
+    fun launchWithDelay(
+        scope: CoroutineScope, context: CoroutineContext?, job: Job?, timeout: Long,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = launchOn(scope, context, job, timeout, block, mask, marker)
+
+    /** The pull-to-refresh header of the app's lists. */
+    @JvmStatic
+    fun createClassicsHeader(context: Context?): com.scwang.smart.refresh.header.ClassicsHeader =
+        com.scwang.smart.refresh.header.ClassicsHeader(context ?: Utils.getApp())
+
+    @JvmStatic
+    fun createRefreshHeader(context: Context?): com.scwang.smart.refresh.header.ClassicsHeader = createClassicsHeader(context)
+
+    @JvmStatic
+    fun <T> indexOfElement(array: Array<out T>, element: T): Int = array.indexOf(element)
+
+    /** [color] ("#RRGGBB") as a colour int, or [fallback] when it is missing or not a colour. */
+    @JvmStatic
+    fun parseColorOr(color: String?, fallback: String): Int =
+        runCatching { Color.parseColor(color) }.getOrElse { Color.parseColor(fallback) }
+
+    /** A LiveData of [combine] over the latest values of [a] and [b], once both have one. */
+    @JvmStatic
+    fun <A, B, R> combineLiveData(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+        MediatorLiveData<R>().apply {
+            var hasA = false
+            var hasB = false
+            var lastA: A? = null
+            var lastB: B? = null
+            @Suppress("UNCHECKED_CAST")
+            fun update() {
+                if (hasA && hasB) value = combine(lastA as A, lastB as B)
+            }
+            addSource(a) { lastA = it; hasA = true; update() }
+            addSource(b) { lastB = it; hasB = true; update() }
+        }
+
+    @JvmStatic
+    fun showToastText(msg: String?) = showToast(msg, false)
+
+    @JvmStatic
+    fun toastRes(context: Context?, resId: Int) = showToastRes(context, resId)
+
+    /** The auth gate ([checkAuthAndRun]) under the name the match pages use. */
+    @JvmStatic
+    fun runGuarded(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? = checkAuthAndRun(activity, code, block)
+
+    @JvmStatic
+    fun inflateAndAttach(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup): View = inflater.inflate(layoutId, parent, true)
+
+    @JvmStatic
+    suspend fun promptIfEligible(router: Router2, activity: MainActivity?) = app.util.promptIfEligible(router, activity)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showFailure(failure: Failure?, showLong: Boolean = false) = failure.showFailure(showLong)
+
+    @JvmStatic
+    fun showError(failure: Failure?) = failure.showFailure()
+
+    @JvmStatic
+    fun isMe(message: EMessage): Boolean = message.isMe
+
+    @JvmStatic
+    fun getAppName(): String = Utils.getApp().let { it.applicationInfo.loadLabel(it.packageManager).toString() }
+
+    @JvmStatic
+    fun <K, V> mapOf(pairs: Array<out Pair<K, V>>): Map<K, V> = mapOfPairs(*pairs)
+
+    @JvmStatic
+    fun <T> listOfSingle(element: T): List<T> = Collections.singletonList(element)
+
+    @JvmStatic
+    fun <T> listOfArray(elements: Array<out T>): List<T> = elements.asList()
+
+    @JvmStatic
+    fun <T> getOrNullAt(list: List<T>, index: Int): T? = list.getOrNull(index)
+
+    @JvmStatic
+    fun <T> getOrNullAt(array: Array<out T>, index: Int): T? = array.getOrNull(index)
+
+    @JvmStatic
+    fun glide(view: View): com.bumptech.glide.RequestManager = Glide.with(view)
+
+    @JvmStatic
+    fun imageLoaderFor(view: View): com.bumptech.glide.RequestManager = Glide.with(view)
+
+    /** Whether [page] is still on screen with its activity. */
+    @JvmStatic
+    fun isAlive(page: Fragment): Boolean = page.isAdded && !page.isDetached && page.activity?.isFinishing == false
+
+    @JvmStatic
+    fun ensureScopeActive(scope: CoroutineScope) = scope.coroutineContext.ensureActive()
+
+    @JvmStatic
+    fun launchAsync(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?
+    ): Job = startAsync(scope, context, start, block, mask, marker)
+
+    /** Runs [block] in [scope]; a failure in it is logged, not thrown. */
+    @JvmStatic
+    fun launchSafely(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch {
+        try {
+            block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w(logTag(scope), "task failed", e)
+        }
+    }
+
+    @JvmStatic
+    fun <A, B, R> combineLatest(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> = combineLiveData(a, b, combine)
+
+    /** The heights a profile offers, "140cm" to "220cm". */
+    @JvmStatic
+    fun buildHeightLabels(): Array<String> = (140..220).map { "${it}cm" }.toTypedArray()
+
+    /** The height picker's first choice when none is set: 170cm for men, 160cm for women. */
+    @JvmStatic
+    fun getHeightText(isMale: Boolean): Int = buildHeightLabels().indexOf(if (isMale) "170cm" else "160cm")
+
+    /** The weight picker's first choice when none is set: 65kg for men, 50kg for women. */
+    @JvmStatic
+    fun getWeightText(isMale: Boolean): Int = weightOptions().indexOf(if (isMale) "65kg" else "50kg")
+
+    @JvmStatic
+    suspend fun <R> scopedCoroutine(block: suspend CoroutineScope.() -> R): R = app.util.scopedCoroutine(block)
+
+    /** The snackbar of [messageRes] on [lifecycleOwner]'s activity, above [anchorView]. */
+    @JvmStatic
+    fun showSnackbar(messageRes: Int, anchorView: View?, lifecycleOwner: androidx.lifecycle.LifecycleOwner?): Snackbar? =
+        app.util.showSnackbar(messageRes, anchorView, lifecycleOwner as? Activity)
+
+    @JvmStatic
+    fun getEUserDisplayName(user: EUser?): String = user?.nickname.orEmpty()
+
+    // Java calls these top-level functions as AppUtils statics.
+    @JvmStatic
+    fun buildTermsSpan(context: Context, router: Router2?, text: String, color: Int): SpannableStringBuilder =
+        app.util.buildTermsSpan(context, router, text, color)
+
+    @JvmStatic
+    fun <T> singletonListOf(element: T): List<T> = app.util.singletonListOf(element)
+
+    @JvmStatic
+    fun glideWith(view: View): GlideRequests = app.util.glideWith(view)
+
+    @JvmStatic
+    suspend fun openChatWithUser(router: Router2, userId: Long, openInPlace: Boolean, source: ChatSource) =
+        app.util.openChatWithUser(router, userId, openInPlace, source)
+
+    @JvmStatic
+    fun throwIndexOverflow() = app.util.throwIndexOverflow()
+
+    @JvmStatic
+    fun throwOnFailure(result: Any?) = app.util.throwOnFailure(result)
+
+    @JvmStatic
+    fun showToastResource(resId: Int?, showLong: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int) =
+        app.util.showToastResource(resId, showLong)
+
+    @JvmStatic
+    fun openGallery(router: Router?, context: Context?, onSelected: ((GallerySelection) -> Unit)?) =
+        app.util.openGallery(router, context, onSelected)
+
+    @JvmStatic
+    suspend fun promptAndRunUpgrade(activity: MainActivity, router: Router2) = activity.promptAndRunUpgrade(router)
+
+    @JvmStatic
+    suspend fun confirmAndRunUpgrade(activity: MainActivity, router: Router2) = activity.confirmAndRunUpgrade(router)
+
+    @JvmStatic
+    suspend fun showCommonAlert(activity: MainActivity, router: Router2, info: CommonAlertInfo, silent: Boolean) =
+        activity.showCommonAlert(router, info, silent)
 }
 
 fun buildTermsSpan(context: Context, router: Router2?, text: String, color: Int = Color.BLACK): SpannableStringBuilder {
@@ -2735,3 +3140,269 @@ fun reverseBytes(value: Long): Long {
 fun colorToRgb(color: Int): IntArray {
     return intArrayOf((color shr 16) and 0xff, (color shr 8) and 0xff, color and 0xff)
 }
+
+// ---- app.util functions other files import (each the top-level form of an AppUtils member).
+
+@JvmName("showFailureDefaultOf")
+fun Failure?.showFailureDefault(showLong: Boolean = false) = AppUtils.showFailureDefault(this, showLong)
+
+fun showFailureDefault(failure: Failure?, showLong: Boolean = false) = AppUtils.showFailureDefault(failure, showLong)
+
+@JvmName("showToastResOf")
+fun Context.showToastRes(resId: Int, showLong: Boolean = false) = AppUtils.showToastRes(this, resId, showLong)
+
+fun showToastRes(context: Context?, resId: Int, showLong: Boolean = false) = AppUtils.showToastRes(context, resId, showLong)
+
+fun Context.showToast(resId: Int) = AppUtils.showToastRes(this, resId)
+
+fun Context.showToast(text: CharSequence?): Unit = app.util.showToast(text?.toString(), false)
+
+fun showToastDefault(msg: String?) = showToast(msg, false)
+
+fun toast(msg: String?) = showToast(msg, false)
+
+fun <K, V> mapOfPairs(vararg pairs: Pair<K, V>): Map<K, V> = AppUtils.mapOfPairs(*pairs)
+
+fun <K, V> singletonMapOf(pair: Pair<K, V>): Map<K, V> = AppUtils.singletonMapOf(pair)
+
+fun <T, K> MutableList<T>.addAllDistinctBy(items: Iterable<T>, key: (T) -> K): Boolean =
+    AppUtils.addAllDistinctBy(this, items, key)
+
+fun createScope(context: CoroutineContext): CoroutineScope = AppUtils.createScope(context)
+
+fun startAsync(
+    scope: CoroutineScope,
+    context: CoroutineContext = EmptyCoroutineContext,
+    start: CoroutineStart = CoroutineStart.DEFAULT,
+    block: suspend CoroutineScope.() -> Unit
+): Job = scope.launch(context, start, block)
+
+suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+fun CoroutineScope.launchOn(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    launch(context, block = block)
+
+fun CoroutineScope.launchWithContext(context: CoroutineContext = EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+    launch(context, block = block)
+
+/** Whether the scope's job (if it has one) is still active. */
+fun CoroutineScope.isScopeActive(): Boolean = coroutineContext[Job]?.isActive ?: true
+
+fun Any.logTag(): String = AppUtils.logTag(this)
+
+fun View.visibleIf(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** dp in pixels on this device. */
+val Int.dp: Int get() = dpToPx(this.toFloat())
+
+val Float.dp: Int get() = dpToPx(this)
+
+fun dpToPx(dp: Float): Int = (dp * Utils.getApp().resources.displayMetrics.density + 0.5f).toInt()
+
+fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
+
+fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(activity, code, block)
+
+fun checkAuthAndRunWithDefaults(activity: FragmentActivity?, type: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(activity, type, block)
+
+@JvmName("checkAuthAndRunWithDefaultsOf")
+fun FragmentActivity?.checkAuthAndRunWithDefaults(type: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(this, type, block)
+
+fun checkAuthAndRunWithCommon(activity: FragmentActivity?, type: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(activity, type, block)
+
+fun checkAuthStatus(activity: FragmentActivity?, funcId: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(activity, funcId, block)
+
+@JvmName("checkAuthStatusOf")
+fun FragmentActivity?.checkAuthStatus(funcId: Int, block: suspend () -> Unit): Job? =
+    AppUtils.checkAuthAndRun(this, funcId, block)
+
+@JvmName("checkRealNameAndShowOf")
+fun Router2.checkRealNameAndShow(activity: FragmentActivity?) = AppUtils.checkRealNameAndShow(this, activity)
+
+fun checkRealNameAndShow(router: Router2, activity: FragmentActivity?) = AppUtils.checkRealNameAndShow(router, activity)
+
+/** Lower-case hex MD5 of the UTF-8 bytes of [text]. */
+fun md5(text: String): String =
+    java.security.MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { String.format("%02x", it) }
+
+/** The reason shown when the function of [code] needs VIP (the customer-service dialog fills it in). */
+fun errorTextFor(code: Int): String = when (code) {
+    18 -> "语音通话"
+    19 -> "视频通话"
+    33 -> "私聊"
+    34 -> "派对"
+    39 -> "查看用户资料"
+    40 -> "打招呼"
+    else -> "该功能"
+} + "暂不可用"
+
+/** Runs [block] (a suspend lambda class taking the scope) in [context] and gives its value. */
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> runInContext(context: CoroutineContext, block: Function2<Any?, Any?, Any?>): T =
+    withContext(context) { suspendCoroutineUninterceptedOrReturn<T> { cont -> block.invoke(this, cont) } }
+
+/** Throws unless [message] is a call message (which holds the call's details). */
+fun requireValidCallMessage(message: EMessage) {
+    require(message.type == MessageType.Call) { "not a call message: ${message.type}" }
+}
+
+val EMessage.isVideoCall: Boolean get() = AppUtils.isVideoCall(this)
+
+val EMessage.isVoiceCall: Boolean get() = !AppUtils.isVideoCall(this)
+
+fun String?.show(showLong: Boolean = false) = showToast(this, showLong)
+
+@JvmName("showFailureToast")
+fun Failure?.show(showLong: Boolean = false) = showFailure(showLong)
+
+fun createClassicsHeader(context: Context?) = AppUtils.createClassicsHeader(context)
+
+@JvmName("createClassicsHeaderOf")
+fun Context?.createClassicsHeader() = AppUtils.createClassicsHeader(this)
+
+fun View.findViewBinding(): com.bumptech.glide.RequestManager = AppUtils.findViewBinding(this)
+
+fun <A, B, R> combineLiveData(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+    AppUtils.combineLiveData(a, b, combine)
+
+@JvmName("combineLiveDataWith")
+fun <A, B, R> LiveData<A>.combineLiveData(other: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+    AppUtils.combineLiveData(this, other, combine)
+
+suspend fun routeUri(str: String?, router: Router2, activity: MainActivity?) = AppUtils.routeUri(str, router, activity)
+
+fun Failure?.showDefault(showLong: Boolean = false) = showFailure(showLong)
+
+/** The other side of a call message. */
+val EMessage.remoteUser: EUser get() = with(AppUtils) { remoteUser() }
+
+/** Who started the call of a call message. */
+val EMessage.caller: EUser get() = with(AppUtils) { sendUser() }
+
+/** The not-enough-coins charge dialog for the activity's user. */
+suspend fun showNotEnoughCoinDialog(activity: MainActivity, @Suppress("UNUSED_PARAMETER") router: Router2) =
+    AppUtils.showNotEnoughCoinDialog(activity, androidx.lifecycle.ViewModelProvider(activity)[UserViewModel::class.java])
+
+/** An alert with the text of [resId] and one button; true when it is pressed. */
+suspend fun showSingleActionAlert(activity: RouterActivity, resId: Int): Boolean? =
+    ConfirmDialog.show(message = activity.getString(resId), showCancel = false, router = activity.router)
+
+suspend fun loginAndFetchConfig(
+    activity: RouterActivity, authRequired: Boolean, onFailure: suspend (Failure) -> Unit, onLoggedIn: suspend () -> Unit
+) = AppUtils.loginAndFetchConfig(activity, authRequired, onFailure, onLoggedIn)
+
+@JvmName("loginAndFetchConfigOf")
+suspend fun RouterActivity.loginAndFetchConfig(
+    authRequired: Boolean, onFailure: suspend (Failure) -> Unit, onLoggedIn: suspend () -> Unit
+) = AppUtils.loginAndFetchConfig(this, authRequired, onFailure, onLoggedIn)
+
+suspend fun confirmPrivacy(router: Router2): Boolean = AppUtils.confirmPrivacy(router)
+
+/** Shows the view when [show], else leaves it as it is. */
+fun View.visible(show: Boolean) {
+    if (show) visibility = View.VISIBLE
+}
+
+/** Hides the view (GONE) when [hide], else leaves it as it is. */
+fun View.gone(hide: Boolean) {
+    if (hide) visibility = View.GONE
+}
+
+fun View.goneIf(hide: Boolean) {
+    visibility = if (hide) View.GONE else View.VISIBLE
+}
+
+/** Fades the view in (from transparent, shown) over 300 ms. */
+fun View.fadeIn() {
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).setDuration(300L).start()
+}
+
+/** Fades the view out over 300 ms, then hides it (GONE). */
+fun View.fadeOut() {
+    animate().alpha(0f).setDuration(300L).withEndAction { visibility = View.GONE }.start()
+}
+
+/** Logs [message] at debug level under the caller's class name, when logging is on. */
+fun Any.logd(message: String) {
+    if (AppConfig.debug) Log.d(logTag(), message)
+}
+
+/** The toast for page messages. */
+fun notify(message: String?, isLong: Boolean = false) = showToast(message, isLong)
+
+/** The view's lifecycle owner, or null while the page has no view. */
+val Fragment.viewLifecycleOwnerOrNull: androidx.lifecycle.LifecycleOwner?
+    get() = if (view != null) viewLifecycleOwner else null
+
+fun ensureScopeActive(scope: CoroutineScope) = AppUtils.ensureScopeActive(scope)
+
+fun CoroutineScope.launchSafely(block: suspend CoroutineScope.() -> Unit): Job = AppUtils.launchSafely(this, block)
+
+fun CoroutineScope.launchTask(block: suspend CoroutineScope.() -> Unit): Job = launch(block = block)
+
+fun CoroutineScope.invokeWithDefaults(delayMillis: Long = 0L, block: () -> Unit): Job =
+    AppUtils.invokeWithDefaults(this, delayMillis, block, 0, null)
+
+fun LayoutInflater.inflateAndAttach(layoutId: Int, parent: ViewGroup): View = AppUtils.inflateAndAttach(this, layoutId, parent)
+
+fun appPackageName(): String = AppUtils.getAppPackageName()
+
+/** The object as JSON (the app's Gson). */
+fun Any.toJson(): String = JsonCodec.get().toJson(this)
+
+fun String?.asColorOr(fallback: String): Int = AppUtils.parseColorOr(this, fallback)
+
+fun EMessage.callStatus(): Session.Chat2CallStatus = with(AppUtils) { callStatus() }
+
+val EMessage.callPrice: Int get() = with(AppUtils) { callPrice() }
+
+fun remoteUser(message: EMessage): EUser = with(AppUtils) { message.remoteUser() }
+
+/** Who started the call of [message]. */
+fun callInitiator(message: EMessage): EUser = with(AppUtils) { message.sendUser() }
+
+/** dp to px on this device (Java and Kotlin callers of app.util.DensityUtils). */
+object DensityUtils {
+    @JvmStatic
+    fun dp2px(dp: Float): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun dp2px(dp: Int): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Int = app.util.dpToPx(dp)
+}
+
+fun <A, B, R> doubleLiveData(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+    AppUtils.combineLiveData(a, b, combine)
+
+fun <A, B, R> LiveData<A>.combineWith(other: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
+    AppUtils.combineLiveData(this, other, combine)
+
+/** Inflates [layoutId] into [parent] without attaching it (the caller adds it). */
+fun LayoutInflater.inflateItem(layoutId: Int, parent: ViewGroup): View = inflate(layoutId, parent, false)
+
+/** Runs [onClick] on each click of the view; the view is returned for chaining. */
+fun <V : View> V.clicks(onClick: () -> Unit): V = apply { setOnClickListener { onClick() } }
+
+/** The auth gate ([checkAuthAndRun]) under the names the profile and match pages use. */
+fun runWithCheck(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? = AppUtils.checkAuthAndRun(activity, code, block)
+
+fun runChecked(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? = AppUtils.checkAuthAndRun(activity, code, block)
+
+fun showErrorToast(failure: Failure?) = failure.showFailure()
+
+/** Whether the logged-in user sent [this] message. */
+fun EMessage.isSentBySelf(): Boolean = isMe
+
+/** The other side of the message. */
+fun EMessage.targetUser(): EUser = with(AppUtils) { remoteUser() }
