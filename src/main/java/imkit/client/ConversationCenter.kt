@@ -1,0 +1,109 @@
+package imkit.client
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import pb.Conversation
+import pb.User
+import standin.im.ImServer
+
+/**
+ * The signed-in user's chats and their messages as the client has them. Every change is posted
+ * to [changes]; the chat list, pinned first and latest first, to [chatList].
+ */
+class ConversationCenter {
+
+    /** One change: a message in or out of [chatId], or the chat updated or deleted. */
+    class Change(val chatId: Long, val kind: Kind, val message: Conversation.ChatMessage? = null)
+
+    enum class Kind { Received, Sent, Updated, Deleted }
+
+    private val chats = LinkedHashMap<Long, Conversation.Chat>()
+    private val messages = HashMap<Long, MutableList<Conversation.ChatMessage>>()
+    private val lastActive = HashMap<Long, Long>()
+    private val unread = HashMap<Long, Int>()
+
+    private val _changes = MutableLiveData<Change>()
+    val changes: LiveData<Change> get() = _changes
+
+    private val _chatList = MutableLiveData<List<Conversation.Chat>>(emptyList())
+    val chatList: LiveData<List<Conversation.Chat>> get() = _chatList
+
+    @Synchronized
+    fun chats(): List<Conversation.Chat> =
+        chats.values.sortedWith(compareByDescending<Conversation.Chat> { it.isTop }.thenByDescending { lastActive[it.chatId] ?: 0L })
+
+    @Synchronized
+    fun chat(chatId: Long): Conversation.Chat? = chats[chatId]
+
+    @Synchronized
+    fun chatWith(userId: Long): Conversation.Chat? = chats.values.firstOrNull { it.user.userId == userId }
+
+    @Synchronized
+    fun messages(chatId: Long): List<Conversation.ChatMessage> = messages[chatId]?.toList() ?: emptyList()
+
+    @Synchronized
+    fun unreadCount(): Int = unread.values.sum()
+
+    /** The chat of [selfId] with [peerId], added when missing. */
+    fun openChat(selfId: Long, peerId: Long, peer: User.UserInfo? = null): Conversation.Chat {
+        val chat = synchronized(this) {
+            chatWith(peerId) ?: Conversation.Chat.newBuilder()
+                .setChatId(ImServer.chatId(selfId, peerId))
+                .setUser(peer ?: User.UserInfo.newBuilder().setUserId(peerId).build())
+                .build().also { chats[it.chatId] = it }
+        }
+        publish(Change(chat.chatId, Kind.Updated))
+        return chat
+    }
+
+    fun put(chat: Conversation.Chat) {
+        synchronized(this) { chats[chat.chatId] = chat }
+        publish(Change(chat.chatId, Kind.Updated))
+    }
+
+    fun markRead(chatId: Long) {
+        synchronized(this) { unread.remove(chatId) }
+        publish(Change(chatId, Kind.Updated))
+    }
+
+    fun delete(chatId: Long) {
+        synchronized(this) {
+            chats.remove(chatId); messages.remove(chatId); unread.remove(chatId); lastActive.remove(chatId)
+        }
+        publish(Change(chatId, Kind.Deleted))
+    }
+
+    @Synchronized
+    fun clear() {
+        chats.clear(); messages.clear(); unread.clear(); lastActive.clear()
+        _chatList.postValue(emptyList())
+    }
+
+    /** Files a message between [selfId] and [peerId]; [incoming] when the peer sent it. */
+    internal fun onMessage(selfId: Long, peerId: Long, message: Conversation.ChatMessage, incoming: Boolean) {
+        val chatId: Long
+        synchronized(this) {
+            val known = chatWith(peerId)
+            val chat = when {
+                known == null -> Conversation.Chat.newBuilder()
+                    .setChatId(if (message.chatId != 0L) message.chatId else ImServer.chatId(selfId, peerId))
+                    .setUser(if (incoming && message.hasUser()) message.user else User.UserInfo.newBuilder().setUserId(peerId).build())
+                    .build()
+                incoming && message.hasUser() -> known.toBuilder().setUser(message.user).build()
+                else -> known
+            }
+            chatId = chat.chatId
+            chats[chatId] = chat
+            val stored = message.toBuilder().setChatId(chatId).setIsMe(!incoming).build()
+            messages.getOrPut(chatId) { ArrayList() }.add(stored)
+            lastActive[chatId] = System.currentTimeMillis()
+            if (incoming) unread[chatId] = (unread[chatId] ?: 0) + 1
+        }
+        publish(Change(chatId, if (incoming) Kind.Received else Kind.Sent, message))
+    }
+
+    private fun publish(change: Change) {
+        _chatList.postValue(chats())
+        _changes.postValue(change)
+    }
+}

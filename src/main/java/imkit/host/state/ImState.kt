@@ -1,0 +1,4 @@
+package imkit.host.state
+
+/** The connection state of the IM client. */
+enum class ImState { Disconnected, Connecting, Connected, AuthInvalid }

@@ -1,0 +1,64 @@
+package imkit.host.viewmodel.chat
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.net.ApiResult
+import imkit.IMSdk
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import pb.Conversation
+import pb.Default
+import pub.fury.im.common.error.LoginStateFailure
+import pub.fury.lib.meta.Failure
+import standin.im.ImServer
+
+/** The chat list of the signed-in user and the heartbeat counters, shared by the host's pages. */
+class ChatViewModel : ViewModel() {
+
+    val chats: LiveData<List<Conversation.Chat>> get() = IMSdk.conversations().chatList
+
+    val heartBeat = MutableLiveData<Default.HeartBeatResponse?>()
+
+    /**
+     * Syncs the chat list with the IM server: every user the server holds messages with gets a
+     * chat. [callback] gets null on success, else the failure.
+     */
+    fun requestWithDefaults(force: Boolean, callback: (Failure?) -> Unit) {
+        viewModelScope.launch {
+            val failure = withContext(Dispatchers.IO) { sync(force) }
+            callback(failure)
+        }
+    }
+
+    private fun sync(force: Boolean): Failure? {
+        val self = IMSdk.client?.userId ?: 0L
+        if (self == 0L) return LoginStateFailure("im not connected")
+        val center = IMSdk.conversations()
+        for (peer in ImServer.peers(self)) {
+            if (!force && center.chatWith(peer) != null) continue
+            center.openChat(self, peer)
+        }
+        return null
+    }
+
+    /** The chat with [userId], opened on the IM server when there is none yet. */
+    suspend fun chatWith(userId: Long, token: String?): ApiResult<Conversation.Chat> {
+        val self = IMSdk.client?.userId ?: 0L
+        if (self == 0L || token.isNullOrEmpty()) return ApiResult.Failure(LoginStateFailure("im not connected"))
+        return ApiResult.Success(withContext(Dispatchers.IO) { IMSdk.conversations().openChat(self, userId) })
+    }
+
+    /** Removes the chat and its messages, then runs [onSuccess]; [onFailure] gets the failure when it can't. */
+    fun deleteChat(chatId: Long, onFailure: (Failure) -> Unit, onSuccess: () -> Unit) {
+        val center = IMSdk.conversations()
+        if (center.chat(chatId) == null) {
+            onFailure(Failure("no chat $chatId"))
+            return
+        }
+        center.delete(chatId)
+        onSuccess()
+    }
+}

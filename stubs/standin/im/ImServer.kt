@@ -1,0 +1,116 @@
+package standin.im
+
+/**
+ * Stand-in for the IM server, in process: users connect with their id and session token, messages
+ * sent to a user are stored and delivered to the user's connection, and held until the user
+ * connects when there is none. Pushes (notices, broadcasts, pop-ups) go the same way without a
+ * sender. No network: the app's transport calls it directly.
+ */
+object ImServer {
+
+    /** One packet as the server stores and delivers it; [from] is 0 for a server push. */
+    class Packet(
+        val id: Long,
+        val type: String,
+        val from: Long,
+        val to: Long,
+        val payload: ByteArray,
+        val time: Long
+    )
+
+    /** The client end of a connection. */
+    fun interface Connection {
+        fun deliver(packet: Packet)
+    }
+
+    /** Decides whether a token belongs to the user; by default any non-empty token does. */
+    @Volatile
+    var tokenCheck: (userId: Long, token: String) -> Boolean = { _, token -> token.isNotEmpty() }
+
+    private val connections = HashMap<Long, Connection>()
+    private val pending = HashMap<Long, MutableList<Packet>>()
+    private val stored = ArrayList<Packet>()
+    private val reports = HashMap<Pair<Long, String>, Packet>()
+    private val chatIds = HashMap<Pair<Long, Long>, Long>()
+    private var nextId = 1L
+    private var nextChatId = 1L
+
+    /** Connects [userId]; false when the token is refused. Packets held for the user are delivered now. */
+    fun connect(userId: Long, token: String, connection: Connection): Boolean {
+        val held: List<Packet>
+        synchronized(this) {
+            if (!tokenCheck(userId, token)) return false
+            connections[userId] = connection
+            held = pending.remove(userId) ?: emptyList()
+        }
+        held.forEach { connection.deliver(it) }
+        return true
+    }
+
+    @Synchronized
+    fun disconnect(userId: Long, connection: Connection) {
+        if (connections[userId] === connection) connections.remove(userId)
+    }
+
+    @Synchronized
+    fun isOnline(userId: Long): Boolean = connections.containsKey(userId)
+
+    /**
+     * Stores a message from [from] to [to] and delivers it; returns the stored packet. A packet to
+     * user 0 is a report to the server itself: the latest of each type is kept per sender.
+     */
+    fun send(from: Long, to: Long, type: String, payload: ByteArray): Packet {
+        val packet: Packet
+        val target: Connection?
+        synchronized(this) {
+            packet = Packet(nextId++, type, from, to, payload, System.currentTimeMillis())
+            if (to == 0L) {
+                reports[from to type] = packet
+                return packet
+            }
+            if (from != 0L) stored.add(packet)
+            target = connections[to]
+            if (target == null) pending.getOrPut(to) { ArrayList() }.add(packet)
+        }
+        target?.deliver(packet)
+        return packet
+    }
+
+    /** A server push to [to]. */
+    fun push(to: Long, type: String, payload: ByteArray): Packet = send(0L, to, type, payload)
+
+    /** The id of the chat between two users, the same whichever of them asks. */
+    @Synchronized
+    fun chatId(userA: Long, userB: Long): Long {
+        val key = if (userA <= userB) userA to userB else userB to userA
+        return chatIds.getOrPut(key) { nextChatId++ }
+    }
+
+    /** The stored messages between two users, oldest first, at most [limit] of the latest. */
+    @Synchronized
+    fun history(userA: Long, userB: Long, limit: Int): List<Packet> =
+        stored.filter { (it.from == userA && it.to == userB) || (it.from == userB && it.to == userA) }
+            .takeLast(limit)
+
+    /** Everyone [userId] has exchanged messages with, latest first. */
+    @Synchronized
+    fun peers(userId: Long): List<Long> =
+        stored.asReversed().mapNotNull {
+            when (userId) {
+                it.from -> it.to
+                it.to -> it.from
+                else -> null
+            }
+        }.distinct()
+
+    /** The latest report of [type] that [userId] sent to the server. */
+    @Synchronized
+    fun report(userId: Long, type: String): Packet? = reports[userId to type]
+
+    /** Forgets everything (between tests). */
+    @Synchronized
+    fun reset() {
+        connections.clear(); pending.clear(); stored.clear(); chatIds.clear(); reports.clear()
+        nextId = 1L; nextChatId = 1L
+    }
+}
