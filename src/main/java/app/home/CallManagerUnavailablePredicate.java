@@ -16,4 +16,9 @@ public final class CallManagerUnavailablePredicate extends kotlin.jvm.internal.L
     public CallManagerUnavailablePredicate() {
         super(1);
     }
+
+    /** The predicate of the host activity's call bubble; the host is not needed to answer. */
+    public CallManagerUnavailablePredicate(Object host) {
+        this();
+    }
 }

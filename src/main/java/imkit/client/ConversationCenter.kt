@@ -56,6 +56,15 @@ class ConversationCenter {
         return chat
     }
 
+    /** Gives [selfId] a chat with everyone the IM server holds messages with; [force] renews known chats too. */
+    fun sync(selfId: Long, force: Boolean) {
+        for (peer in ImServer.peers(selfId)) {
+            val known = chatWith(peer)
+            if (known != null && !force) continue
+            if (known == null) openChat(selfId, peer) else put(known)
+        }
+    }
+
     fun put(chat: Conversation.Chat) {
         synchronized(this) { chats[chat.chatId] = chat }
         publish(Change(chat.chatId, Kind.Updated))

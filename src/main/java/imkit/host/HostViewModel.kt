@@ -16,7 +16,7 @@ class HostViewModel : ViewModel(), ImCallback {
 
     var partyVM: PartyViewModel? = null
 
-    /** The last payment result a pay callback reported: method to paid. */
+    /** The last payment result a pay callback reported: order to paid. */
     val payResult = MutableLiveData<Pair<String, Boolean>>()
 
     override fun onImAuthorized(userId: Long) {

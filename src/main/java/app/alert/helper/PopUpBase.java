@@ -28,6 +28,11 @@ public final class PopUpBase {
         this.popCallback = popCallback;
     }
 
+    /** A pop-up without a callback. */
+    public PopUpBase(String id, String type, String path, Map<String, ? extends Object> params) {
+        this(id, type, path, params, null);
+    }
+
     // Falls back to null for params (mask bit 8) and popCallback (mask bit 16).
     public PopUpBase(String id, String type, String path, Map params, kotlin.jvm.functions.Function0 popCallback, int mask) {
         // For example, mask 24 drops both, mask 0 keeps both, and other bits are ignored.

@@ -27,6 +27,9 @@ import pub.fury.im.features.user.VideoInfo
 import kotlinx.coroutines.launch
 
 class UserViewModel : ViewModel() {
+
+    /** True while the IM client is signed in. */
+    val authorized: LiveData<Boolean> get() = imkit.IMSdk.authorized
     val userInfo = MutableLiveData<UserInfoRich>()
     val photos = MutableLiveData<List<PhotoInfo>>()
     val videos = MutableLiveData<List<VideoInfo>>()

@@ -13,7 +13,6 @@ import pb.Conversation
 import pb.Default
 import pub.fury.im.common.error.LoginStateFailure
 import pub.fury.lib.meta.Failure
-import standin.im.ImServer
 
 /** The chat list of the signed-in user and the heartbeat counters, shared by the host's pages. */
 class ChatViewModel : ViewModel() {
@@ -36,11 +35,7 @@ class ChatViewModel : ViewModel() {
     private fun sync(force: Boolean): Failure? {
         val self = IMSdk.client?.userId ?: 0L
         if (self == 0L) return LoginStateFailure("im not connected")
-        val center = IMSdk.conversations()
-        for (peer in ImServer.peers(self)) {
-            if (!force && center.chatWith(peer) != null) continue
-            center.openChat(self, peer)
-        }
+        IMSdk.conversations().sync(self, force)
         return null
     }
 

@@ -32,11 +32,19 @@ import app.layout.GiftSvgaLoader
 import com.talnomex.android.app.SvgaInitializer
 import app.login.LoginManager
 import com.talnomex.android.features.alert.CommonAlertInfo
-import com.talnomex.android.features.alert.helper.CallAvailabilityObserver
+import app.alert.helper.PopUpAvailableObserver.instance as CallAvailabilityObserver
 import app.alert.helper.PopUpBase
+import app.home.CallManagerUnavailablePredicate
+import app.home.CallServiceInitCoroutine
+import app.home.ChannelNotificationLambda
+import app.home.ConfigRepository as AttributionRepository
+import app.home.PageEventListener
+import app.home.PendingRegistry as ConfigRepository
+import app.home.VoiceViewModel
+import app.home.onPartyBroadcast
 import com.talnomex.android.features.alert.helper.RealTimePopUpController
 import com.talnomex.android.features.guide.UserGuideView
-import com.talnomex.android.features.profile.HomeViewModel
+import app.profile.ui.UserViewModel as HomeViewModel
 import com.talnomex.android.features.profile.verify.RealNameFragment
 import com.talnomex.android.features.room.VoicePlayer
 import com.talnomex.android.features.room.session.RoomSession
@@ -49,7 +57,7 @@ import com.talnomex.android.notification.NoticeHelper
 import com.talnomex.android.pay.AlipayCallback
 import com.talnomex.android.pay.AlipayH5Callback
 import com.talnomex.android.widget.broadcast.BroadcastKeyword
-import com.talnomex.android.widget.broadcast.Chat2SessionPage
+import app.widget.job.broadcast.BroadcastItem as Chat2SessionPage
 import com.talnomex.android.widget.click.ThrottleClickListener
 import com.talnomex.android.widget.notice.NoticeUI
 import common.context.ContextProvider

@@ -110,7 +110,7 @@ class CallFab(
         }
     }
 
-    private fun hide() {
+    fun hide() {
         if (visibility != GONE) {
             visibility = GONE
         }
@@ -235,6 +235,9 @@ class CallFab(
     fun setup(activity: RouterActivity) {
         this.activity = activity
     }
+
+    /** Shows the call of [service]. */
+    fun attach(service: RtcFGService) = initUi(service)
 
     private val greenColor: Int get() = greenColorLazy.value
 
