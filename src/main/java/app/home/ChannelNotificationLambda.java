@@ -27,7 +27,7 @@ public final class ChannelNotificationLambda extends kotlin.jvm.internal.Lambda 
             throw null;
         }
         // Request code 0 on every call, so repeated builds address the same pending intent.
-        PendingIntent activity = PendingIntent.getActivity(ctx, 0, provider.createIntent(), 134217728);
+        PendingIntent activity = PendingIntent.getActivity(ctx, 0, provider.createIntent(), 134217728 | PendingIntent.FLAG_IMMUTABLE);
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(ctx, channel.getId());
         builder.setOngoing(true);
         int icon = d0.w.b0.Q();

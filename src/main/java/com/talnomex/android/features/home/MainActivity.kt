@@ -490,7 +490,7 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
                     .setAutoCancel(true)
                     .setWhen(NoticeHelper.noticeTime)
                     .setContentText(content)
-                    .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                     .build()
                 // The id is the first three digits of the current millis followed by one random
                 // digit, e.g. "1234567890123" and 7 give 1237. Over a long span this yields only
