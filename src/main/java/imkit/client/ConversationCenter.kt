@@ -2,8 +2,15 @@ package imkit.client
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import pb.Conversation
 import pb.User
+import pub.fury.im.db.ImDatabase
+import pub.fury.im.db.table.TChat
+import pub.fury.im.model.type.ChatType
 import standin.im.ImServer
 
 /**
@@ -21,6 +28,14 @@ class ConversationCenter {
     private val messages = HashMap<Long, MutableList<Conversation.ChatMessage>>()
     private val lastActive = HashMap<Long, Long>()
     private val unread = HashMap<Long, Int>()
+    private val firstIds = HashMap<Long, Long>()
+    private val lastIds = HashMap<Long, Long>()
+
+    /** The signed-in user's IM database; while set, every chat change is written to its chats table. */
+    @Volatile
+    var database: ImDatabase? = null
+
+    private val storeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val _changes = MutableLiveData<Change>()
     val changes: LiveData<Change> get() = _changes
@@ -78,18 +93,19 @@ class ConversationCenter {
     fun delete(chatId: Long) {
         synchronized(this) {
             chats.remove(chatId); messages.remove(chatId); unread.remove(chatId); lastActive.remove(chatId)
+            firstIds.remove(chatId); lastIds.remove(chatId)
         }
         publish(Change(chatId, Kind.Deleted))
     }
 
     @Synchronized
     fun clear() {
-        chats.clear(); messages.clear(); unread.clear(); lastActive.clear()
+        chats.clear(); messages.clear(); unread.clear(); lastActive.clear(); firstIds.clear(); lastIds.clear()
         _chatList.postValue(emptyList())
     }
 
-    /** Files a message between [selfId] and [peerId]; [incoming] when the peer sent it. */
-    internal fun onMessage(selfId: Long, peerId: Long, message: Conversation.ChatMessage, incoming: Boolean) {
+    /** Files message [messageId] between [selfId] and [peerId]; [incoming] when the peer sent it. */
+    internal fun onMessage(selfId: Long, peerId: Long, messageId: Long, message: Conversation.ChatMessage, incoming: Boolean) {
         val chatId: Long
         synchronized(this) {
             val known = chatWith(peerId)
@@ -106,6 +122,8 @@ class ConversationCenter {
             val stored = message.toBuilder().setChatId(chatId).setIsMe(!incoming).build()
             messages.getOrPut(chatId) { ArrayList() }.add(stored)
             lastActive[chatId] = System.currentTimeMillis()
+            firstIds.getOrPut(chatId) { messageId }
+            lastIds[chatId] = messageId
             if (incoming) unread[chatId] = (unread[chatId] ?: 0) + 1
         }
         publish(Change(chatId, if (incoming) Kind.Received else Kind.Sent, message))
@@ -114,5 +132,31 @@ class ConversationCenter {
     private fun publish(change: Change) {
         _chatList.postValue(chats())
         _changes.postValue(change)
+        store(change.chatId)
+    }
+
+    /** Writes the chat's row (pin, unread count, last message, time in seconds), or deletes it when the chat is gone. */
+    private fun store(chatId: Long) {
+        val db = database ?: return
+        val row = synchronized(this) {
+            chats[chatId]?.let { chat ->
+                TChat(
+                    chatId = chatId,
+                    userId = chat.user.userId,
+                    type = ChatType.WithUser,
+                    lastMsgId = lastIds[chatId] ?: 0L,
+                    firstMsgId = firstIds[chatId] ?: 0L,
+                    updateTime = (lastActive[chatId] ?: 0L) / 1000,
+                    unreadCount = unread[chatId] ?: 0,
+                    isPin = chat.isTop,
+                    isHide = false,
+                    lockInfo = null
+                )
+            }
+        }
+        storeScope.launch {
+            val dao = db.chatDao()
+            if (row == null) dao.deleteChat(chatId) else dao.save(row)
+        }
     }
 }

@@ -69,7 +69,7 @@ class ImClient(val context: Context) {
         val packet = ImServer.send(self, to, type.name, payload.toByteArray())
         val message = ImMessage(packet.id, type, payload, packet.from, packet.to, packet.time)
         if (payload is Conversation.ChatMessage) {
-            IMSdk.conversations().onMessage(self, packet.to, payload, false)
+            IMSdk.conversations().onMessage(self, packet.to, packet.id, payload, false)
         }
         return message
     }
@@ -84,7 +84,7 @@ class ImClient(val context: Context) {
         }
         val message = ImMessage(packet.id, type, payload, packet.from, packet.to, packet.time)
         when (payload) {
-            is Conversation.ChatMessage -> IMSdk.conversations().onMessage(packet.to, packet.from, payload, true)
+            is Conversation.ChatMessage -> IMSdk.conversations().onMessage(packet.to, packet.from, packet.id, payload, true)
             is Default.HeartBeatResponse -> IMSdk.dispatch { it.onHeartBeat(payload) }
         }
         IMSdk.dispatch { it.onImMessage(message) }
