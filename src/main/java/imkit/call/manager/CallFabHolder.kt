@@ -23,8 +23,8 @@ object CallFabHolder {
     /** Starts a call once the caller chose it. */
     var callStarter: CallServiceInitCoroutine? = null
 
-    /** True when calls can't be made now. */
-    var callChecker: ((Boolean) -> Boolean)? = null
+    /** Answers true (a Boolean) when calls can't be made now. */
+    var callChecker: ((Boolean) -> Any?)? = null
 
     val listeners: MutableList<CallListener> = CopyOnWriteArrayList()
 

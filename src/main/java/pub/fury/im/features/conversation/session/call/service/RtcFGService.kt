@@ -44,7 +44,7 @@ class RtcFGService : Service() {
     /** Tells every view the current state again. */
     fun refreshCallUi() {
         val current = state ?: return
-        uis.forEach { it.onCallState(current) }
+        for (ui in uis) ui.onCallState(current)
     }
 
     /** Starts the call of [call]; the service becomes CallManager's running call. */
@@ -62,7 +62,7 @@ class RtcFGService : Service() {
     /** Ends the call: views detached, the service stopped. */
     fun finish() {
         message = null
-        uis.forEach { it.detach() }
+        for (ui in uis) ui.detach()
         uis.clear()
         CallManager.detach(this)
         CallFabHolder.notifyState(false)
@@ -73,7 +73,7 @@ class RtcFGService : Service() {
     override fun onCreate() {
         super.onCreate()
         val channel = channel ?: return
-        notificationFactory?.invoke(channel)?.let { startForeground(NOTIFICATION_ID, it) }
+        (notificationFactory?.invoke(channel) as Notification?)?.let { startForeground(NOTIFICATION_ID, it) }
     }
 
     override fun onBind(intent: Intent?): IBinder = LocalBinder()
@@ -98,6 +98,7 @@ class RtcFGService : Service() {
 
         var channel: NotificationChannelCompat? = null
 
-        var notificationFactory: ((NotificationChannelCompat) -> Notification)? = null
+        /** Builds the call notification for the channel; returns a Notification. */
+        var notificationFactory: ((NotificationChannelCompat) -> Any?)? = null
     }
 }
