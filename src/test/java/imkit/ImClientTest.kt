@@ -6,6 +6,7 @@ import org.robolectric.RuntimeEnvironment
 import com.google.protobuf.MessageLite
 import imkit.client.ImClient
 import imkit.host.ImCallback
+import imkit.host.viewmodel.chat.ChatViewModel
 import imkit.message.ImMessage
 import imkit.message.MessageId
 import org.junit.After
@@ -101,6 +102,13 @@ class ImClientTest {
 
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(chat.chatId), center.chatList.value!!.map { it.chatId })
+
+        assertTrue(ChatViewModel().sendText(chat.chatId, "hi"))
+        assertEquals(2, peerGot.size)
+        val text = Conversation.ChatMessage.parseFrom(peerGot[1].payload)
+        assertEquals("hi", text.content.text)
+        assertEquals(1L, text.user.userId)
+        assertEquals(3, center.messages(chat.chatId).size)
     }
 
     @Test

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pb.Conversation
 import pb.Default
+import pb.User
 import pub.fury.im.common.error.LoginStateFailure
 import pub.fury.lib.meta.Failure
 
@@ -44,6 +45,28 @@ class ChatViewModel : ViewModel() {
         val self = IMSdk.client?.userId ?: 0L
         if (self == 0L || token.isNullOrEmpty()) return ApiResult.Failure(LoginStateFailure("im not connected"))
         return ApiResult.Success(withContext(Dispatchers.IO) { IMSdk.conversations().openChat(self, userId) })
+    }
+
+    /** Sends [text] in chat [chatId]; false when the chat is unknown or the client is not signed in. */
+    fun sendText(chatId: Long, text: String): Boolean =
+        send(chatId, Conversation.ChatMessageType.CMT_Text, Conversation.ChatMessageContent.newBuilder().setText(text).build())
+
+    /** Sends the image at [path] in chat [chatId]; false when the chat is unknown or the client is not signed in. */
+    fun sendImage(chatId: Long, path: String): Boolean =
+        send(chatId, Conversation.ChatMessageType.CMT_Image, Conversation.ChatMessageContent.newBuilder().setImageUrl(path).build())
+
+    private fun send(chatId: Long, type: Conversation.ChatMessageType, content: Conversation.ChatMessageContent): Boolean {
+        val client = IMSdk.client?.takeIf { it.isConnected } ?: return false
+        val chat = IMSdk.conversations().chat(chatId) ?: return false
+        val message = Conversation.ChatMessage.newBuilder()
+            .setChatId(chatId)
+            .setUser(User.UserInfo.newBuilder().setUserId(client.userId))
+            .setType(type)
+            .setContent(content)
+            .setSendTime(System.currentTimeMillis() / 1000)
+            .build()
+        client.send(chat.user.userId, message)
+        return true
     }
 
     /** Removes the chat and its messages, then runs [onSuccess]; [onFailure] gets the failure when it can't. */
