@@ -37,7 +37,6 @@ import app.alert.helper.PopUpBase
 import app.home.CallManagerUnavailablePredicate
 import app.home.CallServiceInitCoroutine
 import app.home.ChannelNotificationLambda
-import app.home.ConfigRepository as AttributionRepository
 import app.home.PageEventListener
 import app.home.PendingRegistry as ConfigRepository
 import app.home.VoiceViewModel
