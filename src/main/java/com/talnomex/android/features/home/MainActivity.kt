@@ -32,11 +32,18 @@ import app.layout.GiftSvgaLoader
 import com.talnomex.android.app.SvgaInitializer
 import app.login.LoginManager
 import com.talnomex.android.features.alert.CommonAlertInfo
-import com.talnomex.android.features.alert.helper.CallAvailabilityObserver
+import app.alert.helper.PopUpAvailableObserver.instance as CallAvailabilityObserver
 import app.alert.helper.PopUpBase
+import app.home.CallManagerUnavailablePredicate
+import app.home.CallServiceInitCoroutine
+import app.home.ChannelNotificationLambda
+import app.home.PageEventListener
+import app.home.PendingRegistry as ConfigRepository
+import app.home.VoiceViewModel
+import app.home.onPartyBroadcast
 import com.talnomex.android.features.alert.helper.RealTimePopUpController
 import com.talnomex.android.features.guide.UserGuideView
-import com.talnomex.android.features.profile.HomeViewModel
+import app.profile.ui.UserViewModel as HomeViewModel
 import com.talnomex.android.features.profile.verify.RealNameFragment
 import com.talnomex.android.features.room.VoicePlayer
 import com.talnomex.android.features.room.session.RoomSession
@@ -49,7 +56,7 @@ import com.talnomex.android.notification.NoticeHelper
 import com.talnomex.android.pay.AlipayCallback
 import com.talnomex.android.pay.AlipayH5Callback
 import com.talnomex.android.widget.broadcast.BroadcastKeyword
-import com.talnomex.android.widget.broadcast.Chat2SessionPage
+import app.widget.job.broadcast.BroadcastItem as Chat2SessionPage
 import com.talnomex.android.widget.click.ThrottleClickListener
 import com.talnomex.android.widget.notice.NoticeUI
 import common.context.ContextProvider
@@ -482,7 +489,7 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
                     .setAutoCancel(true)
                     .setWhen(NoticeHelper.noticeTime)
                     .setContentText(content)
-                    .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                     .build()
                 // The id is the first three digits of the current millis followed by one random
                 // digit, e.g. "1234567890123" and 7 give 1237. Over a long span this yields only
