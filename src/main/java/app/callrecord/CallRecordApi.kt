@@ -1,7 +1,7 @@
 package app.callrecord
 
 import app.net.ApiClient
-import app.net.ApiResult
+import app.net.ApiResponse as ApiResult
 import com.talnomex.android.features.session.chat.callrecord.CallRecordListResp
 import kotlinx.coroutines.delay
 import retrofit2.Call

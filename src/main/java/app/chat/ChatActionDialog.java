@@ -54,6 +54,19 @@ public final class ChatActionDialog extends BaseDialogFragment {
    }
 
    /**
+    * For chat: "top" true offers pinning, false offers unpinning.
+    */
+   public ChatActionDialog(pb.Conversation.Chat chat, boolean top) {
+      this();
+      HashMap extras = new HashMap();
+      new ChatExtrasBuilder(chat, top).invoke(extras);
+      Bundle arguments = new Bundle();
+      arguments.putString("nickname", (String) extras.get("nickname"));
+      arguments.putBoolean("top", (Boolean) extras.get("top"));
+      setArguments(arguments);
+   }
+
+   /**
     * Static accessor that gives the click listeners the dialog's model.
     */
    public static final Router2 getChatModel(ChatActionDialog dialog) {

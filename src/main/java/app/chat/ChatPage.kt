@@ -117,7 +117,7 @@ class ChatPage : BaseFragment(), PageLifecycleListener.ChatListVisibilityListene
          * The title order must match the positions in createFragment: 0 is messages, and any other
          * position is friends.
          */
-        override val titleResIds: Array<Int> = arrayOf(
+        override fun getTitleResIds(): Array<Int> = arrayOf(
             R.string.messages,
             R.string.friends
         )

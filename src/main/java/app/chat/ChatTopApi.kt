@@ -41,6 +41,8 @@ interface ChatTopApi {
         lateinit var DEFAULT: ChatTopApi
         // Creates the service once, after polling ApiHolder.DEFAULT every 50 ms until it is ready,
         // then returns the cached instance on later calls.
+        suspend fun get(): ChatTopApi = getApi()
+
         suspend fun getApi(): ChatTopApi {
             return if (!(::DEFAULT.isInitialized)) {
                 // Wait until the API holder is ready before creating the service.

@@ -29,6 +29,21 @@ public abstract class BaseTabPagerAdapter extends FragmentPagerAdapter
         this.context = context;
     }
     
+    /** Offers only the page shown to the resumed state (behavior 1). */
+    public BaseTabPagerAdapter(final Context context, final FragmentManager fm) {
+        this(context, fm, 0, 4);
+    }
+
+    /** The page at position, for subclasses that name it here instead of overriding getItem. */
+    public Fragment createFragment(final int position) {
+        throw new IllegalStateException("no page at " + position);
+    }
+
+    @Override
+    public Fragment getItem(final int position) {
+        return createFragment(position);
+    }
+
     @Override
     public int getCount() {
         return this.getTitleResIds().length;
