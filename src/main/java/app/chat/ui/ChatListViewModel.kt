@@ -12,6 +12,8 @@ import app.net.ApiResult
 import app.net.ApiResult.ApiSuccess
 import app.di.ServiceLocator
 import app.util.Logger
+import app.chat.ui.deleteChat as deleteChatById
+import app.chat.ui.loadMore as loadMoreChats
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import pb.Default
@@ -148,7 +150,7 @@ class ChatListViewModel : ViewModel(), ConnectionListener, Observer<ChatPushMess
      * A null callback is allowed. On success it receives Unit; errors from the fetch or the save
      * are passed through.
      */
-    fun refresh(callback: ((ApiResult<Unit>) -> Unit)?) {
+    fun refresh(callback: (ApiResult<Unit>.() -> Unit)?) {
         viewModelScope.launch {
             val fetched = ServiceLocator.chatRepository().syncChats(100, 60000L)
             val saved = when (fetched) {
@@ -165,6 +167,18 @@ class ChatListViewModel : ViewModel(), ConnectionListener, Observer<ChatPushMess
                 callback.invoke(final)
             }
         }
+    }
+
+    suspend fun unpinChat(it: EChat): ApiResult<Unit> = unPinChat(it)
+
+    /** The next 50 chats with messages that are not in the list yet; the callback gets whether none were left. */
+    fun loadMore(callback: (ApiResult<Boolean>.() -> Unit)?) {
+        viewModelScope.launch { loadMoreChats(callback) }
+    }
+
+    /** Deletes the chat; the callback gets the result. */
+    fun deleteChat(chatId: Long, callback: ((ApiResult<Unit>) -> Any?)?) {
+        viewModelScope.launch { deleteChatById(chatId) { callback?.invoke(it) } }
     }
 
     suspend fun unPinChat(it: EChat): ApiResult<Unit> {

@@ -89,6 +89,35 @@ public class MailBoxItemEpoxyModel extends MailBoxItemModelBase implements Gener
         return mailBoxItemEpoxyModel;
     }
 
+    // The setters under the attribute names that Kotlin callers use.
+    public MailBoxItemModelBuilder avatarUrl(String avatarUrl) {
+        return setAvatarUrl(avatarUrl);
+    }
+
+    public MailBoxItemModelBuilder nickname(String nickname) {
+        return setNickname(nickname);
+    }
+
+    public MailBoxItemModelBuilder lastMsg(String lastMsg) {
+        return setLastMsg(lastMsg);
+    }
+
+    public MailBoxItemModelBuilder timeStr(String timeStr) {
+        return setTimeStr(timeStr);
+    }
+
+    public MailBoxItemModelBuilder unreadCount(int unreadCount) {
+        return setUnreadCount(unreadCount);
+    }
+
+    public MailBoxItemModelBuilder clickAction(Function0<Unit> clickAction) {
+        return setClickAction(clickAction);
+    }
+
+    public MailBoxItemModelBuilder longClickAction(Function1<? super View, Unit> longClickAction) {
+        return setLongClickAction(longClickAction);
+    }
+
     @Override
     public MailBoxItemModelBuilder spanSizes(Number[] numberArr) {
         super.id(numberArr);

@@ -36,7 +36,7 @@ public class MailBoxNoticeEpoxyModel_
         detachHandler;
 
     @Override
-    public MailBoxNoticeModelBuilder chatClickAction(Function0 clickAction) {
+    public MailBoxNoticeModelBuilder setClickAction(Function0 clickAction) {
         onMutation();
         this.clickAction = clickAction;
         return this;
@@ -127,7 +127,7 @@ public class MailBoxNoticeEpoxyModel_
     }
 
     @Override
-    public MailBoxNoticeModelBuilder bind(int unreadCount) {
+    public MailBoxNoticeModelBuilder setUnreadCount(int unreadCount) {
         onMutation();
         this.unreadCount =
             unreadCount;

@@ -23,7 +23,7 @@ public abstract class MailBoxNoticeModelBase extends EpoxyModelWithHolder<Notice
     public void bind(NoticeHolder noticeHolder) {
         Intrinsics.checkNotNullParameter(noticeHolder, "holder");
         // Reads the row view through index 1 of NoticeHolder.viewProperties.
-        View itemView = (View) noticeHolder.itemView.getValue(noticeHolder, NoticeHolder.viewProperties[1]);
+        View itemView = (View) noticeHolder.itemView.getValue(noticeHolder, NoticeHolder.properties[1]);
         if (itemView != null) {
             // The true flag and 500L block repeat clicks for 500 ms.
             itemView.setOnClickListener(new MailBoxNoticeClickListener(itemView, true, itemView, 500L, this));
@@ -31,14 +31,14 @@ public abstract class MailBoxNoticeModelBase extends EpoxyModelWithHolder<Notice
         int i = this.unreadCount;
         // Same badge cap as mail rows: 250 shows "99", and 0 or less is hidden.
         if (i > 99) {
-            noticeHolder.getUnreadCountTextView3().setText("99");
-            noticeHolder.getUnreadCountTextView3().setVisibility(0);
+            noticeHolder.getUnreadCountTextView().setText("99");
+            noticeHolder.getUnreadCountTextView().setVisibility(0);
         } else if (i > 0) {
-            noticeHolder.getUnreadCountTextView3().setText(String.valueOf(this.unreadCount));
-            noticeHolder.getUnreadCountTextView3().setVisibility(0);
+            noticeHolder.getUnreadCountTextView().setText(String.valueOf(this.unreadCount));
+            noticeHolder.getUnreadCountTextView().setVisibility(0);
         } else {
-            noticeHolder.getUnreadCountTextView3().setText("");
-            noticeHolder.getUnreadCountTextView3().setVisibility(8);
+            noticeHolder.getUnreadCountTextView().setText("");
+            noticeHolder.getUnreadCountTextView().setVisibility(8);
         }
     }
 }

@@ -68,7 +68,7 @@ class MailboxPage : BasePage() {
     }
 
 
-    override fun onRefresh(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadMore {
             when (this) {
                 is ApiResult.ApiSuccess -> {
@@ -82,7 +82,7 @@ class MailboxPage : BasePage() {
         }
     }
 
-    override fun onLoadMore(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.refresh {
             when (this) {
                 is ApiResult.ApiSuccess -> {
@@ -92,7 +92,7 @@ class MailboxPage : BasePage() {
                     error.showFailureDefault()
                 }
             }
-            refreshData()
+            applyRefreshConfig { finishRefresh() }
         }
     }
 
@@ -172,8 +172,8 @@ class MailboxPage : BasePage() {
                     "是否要删除此聊天",
                     needCancelButton = true,
                     cancelable = true,
-                    isShowSwitch = false, confirmButtonText = getString(R.string.button_cancel),
-                    cancelButtonText = getString(R.string.confirm)
+                    isShowSwitch = false, confirmButtonText = getString(R.string.confirm),
+                    cancelButtonText = getString(R.string.button_cancel)
                 )) {
                     // Only a true result deletes. Any other result leaves the chat as it is.
                     true -> {
@@ -182,6 +182,12 @@ class MailboxPage : BasePage() {
                 }
             }
         }
+    }
+
+    companion object {
+        /** The page's router, for the Java actions. */
+        @JvmStatic
+        fun getChatService(page: MailboxPage) = page.chatService
     }
 
     class Controller(context: Context) : Chat2ListController(context) {
