@@ -29,6 +29,14 @@ import kotlinx.coroutines.delay
 import pb.Conversation
 import pb.Default
 import pb.Group
+import app.AppResourceIds
+import app.home.PageEventListener
+import app.layout.OdinLayoutConfig
+import app.login.SessionUtils
+import app.net.ApiResult
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
+import lib.core.page.nav.event.PageLifecycleListener.ChatListVisibilityListener
 
 class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityListener {
     override fun createChatController(context: Context): ChatListController {
@@ -75,7 +83,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             setEnableRefresh(false)
         }
         configureRecycler {
-            addOnScrollListener(ScrollStateListener(this@ChatListPage))
+            addOnScrollListener(ScrollStateListener(ChatListHolder(this@ChatListPage)))
         }
         getChatViewModel().chats.observe(
             viewLifecycleOwner
@@ -194,8 +202,8 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             }
 
             broadcastAdapter = BroadcastAdapter().apply {
-                refreshAction = BroadcastRefreshAction(this@ChatListPage)
-                countdownUpdater = BroadcastCountdownUpdater(this@ChatListPage)
+                refreshAction = BroadcastRefreshAction(findCachedView<BroadcastListView>(AppResourceIds.broadcastView)!!)
+                countdownUpdater = BroadcastCountdownUpdater(findCachedView<BroadcastListView>(AppResourceIds.broadcastView)!!)
                 valueSupplier = DefaultValueSupplier
             }
             findCachedView<BroadcastListView>(AppResourceIds.broadcastView)?.apply {
@@ -205,7 +213,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             }
         }
         launchInScope {
-            getChatViewModel()
+            getChatViewModel().requestWithDefaults(true) { }
         }
         OdinLayoutConfig.chatTopItems.observe(viewLifecycleOwner) {
             // An empty list hides the row but still clears it below; a null list hides it and
@@ -365,7 +373,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
         }
     }
 
-    override fun onBroadcast(broadcast: Default.LedBroadcastMessage) {
+    override fun onLedBroadcast(broadcast: Default.LedBroadcastMessage) {
         // A null adapter means the broadcast view was never set up for this user.
         if (broadcastAdapter == null) {
             return
@@ -480,10 +488,10 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
         val code = request { token: String ->
             ChatTopApi.get().setTop(token, data.chatId)
         }
-        // The view model is touched only on success; the result goes back either way so the caller
+        // The list is loaded again only on success; the result goes back either way so the caller
         // can show the matching message.
         if (code is ApiSuccess) {
-            getChatViewModel()
+            getChatViewModel().requestWithDefaults(true) { }
         }
         return code
     }
@@ -493,7 +501,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             ChatTopApi.get().cancelTop(token, data.chatId)
         }
         if (code is ApiSuccess) {
-            getChatViewModel()
+            getChatViewModel().requestWithDefaults(true) { }
         }
         return code
     }
@@ -513,7 +521,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
                         showToastDefault("置顶成功")
                     }
 
-                    is ApiError -> code.systemError.showFailureDefault()
+                    is ApiError -> code.failure.showFailureDefault()
                 }
             }
             2 -> {
@@ -522,7 +530,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
                         showToastDefault("取消置顶")
                     }
 
-                    is ApiError -> code.systemError.showFailureDefault()
+                    is ApiError -> code.failure.showFailureDefault()
                 }
             }
             3 -> {
@@ -551,4 +559,12 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
 
 
 
+    companion object {
+        // The scroll listener's calls: hide the floating buttons while the list moves, show them when it stops.
+        @JvmStatic
+        fun showFabs(page: ChatListPage) = page.showFloatViews()
+
+        @JvmStatic
+        fun hideFabs(page: ChatListPage) = page.hideFloatViews()
+    }
 }

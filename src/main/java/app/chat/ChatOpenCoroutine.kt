@@ -4,7 +4,7 @@ import app.chat.session.openRoute
 import app.util.checkAuthAndRun
 import pb.Conversation
 
-public final class ChatOpenCoroutine(val host: ChatListController, val chat: Conversation.Chat) {
+public final class ChatOpenCoroutine(val host: ChatItemPressedHandler, val chat: Conversation.Chat) {
     suspend operator fun invoke() {
         val activity = host.page.activity
         // The chat is passed as its protobuf bytes under the "chat" key, and only inside the

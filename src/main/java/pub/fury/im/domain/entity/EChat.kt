@@ -26,6 +26,14 @@ data class EChat(
     /** Send time of the last message in seconds, else the chat's update time. */
     fun lastTime(): Long = lastMessage?.sendTime ?: updateTime
 
+    // Under the names the mailbox list uses.
+    val chatId: Long get() = id
+    val isTop: Boolean get() = pinned
+    /** The other user's id. */
+    val targetId: Long get() = user.userId
+    fun peerUser(): EUser = user
+    fun lastActiveTime(): Long = lastTime()
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

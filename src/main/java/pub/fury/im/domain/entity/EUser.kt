@@ -32,6 +32,9 @@ data class EUser(
     /** Same as userId. */
     val id: Long get() = userId
 
+    /** Same as avatarUrl. */
+    val avatar: String get() = avatarUrl
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -22,6 +22,7 @@ import app.util.showFailureDefault
 import app.util.showToastDefault
 import app.widget.dialog.ConfirmDialog
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyRecyclerView
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshHeader
@@ -29,7 +30,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.chat2.Chat2ListController
 import common.util.dimen.dp
 import app.net.ApiResult
-import core.common.navigation.chat.session.ext.messageTypeLabel
+import app.chat.session.messageTypeLabel
 import app.chat.session.openUrlWithDefaults
 import app.chat.session.requestWithDefaults
 import app.resources.list.BaseFragment as BasePage
@@ -42,7 +43,7 @@ import pub.fury.im.domain.entity.EChat
 
 class MailboxPage : BasePage() {
 
-    override fun getLayoutId(): Int = app.R.layout.fragment_mail_box2
+    override val layoutId: Int get() = app.R.layout.fragment_mail_box2
 
     private val callRecordBtn: View?
         get() = view?.findViewById(com.talnomex.android.R.id.callRecordBtn)
@@ -78,7 +79,7 @@ class MailboxPage : BasePage() {
                     error.showFailureDefault()
                 }
             }
-            applyRefreshConfig(RefreshLayoutAction)
+            applyRefreshConfig { RefreshLayoutAction.INSTANCE.invoke(this) }
         }
     }
 
@@ -98,9 +99,9 @@ class MailboxPage : BasePage() {
 
     override fun createController(context: Context): EpoxyController {
         val controller: Chat2ListController = Controller(context)
-        controller.onItemPressed = MailboxChatAction(this)
-        controller.onItemLongPressed = MailboxViewAction(this)
-        controller.onNoticeClick = MailboxNoticeAction(this)
+        controller.onItemPressed = { MailboxChatAction(this).invoke(it) }
+        controller.onItemLongPressed = { chat, view -> MailboxViewAction(this).invoke(chat, view) }
+        controller.onNoticeClick = { MailboxNoticeAction(this).invoke() }
         return controller
     }
 
@@ -125,7 +126,7 @@ class MailboxPage : BasePage() {
         }
         applyRecyclerConfig {
             setPadding(8f.dp, 8f.dp, 8f.dp, 0)
-            setItemSpacingDp(8)
+            (this as? EpoxyRecyclerView)?.setItemSpacingDp(8)
         }
 
         // Every emission of either source rebuilds the list with the latest pair. `chats` keeps
@@ -142,7 +143,7 @@ class MailboxPage : BasePage() {
     suspend fun handleChatAction(chat: EChat) {
         // The reply picks the action: 1 pins, 2 unpins, 3 asks to delete. Any other value does
         // nothing. The builder receives the opposite of the current top state.
-        when (chatService.requestWithDefaults<Int>("chatAction", builder = NicknameTopMapper(chat, !chat.isTop))) {
+        when (chatService.requestWithDefaults<Int>("chatAction", builder = { NicknameTopMapper(chat, !chat.isTop).invoke(this) })) {
             1 -> {
                 when (val res = viewModel.pinChat(chat)) {
                     is ApiResult.ApiSuccess -> {
