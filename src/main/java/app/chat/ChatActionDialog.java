@@ -67,6 +67,20 @@ public final class ChatActionDialog extends BaseDialogFragment {
    }
 
    /**
+    * The router the dialog answers through.
+    */
+   public final Router2 getModel() {
+      return getRouter();
+   }
+
+   /**
+    * Closes the dialog with no choice.
+    */
+   public final void dismissDialog() {
+      close(null);
+   }
+
+   /**
     * Static accessor that gives the click listeners the dialog's model.
     */
    public static final Router2 getChatModel(ChatActionDialog dialog) {

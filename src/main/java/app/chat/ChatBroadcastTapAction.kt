@@ -3,6 +3,8 @@ package app.chat
 import app.util.AppUtils
 import com.talnomex.android.features.home.MainActivity
 import app.router.Router2
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * An operation that handles the tap action of a broadcast.
@@ -11,7 +13,12 @@ class ChatBroadcastTapAction(
     private val page: ChatListPage,
     private val action: String,
     private val chat: Router2
-) {
+) : suspend CoroutineScope.() -> Unit {
+    /** As the Java keyword handlers build it; the continuation is not used. */
+    constructor(page: ChatListPage, action: String, chat: Router2, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(page, action, chat)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Performs this operation.
      */

@@ -26,7 +26,7 @@ public final class ChatItemClickHandler extends Lambda implements Function2 {
     Conversation.Chat chat = (Conversation.Chat) obj;
     View view = (View) obj2;
 
-    page.launchInScope(new ChatOpenDelayedCoroutine(this, view, chat, null));
+    page.getStrictModeState(new ChatOpenDelayedCoroutine(this, view, chat, null));
     return Unit.INSTANCE;
   }
 }

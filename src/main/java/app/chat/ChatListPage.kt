@@ -26,6 +26,8 @@ import com.talnomex.android.features.session.chat.ChatListController
 import com.talnomex.android.widget.FloatFabView
 import com.talnomex.android.widget.broadcast.BroadcastListView
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import app.router.Router2
 import pb.Conversation
 import pb.Default
 import pb.Group
@@ -48,7 +50,8 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
 
     private val viewModelLazy: Lazy<ChatViewModel> = activityViewModels()
 
-    private val svgaViews: SparseArray<SVGAImageView> = SparseArray()
+    @JvmField
+    val svgaViews: SparseArray<SVGAImageView> = SparseArray()
 
     private fun getChatViewModel(): ChatViewModel = viewModelLazy.value
 
@@ -107,7 +110,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
                     visibility = View.VISIBLE
                     fabVisible = true // 如果显示，记得更新状态
                 }
-                OdinLayoutConfig.onFabVisible(FabConfigHandler(this))
+                OdinLayoutConfig.withHeaderItems { FloatFabHeaderUpdater(this).invoke(it) }
             }
             // The VIP charge container is shown only to logged-in users who aren't male on devices
             // that aren't low-end.
@@ -559,7 +562,14 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
 
 
 
+    /** Runs [task] in the page's scope (the list's Java handlers start their work here). */
+    fun getStrictModeState(task: suspend CoroutineScope.() -> Unit) = launchInScope(task)
+
     companion object {
+        /** The page's router, for the Java handlers. */
+        @JvmStatic
+        fun repositoryOf(page: ChatListPage): Router2 = page.router
+
         // The scroll listener's calls: hide the floating buttons while the list moves, show them when it stops.
         @JvmStatic
         fun showFabs(page: ChatListPage) = page.showFloatViews()
@@ -568,3 +578,6 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
         fun hideFabs(page: ChatListPage) = page.hideFloatViews()
     }
 }
+
+/** [page]'s router, as the list's actions ask for it. */
+fun ChatListPage.repositoryOf(page: ChatListPage): Router2 = page.router

@@ -33,7 +33,7 @@ public final class OpenNoticeCloseListener implements View.OnClickListener {
             public final Object invokeSuspend(Object result) {
                 kotlin.ResultKt.throwOnFailure(result);
                 // Runs inside the launched coroutine, not directly in onClick.
-                BaseDialogFragment.close$default(dialog, null, 1, null);
+                dialog.close(null);
                 return Unit.INSTANCE;
             }
 

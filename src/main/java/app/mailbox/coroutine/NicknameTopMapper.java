@@ -19,7 +19,7 @@ public final class NicknameTopMapper extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(map, "$receiver");
         // Overwrites any existing "nickname" and "top" entries; if getUser() returns null, the
         // exception comes before either key is written.
-        map.put("nickname", $chat.getUser().nickname);
+        map.put("nickname", $chat.getUser().getNickname());
         map.put("top", $top);
         return Unit.INSTANCE;
     }
