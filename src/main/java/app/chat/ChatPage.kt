@@ -137,7 +137,7 @@ class ChatPage : BaseFragment(), PageLifecycleListener.ChatListVisibilityListene
             // only a logged-in user is asked
             var needShow = false
             val uid = SessionUtils.getUid()
-            if (uid != null) {
+            if (SessionUtils.isLogin()) {
                 needShow = true
                 val lastDisplayed = UserPrefs.prefsFor(uid)
                     .getLong("open_notice", 0)
