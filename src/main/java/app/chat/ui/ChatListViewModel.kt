@@ -12,7 +12,6 @@ import app.net.ApiResult
 import app.net.ApiResult.ApiSuccess
 import app.di.ServiceLocator
 import app.util.Logger
-import app.chat.ui.deleteChat as deleteChatById
 import app.chat.ui.loadMore as loadMoreChats
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -169,18 +168,6 @@ class ChatListViewModel : ViewModel(), ConnectionListener, Observer<ChatPushMess
         }
     }
 
-    suspend fun unpinChat(it: EChat): ApiResult<Unit> = unPinChat(it)
-
-    /** The next 50 chats with messages that are not in the list yet; the callback gets whether none were left. */
-    fun loadMore(callback: (ApiResult<Boolean>.() -> Unit)?) {
-        viewModelScope.launch { loadMoreChats(callback) }
-    }
-
-    /** Deletes the chat; the callback gets the result. */
-    fun deleteChat(chatId: Long, callback: ((ApiResult<Unit>) -> Any?)?) {
-        viewModelScope.launch { deleteChatById(chatId) { callback?.invoke(it) } }
-    }
-
     suspend fun unPinChat(it: EChat): ApiResult<Unit> {
         return ChatUseCases.pinUseCase.execute(
             ChatPinUseCase.Params(
@@ -190,4 +177,8 @@ class ChatListViewModel : ViewModel(), ConnectionListener, Observer<ChatPushMess
         )
     }
 
+    /** The next 50 chats with messages that are not in the list yet; the callback gets whether none were left. */
+    fun loadMore(callback: (ApiResult<Boolean>.() -> Unit)?) {
+        viewModelScope.launch { loadMoreChats(callback) }
+    }
 }

@@ -178,7 +178,7 @@ class MailboxPage : BasePage() {
                 )) {
                     // Only a true result deletes. Any other result leaves the chat as it is.
                     true -> {
-                        viewModel.deleteChat(chat.chatId, ChatStateAction(this))
+                        viewModel.deleteChat(chat.chatId) { ChatStateAction(this).invoke(it) }
                     }
                 }
             }
