@@ -32,9 +32,6 @@ data class EUser(
     /** Same as userId. */
     val id: Long get() = userId
 
-    /** Same as avatarUrl. */
-    val avatar: String get() = avatarUrl
-
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -57,6 +54,9 @@ data class EUser(
         dest.writeInt(voicePrice)
         dest.writeLong(updateTime)
     }
+
+    /** Same as avatarUrl. */
+    val avatar: String get() = avatarUrl
 
     companion object {
         @JvmField
