@@ -26,9 +26,19 @@ import com.talnomex.android.features.session.chat.ChatListController
 import com.talnomex.android.widget.FloatFabView
 import com.talnomex.android.widget.broadcast.BroadcastListView
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
+import app.router.Router2
 import pb.Conversation
 import pb.Default
 import pb.Group
+import app.AppResourceIds
+import app.home.PageEventListener
+import app.layout.OdinLayoutConfig
+import app.login.SessionUtils
+import app.net.ApiResult
+import app.net.ApiResult.ApiError
+import app.net.ApiResult.ApiSuccess
+import lib.core.page.nav.event.PageLifecycleListener.ChatListVisibilityListener
 
 class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityListener {
     override fun createChatController(context: Context): ChatListController {
@@ -40,7 +50,8 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
 
     private val viewModelLazy: Lazy<ChatViewModel> = activityViewModels()
 
-    private val svgaViews: SparseArray<SVGAImageView> = SparseArray()
+    @JvmField
+    val svgaViews: SparseArray<SVGAImageView> = SparseArray()
 
     private fun getChatViewModel(): ChatViewModel = viewModelLazy.value
 
@@ -75,7 +86,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             setEnableRefresh(false)
         }
         configureRecycler {
-            addOnScrollListener(ScrollStateListener(this@ChatListPage))
+            addOnScrollListener(ScrollStateListener(ChatListHolder(this@ChatListPage)))
         }
         getChatViewModel().chats.observe(
             viewLifecycleOwner
@@ -99,7 +110,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
                     visibility = View.VISIBLE
                     fabVisible = true // 如果显示，记得更新状态
                 }
-                OdinLayoutConfig.onFabVisible(FabConfigHandler(this))
+                OdinLayoutConfig.withHeaderItems { FloatFabHeaderUpdater(this).invoke(it) }
             }
             // The VIP charge container is shown only to logged-in users who aren't male on devices
             // that aren't low-end.
@@ -194,8 +205,8 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             }
 
             broadcastAdapter = BroadcastAdapter().apply {
-                refreshAction = BroadcastRefreshAction(this@ChatListPage)
-                countdownUpdater = BroadcastCountdownUpdater(this@ChatListPage)
+                refreshAction = BroadcastRefreshAction(findCachedView<BroadcastListView>(AppResourceIds.broadcastView)!!)
+                countdownUpdater = BroadcastCountdownUpdater(findCachedView<BroadcastListView>(AppResourceIds.broadcastView)!!)
                 valueSupplier = DefaultValueSupplier
             }
             findCachedView<BroadcastListView>(AppResourceIds.broadcastView)?.apply {
@@ -205,7 +216,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             }
         }
         launchInScope {
-            getChatViewModel()
+            getChatViewModel().requestWithDefaults(true) { }
         }
         OdinLayoutConfig.chatTopItems.observe(viewLifecycleOwner) {
             // An empty list hides the row but still clears it below; a null list hides it and
@@ -365,7 +376,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
         }
     }
 
-    override fun onBroadcast(broadcast: Default.LedBroadcastMessage) {
+    override fun onLedBroadcast(broadcast: Default.LedBroadcastMessage) {
         // A null adapter means the broadcast view was never set up for this user.
         if (broadcastAdapter == null) {
             return
@@ -480,10 +491,10 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
         val code = request { token: String ->
             ChatTopApi.get().setTop(token, data.chatId)
         }
-        // The view model is touched only on success; the result goes back either way so the caller
+        // The list is loaded again only on success; the result goes back either way so the caller
         // can show the matching message.
         if (code is ApiSuccess) {
-            getChatViewModel()
+            getChatViewModel().requestWithDefaults(true) { }
         }
         return code
     }
@@ -493,7 +504,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             ChatTopApi.get().cancelTop(token, data.chatId)
         }
         if (code is ApiSuccess) {
-            getChatViewModel()
+            getChatViewModel().requestWithDefaults(true) { }
         }
         return code
     }
@@ -513,7 +524,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
                         showToastDefault("置顶成功")
                     }
 
-                    is ApiError -> code.systemError.showFailureDefault()
+                    is ApiError -> code.failure.showFailureDefault()
                 }
             }
             2 -> {
@@ -522,7 +533,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
                         showToastDefault("取消置顶")
                     }
 
-                    is ApiError -> code.systemError.showFailureDefault()
+                    is ApiError -> code.failure.showFailureDefault()
                 }
             }
             3 -> {
@@ -551,4 +562,22 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
 
 
 
+    /** Runs [task] in the page's scope (the list's Java handlers start their work here). */
+    fun getStrictModeState(task: suspend CoroutineScope.() -> Unit) = launchInScope(task)
+
+    companion object {
+        /** The page's router, for the Java handlers. */
+        @JvmStatic
+        fun repositoryOf(page: ChatListPage): Router2 = page.router
+
+        // The scroll listener's calls: hide the floating buttons while the list moves, show them when it stops.
+        @JvmStatic
+        fun showFabs(page: ChatListPage) = page.showFloatViews()
+
+        @JvmStatic
+        fun hideFabs(page: ChatListPage) = page.hideFloatViews()
+    }
 }
+
+/** [page]'s router, as the list's actions ask for it. */
+fun ChatListPage.repositoryOf(page: ChatListPage): Router2 = page.router

@@ -12,6 +12,7 @@ import app.net.ApiResult
 import app.net.ApiResult.ApiSuccess
 import app.di.ServiceLocator
 import app.util.Logger
+import app.chat.ui.loadMore as loadMoreChats
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import pb.Default
@@ -148,7 +149,7 @@ class ChatListViewModel : ViewModel(), ConnectionListener, Observer<ChatPushMess
      * A null callback is allowed. On success it receives Unit; errors from the fetch or the save
      * are passed through.
      */
-    fun refresh(callback: ((ApiResult<Unit>) -> Unit)?) {
+    fun refresh(callback: (ApiResult<Unit>.() -> Unit)?) {
         viewModelScope.launch {
             val fetched = ServiceLocator.chatRepository().syncChats(100, 60000L)
             val saved = when (fetched) {
@@ -176,4 +177,8 @@ class ChatListViewModel : ViewModel(), ConnectionListener, Observer<ChatPushMess
         )
     }
 
+    /** The next 50 chats with messages that are not in the list yet; the callback gets whether none were left. */
+    fun loadMore(callback: (ApiResult<Boolean>.() -> Unit)?) {
+        viewModelScope.launch { loadMoreChats(callback) }
+    }
 }

@@ -61,6 +61,9 @@ data class EUser(
         dest.writeLong(updateTime)
     }
 
+    /** Same as avatarUrl. */
+    val avatar: String get() = avatarUrl
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<EUser> {
