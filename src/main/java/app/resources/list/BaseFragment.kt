@@ -60,6 +60,12 @@ abstract class BaseFragment : BaseFragment2() {
     }
 
     open fun showEmptyView() {}
+
+    /** Shows the layout's empty view (id emptyView) when [empty], else hides it. */
+    fun showEmpty(empty: Boolean) {
+        view?.findViewById<View>(com.talnomex.android.R.id.emptyView)?.visibility = if (empty) View.VISIBLE else View.GONE
+        if (empty) showEmptyView() else hideEmptyView()
+    }
     open fun hideEmptyView() {}
 
     protected val refreshLayout: SmartRefreshLayout? get() = view?.let { find(it, SmartRefreshLayout::class.java) }

@@ -13,6 +13,7 @@ import app.util.createClassicsHeader
 import app.session.party.ChatListViewModel
 import client.features.session.party.PartyItemModel
 import client.widget.GridSpacingDecoration
+import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.TypedEpoxyController
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.api.RefreshFooter
@@ -34,7 +35,11 @@ open class PartyListPage : RefreshListPage() {
     private val toolBar: Toolbar
         get() = requireView().findViewById(R.id.toolBar)
 
-    companion object
+    companion object PartyCompanion {
+        // The Java callers reach the companion through this static field.
+        @JvmField
+        val companion: PartyCompanion = this
+    }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration =
         GridSpacingDecoration(2, 0f, 0, true, Dimens.dp(4f), 2)
@@ -64,7 +69,12 @@ open class PartyListPage : RefreshListPage() {
         }
     }
 
-    override fun createController(context: Context): PartyController =
+    override fun createController(context: Context): EpoxyController = createEpoxyController(context)
+
+    // Subclasses give their own controller through either hook.
+    open fun createEpoxyController(context: Context): EpoxyController = createPartyController(context)
+
+    open fun createPartyController(context: Context): PartyController =
         PartyController().apply {
             onItemClick = this@PartyListPage::onPartyItemClick
         }
