@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.chat.session.fetchWithRetry
 import app.net.ApiResult
+import com.talnomex.android.features.session.party.PartyListResp
 import pub.fury.im.imsdk.session.party.PartyInfo
 
 /** The party list page's view model under the name it imports. */
@@ -26,9 +27,9 @@ class PartyViewModel : ViewModel() {
 
     /** Reloads the list; [tag] names the caller in the log. A failure keeps the last list. */
     suspend fun load(tag: String): ApiResult<List<PartyInfo>> {
-        val result = fetchWithRetry { sid -> PartyApi.getApi().getPartyList(sid) }
+        val result = fetchWithRetry<PartyListResp> { sid -> PartyApi.getApi().getPartyList(sid) }
         return when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.Success<PartyListResp> -> {
                 val list = result.value.list.orEmpty()
                 _parties.value = list
                 ApiResult.ApiSuccess(list)

@@ -27,11 +27,11 @@ class PartyItemModel : EpoxyModel<View>() {
     override fun getDefaultLayout(): Int = R.layout.item_party_grid
 
     override fun bind(view: View) {
-        view.findViewById<TextView>(R.id.partyTitle).text = title
-        view.findViewById<TextView>(R.id.partyCount).text = count
-        view.findViewById<TextView>(R.id.partyHost).text = host
-        view.findViewById<View>(R.id.partyLive).visibility = if (live) View.VISIBLE else View.GONE
-        val image = view.findViewById<ImageView>(R.id.partyCover)
+        view.findViewById<TextView>(R.id.partyTitle)!!.text = title
+        view.findViewById<TextView>(R.id.partyCount)!!.text = count
+        view.findViewById<TextView>(R.id.partyHost)!!.text = host
+        view.findViewById<View>(R.id.partyLive)!!.visibility = if (live) View.VISIBLE else View.GONE
+        val image = view.findViewById<ImageView>(R.id.partyCover)!!
         if (cover.isNullOrEmpty()) image.setImageDrawable(null) else Glide.with(image).load(cover).into(image)
         view.setOnClickListener { onClick?.invoke() }
     }
