@@ -28,7 +28,7 @@ internal class AvatarMenuClickCoroutine(
       val context = page.context
       // Context is null once the page is detached; then no toast is shown.
       if (context != null) {
-        AppUtils.showToastRes(context, R.string.err_network)
+        AppUtils.showToastRes(context, R.string.success)
       }
     }
   }
