@@ -738,7 +738,19 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
             chatOf.id
         }
 
+    /** The view of [id] in this page, for the Java helpers. */
+    fun _$_findCachedViewById(id: Int): View? = findCachedView<View>(id)
+
     companion object {
+        @JvmStatic
+        fun getRouter(page: Chat2SessionPage): Router = page.router
+
+        /** Shows [error] (a message for the user) as a toast, while the page is attached. */
+        @JvmStatic
+        fun showError(page: Chat2SessionPage, error: String) {
+            page.context?.let { android.widget.Toast.makeText(it, error, android.widget.Toast.LENGTH_SHORT).show() }
+        }
+
         @JvmStatic
         fun openChat(router: Router, chat: EChat) {
             router.navigate(

@@ -16,5 +16,5 @@ internal suspend fun Chat2SessionPage.showFreeCallPop() {
     view?.findViewById<View?>(R.id.freeCallDurationView)?.visible(true)
     // The hint stays visible for 3 s before stopTimers() runs.
     delay(3000)
-    stopTimers()
+    stopFreeCallTimer()
 }
