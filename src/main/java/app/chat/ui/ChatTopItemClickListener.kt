@@ -26,8 +26,8 @@ internal class ChatTopItemClickListener(
         // routing.
         CoroutineScope(Dispatchers.Main).launch {
             AppUtils.routeUri(
-                uri = chatItem.chatId,
-                activeRouter = chatPage.presenter,
+                str = chatItem.uri,
+                router = chatPage.presenter,
                 activity = chatPage.activity as? MainActivity
             )
         }

@@ -10,9 +10,9 @@ import app.AppResourceIds
 import kotlinx.coroutines.delay
 
 internal suspend fun Chat2SessionPage.reportBarCoroutine() {
-    // After 2 s, the tip shows only if the scope is still active and both flags hold.
+    // After 2 s, the tip shows only if the scope is still active and the page is added and resumed.
     delay(2000L)
-    if (this.isScopeActive() && this.chatCallbacks && this.lastGiftMessage) {
+    if (this.isScopeActive() && this.isAdded && this.isResumed) {
         // Returns quietly if the view is gone, since the later requireView calls throw without
         // one.
         val securityTipContainer = (this.view?.findViewById<View>(AppResourceIds.security_tip_container) ?: return)

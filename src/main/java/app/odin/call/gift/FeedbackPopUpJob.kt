@@ -20,17 +20,19 @@ class FeedbackPopUpJob(
         // The popup appears only when the config is present, enabled, and has at least one reason.
         if (config != null && config.enabled && reasons.isNotEmpty()) {
             RealTimePopUpController.show(
+                // id, type, path (the route the pop-up opens), params, no callback
                 PopUpBase(
-                    popUpId = message.messageId.toString(),
-                    popUpName = "callFeedback",
-                    type = "callFeedback",
-                    data = mapOfPairs(
+                    message.messageId.toString(),
+                    "callFeedback",
+                    "callFeedback",
+                    mapOfPairs(
                         "duration" to (CallDurationTracker.durationMillis / 1000).toInt(),
                         "userInfo" to message.remoteUser.toUserInfoFromEUser(),
                         "message_id" to message.messageId,
                         "chat_id" to message.chatId,
                         "reasons" to reasons
-                    )
+                    ),
+                    null
                 )
             )
         }

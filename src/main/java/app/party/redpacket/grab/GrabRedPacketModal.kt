@@ -52,9 +52,9 @@ class GrabRedPacketModal : BaseModal() {
         requireView().findViewById<Group>(AppResourceIds.openDiamondsGroup)?.let {
             it.isVisible = false
         }
-        requireView().findViewById<TextView>(AppResourceIds.fromWho).text =
+        requireView().findViewById<TextView>(AppResourceIds.fromWho)!!.text =
             "来自 ${userInfo!!.displayName()}的红包"
-        requireView().findViewById<TextView>(AppResourceIds.blessingText).text =
+        requireView().findViewById<TextView>(AppResourceIds.blessingText)!!.text =
             requireRedPacketInfo().blessing
 
         AppUtils.findFragmentBinding(this).load(R.drawable.image_grab_red_packet_bg).into(
