@@ -167,6 +167,11 @@ class ChatListViewModel : ViewModel(), ConnectionListener, Observer<ChatPushMess
         }
     }
 
+    suspend fun unpinChat(it: EChat): ApiResult<Unit> = unPinChat(it)
+
+    /** Deletes the chat of [chatId]; [callback] gets the result. */
+    suspend fun deleteChat(chatId: Long, callback: ((ApiResult<Unit>) -> Unit)?) = app.chat.ui.deleteChat(chatId, callback)
+
     suspend fun unPinChat(it: EChat): ApiResult<Unit> {
         return ChatUseCases.pinUseCase.execute(
             ChatPinUseCase.Params(
