@@ -208,14 +208,15 @@ object LoginManager {
                          source: Int,
                          smsCode: String): Result<LoginResp> {
         val result = safeRequest {
+            // Callers pass (phone, SMS code, country code, sex, sid) in this order.
             OdinLoginApi.getApi().authPhone(
-                    uuid = getUuid(),
-                    phoneNo = phoneNo,
-                    phoneArea = phoneArea,
-                    smsLen = smsLen,
-                    source = source,
-                    0L,
-                    passportPwd = smsCode)
+                    deviceId = getUuid(),
+                    phone = phoneNo,
+                    code = phoneArea,
+                    countryCode = smsLen,
+                    sex = source,
+                    userId = 0L,
+                    sid = smsCode)
         }
         if (result is ApiSuccess) {
             val loginResp = result.value
@@ -272,6 +273,7 @@ object LoginManager {
     }
 
 
+    @JvmName("propsListenerSet")
     fun getPropsListeners() =
         propsListeners
 

@@ -10,9 +10,9 @@ import pub.fury.im.db.table.TMessage;
  * yielding a TMessage.
  */
 public abstract class MessageDao extends ChatSuspend<TMessage> {
-    public abstract Object findById(long id, Continuation<? super TMessage> continuation);
+    public abstract Object getMessageById(long id, Continuation<? super TMessage> continuation);
 
-    public abstract Object findByChatAndTime(long chatId, long time, Continuation<? super TMessage> continuation);
+    public abstract Object getMessageByChatAndMessageId(long chatId, long messageId, Continuation<? super TMessage> continuation);
 
-    public abstract Object findRange(long start, long end, Continuation<? super TMessage> continuation);
+    public abstract Object getMessageByChatAndSeq(long chatId, long seq, Continuation<? super TMessage> continuation);
 }

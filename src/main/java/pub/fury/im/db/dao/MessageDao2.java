@@ -33,6 +33,9 @@ import pub.fury.im.model.type.SendState;
 public final class MessageDao2 extends MessageDao {
     public final RoomDatabase database;
 
+    /** Same as database, under the name the query callables read. */
+    public final RoomDatabase db;
+
     public final EntityInsertionAdapter<TMessage> insertAdapter;
 
     public final EntityDeletionOrUpdateAdapter<TMessage> updateAdapter;
@@ -54,6 +57,7 @@ public final class MessageDao2 extends MessageDao {
      */
     public MessageDao2(RoomDatabase __db) {
         this.database = __db;
+        this.db = __db;
         this.insertAdapter = new EntityInsertionAdapter<TMessage>(__db) {
             @Override
             public String createQuery() {

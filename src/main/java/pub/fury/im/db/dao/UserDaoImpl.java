@@ -19,6 +19,10 @@ import pub.fury.im.model.type.Gender;
 public final class UserDaoImpl extends UserDaoBase {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<TUser> insertAdapter;
+
+    /** Same as database and insertAdapter, under the names the user tasks read. */
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<TUser> __insertionAdapterOfTUser;
     public final EntityDeletionOrUpdateAdapter<TUser> updateAdapter;
 
     public UserDaoImpl(RoomDatabase roomDatabase) {
@@ -217,6 +221,8 @@ public final class UserDaoImpl extends UserDaoBase {
         new AtomicBoolean(false);
         new AtomicBoolean(false);
         new AtomicBoolean(false);
+        this.__db = roomDatabase;
+        this.__insertionAdapterOfTUser = this.insertAdapter;
     }
 
     @Override // pub.fury.im.db.dao.UserDaoBase

@@ -32,6 +32,12 @@ data class EUser(
     /** Same as userId. */
     val id: Long get() = userId
 
+    /** The signed-in user from their profile (LoginManager.toEUser); the IM-only fields start unset. */
+    constructor(id: Long, name: String, avatar: String, gender: Gender, age: Int, signature: String?, isLightVip: Boolean,
+                isTitanVip: Boolean, isFollower: Boolean, isInBlackList: Boolean, isFollowing: Boolean, minAge: Int, maxAge: Int) :
+        this(id, name, signature, avatar, gender, age, null, isLightVip || isTitanVip, false, isFollower && isFollowing,
+            false, false, false, false, false, 0, 0, System.currentTimeMillis())
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -20,6 +20,11 @@ public final class UserProps implements Parcelable {
     public final boolean recommendShown;
     @SerializedName("profile_done")
     public final boolean profileDone;
+    /** Free calls left and the seconds each may last; 0 when the server sends none (not parceled). */
+    @SerializedName("free_call_count")
+    public int freeCallCount;
+    @SerializedName("free_call_duration")
+    public int freeCallDuration;
 
     public UserProps(int first, int second, boolean recommendShown, boolean profileDone) {
         this.first = first;

@@ -1,0 +1,10 @@
+package com.talnomex.android.features.me
+
+import com.google.gson.annotations.SerializedName
+
+/** The signed-in user's verifications, sent with the profile. */
+data class AuthStatusInfo(
+    @JvmField @SerializedName("real_name") val realName: AuthItemInfo? = null,
+    @JvmField @SerializedName("real_name_auth") val realNameAuth: AuthItemInfo? = null,
+    @JvmField @SerializedName("real_person") val realPerson: AuthItemInfo? = null
+)
