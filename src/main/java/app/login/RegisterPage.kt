@@ -26,8 +26,8 @@ import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.talnomex.android.features.login.RegisterTopModal
 import com.talnomex.android.widget.loop.LoopScrollView
 import core.debug.logd
-import core.mobauth.AuthType
-import core.mobauth.PhoneAuthManager
+import app.auth.mobile.AuthType
+import app.auth.mobile.PhoneAuthManager
 import app.net.ApiResult
 import app.config.AppConfigHolder
 import app.base.BaseFragment2
@@ -468,7 +468,7 @@ open class RegisterPage : BaseFragment2() {
         // The button is turned back on only when the config flow succeeds or fails. A login that
         // never calls back leaves it off.
         setWechatButtonEnabled(false)
-        WechatAuth.login { isNewUser ->
+        WechatAuth.login(sex) { isNewUser ->
             launch {
                 (activity as? RouterActivity)?.loginAndFetchConfig(
                     isNewUser,
