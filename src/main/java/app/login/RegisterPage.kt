@@ -51,6 +51,8 @@ import pub.fury.login.mobauth.MobAuthSdkError
 import pub.fury.login.mobauth.MobAuthSdkFailure
 import pub.fury.login.mobauth.MobAuthTokenEmptyFailure
 import pub.fury.platform.router.ui.RouterActivity
+import com.talnomex.android.layout.recordLogin
+import pub.fury.analytics.event.LoginType
 
 open class RegisterPage : BaseFragment2() {
 
@@ -83,7 +85,7 @@ open class RegisterPage : BaseFragment2() {
         super.onDestroyView()
     }
 
-    private val loopScrollView: LoopScrollView?
+    val loopScrollView: LoopScrollView?
         get() = view?.findViewById(R.id.loop_view)
 
     // Views of fragment_register, looked up in the current view; null while there is none.
@@ -453,7 +455,7 @@ open class RegisterPage : BaseFragment2() {
     }
 
     @MainThread
-    private fun setWechatButtonEnabled(isEnabled: Boolean) {
+    fun setWechatButtonEnabled(isEnabled: Boolean) {
         wechatLogin?.isEnabled = isEnabled
     }
 
@@ -521,6 +523,24 @@ open class RegisterPage : BaseFragment2() {
             // Once the intercept page returns, later back presses move the task to the background.
             router.showPageForResult("wxLoginIntercept") { backPressBlocked = true }
         }
+    }
+
+    // The page under the names the register helpers use (RegisterContentScroller, WxLoginCoroutine).
+    var topModals: List<RegisterTopModal>
+        get() = topModels
+        set(value) {
+            topModels = value
+        }
+
+    val topAdapter: TopModalBinder
+        get() = adapter
+
+    /** The sex the WeChat login signs up with. */
+    val authType: Int
+        get() = sex
+
+    fun onWechatLoginSuccess() {
+        recordLogin(LoginType.WeChat)
     }
 
     companion object

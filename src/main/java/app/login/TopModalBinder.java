@@ -19,6 +19,11 @@ import java.util.List;
 public final class TopModalBinder extends ViewSlotBinder {
     public final List<RegisterTopModal> modals = new ArrayList();
 
+    /** Same as modals. */
+    public List<RegisterTopModal> getItems() {
+        return modals;
+    }
+
     @Override
     public boolean bind(ViewGroup viewGroup, View view) {
         RegisterTopModal registerTopModal = (RegisterTopModal) kotlin.collections.CollectionsKt.getOrNull(this.modals, position);

@@ -19,8 +19,8 @@ import pub.fury.wechat.wxapi.WXTransactionFailure
  * reporting the failure.
  */
 class WxLoginContinuation(
-    private val loginPage: LaunchLambda<MobileLoginPage>,
-    private val wxResult: ApiResult
+    private val loginPage: LaunchLambda,
+    private val wxResult: ApiResult<*>
 ) {
     suspend fun invoke() {
         if (wxResult is ApiSuccess) {

@@ -20,7 +20,7 @@ object LocationUtils {
         val geocoder = Geocoder(com.blankj.utilcode.util.Utils.getApp(), locale)
         try {
             val addresses = geocoder.getFromLocation(latitude, longitude, 1) // 返回最多结果的数量为1
-            if (!addresses.isEmpty()) {
+            if (!addresses.isNullOrEmpty()) {
                 return addresses[0]
             }
         } catch (e: IOException) {
@@ -46,7 +46,7 @@ object LocationUtils {
     // Define a listener that responds to location updates
     private var locationListener: LocationListenerImpl? = null
 
-    private var locationCallback: LocationUpdateListener? = null
+    internal var locationCallback: LocationUpdateListener? = null
 
     fun requestLocation(minTime: Long, minDistance: Long, onLocationUpdate: LocationUpdateListener): Boolean {
         locationManager = com.blankj.utilcode.util.Utils.getApp().getSystemService(LOCATION_SERVICE) as LocationManager?
@@ -66,7 +66,7 @@ object LocationUtils {
         // 使用省电模式
         criteria.powerRequirement = Criteria.POWER_LOW
         // 获得当前的位置提供商
-        val bestProvider = locationManager!!.getBestProvider(criteria, true)
+        val bestProvider = locationManager!!.getBestProvider(criteria, true) ?: return false
         // The last known fix is reported at once, so the caller gets a position before the first
         // update. It may be stale.
         val location = locationManager!!.getLastKnownLocation(bestProvider)

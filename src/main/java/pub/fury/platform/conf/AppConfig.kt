@@ -55,7 +55,10 @@ class PermissionConf(@SerializedName("permission_info") val permissionInfo: Perm
 
 class PermissionAmount(@SerializedName("amount") val amount: Int?)
 
-class TeenagerMode(@SerializedName("enabled") val enabled: Boolean)
+class TeenagerMode(@SerializedName("enabled") val enabled: Boolean) {
+    /** The number the teen-mode page offers to copy; sent with the config. */
+    @SerializedName("customer_service_number") val customerServiceNumber: String? = null
+}
 
 class Announcements(@SerializedName("items") val items: List<Announcement>?)
 

@@ -15,8 +15,8 @@ interface PropsApi {
     fun fetchProps(@Field("sid") sid: String): Call<ApiResponse<PropsResp>>
 
     companion object {
-        private val api: PropsApi by lazy { ApiClient.create(PropsApi::class.java) }
+        private val instance: PropsApi by lazy { ApiClient.create(PropsApi::class.java) }
 
-        fun getApi(): PropsApi = api
+        fun getApi(): PropsApi = instance
     }
 }

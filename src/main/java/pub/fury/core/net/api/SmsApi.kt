@@ -18,8 +18,8 @@ interface SmsApi {
     ): Call<ApiResponse<Any>>
 
     companion object {
-        private val api: SmsApi by lazy { ApiClient.create(SmsApi::class.java) }
+        private val instance: SmsApi by lazy { ApiClient.create(SmsApi::class.java) }
 
-        fun getApi(): SmsApi = api
+        fun getApi(): SmsApi = instance
     }
 }

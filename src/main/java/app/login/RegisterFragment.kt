@@ -1,0 +1,4 @@
+package app.login
+
+/** The register page under the name its older helpers use. */
+typealias RegisterFragment = RegisterPage

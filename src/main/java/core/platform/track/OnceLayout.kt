@@ -1,0 +1,4 @@
+package core.platform.track
+
+/** One-time login events. */
+enum class OnceLayout { MobQuick }
