@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.client.main.AppResourceIds;
+import app.AppResourceIds;
 import app.router.Router2;
 import core.ui.dialog.BaseDialogFragment;
 

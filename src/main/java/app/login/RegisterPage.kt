@@ -59,7 +59,7 @@ open class RegisterPage : BaseFragment2() {
     @IntRange(from = 1, to = 2)
     private var sex = 1
 
-    private val layoutRes: Int = R.layout.fragment_register
+    override val layoutRes: Int = R.layout.fragment_register
 
     private var messageShown = false
 
@@ -77,7 +77,7 @@ open class RegisterPage : BaseFragment2() {
 
     private var backPressBlocked = false
 
-    override fun getLayoutId(): Int = layoutRes
+    override val layoutId: Int get() = layoutRes
 
     override fun onDestroyView() {
         randomPeopleJob?.cancel()

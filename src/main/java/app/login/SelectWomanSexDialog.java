@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.client.main.AppResourceIds;
-import app.client.main.text.TextSpans;
+import app.AppResourceIds;
+import app.layout.TextSpans;
 import app.router.Router2;
 import core.ui.dialog.BaseDialogFragment;
 import base.kit.ui.nav.dialog.ThemeColors;
@@ -95,7 +95,7 @@ public class SelectWomanSexDialog extends BaseDialogFragment {
             String content = textView.getText().toString();
             int length = string.length() + n;
             int accentColor = ThemeColors.accentColor(context);
-            textView.setText(TextSpans.highlight$default(spans, content, n, length, accentColor, false, false, null, 112));
+            textView.setText(spans.highlight(content, n, length, accentColor, false, false, null));
         }
     }
 }

@@ -74,7 +74,7 @@ public final class WxLoginInterceptDialog extends BaseDialogFragment {
     }
     View closeView = (ImageView) this.findCachedView(AppResourceIds.close);
     if (closeView != null) {
-      closeView.setOnClickListener(new CloseClickListener(closeView, true, closeView, 500L, this));
+      closeView.setOnClickListener(new WxCloseClickListener(closeView, true, closeView, 500L, this));
     }
     View rootView = (FrameLayout) this.findCachedView(AppResourceIds.wxLoginRootView);
     if (rootView != null) {

@@ -41,6 +41,9 @@ object WechatAuth {
         }
     }
 
+    /** Whether WeChat login can run here: an app id in the config and the WeChat app installed. */
+    fun isAvailable(): Boolean = api()?.isWXAppInstalled == true
+
     /**
      * Asks WeChat for an auth code; [onResult] gets it, or a [WXTransactionFailure] when WeChat is
      * missing, refuses or the user declines.

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers;
  * Close button handler. It opens a fragment through the dialog's router, on a coroutine scope
  * bound to the main dispatcher.
  */
-public final class CloseClickListener implements View.OnClickListener {
-    public CloseClickListener(View anchorView, boolean disableClicks, View clickTarget, long delayMillis, WxLoginInterceptDialog dialog) {
+public final class WxCloseClickListener implements View.OnClickListener {
+    public WxCloseClickListener(View anchorView, boolean disableClicks, View clickTarget, long delayMillis, WxLoginInterceptDialog dialog) {
         this.anchorView = anchorView;
         this.disableClicks = disableClicks;
         this.clickTarget = clickTarget;
@@ -41,7 +41,7 @@ public final class CloseClickListener implements View.OnClickListener {
         if (this.disableClicks) {
             this.anchorView.postDelayed((Runnable) (new Runnable() {
                 public final void run() {
-                    CloseClickListener.this.anchorView.setClickable(true);
+                    WxCloseClickListener.this.anchorView.setClickable(true);
                 }
             }), this.delayMillis);
         }
