@@ -41,13 +41,6 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 object PlaygroundUtils: CoroutineScope {
-    /** Whether the recommend page is still to be shown (from the profile, set by LoginManager). */
-    var showRecommend = false
-
-    fun setNeedShowRecommend(need: Boolean) {
-        showRecommend = need
-    }
-
     var dashboard: DashboardResp? = null
     var latitude = ""
     var longitude = ""
