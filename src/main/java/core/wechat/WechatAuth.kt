@@ -4,6 +4,7 @@ import android.content.Context
 import app.config.AppConfigHolder
 import app.login.LoginManager
 import app.net.ApiResult
+import app.wechat.WeChatSdk
 import com.blankj.utilcode.util.Utils
 import com.talnomex.android.layout.recordLogin
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -31,8 +32,9 @@ object WechatAuth {
 
     private var state: String? = null
 
-    /** The SDK handle for the app id from the server config (null while the config has none). */
+    /** The SDK handle: the one registered at start (WeChatSdk), else one for the config's app id. */
     fun api(context: Context = Utils.getApp()): IWXAPI? {
+        WeChatSdk.getInstance().api?.let { return it }
         val appId = AppConfigHolder.wechatLoginConfig()?.appId
         if (appId.isNullOrEmpty()) return null
         return api ?: WXAPIFactory.createWXAPI(context.applicationContext, appId, true).also {
