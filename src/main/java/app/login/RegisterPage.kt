@@ -26,8 +26,8 @@ import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.talnomex.android.features.login.RegisterTopModal
 import com.talnomex.android.widget.loop.LoopScrollView
 import core.debug.logd
-import core.mobauth.AuthType
-import core.mobauth.PhoneAuthManager
+import app.auth.mobile.AuthType
+import app.auth.mobile.PhoneAuthManager
 import app.net.ApiResult
 import app.config.AppConfigHolder
 import app.base.BaseFragment2
@@ -51,13 +51,15 @@ import pub.fury.login.mobauth.MobAuthSdkError
 import pub.fury.login.mobauth.MobAuthSdkFailure
 import pub.fury.login.mobauth.MobAuthTokenEmptyFailure
 import pub.fury.platform.router.ui.RouterActivity
+import com.talnomex.android.layout.recordLogin
+import pub.fury.analytics.event.LoginType
 
 open class RegisterPage : BaseFragment2() {
 
     @IntRange(from = 1, to = 2)
     private var sex = 1
 
-    private val layoutRes: Int = R.layout.fragment_register
+    override val layoutRes: Int = R.layout.fragment_register
 
     private var messageShown = false
 
@@ -75,7 +77,7 @@ open class RegisterPage : BaseFragment2() {
 
     private var backPressBlocked = false
 
-    override fun getLayoutId(): Int = layoutRes
+    override val layoutId: Int get() = layoutRes
 
     override fun onDestroyView() {
         randomPeopleJob?.cancel()
@@ -83,7 +85,7 @@ open class RegisterPage : BaseFragment2() {
         super.onDestroyView()
     }
 
-    private val loopScrollView: LoopScrollView?
+    val loopScrollView: LoopScrollView?
         get() = view?.findViewById(R.id.loop_view)
 
     // Views of fragment_register, looked up in the current view; null while there is none.
@@ -453,7 +455,7 @@ open class RegisterPage : BaseFragment2() {
     }
 
     @MainThread
-    private fun setWechatButtonEnabled(isEnabled: Boolean) {
+    fun setWechatButtonEnabled(isEnabled: Boolean) {
         wechatLogin?.isEnabled = isEnabled
     }
 
@@ -468,7 +470,7 @@ open class RegisterPage : BaseFragment2() {
         // The button is turned back on only when the config flow succeeds or fails. A login that
         // never calls back leaves it off.
         setWechatButtonEnabled(false)
-        WechatAuth.login { isNewUser ->
+        WechatAuth.login(sex) { isNewUser ->
             launch {
                 (activity as? RouterActivity)?.loginAndFetchConfig(
                     isNewUser,
@@ -521,6 +523,24 @@ open class RegisterPage : BaseFragment2() {
             // Once the intercept page returns, later back presses move the task to the background.
             router.showPageForResult("wxLoginIntercept") { backPressBlocked = true }
         }
+    }
+
+    // The page under the names the register helpers use (RegisterContentScroller, WxLoginCoroutine).
+    var topModals: List<RegisterTopModal>
+        get() = topModels
+        set(value) {
+            topModels = value
+        }
+
+    val topAdapter: TopModalBinder
+        get() = adapter
+
+    /** The sex the WeChat login signs up with. */
+    val authType: Int
+        get() = sex
+
+    fun onWechatLoginSuccess() {
+        recordLogin(LoginType.WeChat)
     }
 
     companion object

@@ -2,10 +2,13 @@ package com.talnomex.android.features.alert
 
 import java.io.Serializable
 
-/** A server pop-up ("commonAlert"): image, text, and the button's text and route. */
+/** A pushed pop-up: a picture, a text and a button that opens [bottomBtnRouter] (a route or link). */
 data class CommonAlertInfo(
-    val imageUrl: String = "",
-    val desc: String = "",
-    val bottomBtnText: String = "",
-    val bottomBtnRouter: String = ""
-) : Serializable
+    @JvmField val imageUrl: String? = null,
+    @JvmField val desc: String? = null,
+    @JvmField val bottomBtnText: String? = null,
+    @JvmField val bottomBtnRouter: String? = null
+) : Serializable {
+    /** Where the button leads: same as bottomBtnRouter. */
+    @JvmField val url: String? = bottomBtnRouter
+}
