@@ -175,7 +175,7 @@ object EldeVelHolder {
                 // clears sessionId meanwhile.
                 val matchSessionId = sessionId
                 val result = fetchWithRetry {
-                    MatchApi.getMatchApi().matchUser(it, lat, lng, triedCount, matchSessionId)
+                    MatchApi.getMatchApi().let { api -> if (matchType == MATCH_TYPE_NORMAL) api.fetchMatch(it, lat, lng, triedCount, matchSessionId) else api.fetchVideoMatch(it, lat, lng, triedCount, matchSessionId) }
                 }
                 val (failure: Failure?, resp: MatchUserResp?) = result.toPair()
                 if (failure != null) {

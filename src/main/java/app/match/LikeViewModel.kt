@@ -19,7 +19,7 @@ class LikeViewModel : ViewModel() {
      */
     suspend fun doRealRefresh(isRefresh: Boolean, latitude: String?, longitude: String?) {
         val result = app.chat.session.fetchWithRetry {
-            MatchApi.DEFAULT_API.getMatchApi().fetchLikeList(it, pageIndex = pageIndex + 1, latitude = latitude, longitude = longitude)
+            MatchApi.DEFAULT_API.getMatchApi().fetchLikeList(it, page = pageIndex + 1, latitude = latitude ?: "", longitude = longitude ?: "")
         }
         if (result is ApiSuccess) {
             val resp: MatchLikeResp = result.data

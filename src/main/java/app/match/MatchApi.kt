@@ -135,6 +135,11 @@ interface MatchApi {
 
     companion object MatchApiCompanion {
         var apiInstance: MatchApi? = null
+
+        /** This companion, under the name some callers use. */
+        val DEFAULT_API: MatchApiCompanion get() = this
+
+        suspend fun defaultApi(): MatchApi = getMatchApi()
         // The first service built is cached in apiInstance, and later calls return it without
         // checking readiness.
         suspend fun getMatchApi(): MatchApi {

@@ -24,7 +24,7 @@ open class RecommendViewModel : ViewModel() {
         latitude: String,
         longitude: String
     ) = MatchApi.defaultApi()
-        .fetchRecommend(userId, nextPage, latitude, longitude)
+        .fetchRecommend(userId.orEmpty(), nextPage, latitude, longitude)
 
     private suspend fun doRealRefresh(
         isRefresh: Boolean,

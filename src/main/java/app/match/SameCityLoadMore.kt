@@ -10,7 +10,7 @@ class SameCityLoadMore(
      */
     private suspend fun load() {
         controller.doRealRefresh(
-            page = false,
+            isRefresh = false,
             latitude = latitude,
             longitude = longitude
         )

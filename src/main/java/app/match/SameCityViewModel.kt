@@ -18,7 +18,7 @@ class SameCityViewModel : ViewModel() {
 
     val error = MutableLiveData<Failure?>()
 
-    private suspend fun doRealRefresh(
+    internal suspend fun doRealRefresh(
         isRefresh: Boolean,
         latitude: String,
         longitude: String,

@@ -41,7 +41,15 @@ import pub.fury.lib.meta.Failure
 
 open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
 
-    open val viewModel: UserViewModel by viewModels()
+    private val userViewModel: UserViewModel by viewModels()
+
+    open fun getViewModel(): UserViewModel = userViewModel
+
+    val viewModel: UserViewModel
+        @JvmName("requireViewModel") get() = getViewModel()
+
+    /** A say-hi to [target] waiting for the location; see sayHiCoroutine. */
+    class LocationResultHandler(val page: DiscoverRecommendPage, val target: UserInfo, val context: Context)
 
     override val layoutId: Int = R.layout.page_discover_recommend
 

@@ -23,7 +23,7 @@ public final class PermissionDialogHandler extends Lambda<Unit> implements Funct
         String message = this.fragment.getString(2131886870);
         // The resulting location goes to a LocationReceiver bound to this handler and the given
         // userInfo.
-        MatchRequester.request$default(matchRequester, context, message, false, false, false, null, new LocationReceiver(this, userInfo), 44);
+        matchRequester.request(context, message, false, false, false, null, new LocationReceiver(this, userInfo));
         return Unit.INSTANCE;
     }
 

@@ -91,12 +91,12 @@ public final class FeedsModel implements Parcelable {
         long newFeedId = (mask & 1) != 0 ? feedsModel.feedId : feedId;
         UserInfo newUserInfo = (mask & 2) != 0 ? feedsModel.userInfo : userInfo;
         int newReleaseTime = (mask & 4) != 0 ? feedsModel.releaseTime : releaseTime;
-        String newContent = (mask & 8) != 0 ? feedsModel.content : null;
+        String newContent = (mask & 8) != 0 ? feedsModel.content : content;
         long newThumbUpCount = (mask & 16) != 0 ? feedsModel.thumbUpCount : thumbUpCount;
         boolean newUserIsThumbUp = (mask & 32) != 0 ? feedsModel.userIsThumbUp : userIsThumbUp;
         long newViewCounts = (mask & 64) != 0 ? feedsModel.viewCounts : viewCounts;
-        List newImages = (mask & 128) != 0 ? feedsModel.images : null;
-        List newVideoUrls = (mask & 256) != 0 ? feedsModel.videoUrls : null;
+        List newImages = (mask & 128) != 0 ? feedsModel.images : images;
+        List newVideoUrls = (mask & 256) != 0 ? feedsModel.videoUrls : videoUrls;
         int newAuditStatus = (mask & 512) != 0 ? feedsModel.auditStatus : auditStatus;
         if (feedsModel == null) {
             throw null;

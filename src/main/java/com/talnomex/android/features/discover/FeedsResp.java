@@ -38,7 +38,7 @@ public final class FeedsResp implements Parcelable {
 
     public final boolean hasMore() {
         List<FeedsModel> list = this.feeds;
-        return (list != null ? list.size() : 0) != this.limit;
+        return (list != null ? list.size() : 0) == this.limit;
     }
 
     public FeedsResp(List<FeedsModel> feeds, int page, int limit) {

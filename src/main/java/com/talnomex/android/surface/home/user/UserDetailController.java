@@ -46,7 +46,7 @@ public final class UserDetailController extends Typed3EpoxyController<UserInfoRi
         } else {
             // There are six tag slots. Null and blank ones are dropped and the order is kept, e.g.
             // "a", null, " ", "b" gives ["a", "b"].
-            String[] strings = new String[]{userInfo.firstTag, userInfo.secondTag, userInfo.thirdTag, userInfo.fourthTag, userInfo.fifthTag, userInfo.sixthTag};
+            String[] strings = new String[]{userInfo.getFirstTag(), userInfo.getSecondTag(), userInfo.getThirdTag(), userInfo.getFourthTag(), userInfo.getFifthTag(), userInfo.getSixthTag()};
             List<String> tagList = CollectionsKt.listOf(strings);
             // remove invalid data
             tags = tagList.stream().filter(it -> (it != null && !StringsKt.isBlank(it)))

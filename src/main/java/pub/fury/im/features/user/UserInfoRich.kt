@@ -1,0 +1,132 @@
+package pub.fury.im.features.user
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A user's full profile as the server sends it with a user page (`user/titan/detail`) or the
+ * signed-in user's profile: the card fields of [UserInfo] and the profile fields. Gender is 1 for
+ * male, 2 for female; remark is the name the current user gave this user.
+ */
+data class UserInfoRich(
+    @JvmField @SerializedName("user_id") val uid: Long = 0,
+    @JvmField @SerializedName("nickname") val nickname: String? = null,
+    @JvmField @SerializedName("avatar_url") val avatar: String? = null,
+    @JvmField @SerializedName("sex") val gender: Int = 0,
+    @JvmField @SerializedName("age") val age: Int = 0,
+    @JvmField @SerializedName("height") val height: String? = null,
+    @JvmField @SerializedName("astrology") val astrology: String? = null,
+    @JvmField @SerializedName("city") val city: String? = null,
+    @JvmField @SerializedName("province") val province: String? = null,
+    @JvmField @SerializedName("signature") val signature: String? = null,
+    @JvmField @SerializedName("remark") val remark: String? = null,
+    @JvmField @SerializedName("photo_list") val photos: List<PhotoInfo>? = null,
+    @JvmField @SerializedName("is_online") val online: Boolean = false,
+    @JvmField @SerializedName("is_busy") val busy: Boolean = false,
+    @JvmField @SerializedName("is_vip") val vip: Boolean = false,
+    @JvmField @SerializedName("is_svip") val svip: Boolean = false,
+    @JvmField @SerializedName("is_name_auth") val nameAuthed: Boolean = false,
+    @JvmField @SerializedName("is_human_auth") val authed: Boolean = false,
+    @JvmField @SerializedName("is_like") val liked: Boolean = false,
+    @JvmField @SerializedName("can_start_chat") val startChat: Boolean = false,
+    @JvmField @SerializedName("weight") val weight: String? = null,
+    @JvmField @SerializedName("education") val education: String? = null,
+    @JvmField @SerializedName("annual_income") val annualIncome: String? = null,
+    @JvmField @SerializedName("relationship") val relationship: String? = null,
+    @JvmField @SerializedName("occupation") val occupation: String? = null,
+    @JvmField @SerializedName("voice_intro") val voiceIntro: String? = null,
+    @JvmField @SerializedName("charm") val charm: Int = 0,
+    @JvmField @SerializedName("diamonds") val diamonds: Long = 0,
+    @JvmField @SerializedName("show_coin") val coinShown: Boolean = false,
+) : Parcelable {
+
+    /** Same as uid. */
+    val id: Long get() = uid
+
+    /** Same as uid. */
+    val userId: Long get() = uid
+
+    /** Same as gender. */
+    val sex: Int get() = gender
+
+    /** The user's slogan: the signature. */
+    val slogan: String? get() = signature
+
+    /** Whether the user holds coins (diamonds). */
+    val hasCoin: Boolean get() = diamonds > 0
+
+    /** The remark when set, else the nickname, else "". */
+    val displayName: String get() = if (!remark.isNullOrEmpty()) remark else nickname ?: ""
+
+    /** The six profile tags shown on the user page, in order; blank ones are left to the reader. */
+    val firstTag: String? get() = height
+    val secondTag: String? get() = astrology
+    val thirdTag: String? get() = occupation
+    val fourthTag: String? get() = education
+    val fifthTag: String? get() = annualIncome
+    val sixthTag: String? get() = relationship
+
+    fun canStartChat(): Boolean = startChat
+
+    /** The card of this user, as lists and route arguments carry it. */
+    fun toUserInfo(): UserInfo = UserInfo(
+        uid, nickname, avatar, gender, age, height, astrology, city, signature, remark, photos,
+        online, vip, nameAuthed, authed, liked, startChat,
+    )
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(uid)
+        dest.writeString(nickname)
+        dest.writeString(avatar)
+        dest.writeInt(gender)
+        dest.writeInt(age)
+        dest.writeString(height)
+        dest.writeString(astrology)
+        dest.writeString(city)
+        dest.writeString(province)
+        dest.writeString(signature)
+        dest.writeString(remark)
+        dest.writeTypedList(photos)
+        dest.writeBooleanArray(booleanArrayOf(online, busy, vip, svip, nameAuthed, authed, liked, startChat, coinShown))
+        dest.writeString(weight)
+        dest.writeString(education)
+        dest.writeString(annualIncome)
+        dest.writeString(relationship)
+        dest.writeString(occupation)
+        dest.writeString(voiceIntro)
+        dest.writeInt(charm)
+        dest.writeLong(diamonds)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<UserInfoRich> {
+            override fun createFromParcel(p: Parcel): UserInfoRich {
+                val uid = p.readLong()
+                val nickname = p.readString()
+                val avatar = p.readString()
+                val gender = p.readInt()
+                val age = p.readInt()
+                val height = p.readString()
+                val astrology = p.readString()
+                val city = p.readString()
+                val province = p.readString()
+                val signature = p.readString()
+                val remark = p.readString()
+                val photos = p.createTypedArrayList(PhotoInfo.CREATOR)
+                val flags = BooleanArray(9).also { p.readBooleanArray(it) }
+                return UserInfoRich(
+                    uid, nickname, avatar, gender, age, height, astrology, city, province, signature, remark, photos,
+                    flags[0], flags[1], flags[2], flags[3], flags[4], flags[5], flags[6], flags[7],
+                    p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(),
+                    p.readInt(), p.readLong(), flags[8],
+                )
+            }
+
+            override fun newArray(size: Int): Array<UserInfoRich?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package pub.fury.im.features.user
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+/** A video of a feed or a profile: the file, its cover image and a title. */
+data class VideoInfo(
+    @JvmField @SerializedName("url") val url: String? = null,
+    @JvmField @SerializedName("cover_url") val coverUrl: String? = null,
+    @JvmField @SerializedName("title") val title: String? = null,
+) : Parcelable {
+
+    /** Same as url. */
+    val fullUrl: String? get() = url
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(url)
+        dest.writeString(coverUrl)
+        dest.writeString(title)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VideoInfo> {
+            override fun createFromParcel(p: Parcel) = VideoInfo(p.readString(), p.readString(), p.readString())
+            override fun newArray(size: Int): Array<VideoInfo?> = arrayOfNulls(size)
+        }
+    }
+}
