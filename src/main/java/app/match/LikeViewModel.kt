@@ -49,7 +49,7 @@ class LikeViewModel : ViewModel() {
             }
         }
         if (result is ApiError) {
-            val data = result.data
+            val data = result.failure
             errorEvent.value = data
             app.util.AppUtils.showFailure(data)
         }

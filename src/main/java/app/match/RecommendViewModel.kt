@@ -89,7 +89,7 @@ open class RecommendViewModel : ViewModel() {
             // nothing.
             newUsersInfo[newUsersInfo.indexOf(item)] = item
                 .copy(
-                    isLiked = true
+                    liked = true
                 )
             users.value = newUsersInfo.toList()
         }

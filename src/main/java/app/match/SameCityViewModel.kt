@@ -76,7 +76,7 @@ class SameCityViewModel : ViewModel() {
             // missing userId is a no-op.
             newUsersInfo[newUsersInfo.indexOf(item)] = item
                 .copy(
-                    isLiked = true
+                    liked = true
                 )
             users.value = newUsersInfo.toList()
         }

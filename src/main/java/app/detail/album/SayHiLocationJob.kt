@@ -21,8 +21,7 @@ suspend fun UserDetailPage.sayHiLocationJob(context: Context, userDetailPage: Us
     val userId = userInfoOf(userDetailPage).id
     val lat = location?.latitude?.toString()
     val lon = location?.longitude?.toString()
-    // Longitude is passed before latitude here.
-    val request = LocationUpdateRequest(userId, lon, lat, ActionTypes.sayHi, null)
+    val request = LocationUpdateRequest(userId, lat, lon, ActionTypes.sayHi, null)
     // IO dispatcher is created here but not used
     AppExecutors.IO.asCoroutineDispatcher()
     // On error only the failure is shown; the page state stays unchanged.

@@ -34,6 +34,7 @@ import app.user.detail.UserPageViewModel
 import app.net.ApiResult.ApiError
 import app.net.ApiResult.ApiSuccess
 import app.resources.list.BaseFragment
+import app.router.Router2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,6 +65,19 @@ class UserDetailPage : BaseFragment() {
     private val feedViewModel by viewModels<FeedListViewModel>()
 
     override fun getLayoutId() = R.layout.user_detail_page
+
+    fun routerOf(): Router2 = router
+
+    companion object {
+        @JvmStatic
+        fun routerOf(page: UserDetailPage): Router2 = page.router
+
+        @JvmStatic
+        fun feedViewModelOf(page: UserDetailPage): FeedListViewModel = page.feedViewModel
+
+        @JvmStatic
+        fun thumbStateOf(page: UserDetailPage): FeedListViewModel = page.feedViewModel
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

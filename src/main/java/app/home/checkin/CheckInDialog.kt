@@ -123,7 +123,7 @@ class CheckInDialog : BaseDialog() {
                 // waits for its first layout pass.
                 if (ViewCompat.isLaidOut(item) && !item.isLayoutRequested) {
                     val indicator = findCachedView(R.id.checkInContainer) as FrameLayout
-                    val indicatorView = indicator.findViewById<TextView>(R.id.checkInIndicatorText)
+                    val indicatorView = indicator.findViewById<TextView>(R.id.checkInIndicatorText)!!
                     // For example, a cell at x 100 and width 80 with a 40-wide indicator gives 100
                     // + 20 + 16.dp.
                     val indicatorX = item.x + (item.width - indicatorView.measuredWidth) / 2 + 16.dp

@@ -25,7 +25,13 @@ class FeedListViewModel : ViewModel() {
 
     private var page = 0
 
+    /** The user whose feeds were asked for last. */
+    private var userId = 0L
+
     fun refreshFeed(userId: Long) = load(userId, true)
+
+    /** Reloads page 1 of the user asked for last. */
+    fun refresh() = load(userId, true)
 
     fun loadFeed(userId: Long) = load(userId, false)
 
@@ -34,6 +40,7 @@ class FeedListViewModel : ViewModel() {
     fun loadMore(userId: Long) = loadFeed(userId)
 
     private fun load(userId: Long, refresh: Boolean) {
+        this.userId = userId
         viewModelScope.launch {
             val next = if (refresh) 1 else page + 1
             when (val result = fetchWithRetry { sid -> DiscoverService.create(sid).fetchFeeds("user", next, "", "", userId) }) {
@@ -61,6 +68,22 @@ class FeedListViewModel : ViewModel() {
             if (it.feedId != feedsModel.feedId || it.userIsThumbUp == thumbUp) it
             else FeedsModel.`copy$default`(it, 0, null, 0, null, it.thumbUpCount + if (thumbUp) 1 else -1, thumbUp, 0, null, null, 0, 1023 - 16 - 32)
         }
+    }
+
+    /** Shows feed [feedId] as liked ([thumbUp]) or not, without a call (the state came from elsewhere). */
+    fun updateFeedState(feedId: Long, thumbUp: Boolean) {
+        feeds.value = feeds.value?.map {
+            if (it.feedId != feedId || it.userIsThumbUp == thumbUp) it
+            else FeedsModel.`copy$default`(it, 0, null, 0, null, it.thumbUpCount + if (thumbUp) 1 else -1, thumbUp, 0, null, null, 0, 1023 - 16 - 32)
+        } ?: return
+    }
+
+    fun markThumbUp(feedId: Long, thumbUp: Boolean) = updateFeedState(feedId, thumbUp)
+
+    /** Sends a like or unlike of feed [feedId] from the list. */
+    fun toggleThumbUp(feedId: Long, thumbUp: Boolean) {
+        val feed = feeds.value?.firstOrNull { it.feedId == feedId } ?: return
+        viewModelScope.launch { thumbUp(feed, thumbUp) }
     }
 
     /** Deletes [feedsModel] (the user's own) and drops it from the list. */

@@ -29,7 +29,7 @@ suspend fun sayHiCoroutine(
 
     when (callResponse) {
         is ApiResult.ApiSuccess -> {
-            page.pageSource = "action_sayhi"
+            page.backResult = "action_sayhi"
             context.showToastRes(R.string.say_hi_post_success)
             page.pageViewModel.showVipBar.value = true
         }

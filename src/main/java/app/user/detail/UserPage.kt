@@ -132,7 +132,7 @@ class UserPage : BaseFragment() {
     var adAnimation: YoYo.YoYoString? = null
     
     // 返回时交给路由的结果
-    private var backResult: String? = null
+    internal var backResult: String? = null
     
     // 展开状态
     private var expandState: AppBarState = AppBarState.EXPEND

@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One day of the seven-day check-in: its number in the streak, the reward (count, or a text that
- * replaces it), whether it is checked in, and whether it is today or tomorrow.
+ * replaces it), whether it is checked in, whether it is today or tomorrow, today's reward text and
+ * the reward's icon.
  */
 data class CheckInDayInfo(
     @JvmField @SerializedName("day") val day: Int = 0,
@@ -15,6 +16,8 @@ data class CheckInDayInfo(
     @JvmField @SerializedName("is_checked_in") val checkedIn: Boolean = false,
     @JvmField @SerializedName("is_today") val isToday: Boolean = false,
     @JvmField @SerializedName("is_tomorrow") val isTomorrow: Boolean = false,
+    @JvmField @SerializedName("today_rewards") val todayRewards: String? = null,
+    @JvmField @SerializedName("icon_url") val iconUrl: String? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -24,6 +27,8 @@ data class CheckInDayInfo(
         dest.writeInt(count)
         dest.writeString(countText)
         dest.writeBooleanArray(booleanArrayOf(checkedIn, isToday, isTomorrow))
+        dest.writeString(todayRewards)
+        dest.writeString(iconUrl)
     }
 
     companion object {
@@ -34,7 +39,7 @@ data class CheckInDayInfo(
                 val count = p.readInt()
                 val text = p.readString()
                 val flags = BooleanArray(3).also { p.readBooleanArray(it) }
-                return CheckInDayInfo(day, count, text, flags[0], flags[1], flags[2])
+                return CheckInDayInfo(day, count, text, flags[0], flags[1], flags[2], p.readString(), p.readString())
             }
 
             override fun newArray(size: Int): Array<CheckInDayInfo?> = arrayOfNulls(size)

@@ -39,6 +39,7 @@ data class UserInfoRich(
     @JvmField @SerializedName("charm") val charm: Int = 0,
     @JvmField @SerializedName("diamonds") val diamonds: Long = 0,
     @JvmField @SerializedName("show_coin") val coinShown: Boolean = false,
+    @JvmField @SerializedName("is_blocked") val blocked: Boolean = false,
 ) : Parcelable {
 
     /** Same as uid. */
@@ -67,6 +68,15 @@ data class UserInfoRich(
     val fifthTag: String? get() = annualIncome
     val sixthTag: String? get() = relationship
 
+    val isLike: Boolean get() = liked
+
+    val isVip: Boolean get() = vip
+
+    val isSuperVip: Boolean get() = svip
+
+    /** Whether the signed-in user has blocked this user. */
+    val isBlacklisted: Boolean get() = blocked
+
     fun canStartChat(): Boolean = startChat
 
     /** The card of this user, as lists and route arguments carry it. */
@@ -90,7 +100,7 @@ data class UserInfoRich(
         dest.writeString(signature)
         dest.writeString(remark)
         dest.writeTypedList(photos)
-        dest.writeBooleanArray(booleanArrayOf(online, busy, vip, svip, nameAuthed, authed, liked, startChat, coinShown))
+        dest.writeBooleanArray(booleanArrayOf(online, busy, vip, svip, nameAuthed, authed, liked, startChat, coinShown, blocked))
         dest.writeString(weight)
         dest.writeString(education)
         dest.writeString(annualIncome)
@@ -117,12 +127,12 @@ data class UserInfoRich(
                 val signature = p.readString()
                 val remark = p.readString()
                 val photos = p.createTypedArrayList(PhotoInfo.CREATOR)
-                val flags = BooleanArray(9).also { p.readBooleanArray(it) }
+                val flags = BooleanArray(10).also { p.readBooleanArray(it) }
                 return UserInfoRich(
                     uid, nickname, avatar, gender, age, height, astrology, city, province, signature, remark, photos,
                     flags[0], flags[1], flags[2], flags[3], flags[4], flags[5], flags[6], flags[7],
                     p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(),
-                    p.readInt(), p.readLong(), flags[8],
+                    p.readInt(), p.readLong(), flags[8], flags[9],
                 )
             }
 
