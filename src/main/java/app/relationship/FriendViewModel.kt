@@ -20,7 +20,7 @@ class FriendViewModel : ViewModel() {
 
     suspend fun doRealRefresh(clean: Boolean) {
         // The page being requested is page + 1, so page 0 asks for the first page.
-        val result = fetchWithRetry { ApiClient.getApi().loadUsers(this, page + 1) }
+        val result = fetchWithRetry { ApiClient.getApi().loadUsers(it, page + 1) }
         when (result) {
             is ApiResult.ApiError -> {
                 failure.value = result.failure

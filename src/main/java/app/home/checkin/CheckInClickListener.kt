@@ -30,15 +30,15 @@ class CheckInClickListener(
             val scope = AppUtils.createScope(Dispatchers.Main)
             AppUtils.startAsync(scope = scope) {
 
-                // On success, props are refreshed, a toast shows, and the router opens the next
-                // fragment. On error, the default failure handling shows result.error.
+                // On success, props are refreshed, a toast shows, and the dialog closes. On error,
+                // the default failure handling shows result.error.
                 when (val result = fetchWithRetry { value ->
                     ApiClient.getInstance().checkIn(value)
                 }) {
                     is ApiResult.ApiSuccess -> {
                         LoginManager.refreshProps()
                         AppUtils.showToastResource(2131886368)
-                        dialog.hostRouter().showFragmentWithDefaults(dialog)
+                        dialog.dismiss()
                     }
                     is ApiResult.ApiError -> {
                         AppUtils.showFailureDefault(result.error)

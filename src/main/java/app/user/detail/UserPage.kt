@@ -578,13 +578,13 @@ class UserPage : BaseFragment() {
     
     suspend fun likeClick() {
         checkAuthStatus(activity, 41) {
-            // Any false result shows the gift-failure string.
+            // A false result means the like was withdrawn.
             val result = viewModel.like()
             result.onDataAsync { ok: Boolean ->
                 if (ok) {
                     showToastRes(context, R.string.user_info_like_success)
                 } else {
-                    showToastRes(context, R.string.send_gift_failed)
+                    showToastRes(context, R.string.undo_follow)
                 }
             }
         }
