@@ -3,7 +3,7 @@ package app.relationship
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.net.ApiClient
+import app.api.ApiService as ApiClient
 import app.net.ApiResult
 import app.chat.session.fetchWithRetry
 import app.util.addAllDistinctBy

@@ -6,7 +6,7 @@ import app.chat.session.fetchWithRetry
 import app.chat.session.showFragmentWithDefaults
 import app.net.ApiResult
 import app.login.LoginManager
-import app.net.ApiClient
+import app.api.ApiService as ApiClient
 import app.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 
