@@ -18,7 +18,7 @@ class SameCityViewModel : ViewModel() {
 
     val error = MutableLiveData<Failure?>()
 
-    private suspend fun doRealRefresh(
+    internal suspend fun doRealRefresh(
         isRefresh: Boolean,
         latitude: String,
         longitude: String,
@@ -76,7 +76,7 @@ class SameCityViewModel : ViewModel() {
             // missing userId is a no-op.
             newUsersInfo[newUsersInfo.indexOf(item)] = item
                 .copy(
-                    isLiked = true
+                    liked = true
                 )
             users.value = newUsersInfo.toList()
         }

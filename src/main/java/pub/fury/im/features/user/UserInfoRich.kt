@@ -5,48 +5,60 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * A user's full profile as the server sends it (the signed-in user's own in profile/titan/info,
- * another's in user/titan/detail). Fields are public for Java readers; gender is 1 male, 2 female.
+ * A user's full profile as the server sends it with a user page (`user/titan/detail`) or the
+ * signed-in user's profile: the card fields of [UserInfo] and the profile fields. Gender is 1 for
+ * male, 2 for female; remark is the name the current user gave this user.
  */
 data class UserInfoRich(
-    @JvmField @SerializedName("user_id") val userId: Long = 0,
+    @JvmField @SerializedName("user_id") val uid: Long = 0,
     @JvmField @SerializedName("nickname") val nickname: String? = null,
     @JvmField @SerializedName("avatar_url") val avatar: String? = null,
     @JvmField @SerializedName("sex") val gender: Int = 0,
     @JvmField @SerializedName("age") val age: Int = 0,
     @JvmField @SerializedName("height") val height: String? = null,
-    @JvmField @SerializedName("weight") val weight: String? = null,
     @JvmField @SerializedName("astrology") val astrology: String? = null,
     @JvmField @SerializedName("city") val city: String? = null,
     @JvmField @SerializedName("province") val province: String? = null,
     @JvmField @SerializedName("signature") val signature: String? = null,
     @JvmField @SerializedName("remark") val remark: String? = null,
-    @JvmField @SerializedName("is_online") val isOnline: Boolean = false,
-    @JvmField @SerializedName("is_busy") val isBusy: Boolean = false,
-    @JvmField @SerializedName("is_vip") val isVip: Boolean = false,
-    @JvmField @SerializedName("is_svip") val isSvip: Boolean = false,
-    @JvmField @SerializedName("vip_level") val vipLevel: Int = 0,
-    @JvmField @SerializedName("level") val level: Int = 0,
-    @JvmField @SerializedName("is_name_auth") val isNameAuth: Boolean = false,
-    @JvmField @SerializedName("is_human_auth") val isAuth: Boolean = false,
-    @JvmField @SerializedName("is_follower") val isFollower: Boolean = false,
-    @JvmField @SerializedName("is_following") val isFollowing: Boolean = false,
-    @JvmField @SerializedName("is_blocked") val isBlocked: Boolean = false,
-    @JvmField @SerializedName("mobile") val mobile: String? = null,
-    @JvmField @SerializedName("diamonds") val diamonds: Int = 0,
-    @JvmField @SerializedName("invite_code") val inviteCode: String? = null,
-    @JvmField @SerializedName("setting") val setting: UserSetting? = null,
-    @JvmField @SerializedName("interest_tags") val interestTags: List<String>? = null
+    @JvmField @SerializedName("photo_list") val photos: List<PhotoInfo>? = null,
+    @JvmField @SerializedName("is_online") val online: Boolean = false,
+    @JvmField @SerializedName("is_busy") val busy: Boolean = false,
+    @JvmField @SerializedName("is_vip") val vip: Boolean = false,
+    @JvmField @SerializedName("is_svip") val svip: Boolean = false,
+    @JvmField @SerializedName("is_name_auth") val nameAuthed: Boolean = false,
+    @JvmField @SerializedName("is_human_auth") val authed: Boolean = false,
+    @JvmField @SerializedName("is_like") val liked: Boolean = false,
+    @JvmField @SerializedName("can_start_chat") val startChat: Boolean = false,
+    @JvmField @SerializedName("weight") val weight: String? = null,
+    @JvmField @SerializedName("education") val education: String? = null,
+    @JvmField @SerializedName("annual_income") val annualIncome: String? = null,
+    @JvmField @SerializedName("relationship") val relationship: String? = null,
+    @JvmField @SerializedName("occupation") val occupation: String? = null,
+    @JvmField @SerializedName("voice_intro") val voiceIntro: String? = null,
+    @JvmField @SerializedName("charm") val charm: Int = 0,
+    @JvmField @SerializedName("diamonds") val diamonds: Long = 0,
+    @JvmField @SerializedName("show_coin") val coinShown: Boolean = false,
+    @JvmField @SerializedName("is_blocked") val blocked: Boolean = false,
 ) : Parcelable {
 
-    /** Same as userId. */
-    val id: Long get() = userId
+    @JvmField @SerializedName("vip_level") val vipLevel: Int = 0
+    @JvmField @SerializedName("level") val level: Int = 0
+    @JvmField @SerializedName("is_follower") val isFollower: Boolean = false
+    @JvmField @SerializedName("is_following") val isFollowing: Boolean = false
+    @JvmField @SerializedName("mobile") val mobile: String? = null
+    @JvmField @SerializedName("invite_code") val inviteCode: String? = null
+    @JvmField @SerializedName("setting") val setting: UserSetting? = null
+    @JvmField @SerializedName("interest_tags") val interestTags: List<String>? = null
 
-    /** Same as gender. */
-    val sex: Int get() = gender
+    val isOnline: Boolean get() = online
+    val isBusy: Boolean get() = busy
+    val isSvip: Boolean get() = svip
+    val isNameAuth: Boolean get() = nameAuthed
+    val isAuth: Boolean get() = authed
 
-    /** Same as isAuth (real-person check passed). */
-    val isHumanAuth: Boolean get() = isAuth
+    /** Same as authed (real-person check passed). */
+    val isHumanAuth: Boolean get() = authed
 
     /** Same as setting. */
     val userSetting: UserSetting? get() = setting
@@ -54,58 +66,101 @@ data class UserInfoRich(
     /** Whether a phone number is bound to the account. */
     val phoneBound: Boolean get() = !mobile.isNullOrEmpty()
 
+    /** Same as uid. */
+    val id: Long get() = uid
+
+    /** Same as uid. */
+    val userId: Long get() = uid
+
+    /** Same as gender. */
+    val sex: Int get() = gender
+
+    /** The user's slogan: the signature. */
+    val slogan: String? get() = signature
+
+    /** Whether the user holds coins (diamonds). */
+    val hasCoin: Boolean get() = diamonds > 0
+
+    /** The remark when set, else the nickname, else "". */
+    val displayName: String get() = if (!remark.isNullOrEmpty()) remark else nickname ?: ""
+
+    /** The six profile tags shown on the user page, in order; blank ones are left to the reader. */
+    val firstTag: String? get() = height
+    val secondTag: String? get() = astrology
+    val thirdTag: String? get() = occupation
+    val fourthTag: String? get() = education
+    val fifthTag: String? get() = annualIncome
+    val sixthTag: String? get() = relationship
+
+    val isLike: Boolean get() = liked
+
+    val isVip: Boolean get() = vip
+
+    val isSuperVip: Boolean get() = svip
+
+    /** Whether the signed-in user has blocked this user. */
+    val isBlacklisted: Boolean get() = blocked
+
+    fun canStartChat(): Boolean = startChat
+
+    /** The card of this user, as lists and route arguments carry it. */
+    fun toUserInfo(): UserInfo = UserInfo(
+        uid, nickname, avatar, gender, age, height, astrology, city, signature, remark, photos,
+        online, vip, nameAuthed, authed, liked, startChat,
+    )
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeLong(userId)
+        dest.writeLong(uid)
         dest.writeString(nickname)
         dest.writeString(avatar)
         dest.writeInt(gender)
         dest.writeInt(age)
         dest.writeString(height)
-        dest.writeString(weight)
         dest.writeString(astrology)
         dest.writeString(city)
         dest.writeString(province)
         dest.writeString(signature)
         dest.writeString(remark)
-        dest.writeBooleanArray(booleanArrayOf(isOnline, isBusy, isVip, isSvip, isNameAuth, isAuth, isFollower, isFollowing, isBlocked))
-        dest.writeInt(vipLevel)
-        dest.writeInt(level)
-        dest.writeString(mobile)
-        dest.writeInt(diamonds)
-        dest.writeString(inviteCode)
-        dest.writeInt(setting?.minAge ?: -1)
-        dest.writeInt(setting?.maxAge ?: -1)
-        dest.writeStringList(interestTags)
+        dest.writeTypedList(photos)
+        dest.writeBooleanArray(booleanArrayOf(online, busy, vip, svip, nameAuthed, authed, liked, startChat, coinShown, blocked))
+        dest.writeString(weight)
+        dest.writeString(education)
+        dest.writeString(annualIncome)
+        dest.writeString(relationship)
+        dest.writeString(occupation)
+        dest.writeString(voiceIntro)
+        dest.writeInt(charm)
+        dest.writeLong(diamonds)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<UserInfoRich> {
-            // Reads in the order writeToParcel writes; a min age of -1 means no setting.
-            override fun createFromParcel(s: Parcel): UserInfoRich {
-                val userId = s.readLong()
-                val nickname = s.readString()
-                val avatar = s.readString()
-                val gender = s.readInt()
-                val age = s.readInt()
-                val texts = Array(7) { s.readString() }
-                val flags = BooleanArray(9).also { s.readBooleanArray(it) }
-                val vipLevel = s.readInt()
-                val level = s.readInt()
-                val mobile = s.readString()
-                val diamonds = s.readInt()
-                val inviteCode = s.readString()
-                val minAge = s.readInt()
-                val maxAge = s.readInt()
-                return UserInfoRich(userId, nickname, avatar, gender, age, texts[0], texts[1], texts[2], texts[3], texts[4],
-                    texts[5], texts[6], flags[0], flags[1], flags[2], flags[3], vipLevel, level, flags[4], flags[5], flags[6],
-                    flags[7], flags[8], mobile, diamonds, inviteCode, if (minAge < 0) null else UserSetting(minAge, maxAge),
-                    s.createStringArrayList())
+            override fun createFromParcel(p: Parcel): UserInfoRich {
+                val uid = p.readLong()
+                val nickname = p.readString()
+                val avatar = p.readString()
+                val gender = p.readInt()
+                val age = p.readInt()
+                val height = p.readString()
+                val astrology = p.readString()
+                val city = p.readString()
+                val province = p.readString()
+                val signature = p.readString()
+                val remark = p.readString()
+                val photos = p.createTypedArrayList(PhotoInfo.CREATOR)
+                val flags = BooleanArray(10).also { p.readBooleanArray(it) }
+                return UserInfoRich(
+                    uid, nickname, avatar, gender, age, height, astrology, city, province, signature, remark, photos,
+                    flags[0], flags[1], flags[2], flags[3], flags[4], flags[5], flags[6], flags[7],
+                    p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(),
+                    p.readInt(), p.readLong(), flags[8], flags[9],
+                )
             }
 
-            override fun newArray(size: Int) = arrayOfNulls<UserInfoRich>(size)
+            override fun newArray(size: Int): Array<UserInfoRich?> = arrayOfNulls(size)
         }
     }
 }
