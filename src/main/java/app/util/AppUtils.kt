@@ -408,7 +408,7 @@ object AppUtils {
                 val uri = Ref.ObjectRef<Uri>()
                 uri.element = Uri.parse(str)
                 val dispatcher = Dispatchers.Default
-                val decoder = RoutePathDecoder(uri)
+                val decoder = RoutePathDecoder(uri, null)
                 val run = runInContext<String?>(dispatcher, decoder)
                 val queryParameter = uri.element.getQueryParameter("params") ?: ""
                 val auth: PersonalVideoEditNavBlock
@@ -447,7 +447,7 @@ object AppUtils {
                     }
 
                     "personalVideoEdit" -> {
-                        auth = PersonalVideoEditNavBlock(router)
+                        auth = PersonalVideoEditNavBlock(router, null)
                         checkAuthAndRun(
                             activity,
                             51,
@@ -474,7 +474,7 @@ object AppUtils {
                 checkAuthAndRun(
                     activity,
                     51,
-                    block = PersonalVideoEditFallbackBlock(router)
+                    block = PersonalVideoEditFallbackBlock(router, null)
                 )
             } else if (str == "sessionCS") {
                 startCsChat(router, activity.routerViewModel, SessionUtils.getSid())
@@ -618,7 +618,7 @@ object AppUtils {
         router: Router,
         level: Int,
     ) {
-        val content = app.auth.realname.FuncLevelMapper(level)
+        val content: app.router.ArgsBuilder = { app.auth.realname.FuncLevelMapper(level).invoke(this) }
         // A null or false result from the dialog leaves the rules page closed.
         if ((router.sureCancelDialog("levelNotEnough", content = content) as Boolean?) == true) {
             openGrowLevelRule(router)
@@ -2246,8 +2246,8 @@ suspend fun Router2.handleBlacklist(isRemove: Boolean, userId: Long, userName: S
 
     // isRemove false blocks the user and true unblocks. The progress dialog is cleared on both
     // success and error.
-    when (val result = if (!isRemove) fetchWithRetryDefaults { BlockUserJob(userId).execute() }
-    else fetchWithRetryDefaults { UnblockUserJob(userId).execute() }) {
+    when (val result = if (!isRemove) fetchWithRetryDefaults { BlockUserJob(it, userId).run() }
+    else fetchWithRetryDefaults { UnblockUserJob(it, userId).run() }) {
         is ApiResult.ApiSuccess -> {
             BlockUserDialog.clear(this)
             if (isRemove) {

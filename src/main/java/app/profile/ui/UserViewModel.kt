@@ -56,6 +56,8 @@ class UserViewModel : ViewModel() {
     }
 
     val matchEnabled = MutableLiveData<Boolean>(false)
+    /** Whether calls can be made now: the call server takes them. */
+    val canCall: LiveData<Boolean> get() = imkit.call.manager.CallFabHolder.serverAvailable
     val checkInDetail = MutableLiveData<CheckInDetailResp>()
     val profitInfo = MutableLiveData<ProfitInfo>()
 

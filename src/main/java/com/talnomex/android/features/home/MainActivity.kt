@@ -145,6 +145,13 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
 
     val imViewModel: HomeViewModel by viewModels()
 
+    /** [imViewModel] for Kotlin callers that ask for it by its getter name. */
+    @JvmName("imViewModelOf")
+    fun getImViewModel(): HomeViewModel = imViewModel
+
+    /** The activity's router, which the customer-service chat opens its page on. */
+    val viewModel: app.router.Router2 get() = getRouterViewModel()
+
     private val voiceViewModel: VoiceViewModel by viewModels()
 
     var isVisible = false
