@@ -22,6 +22,7 @@ object Endpoints {
             login(c, "phone:$mobile", mobile)
         }
         route("user/titan/invite_bind") { c -> c.store.bindInvite(c.user, c.need("invite_code")); ok }
+        route("user/titan/teenager_password") { c -> c.user; c.need("password"); ok } // guessed: app.home.TeenagerModeApi
 
         // Payment (guessed: app.payment.charge.PaymentApi); an order counts once the pay stand-in says it was paid
         route("vip/titan/open_trial") { c -> c.user; throw ApiError(60047, "您已经领取过体验VIP，请勿重复领取") } // guessed: UserRepository; no trial offer in the stand-in (VIP only through a paid order)
@@ -105,6 +106,7 @@ object Endpoints {
         route("sns/titan/match_broadcast") { c -> broadcasts(c, false) }
         route("sns/titan/match_video_broadcast") { c -> broadcasts(c, true) }
         route("other/scene_log") { c -> c.store.sceneLogs += c.form + ("from" to c.user.uid.toString()); ok }
+        route("other/titan/popups") { c -> c.user; mapOf("message_list" to emptyList<Any>()) }; route("other/titan/popups_displayed") { c -> c.need("ids"); ok } // guessed: app.alert.helper.PopUpsApi; no pop-ups queued in the stand-in
 
         // Feeds (guessed: DiscoverService)
         route("sns/feed/list") { c ->

@@ -46,4 +46,9 @@ public final class PopUpsResp {
      */
     @SerializedName("message_list")
     public final List<PopUpsRespModal> list = null;
+
+    /** The pop-ups under the name the callers read. */
+    public final List<PopUpsRespModal> getMessages() {
+        return this.list;
+    }
 }
