@@ -11,4 +11,10 @@ data class SendStateInfo(
     val state: SendState = SendState.INIT,
     val isRead: Boolean = false,
     val extra: String? = null
-)
+) {
+    /** The local row id of the message, 0 when it is not stored. */
+    val localId: Long get() = id
+    /** The stored read flag, which the message built from a protobuf message takes as its isRead. */
+    val isLocal: Boolean get() = isRead
+    val sendState: SendState get() = state
+}

@@ -2,6 +2,7 @@ package pub.fury.im.domain.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.json.JSONObject
 import pb.Session
 import pub.fury.im.model.type.ChatType
 import pub.fury.im.model.type.MessageType
@@ -30,6 +31,23 @@ data class EMessage(
 ) : Parcelable {
 
     var extras: Map<String, String> = emptyMap()
+
+    /** Sets [extras]; a Kotlin name for the setter (the JVM name differs so it does not clash with it). */
+    @JvmName("putExtras")
+    fun setExtras(map: Map<String, String>) {
+        extras = map
+    }
+
+    /** [extras] as the row's extra JSON, null when there are none. */
+    val extra: String?
+        get() = if (extras.isEmpty()) null else JSONObject(extras).toString()
+
+    val revoked: Boolean get() = isRevoke
+    val hidden: Boolean get() = isHide
+    /** Whether a received message was read. */
+    val pinned: Boolean get() = isRead
+    /** Where an own message stands in sending. */
+    val role: SendState get() = sendState
 
     /** data parsed anew on each read. */
     val content: Session.Chat2Content
