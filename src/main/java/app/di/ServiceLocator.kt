@@ -20,7 +20,7 @@ import pub.fury.im.model.type.Gender
 /** The signed-in user's IM data: one Room database per user id, and the repositories that read it. */
 object ServiceLocator {
 
-    private var database: ImDatabase? = null
+    private var opened: ImDatabase? = null
     private var databaseUid = 0L
 
     private val userRepository = UserRepository()
@@ -31,14 +31,14 @@ object ServiceLocator {
     @Synchronized
     fun imDatabase(): ImDatabase {
         val uid = PreferenceStore.getLastUid() ?: 0L
-        val current = database
+        val current = opened
         if (current != null && databaseUid == uid) return current
         current?.close()
-        val opened = Room.databaseBuilder(Utils.getApp(), ImDatabase::class.java, "im_$uid.db").build()
-        database = opened
+        val db = Room.databaseBuilder(Utils.getApp(), ImDatabase::class.java, "im_$uid.db").build()
+        opened = db
         databaseUid = uid
-        IMSdk.conversations().database = opened
-        return opened
+        IMSdk.conversations().database = db
+        return db
     }
 
     @JvmStatic
