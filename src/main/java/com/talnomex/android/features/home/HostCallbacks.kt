@@ -30,7 +30,7 @@ import pb.Conversation
 import platform.router.RouterHub
 import pub.fury.im.features.user.UserProps
 import pub.fury.lib.meta.Failure
-import standin.pay.AlipayStandIn
+import standin.pay.PaySdk
 
 /** Keeps accessibility services from reading the app's text while screen capture is blocked. */
 class SecureAccessibilityDelegate : View.AccessibilityDelegate() {
@@ -83,7 +83,7 @@ object PushChecker : (ImMessage<MessageLite>) -> Unit {
 
 /** Asks the pay stand-in whether an order got paid. */
 object PayStateChecker : PayConfig.Checker {
-    override suspend fun isPaid(orderInfo: String): Boolean = AlipayStandIn.isPaid(orderInfo)
+    override suspend fun isPaid(orderInfo: String): Boolean = PaySdk.isPaid(orderInfo)
 }
 
 /** Shows why a call could not start. */
