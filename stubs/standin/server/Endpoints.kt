@@ -41,6 +41,10 @@ object Endpoints {
         route("profile/titan/emotional_qa") { c -> emptyList<Any>() }
         route("profile/titan/friend_condition") { c -> c.user.acceptStranger = c.need("condition") == "open"; ok }
         route("profile/titan/occupations") { c -> mapOf("list" to listOf("IT/互联网" to listOf("程序员", "产品经理", "设计师"), "教育" to listOf("教师", "学生"), "其他" to listOf("自由职业")).map { (t, sub) -> mapOf("text" to t, "sub" to sub.map { mapOf("text" to it) }) }) }
+        route("playground/titan/dashboard") { c -> mapOf("check_in_enabled" to true, "newbie_rewards" to if (c.user.checkInDays.isEmpty()) listOf("新人签到奖励：连续签到7天领钻石") else emptyList()) } // guessed: app.chat.api.ChatApi, as the three below
+        route("profile/titan/check_in_detail") { c -> mapOf("items" to checkInWeek(c.user)) }
+        route("profile/titan/check_in") { c -> if (!c.user.checkInDays.add(java.time.LocalDate.now())) throw ApiError(ApiError.REFUSED, "今天已经签到过了"); c.user.diamonds += 10; ok }
+        route("pay/titan/phone_recharge") { c -> c.user; throw ApiError(ApiError.REFUSED, "暂无可领取的话费") }; route("pay/titan/phone_recharge_sign") { c -> c.user; throw ApiError(ApiError.REFUSED, "暂无可领取的话费") }
         route("profit/titan/info") { c -> mapOf("integral" to 0, "money" to "0.00") } // guessed: ProfitService
         route("profile/titan/voice_slogan_demo") { c -> mapOf("slogan" to "你好，很高兴认识你，希望在这里遇见有趣的你。") } // guessed: app.chat.api.VoiceApi
         route("profile/titan/voice_slogan") { c -> c.user.voiceSlogan = c.need("voice_url"); c.user.voiceSloganDuration = c.int("duration"); mapOf("slogan" to null) }
@@ -297,4 +301,13 @@ object Endpoints {
         "user_info" to store.user(p.sender)?.let { card(it, viewer, store) }, "blessing" to p.blessing,
         "total_count" to p.count, "remaining_count" to p.left, "total_diamonds" to p.diamonds, "grabbed_diamonds" to p.diamonds - p.rest,
         "records" to p.grabs.mapNotNull { (uid, d) -> store.user(uid)?.let { mapOf("user" to card(it, viewer, store), "diamonds" to d) } })
+
+    /** The seven days of the check-in week that holds today: each day's reward, and whether it is checked in. */
+    private fun checkInWeek(u: User): List<Map<String, Any?>> {
+        val today = java.time.LocalDate.now()
+        val start = today.minusDays(((today.toEpochDay() % 7) + 7) % 7)
+        return (0 until 7).map { i -> val day = start.plusDays(i.toLong())
+            mapOf("day" to i + 1, "count" to 10, "is_checked_in" to (day in u.checkInDays), "is_today" to (day == today),
+                "is_tomorrow" to (day == today.plusDays(1)), "today_rewards" to if (day == today) "今日签到可得10钻石" else null) }
+    }
 }

@@ -52,6 +52,7 @@ class User(val uid: Long, var sex: Int) {
     var diamonds = 0
     var sayHi = ""
     var invitedBy: Long? = null
+    var checkInDays = java.util.TreeSet<java.time.LocalDate>() // days the user checked in
     val photos = ArrayList<String>()
     val devices = LinkedHashSet<String>()
     val createdAt = System.currentTimeMillis()

@@ -32,5 +32,7 @@ interface ApiService {
         fun getApi(): ApiService = get()
 
         fun getInstance(): ApiService = get()
+
+        fun obtain(): ApiService = get()
     }
 }

@@ -20,6 +20,9 @@ object ConfigRepository {
     suspend fun fetchConfig(@Suppress("UNUSED_PARAMETER") context: Context, scene: String): ApiResult<UserConfig> =
         fetchWithRetry { sid -> ConfigApi.getApi().userConfig(sid, scene) }
             .onSuccess { AppConfigHolder.userConfig = it }
+
+    /** A server notice for [scene] (the profile changed ...): the settings are loaded again for it. */
+    suspend fun fetchNotice(context: Context, scene: String): ApiResult<UserConfig> = fetchConfig(context, scene)
 }
 
 interface ConfigApi {

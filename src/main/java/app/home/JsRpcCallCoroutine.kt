@@ -15,6 +15,8 @@ import app.login.LoginManager
 import com.talnomex.android.core.ApkInstallUtils
 import com.talnomex.android.features.home.MainActivity
 import pub.fury.im.features.user.UserProps
+import com.talnomex.android.R as Res
+import app.util.showDefault
 
 class JsRpcCallCoroutine(
     private val request: JsRpcRequest,

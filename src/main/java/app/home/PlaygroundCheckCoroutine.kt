@@ -2,6 +2,7 @@ package app.home
 
 import com.talnomex.android.features.alert.helper.RealTimePopUpController
 import app.home.HomePage
+import app.util.checkAuthAndRunWithDefaults
 
 class PlaygroundCheckCoroutine(
     private val host: HomePage

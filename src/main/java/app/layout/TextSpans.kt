@@ -12,6 +12,9 @@ import android.view.View
 /** Coloured parts of a text. */
 object TextSpans {
 
+    /** [content] with [start] until [end] in the highlight colour. */
+    fun highlight(content: String, start: Int, end: Int): CharSequence = highlight(content, start, end, 0xFFFF4D4F.toInt())
+
     /** [text] with the characters from [start] to [end] (both included) in [color]; unchanged when out of range. */
     fun foregroundSpan(text: String, start: Int, end: Int, color: Int): CharSequence {
         if (start < 0 || end < start || end >= text.length) return text
@@ -39,3 +42,5 @@ object TextSpans {
         return s
     }
 }
+
+typealias SpanUtils = TextSpans

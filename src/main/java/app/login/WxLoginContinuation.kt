@@ -46,12 +46,12 @@ class WxLoginContinuation(
                 MobileLoginPage.getRouter(loginPage.owner)
                 AppUtils.loginAndFetchConfig(
                     activity = routerActivity,
-                    isNew = data.isCreate,
-                    onError = {
+                    authRequired = data.isCreate,
+                    onFailure = {
                         MobileLoginPage.setWeChatEnabled(loginPage.owner, true)
                         AppUtils.showFailureDefault(it)
                     },
-                    onSuccess = {
+                    onLoggedIn = {
                         MobileLoginPage.setWeChatEnabled(loginPage.owner, true)
                         AppUtils.delay(100)
                         openRouteWithDefaults(MobileLoginPage.getRouter(loginPage.owner), "/home")

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import app.display.AppContext;
+import app.common.AppContext;
 import app.display.DimenUtils;
 import kotlin.jvm.internal.Intrinsics;
 

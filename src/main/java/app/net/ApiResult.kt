@@ -101,3 +101,7 @@ sealed class ApiResult<out T> {
             ApiError(throwable as? Problem ?: UnknownFailure(cause = throwable))
     }
 }
+
+/** The data of a success, null for a failure. */
+val <T> ApiResult<T>.data: T?
+    get() = getOrNull()

@@ -23,6 +23,7 @@ import app.layout.PreferenceStore
 import app.layout.RoutePathDecoder
 import app.layout.UserRouteBlock
 import app.net.ApiResult
+import app.net.data
 import app.net.ApiResult.ApiError
 import app.net.ApiResult.ApiSuccess
 import app.router.Router2
@@ -1955,6 +1956,9 @@ object AppUtils {
     }
 
     @JvmStatic
+    /** Opens the page of user [userId]. */
+    fun navigateToUser(router: Router2, userId: Long) = common.ext.openUserProfile(router, userId)
+
     fun checkAuthAndRunWithDefaults(activity: FragmentActivity?, type: Int, block: suspend () -> Unit): Job? =
         checkAuthAndRun(activity, type, block)
 
@@ -2135,7 +2139,7 @@ object AppUtils {
     fun throwOnFailure(result: Any?) = app.util.throwOnFailure(result)
 
     @JvmStatic
-    fun showToastResource(resId: Int?, showLong: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int) =
+    fun showToastResource(resId: Int?, showLong: Boolean = false, @Suppress("UNUSED_PARAMETER") mask: Int = 0) =
         app.util.showToastResource(resId, showLong)
 
     @JvmStatic
@@ -3380,6 +3384,18 @@ object DensityUtils {
 
     @JvmStatic
     fun dpToPx(dp: Float): Int = app.util.dpToPx(dp)
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = app.util.dpToPx(dp)
+
+    @JvmStatic
+    fun dp(dp: Int): Int = app.util.dpToPx(dp)
+
+    @JvmStatic
+    fun dp2Px(dp: Float): Int = app.util.dpToPx(dp)
+
+    @JvmStatic
+    fun dp2Px(dp: Int): Int = app.util.dpToPx(dp)
 }
 
 fun <A, B, R> doubleLiveData(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> =

@@ -46,6 +46,10 @@ object DeviceUtils {
     fun weChatConfig(): WeChatConfig? = AppConfigHolder.thirdPlatform?.wechat
 
     fun channel(): String = AppInfo.impl?.id.orEmpty()
+
+    /** A rooted device: an su binary on the usual paths, or a build signed with test keys. */
+    fun isRoot(): Boolean = android.os.Build.TAGS?.contains("test-keys") == true ||
+        listOf("/system/bin/su", "/system/xbin/su", "/sbin/su").any { java.io.File(it).exists() }
 }
 
 /** The session, under the name the start page reads it by. */

@@ -14,7 +14,7 @@ import com.talnomex.android.R
 import com.talnomex.android.features.home.check.CheckInItem
 import core.ui.dialog.BaseDialogFragment as BaseDialog
 import app.common.AppContext
-import app.common.dp
+import app.util.dp
 import app.config.AppConfig2 as AppConfig
 import app.layout.SpanUtils
 import app.util.AppUtils

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.talnomex.android.R
-import app.common.dp
+import app.util.dp
 
 /**
  * Places the indicator for the tomorrow cell once that cell is first laid out. index picks the row

@@ -37,6 +37,8 @@ class PermissionRequest(private val fragment: Fragment,
                 .isEmpty()
     }
 
+    fun request() = requestPermissions()
+
     fun requestPermissions() {
         // Below API 23 permissions are granted at install, so nothing is requested and no callback
         // fires.
@@ -146,3 +148,5 @@ class PermissionRequest(private val fragment: Fragment,
         }
     }
 }
+
+typealias PermissionUtils = PermissionRequest

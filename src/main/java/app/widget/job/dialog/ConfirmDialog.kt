@@ -212,3 +212,6 @@ class LoadingDialogPage : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ProgressBar(requireContext())
 }
+
+/** The progress shown while a check-in or recharge request runs. */
+typealias CheckInDialog = LoadingDialog

@@ -50,8 +50,14 @@ data class UserInfoRich(
     @JvmField @SerializedName("invite_code") val inviteCode: String? = null
     @JvmField @SerializedName("setting") val setting: UserSetting? = null
     @JvmField @SerializedName("interest_tags") val interestTags: List<String>? = null
+    /** Whether the phone-bill recharge is open to this user (the web page's phone_recharge). */
+    @JvmField @SerializedName("phone_recharge_flag") val phoneRechargeFlag: Boolean = false
+    /** Whether inviting friends is on for this user, and whether the user may invite now. */
+    @JvmField @SerializedName("invite_enabled") val inviteEnabled: Boolean = false
+    @JvmField @SerializedName("invite_permitted") val invitePermitted: Boolean = false
 
     val isOnline: Boolean get() = online
+    val isBlocked: Boolean get() = blocked
     val isBusy: Boolean get() = busy
     val isSvip: Boolean get() = svip
     val isNameAuth: Boolean get() = nameAuthed

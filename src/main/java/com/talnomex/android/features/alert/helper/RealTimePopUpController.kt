@@ -26,9 +26,9 @@ object RealTimePopUpController : ImCallback {
 
     /** Pop-ups waiting to be shown, first in first out. */
     @JvmField
-    val pendingAlerts: MutableList<PopUpBase> = ArrayList()
+    val pendingAlerts: java.util.Vector<PopUpBase> = java.util.Vector()
 
-    val popUpQueue: MutableList<PopUpBase> get() = pendingAlerts
+    val popUpQueue: java.util.Vector<PopUpBase> get() = pendingAlerts
 
     @JvmField
     var isShowing = false
@@ -66,6 +66,9 @@ object RealTimePopUpController : ImCallback {
     suspend fun checkPopUps() {
         showPopUps()
     }
+
+    /** Shows the queue as it now stands. */
+    fun flush() = showPopUps()
 
     /** Drops every pending pop-up. */
     fun dismiss() {

@@ -9,7 +9,7 @@ import app.shared.ui.features.detail.level.LevelItemModel;
 import app.shared.ui.features.detail.level.LevelType;
 import app.shared.ui.features.detail.level.TitleModel;
 
-import base.app.core.context.AppContext;
+import app.common.AppContext;
 
 public final class LevelController extends TypedEpoxyController<LevelInfo> {
 

@@ -1,0 +1,3 @@
+package app.chat.image
+
+typealias ImageCompressor = app.media.ImageCompressor

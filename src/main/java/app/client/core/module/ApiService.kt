@@ -1,0 +1,3 @@
+package app.client.core.module
+
+typealias ApiService = app.api.ApiService

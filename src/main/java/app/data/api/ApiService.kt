@@ -1,0 +1,3 @@
+package app.data.api
+
+typealias ApiService = app.api.ApiService
