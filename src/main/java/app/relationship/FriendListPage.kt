@@ -59,6 +59,10 @@ class FriendListPage : RefreshListFragment(), ChatRefreshListener {
         viewModel.refresh()
     }
 
+    override fun onRefresh() {
+        viewModel.refresh()
+    }
+
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadMore()
     }

@@ -129,7 +129,7 @@ class FriendListPage2 :
             }
     }
 
-    override fun getItemDecoration(): RecyclerView.ItemDecoration? {
+    override fun createItemDecoration(): RecyclerView.ItemDecoration? {
         return null
     }
 

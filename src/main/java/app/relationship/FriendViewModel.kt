@@ -18,6 +18,9 @@ class FriendViewModel : ViewModel() {
     val failure = MutableLiveData<Failure?>()
     var page = 0
 
+    /** Same as users. */
+    val items: MutableLiveData<List<UserInfo>> get() = users
+
     suspend fun doRealRefresh(clean: Boolean) {
         // The page being requested is page + 1, so page 0 asks for the first page.
         val result = fetchWithRetry { ApiClient.getApi().loadUsers(it, page + 1) }

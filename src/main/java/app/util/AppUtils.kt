@@ -522,6 +522,10 @@ object AppUtils {
         return scope.launch(context, start, block)
     }
 
+    /** As above; a null context or start means the default. */
+    fun startAsync(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
+
     suspend fun confirmPrivacy(router: Router2): Boolean {
         if ((request(router, "privacyConfirm") as Boolean?) == true) {
             PreferenceStore.editor().putBoolean("privacy_show", true)

@@ -26,7 +26,11 @@ data class UserInfo(
     @JvmField @SerializedName("is_name_auth") val realNameAuth: Boolean = false,
     @JvmField @SerializedName("is_human_auth") val humanAuth: Boolean = false,
     @JvmField @SerializedName("is_like") val liked: Boolean = false,
-    @JvmField @SerializedName("can_start_chat") val startChat: Boolean = false
+    @JvmField @SerializedName("can_start_chat") val startChat: Boolean = false,
+    /** Set on a row once the user's say-hi with the location went out. */
+    @JvmField @SerializedName("location_update") val locationUpdate: Boolean = false,
+    /** Set on a row once the current user liked back this user who likes them. */
+    @JvmField @SerializedName("i_like_you") val iLikeYou: Boolean = false
 ) : Parcelable {
 
     /** Same as nickname. */
@@ -66,6 +70,8 @@ data class UserInfo(
         dest.writeInt(if (humanAuth) 1 else 0)
         dest.writeInt(if (liked) 1 else 0)
         dest.writeInt(if (startChat) 1 else 0)
+        dest.writeInt(if (locationUpdate) 1 else 0)
+        dest.writeInt(if (iLikeYou) 1 else 0)
     }
 
     companion object {
@@ -76,7 +82,8 @@ data class UserInfo(
                 source.readLong(), source.readString(), source.readString(), source.readInt(), source.readInt(),
                 source.readString(), source.readString(), source.readString(), source.readString(), source.readString(),
                 source.createTypedArrayList(PhotoInfo.CREATOR), source.readInt() != 0, source.readInt() != 0,
-                source.readInt() != 0, source.readInt() != 0, source.readInt() != 0, source.readInt() != 0
+                source.readInt() != 0, source.readInt() != 0, source.readInt() != 0, source.readInt() != 0,
+                source.readInt() != 0, source.readInt() != 0
             )
 
             override fun newArray(size: Int) = arrayOfNulls<UserInfo>(size)

@@ -9,4 +9,9 @@ data class UserInfoPageResp(
     @JvmField @SerializedName("is_end") val end: Boolean = false,
 ) {
     fun isEnd(): Boolean = end
+
+    fun isEmpty(): Boolean = users.isNullOrEmpty()
+
+    /** The page to ask for next. */
+    val page: Int get() = nextPage
 }

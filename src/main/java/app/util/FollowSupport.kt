@@ -1,0 +1,14 @@
+package app.util
+
+import app.chat.like.LikeApi
+import app.chat.session.fetchWithRetry
+import app.router.Router2
+
+/** Follows (likes) or unfollows user [uid]; a failure is shown, a success toasted. */
+suspend fun setFollowState(router: Router2, uid: Long, follow: Boolean = true) {
+    val result = fetchWithRetry { sid -> if (follow) LikeApi.getApi().like(sid, uid.toString()) else LikeApi.getApi().unlike(sid, uid) }
+    result.onFailure { it.showFailureDefault() }.onSuccess { showToastResource(com.talnomex.android.R.string.succ) }
+}
+
+/** Likes ([like]) or unlikes user [uid] from the page of this router. */
+suspend fun Router2.sendLikeRequest(uid: Long, like: Boolean) = setFollowState(this, uid, like)

@@ -1,0 +1,3 @@
+package core.app
+
+typealias NoticeViewModel = imkit.host.viewmodel.NoticeViewModel
