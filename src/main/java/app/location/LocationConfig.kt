@@ -8,3 +8,8 @@ object LocationConfig {
     /** Same as source. */
     val visibility: String get() = source
 }
+
+/** What a location report from the online-notice list tells the server. */
+object LocationMode {
+    const val stat = "online_notice"
+}

@@ -20,7 +20,7 @@ internal suspend fun MineTiaViewModel.doRealLoad(refresh:Boolean) {
 
             val visitors = visitors.value?.toMutableList() ?: mutableListOf()
             visitors.addAllDistinctBy(it.list?:listOf()) {
-                sn
+                it.sn
             }
             this.visitors.postValue(visitors.toList())
 

@@ -23,6 +23,8 @@ class MineTiaViewModel : ViewModel() {
         viewModelScope.launch { doRealLoad(true) }
     }
 
+    fun loadData() = refresh()
+
     fun loadMore() {
         viewModelScope.launch { doRealLoad(false) }
     }

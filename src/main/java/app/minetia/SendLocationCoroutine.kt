@@ -3,7 +3,8 @@ package app.minetia
 import android.location.Location
 import app.net.ApiClient
 import app.chat.session.fetchWithRetry
-import app.home.location.LocationConfig
+import app.location.LocationConfig
+import com.talnomex.android.R
 import app.location.permission.PermissionExecutors
 import app.payment.charge.LocationUpdateRequest
 import app.util.checkAuthAndRunWithDefaults
@@ -41,14 +42,14 @@ suspend fun Location?.sendLocation(user: UserInfo, controller: MineTiaController
        val viewModel=controller.page.mineTiaViewModel
        // With visitors unset or empty, nothing matches and the list is left as it was.
        val target=viewModel.visitors.value?.toMutableList()?: mutableListOf()
-       // Only the matching visitor is replaced, by a copy marked isLocSended; order and other
+       // Only the matching visitor is replaced, by a copy marked locationUpdate; order and other
        // entries are kept.
        val temp=target.find { u->
            u.user.userId == user.userId
        }
        if(temp!=null) {
            val index = target.indexOf(temp)
-           val tempUser = temp.user.copy(isLocSended = true)
+           val tempUser = temp.user.copy(locationUpdate = true)
            val newList = MineTiaModel(temp.sn, tempUser, temp.time, temp.count)
            target[index] = newList
            // Assigning a new list, not mutating the old one, is what notifies observers of

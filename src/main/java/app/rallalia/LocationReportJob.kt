@@ -19,7 +19,7 @@ class LocationReportJob(
 
 
         checkAuthAndRunWithDefaults(
-            ctx = parent.page.fragment.requireActivity(),
+            activity = parent.page.fragment.requireActivity(),
             type = 40
         ) {
             // With a null location, both coordinates are null and the report is sent without them.
@@ -48,7 +48,7 @@ class LocationReportJob(
                     val (index, n) = now
                     // Entries are replaced with copies rather than edited in place, and the list
                     // is assigned back so the change is published.
-                    n.userInfo.copy(reported = true).run {
+                    n.userInfo.copy(locationUpdate = true).run {
                         list[index] = n.copy(userInfo = this)
                         vm.notices.value = list
                     }

@@ -12,7 +12,7 @@ class UserRallaLiaFetchJob(
      * The profile opens only if the auth check runs the block; otherwise no navigation happens.
      */
     suspend operator fun invoke() {
-        checkAuthAndRunWithDefaults(ctx = parent.fragment.requireActivity(), type = 33) {
+        checkAuthAndRunWithDefaults(activity = parent.fragment.requireActivity(), type = 33) {
             val router = parent.fragment.router
             router.openUserProfile(userInfo.id)
         }

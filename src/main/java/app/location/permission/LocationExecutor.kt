@@ -9,3 +9,5 @@ object LocationExecutor {
 }
 
 typealias LocationExecutors = LocationExecutor
+
+typealias PermissionExecutors = LocationExecutor
