@@ -102,6 +102,18 @@ object AppRoutes {
         Pair("occupationTwinListSelect", page(OccupationSelectFragment::class.java)),
         Pair("openNotice", page(OpenNoticeDialog::class.java)),
         Pair("chatAction", page(ChatActionDialog::class.java)),
-        Pair("checkIn", page(CheckInDialog::class.java))
+        Pair("checkIn", page(CheckInDialog::class.java)),
+        Pair("mobileLogin", page(app.login.MobileLoginPage::class.java)),
+        Pair("teenagerIntercept", page(app.teen.mode.TeenagerInterceptPage::class.java)),
+        Pair("teenagerModeRelieve", page(app.teen.mode.TeenagerModeRelievePage::class.java)),
+        Pair("notice", page(app.notice.NoticePage::class.java)),
+        Pair("privacyConfirm", page(app.home.PrivacyConfirmDialog::class.java)),
+        Pair("web", page(app.web.WebPage::class.java)),
+        Pair("page404", page(app.web.NotFoundPage::class.java)),
+        Pair("rewards", page(app.home.rewards.NewUserRewardsDialog::class.java)),
+        Pair("sayhi", page(app.home.RecommendSayHiDialog::class.java)),
+        Pair("locationRequest", page(app.home.PermissionRequestDialog::class.java)),
+        Pair("minetia", page(app.minetia.MineTiaPage::class.java)),
+        Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java))
     )
 }
