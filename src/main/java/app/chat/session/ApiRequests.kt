@@ -65,6 +65,3 @@ fun failureResult(failure: Failure): ApiResult<Nothing> = ApiResult.ApiError(fai
 fun failureResult(message: String): ApiResult<Nothing> = ApiResult.ApiError(ApiFailure(-1, message))
 
 fun Failure.toResult(): ApiResult<Nothing> = failureResult(this)
-
-/** Sends this request (built for a sid) as [fetchWithRetry] does. */
-suspend fun <T> (suspend (String) -> Call<ApiResponse<T>>).fetchWithRetry(): ApiResult<T> = ApiClient.fetchWithRetry(this)

@@ -1,13 +1,6 @@
 package app.location.permission
 
-import java.util.concurrent.Executor
-import java.util.concurrent.Executors
+/** The threads location work runs on, under the other names its callers use. */
+typealias LocationExecutor = LocationExecutors
 
-/** The threads location work runs on. */
-object LocationExecutor {
-    val IO: Executor = Executors.newCachedThreadPool()
-}
-
-typealias LocationExecutors = LocationExecutor
-
-typealias PermissionExecutors = LocationExecutor
+typealias PermissionExecutors = LocationExecutors
