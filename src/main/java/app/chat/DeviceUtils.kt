@@ -10,3 +10,5 @@ object DeviceUtils {
     fun isLowEnd(): Boolean =
         (AppContext.get().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
 }
+
+typealias DensityUtils = app.util.DensityUtils

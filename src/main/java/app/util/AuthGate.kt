@@ -37,5 +37,4 @@ suspend fun checkAuthStatus(activity: Activity?, funcId: Int, block: suspend () 
     block()
 }
 
-/** [checkAuthStatus] for this activity. */
-suspend fun Activity.checkAuthStatus(funcId: Int, block: suspend () -> Unit) = checkAuthStatus(this, funcId, block)
+
