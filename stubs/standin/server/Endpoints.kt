@@ -45,6 +45,7 @@ object Endpoints {
         route("profile/titan/check_in_detail") { c -> mapOf("items" to checkInWeek(c.user)) }
         route("profile/titan/check_in") { c -> if (!c.user.checkInDays.add(java.time.LocalDate.now())) throw ApiError(ApiError.REFUSED, "今天已经签到过了"); c.user.diamonds += 10; ok }
         route("pay/titan/phone_recharge") { c -> c.user; throw ApiError(ApiError.REFUSED, "暂无可领取的话费") }; route("pay/titan/phone_recharge_sign") { c -> c.user; throw ApiError(ApiError.REFUSED, "暂无可领取的话费") }
+        route("profile/titan/package_detail") { c -> mapOf("data" to mapOf("diamonds" to c.user.diamonds, "vip" to c.user.vip)) } // guessed: app.api.ApiService
         route("profit/titan/info") { c -> mapOf("integral" to 0, "money" to "0.00") } // guessed: ProfitService
         route("profile/titan/voice_slogan_demo") { c -> mapOf("slogan" to "你好，很高兴认识你，希望在这里遇见有趣的你。") } // guessed: app.chat.api.VoiceApi
         route("profile/titan/voice_slogan") { c -> c.user.voiceSlogan = c.need("voice_url"); c.user.voiceSloganDuration = c.int("duration"); mapOf("slogan" to null) }

@@ -34,7 +34,7 @@ import com.talnomex.android.features.me.AuthItemInfo;
 import com.talnomex.android.features.me.AuthStatusInfo;
 import com.talnomex.android.widget.SexAndAgeTagView;
 
-import app.display.screen.metrics.DensityUtils;
+import app.util.DensityUtils;
 import app.main.core.AppResourceIds;
 import app.main.core.R;
 import app.layout.BaseFragmentStateAdapter;

@@ -38,6 +38,14 @@ data class EUser(
     /** Same as sex. */
     val gender: Gender get() = sex
 
+    // The names the chat list rows read by.
+    val uid: Long get() = userId
+    val verified: Boolean get() = isHumanAuth
+    val online: Boolean get() = isOnline
+
+    /** Whether the user takes calls: priced for video or voice and not in a call now. */
+    val callAllowed: Boolean get() = (videoPrice > 0 || voicePrice > 0) && !isCalling
+
     /** The signed-in user from their profile (LoginManager.toEUser); the IM-only fields start unset. */
     constructor(id: Long, name: String, avatar: String, gender: Gender, age: Int, signature: String?, isLightVip: Boolean,
                 isTitanVip: Boolean, isFollower: Boolean, isInBlackList: Boolean, isFollowing: Boolean, minAge: Int, maxAge: Int) :

@@ -30,8 +30,28 @@ data class UserInfo(
     /** Set on a row once the user's say-hi with the location went out. */
     @JvmField @SerializedName("location_update") val locationUpdate: Boolean = false,
     /** Set on a row once the current user liked back this user who likes them. */
-    @JvmField @SerializedName("i_like_you") val iLikeYou: Boolean = false
+    @JvmField @SerializedName("i_like_you") val iLikeYou: Boolean = false,
+    /** The length of the voice introduction, in seconds (0: none). */
+    @JvmField @SerializedName("voice_time") val voiceTime: Int = 0
 ) : Parcelable {
+
+    // The names the list pages read the fields by.
+    val isVip: Boolean get() = vip
+    val vipStatus: Boolean get() = vip
+    val isHumanAuth: Boolean get() = humanAuth
+    val humanAuthStatus: Boolean get() = humanAuth
+    val realNameAuthStatus: Boolean get() = realNameAuth
+    val onlineStatus: Boolean get() = online
+    val cosImage: String? get() = avatar
+    val nickName: String? get() = nickname
+    val heightStr: String? get() = height
+    val starSignsStr: String? get() = astrology
+    val personalizedSignature: String? get() = signature
+
+    /** Whether a chat can start with this user, so the row shows the chat button rather than say hi. */
+    val sayHiBtnShowStatus: Boolean get() = startChat
+
+    fun canChat(): Boolean = startChat
 
     /** Same as nickname. */
     val name: String? get() = nickname
@@ -72,6 +92,7 @@ data class UserInfo(
         dest.writeInt(if (startChat) 1 else 0)
         dest.writeInt(if (locationUpdate) 1 else 0)
         dest.writeInt(if (iLikeYou) 1 else 0)
+        dest.writeInt(voiceTime)
     }
 
     companion object {
@@ -83,7 +104,7 @@ data class UserInfo(
                 source.readString(), source.readString(), source.readString(), source.readString(), source.readString(),
                 source.createTypedArrayList(PhotoInfo.CREATOR), source.readInt() != 0, source.readInt() != 0,
                 source.readInt() != 0, source.readInt() != 0, source.readInt() != 0, source.readInt() != 0,
-                source.readInt() != 0, source.readInt() != 0
+                source.readInt() != 0, source.readInt() != 0, source.readInt()
             )
 
             override fun newArray(size: Int) = arrayOfNulls<UserInfo>(size)
