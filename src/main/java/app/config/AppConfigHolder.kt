@@ -2,6 +2,7 @@ package app.config
 
 import app.layout.PreferenceStore
 import pub.fury.platform.conf.AppConfig
+import pub.fury.platform.conf.GiftSpec
 import pub.fury.platform.conf.UserConfig
 
 /**
@@ -34,6 +35,12 @@ object AppConfigHolder {
 
     val announcements
         get() = config?.announcements
+
+    val gifts
+        get() = config?.gifts.orEmpty()
+
+    /** The gift of the config with this id (a gift message carries it as text); null when unknown. */
+    fun findGift(giftId: String?): GiftSpec? = gifts.firstOrNull { it.id.toString() == giftId }
 
     fun wechatLoginConfig() = config?.thirdPlatform?.wechat
 

@@ -17,6 +17,8 @@ class AppConfig(
     @SerializedName("wechat_hidden") val weChatHidden: Boolean,
     /** No intercept dialog when the user leaves registration. */
     @SerializedName("intercept_disabled") val interceptDisabled: Boolean,
+    /** The gift list: what the gift panels offer and what gift messages name by id. */
+    @SerializedName("gifts") val gifts: List<GiftSpec>? = null,
 )
 
 class ParamConf(
