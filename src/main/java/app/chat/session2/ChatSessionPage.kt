@@ -196,7 +196,7 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
         return v
     }
 
-    private val viewModel by activityViewModels<UserViewModel>()
+    val viewModel by activityViewModels<UserViewModel>()
 
     private var sessionController: GiftSendHandler? = null
 
@@ -241,7 +241,7 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
 
     override fun initSendButton() {
         val sendMessage = findViewCached(R.id.sendMessage) as? MaterialButton ?: return
-        sendMessage.setOnClickListener(SendMessageClickListener(sendMessage, true, view = sendMessage, clickInterval = 500L, this))
+        sendMessage.setOnClickListener(SendMessageClickListener(sendMessage, true, target = sendMessage, delayMs = 500L, this))
     }
 
     private var lockInfo: ChatLockInfo? = null
@@ -296,7 +296,7 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
             ?.let { it.isVisible = false }
     }
 
-    private fun enableInputs() {
+    fun enableInputs() {
         (findViewCached(R.id.inputContainer) as? LinearLayout)?.isEnabled = true
         (findViewCached(R.id.sendEmoji) as? ImageView)?.isEnabled = true
         (findViewCached(R.id.sendMessage) as? MaterialButton)?.isEnabled = true
@@ -332,7 +332,7 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
 
     private fun initGift() {
         (findViewCached(R.id.floatGiftButton) as? Button)?.let {
-            it.setOnClickListener(GiftButtonClickListener(it, true, it, clickInterval = 500L, this))
+            it.setOnClickListener(GiftButtonClickListener(it, true, it, delayMs = 500L, this))
         }
 
         // shake the gift button every other second while the page stays resumed
@@ -352,7 +352,7 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
         (findViewCached(R.id.giftEffectContainer) as FrameLayout).setOnClickListener(NoOpClickListener)
 
         (findViewCached(R.id.doubleHitFab) as? DoubleHitView)?.let {
-            it.setOnClickListener(LastGiftClickListener(it, true, it, clickInterval = 500L, this))
+            it.setOnClickListener(LastGiftClickListener(it, true, it, delayMs = 500L, this))
         }
     }
 
@@ -635,10 +635,10 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
                 2131887121)
         }
         (findViewCached(R.id.freeChatMaskTip) as? MaterialButton)?.let {
-            it.setOnClickListener(FreeChatMaskClickListener(it, true, it, clickInterval = 500L, this, info))
+            it.setOnClickListener(FreeChatMaskClickListener(it, true, it, delayMs = 500L, this, info))
         }
         (findViewCached(R.id.freeChatMask) as? FrameLayout)?.let {
-            it.setOnClickListener(MaskLayoutClickListener(it, true, it, clickInterval = 500L))
+            it.setOnClickListener(MaskLayoutClickListener(it, true, it, delayMs = 500L))
         }
     }
 

@@ -1,6 +1,6 @@
 package app.chat.session2
 
-import unnamed.o
+import app.chat.R
 
 /**
  * Stateless singleton; every call applies the same two settings, the trigger id before the
@@ -8,7 +8,7 @@ import unnamed.o
  */
 object FeatureConfigurer : (com.effective.android.panel.interfaces.PanelHeightMeasurerBuilder) -> Unit {
     override fun invoke(feature: com.effective.android.panel.interfaces.PanelHeightMeasurerBuilder) {
-        feature.getPanelTriggerId( o.c_3 )
-        feature.getTargetPanelDefaultHeight( o.d )
+        feature.getPanelTriggerId { R.id.sendEmoji }
+        feature.getTargetPanelDefaultHeight { (260 * android.content.res.Resources.getSystem().displayMetrics.density).toInt() }
     }
 }

@@ -15,6 +15,23 @@ class GiftSendHandler(private val comboWindowMs: Long = 1000L) {
     var shake: (() -> Unit)? = null
     var finish: (() -> Unit)? = null
 
+    /** [sendSuccess] under the name the IM chat page sets. */
+    var onSend: ((count: Int, spec: GiftSpec, combo: Boolean) -> Unit)?
+        get() = sendSuccess
+        set(value) {
+            sendSuccess = value
+        }
+
+    /** [finish] under the name the IM chat page sets. */
+    var onSent: (() -> Unit)?
+        get() = finish
+        set(value) {
+            finish = value
+        }
+
+    /** Told when sending a batch fails; the batch is dropped. */
+    var onError: ((Throwable) -> Unit)? = null
+
     private val handler = Handler(Looper.getMainLooper())
     private var pendingSpec: GiftSpec? = null
     private var pendingCount = 0
@@ -49,7 +66,12 @@ class GiftSendHandler(private val comboWindowMs: Long = 1000L) {
         pendingSpec = null
         pendingCount = 0
         pendingCombo = false
-        sendSuccess?.invoke(count, spec, combo)
+        try {
+            sendSuccess?.invoke(count, spec, combo)
+        } catch (e: Exception) {
+            onError?.invoke(e) ?: throw e
+            return
+        }
         finish?.invoke()
     }
 }

@@ -34,8 +34,8 @@ internal class ReportBarTask(private val page: ChatSessionPage) {
             page.requireView().findViewById<TextView>(AppResourceIds.barReport).setOnClickListener {
                 UserDetailNav.openUserDetail(
                     page.chatService,
-                    page.chat.user.getProtoDisplayName,
-                    page.chat.user.userId
+                    page.getChat().user.getProtoDisplayName,
+                    page.getChat().user.userId
                 )
             }
         }

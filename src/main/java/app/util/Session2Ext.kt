@@ -1,0 +1,10 @@
+package app.util
+
+import kotlinx.coroutines.CoroutineScope
+import pb.User
+
+/** Whether this scope's job still runs (true for a scope without a job). */
+val CoroutineScope.isScopeActive: Boolean get() = isScopeActive()
+
+/** The name shown for an IM user: the local remark when set, else the nickname. */
+val User.UserInfo.getProtoDisplayName: String get() = comment.ifEmpty { nickname }
