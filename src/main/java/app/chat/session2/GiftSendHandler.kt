@@ -29,6 +29,23 @@ class GiftSendHandler(private val comboWindowMs: Long = 1000L) {
             finish = value
         }
 
+    /** [sendSuccess], [shake] and [finish] under the names the user page sets. */
+    var clickView: ((count: Int, spec: GiftSpec, combo: Boolean) -> Unit)?
+        get() = sendSuccess
+        set(value) {
+            sendSuccess = value
+        }
+    var button: (() -> Unit)?
+        get() = shake
+        set(value) {
+            shake = value
+        }
+    var userPage: (() -> Unit)?
+        get() = finish
+        set(value) {
+            finish = value
+        }
+
     /** Told when sending a batch fails; the batch is dropped. */
     var onError: ((Throwable) -> Unit)? = null
 

@@ -61,3 +61,6 @@ val UserInfo.isVip: Boolean get() = vip
 
 /** A chat called as a function is itself: `session()` where a parameter named session hides the page's. */
 operator fun pb.Conversation.Chat.invoke(): pb.Conversation.Chat = this
+
+/** Maps a success's value; a failure stays as it is. */
+inline fun <T, R> app.net.ApiResult<T>.map(transform: (T) -> R): app.net.ApiResult<R> = mapResult(transform)

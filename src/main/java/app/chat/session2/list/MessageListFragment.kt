@@ -10,11 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import core.chat.page.base.Chat2MsgListUI
+import imkit.IMSdk
 import pb.Conversation
 
 /**
  * The message list of a chat session page (argument "chat": the chat's protobuf bytes): the page's
- * messages, oldest first, scrolled to the latest. A tap on a gift message sends its gift again
+ * messages (outside a page, the client's messages of that chat), oldest first, scrolled to the latest. A tap on a gift message sends its gift again
  * through the page.
  */
 class MessageListFragment : Fragment() {
@@ -40,10 +41,20 @@ class MessageListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val page = parentFragment as? Chat2MsgListUI ?: return
-        page.chatViewModel().messages.observe(viewLifecycleOwner) { list ->
+        val show = { list: List<Conversation.ChatMessage>? ->
             adapter.submit(list.orEmpty())
             if (adapter.itemCount > 0) (view as RecyclerView).scrollToPosition(adapter.itemCount - 1)
+        }
+        val page = parentFragment as? Chat2MsgListUI
+        if (page != null) {
+            page.chatViewModel().messages.observe(viewLifecycleOwner, show)
+            return
+        }
+        // Outside a chat page: the client's messages of the argument's chat.
+        val chatId = arguments?.getByteArray("chat")?.let { Conversation.Chat.parseFrom(it).chatId } ?: return
+        show(IMSdk.conversations().messages(chatId))
+        IMSdk.conversations().changes.observe(viewLifecycleOwner) { change ->
+            if (change.chatId == chatId) show(IMSdk.conversations().messages(chatId))
         }
     }
 
