@@ -124,6 +124,8 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
         get() = chatOf
 
     var viewCache: HashMap<Int, View>? = null
+    @Suppress("CONFLICTING_OVERLOADS")
+    @JvmName("findCachedViewTyped")
     fun <T : View> findCachedView(id: Int): T? {
         viewCache = viewCache ?: hashMapOf()
         // A null lookup is not cached, so a view that was missing earlier is searched for again on
@@ -739,7 +741,32 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
         }
 
     /** The view of [id] in this page, for the Java helpers. */
-    fun _$_findCachedViewById(id: Int): View? = findCachedView<View>(id)
+    fun `_$_findCachedViewById`(id: Int): View? = findCachedView<View>(id)
+
+    /** The holder the input-mask snackbar runs on. */
+    class InputMaskHolder(val page: Chat2SessionPage)
+
+    /** Shows the snackbar of a chat that became VIP-locked. */
+    inner class VipLockedTask(@Suppress("UNUSED_PARAMETER") owner: Any?, @Suppress("UNUSED_PARAMETER") completion: Any?) :
+        suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = InputMaskHolder(this@Chat2SessionPage).inputMaskCoroutine()
+    }
+
+    /** Shows the security tip bar a moment after the page shows. */
+    inner class StartupTask(@Suppress("UNUSED_PARAMETER") completion: Any?) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = reportBarCoroutine()
+    }
+
+    /** The lock state of this page's chat. */
+    val imkit.host.viewmodel.chat.ChatViewModel.lockInfo: androidx.lifecycle.LiveData<LockInfo?>
+        get() = chatLockInfo(chatOf.id)
+
+    /** Calls the other side of this page's chat (see SendCallContinuation). */
+    fun imkit.host.viewmodel.chat.ChatViewModel.startCall(context: Context, video: Boolean) {
+        if (LogConfig.debug) Log.d("OKIM/CHAT2", "start ${if (video) "video" else "voice"} call in ${chatOf.id}")
+        @Suppress("UNCHECKED_CAST")
+        launchSafely(block = SendCallContinuation(context, chatOf, true, { _: Any? -> Unit }, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    }
 
     companion object {
         @JvmStatic

@@ -1,0 +1,149 @@
+package app.chat.ui
+
+import android.content.Context
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import app.R
+import app.config.AppConfig2
+import app.util.AppUtils
+import app.widget.job.picker.PhotoItem
+import com.blankj.utilcode.util.Utils
+import imkit.core.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import pb.Session
+import pub.fury.im.domain.entity.EChat
+import pub.fury.im.domain.entity.EMessage
+import pub.fury.im.domain.entity.EUser
+import pub.fury.im.domain.entity.LockInfo
+import pub.fury.im.features.user.UserInfo
+import kotlin.coroutines.Continuation
+
+// The chat session page's helpers under the names the page and its listeners use.
+
+fun EChat.user(): EUser = user
+
+fun EMessage.content(): Session.Chat2Content = content
+
+val EChat.withUser: EUser get() = user
+
+fun UserInfo.nickname(): String = nickname.orEmpty()
+
+val UserInfo.humanVerified: Boolean get() = humanAuth
+
+val UserInfo.realNameVerified: Boolean get() = realNameAuth
+
+/** The chat the page shows. */
+val Chat2SessionPage.chat: EChat get() = session
+
+fun Chat2SessionPage.currentChat(): EChat = session
+
+/** The other user's id. */
+fun Chat2SessionPage.whoid(): Long = session.user.id
+
+fun CoroutineScope.isScopeActive(): Boolean = AppUtils.isScopeActive(this)
+
+/** Glide's request manager for the view. */
+fun View.findViewBinding() = AppUtils.findViewBinding(this)
+
+fun View.visible(show: Boolean) {
+    visibility = if (show) View.VISIBLE else View.GONE
+}
+
+/** A string of the app's resources, for code that runs in a coroutine. */
+fun CoroutineScope.getString(resId: Int, vararg args: Any?): String = Utils.getApp().getString(resId, *args)
+
+/** Sends the photo at [path]; compressed first (see Chat2SessionPage.onImageSelected). */
+suspend fun Chat2SessionPage.sendPhotoMessage(context: Context, path: String) = onImageSelected(context, path)
+
+/** The lock state of chat [chatId], as the IM service reports the chat. */
+fun chatLockInfo(chatId: Long): LiveData<LockInfo?> =
+    ServiceLocator.chatService().chatLiveData(chatId).map { it.lockInfo }
+
+/** The page a picked photo goes to. */
+class SendPhotoHost(val page: Chat2SessionPage)
+
+/** Sends the picked photo [config] to [page]'s chat. */
+class ImagePickedTask(
+    private val page: Chat2SessionPage,
+    private val config: PhotoItem,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = SendPhotoHost(page).sendPhoto(config)
+}
+
+/** Starts the page's chat stages (see ChatCallbacks). */
+class ObserveSessionTask(
+    private val page: Chat2SessionPage,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        page.chatCallbacks?.start()
+    }
+}
+
+/**
+ * Runs while the chat is locked: once a second it checks the lock, and when the lock is gone it
+ * sets the mask and input up again.
+ */
+class FreeChatTimerTask(
+    private val page: Chat2SessionPage,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        while (page.isAdded && page.session.lockInfo?.locked == true && !page.chatUnlocked) {
+            delay(1000L)
+        }
+        if (page.isAdded) page.setupFreeChatMask(page.session.lockInfo)
+    }
+}
+
+/** Logs the stages of the user's stay in the chat (debug builds). */
+class ChatStartCallback(@Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, private val page: Chat2SessionPage) : (Long) -> Unit {
+    override fun invoke(shown: Long) {
+        if (AppConfig2.debug) Log.d("OKIM/CHAT2", "chat ${page.chatId} shown")
+    }
+}
+
+class ChatUpdateCallback(private val page: Chat2SessionPage) : (Long) -> Unit {
+    override fun invoke(shown: Long) {
+        if (AppConfig2.debug) Log.d("OKIM/CHAT2", "chat ${page.chatId} shown again after ${shown}ms")
+    }
+}
+
+class ChatFinishCallback(private val page: Chat2SessionPage) : (Long) -> Unit {
+    override fun invoke(shown: Long) {
+        if (AppConfig2.debug) Log.d("OKIM/CHAT2", "chat ${page.chatId} left after ${shown}ms")
+    }
+}
+
+/** The emoji panel: it opens from the emoji button, 280 dp high before the keyboard was seen. */
+object PanelKeyboardActions {
+    val onShow: () -> Int = { R.id.sendEmoji }
+    val onHide: () -> Int = { (280 * Utils.getApp().resources.displayMetrics.density).toInt() }
+}
+
+/** How far the messages scroll when a panel opens: as far as the panel asks. */
+class PanelShowAction(@Suppress("UNUSED_PARAMETER") owner: Any?) : (Int) -> Int {
+    override fun invoke(defaultDistance: Int): Int = defaultDistance
+}
+
+/** The view that scrolls when a panel opens: the message list. */
+class PanelHideAction : () -> Int {
+    override fun invoke(): Int = R.id.messageContainer
+
+    companion object {
+        @JvmField
+        val instance = PanelHideAction()
+    }
+}
+
+/** The rows of the session page's "more" popup, by position from 1: report, block, unblock, remark. */
+object MorePopupItems {
+    @JvmField
+    val instance: List<Int> = listOf(
+        R.string.chatui_more_report, R.string.chatui_more_block, R.string.chatui_more_unblock, R.string.chatui_more_remark
+    )
+}
