@@ -1,7 +1,9 @@
 package app.api
 
 import app.net.ApiClient
+import app.chat.session.fetchWithRetry
 import app.net.ApiResponse
+import app.net.ApiResult
 import app.router.Router2
 import pb.Conversation
 import pub.fury.platform.conf.GiftSpec
@@ -32,6 +34,21 @@ interface ChatSessionApi {
         @Field("lock_type") lockType: Int,
         @Field("lock_msg") lockMsg: String,
     ): Call<ApiResponse<Any>>
+
+    /** Whether the user [userId] has a WeChat id to exchange. */
+    @FormUrlEncoded
+    @POST("chat/wechat/has")
+    fun hasWeChat(@Field("sid") sid: String, @Field("user_id") userId: Long): Call<ApiResponse<Boolean>>
+
+    /** Asks the user [userId] to exchange WeChat ids in chat [chatId]. */
+    @FormUrlEncoded
+    @POST("chat/wechat/exchange")
+    fun exchangeWeChat(@Field("sid") sid: String, @Field("user_id") userId: Long, @Field("chat_id") chatId: Long): Call<ApiResponse<Any>>
+
+    /** Sends the user [userId] the guide to the WeChat exchange in chat [chatId]. */
+    @FormUrlEncoded
+    @POST("chat/wechat/guide")
+    fun sendWeChatGuide(@Field("sid") sid: String, @Field("user_id") userId: Long, @Field("chat_id") chatId: Long): Call<ApiResponse<Any>>
 
     companion object {
         fun get(): ChatSessionApi = ApiClient.create(ChatSessionApi::class.java)
@@ -70,4 +87,12 @@ class UnlockChatRequest(
 ) : suspend (String) -> Call<ApiResponse<Any>> {
     override suspend fun invoke(sid: String): Call<ApiResponse<Any>> =
         ChatSessionApi.get().unlockChat(sid, userId, lock.typeValue, lock.msg)
+}
+
+/** The chat session page's queries. */
+object ApiProvider {
+    /** Whether the user of the given id has a WeChat id to exchange. */
+    val apiHasWx: suspend (Long) -> ApiResult<Boolean> = { userId ->
+        fetchWithRetry { sid -> ChatSessionApi.get().hasWeChat(sid, userId) }
+    }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView
  */
 class MorePopupBuilder {
 
-    fun create(context: Context, dark: Boolean, items: List<Int>, onClick: (Int) -> Unit): PopupWindow {
+    fun create(context: Context, dark: Boolean, items: List<Int>, onClick: (Int) -> Any?): PopupWindow {
         val density = context.resources.displayMetrics.density
         val column = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL

@@ -90,3 +90,6 @@ fun UserInfo.stateText(): String =
 
 /** Shows [msg] as a short toast. */
 fun showToast(ctx: Context?, msg: String?) = AppUtils.showToast(ctx, msg)
+
+/** Runs [block] once the auth gate [code] lets the user through (see AppUtils.checkAuthAndRun). */
+fun FragmentActivity.checkAuthAndRun(code: Int, block: suspend () -> Unit) = AppUtils.checkAuthAndRun(this, code, block)

@@ -752,6 +752,12 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
         override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = InputMaskHolder(this@Chat2SessionPage).inputMaskCoroutine()
     }
 
+    /** Sends the picked photo [config] to this page's chat. */
+    inner class ImagePickedTask(@Suppress("UNUSED_PARAMETER") owner: Any?, private val config: app.widget.job.picker.PhotoItem, @Suppress("UNUSED_PARAMETER") completion: Any?) :
+        suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = SendPhotoHost(this@Chat2SessionPage).sendPhoto(config)
+    }
+
     /** Shows the security tip bar a moment after the page shows. */
     inner class StartupTask(@Suppress("UNUSED_PARAMETER") completion: Any?) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
         override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = reportBarCoroutine()

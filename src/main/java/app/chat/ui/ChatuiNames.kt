@@ -29,6 +29,9 @@ fun EMessage.content(): Session.Chat2Content = content
 
 val EChat.withUser: EUser get() = user
 
+/** The remark the signed-in user gave this user. */
+val EUser.remark: String? get() = comment
+
 fun UserInfo.nickname(): String = nickname.orEmpty()
 
 val UserInfo.humanVerified: Boolean get() = humanAuth
@@ -64,15 +67,6 @@ fun chatLockInfo(chatId: Long): LiveData<LockInfo?> =
 
 /** The page a picked photo goes to. */
 class SendPhotoHost(val page: Chat2SessionPage)
-
-/** Sends the picked photo [config] to [page]'s chat. */
-class ImagePickedTask(
-    private val page: Chat2SessionPage,
-    private val config: PhotoItem,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = SendPhotoHost(page).sendPhoto(config)
-}
 
 /** Starts the page's chat stages (see ChatCallbacks). */
 class ObserveSessionTask(
@@ -147,3 +141,21 @@ object MorePopupItems {
         R.string.chatui_more_report, R.string.chatui_more_block, R.string.chatui_more_unblock, R.string.chatui_more_remark
     )
 }
+
+/** The chats whose WeChat exchange was asked for in this run of the app. */
+object WxExchanges {
+    private val chats = HashSet<Long>()
+
+    @Synchronized
+    fun markExchanged(chatId: Long) {
+        chats.add(chatId)
+    }
+
+    @Synchronized
+    fun isExchanged(chatId: Long): Boolean = chatId in chats
+}
+
+/** What the page knows of the chat beyond the IM data. */
+class ChatProfile(val wxExchanged: Boolean)
+
+val EChat.profile: ChatProfile get() = ChatProfile(WxExchanges.isExchanged(id))

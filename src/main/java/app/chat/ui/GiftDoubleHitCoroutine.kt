@@ -34,8 +34,8 @@ internal suspend fun Chat2SessionPage.giftDoubleHitCoroutine(
             }
         } else {
             this.view?.findViewById<FrameLayout>(AppResourceIds.giftEffectContainer)?.fadeInViewDefaults()
-            val cacheKey = curr?.e
-            val effectResId = curr?.d
+            val cacheKey = curr?.svgaUrl
+            val effectResId = curr?.image
             val svgaView = this.view?.findViewById<SVGAImageView>(AppResourceIds.giftSvgaImageView)
             if (svgaView != null) {
                 // With no cache key there is no SVGA to load, and the static image branch below is
