@@ -93,3 +93,6 @@ fun showToast(ctx: Context?, msg: String?) = AppUtils.showToast(ctx, msg)
 
 /** Runs [block] once the auth gate [code] lets the user through (see AppUtils.checkAuthAndRun). */
 fun FragmentActivity.checkAuthAndRun(code: Int, block: suspend () -> Unit) = AppUtils.checkAuthAndRun(this, code, block)
+
+/** [promptIfEligible] on this router. */
+suspend fun Router2.promptIfEligible(activity: com.talnomex.android.features.home.MainActivity?) = promptIfEligible(this, activity)

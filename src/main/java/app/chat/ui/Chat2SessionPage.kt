@@ -758,6 +758,15 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
         override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = SendPhotoHost(this@Chat2SessionPage).sendPhoto(config)
     }
 
+    /** Plays the effect of the incoming gift [message] on this page (see the top-level GiftEffectTask). */
+    inner class GiftEffectTask(
+        @Suppress("UNUSED_PARAMETER") owner: Any?, private val gift: pub.fury.platform.conf.GiftSpec, private val count: Long,
+        private val message: EMessage, @Suppress("UNUSED_PARAMETER") completion: Any?,
+    ) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+            app.chat.ui.GiftEffectTask(this@Chat2SessionPage, gift, count, message, null).invoke(scope)
+    }
+
     /** Shows the security tip bar a moment after the page shows. */
     inner class StartupTask(@Suppress("UNUSED_PARAMETER") completion: Any?) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
         override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = reportBarCoroutine()

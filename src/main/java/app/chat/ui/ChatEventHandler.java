@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import app.chat.ChatListPage;
 import app.net.ApiResult;
 import app.util.AppUtils;
 import kotlin.Unit;

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import app.chat.ChatListPage;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import app.chat.ChatListPage;
 import pub.fury.im.domain.entity.EChat;
 
 import kotlin.Unit;

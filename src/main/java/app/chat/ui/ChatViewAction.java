@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import app.chat.ChatListPage;
 import android.view.View;
 
 import pub.fury.im.domain.entity.EChat;

@@ -159,3 +159,50 @@ object WxExchanges {
 class ChatProfile(val wxExchanged: Boolean)
 
 val EChat.profile: ChatProfile get() = ChatProfile(WxExchanges.isExchanged(id))
+
+/** The chat list page of this helper. */
+val ChatHeaderFabUpdater.host: ChatListPage get() = `$handler`
+
+/** The router the chat list page opens pages with. */
+val ChatListPage.presenter: app.router.Router2 get() = router
+
+fun ChatListPage.requireHostActivity(): androidx.fragment.app.FragmentActivity = requireActivity()
+
+/** The chat's action menu (see ChatListPage.handleChatAction). */
+suspend fun ChatListPage.handleChatAction(chat: EChat) {
+    val user = pb.User.UserInfo.newBuilder()
+        .setUserId(chat.user.userId)
+        .setNickname(chat.user.nickname)
+        .setComment(chat.user.comment.orEmpty())
+        .setAvatarUrl(chat.user.avatarUrl)
+        .build()
+    handleChatAction(pb.Conversation.Chat.newBuilder().setChatId(chat.id).setUser(user).setIsTop(chat.pinned).build())
+}
+
+/** Runs [onResult] once the auth gate [targetCode] lets the user through. */
+fun AppUtils.checkAuthAndRunWithDefaults(
+    activeRouter: androidx.fragment.app.FragmentActivity?,
+    targetCode: Int,
+    onResult: suspend () -> Unit,
+) = checkAuthAndRun(activeRouter, targetCode, onResult)
+
+/** Opens the chat [uri] with [activeRouter]. */
+fun AppUtils.sendMessage(activeRouter: app.router.Router2, uri: EChat) = Chat2SessionPage.openChat(activeRouter, uri)
+
+/** The handler of new messages of a chat session page. */
+class NewMessagesHandler(val page: Chat2SessionPage)
+
+/** Plays gift effects on a chat session page's gift layer, one after the other. */
+class GiftEffectPlayer(private val page: Chat2SessionPage) {
+    fun play(gift: pub.fury.platform.conf.GiftSpec, @Suppress("UNUSED_PARAMETER") count: Int, @Suppress("UNUSED_PARAMETER") fromSelf: Boolean) {
+        page.launchTask { page.giftDoubleHitCoroutine(true, gift, false) }
+    }
+}
+
+/** The page's gift effect player; none while the page has no view. */
+val Chat2SessionPage.githubMain: GiftEffectPlayer? get() = if (view != null) GiftEffectPlayer(this) else null
+
+/** Routes [str] when there is a router to route it with. */
+suspend fun AppUtils.routeUri(str: String?, router: app.router.Router2?, activity: com.talnomex.android.features.home.MainActivity?) {
+    if (router != null) routeUri(str, router, activity)
+}

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import app.chat.ChatListPage;
 import app.widget.job.broadcast.BroadcastKeywordModel;
 
 import app.router.Router2;

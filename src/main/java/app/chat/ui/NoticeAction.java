@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import app.chat.ChatListPage;
 import app.chat.session.ChatUtilsKt;
 
 import kotlin.Unit;
