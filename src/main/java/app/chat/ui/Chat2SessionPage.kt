@@ -787,6 +787,11 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
         @JvmStatic
         fun getRouter(page: Chat2SessionPage): Router = page.router
 
+        /** The height the open panel or keyboard takes from the page, 0 while none is open. */
+        @JvmStatic
+        fun getCurrentStatus(page: Chat2SessionPage): Int =
+            if (page.panelHelper?.isResetState() == false) page.getPanelHeight() else 0
+
         /** Shows [error] (a message for the user) as a toast, while the page is attached. */
         @JvmStatic
         fun showError(page: Chat2SessionPage, error: String) {

@@ -31,9 +31,9 @@ public final class ChatHeaderFabUpdater extends Lambda implements Function1 {
     @Override
     public Object invoke(Object value) {
         Iterable it = (List) value;
-        OdinLayoutConfig config = OdinLayoutConfig.instance;
+        OdinLayoutConfig config = OdinLayoutConfig.INSTANCE;
         // The flag picks the title text passed to the title check: "语音" when set, "视频" otherwise.
-        boolean voiceFirst = OdinLayoutConfig.allDone.get();
+        boolean voiceFirst = OdinLayoutConfig.INSTANCE.getAllDone().get();
         HeaderItemModel model = null;
         if (voiceFirst) {
             if (it != null) {
@@ -67,7 +67,7 @@ public final class ChatHeaderFabUpdater extends Lambda implements Function1 {
         if (fab != null) {
             ImageView imageView = fab.getSvgaImageView();
             if (imageView != null) {
-                ((SparseArray) page.svgViews).put(imageView.getId(), imageView);
+                ((SparseArray) page.getSvgaViews()).put(imageView.getId(), imageView);
             }
         }
 
