@@ -27,7 +27,7 @@ public final class ChatPinMapper extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Map map = (Map) obj;
         Intrinsics.checkNotNullParameter(map, "$receiver");
-        map.put("nickname", this.chat.getUser().nickname);
+        map.put("nickname", this.chat.getUser().getNickname());
         map.put("top", Boolean.valueOf(this.top));
         return Unit.INSTANCE;
     }

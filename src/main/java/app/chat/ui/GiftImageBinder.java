@@ -26,7 +26,7 @@ public final class GiftImageBinder extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         ImageView imageView = (ImageView) obj;
         Intrinsics.checkNotNullParameter(imageView, "it");
-        AppUtils.findViewBinding(imageView).load(this.spec.image).into(imageView);
+        AppUtils.findViewBinding(imageView).load(this.spec.getImage()).into(imageView);
         return Unit.INSTANCE;
     }
 }

@@ -64,7 +64,7 @@ public final class QuickReplyClickListener implements View.OnClickListener {
             // The router and the partner's gender are read when the task runs, not when the
             // listener is built.
             Router2 router = Chat2SessionPage.getRouter(listener.$parent);
-            int sex = QuickReplyClickListener.this.$parent.getSessionArgument().getUser().gender.value;
+            int sex = QuickReplyClickListener.this.$parent.getSessionArgument().getUser().getGender().value;
             // The gender's numeric value is boxed and sent as the only route argument, under
             // "reply_user_sex".
             Integer replyUserSex = Integer.valueOf(sex);
@@ -87,7 +87,7 @@ public final class QuickReplyClickListener implements View.OnClickListener {
             }
 
             // Opens the "quickReply" route with the sex argument and the error callback above.
-            ChatUtilsKt.open(router, "quickReply", AppUtils.singletonMapOf(new Pair<>("reply_user_sex", replyUserSex)), null, null, new QuickReplyCallback(), 12, null);
+            ChatUtilsKt.open(router, "quickReply", kotlin.collections.MapsKt.mapOf(new Pair<>("reply_user_sex", replyUserSex)), null, null, new QuickReplyCallback(), 12, null);
             return Unit.INSTANCE;
          }
 
