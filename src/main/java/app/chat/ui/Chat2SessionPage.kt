@@ -124,6 +124,8 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
         get() = chatOf
 
     var viewCache: HashMap<Int, View>? = null
+    @Suppress("CONFLICTING_OVERLOADS")
+    @JvmName("findCachedViewTyped")
     fun <T : View> findCachedView(id: Int): T? {
         viewCache = viewCache ?: hashMapOf()
         // A null lookup is not cached, so a view that was missing earlier is searched for again on
@@ -739,11 +741,56 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
         }
 
     /** The view of [id] in this page, for the Java helpers. */
-    fun _$_findCachedViewById(id: Int): View? = findCachedView<View>(id)
+    fun `_$_findCachedViewById`(id: Int): View? = findCachedView<View>(id)
+
+    /** The holder the input-mask snackbar runs on. */
+    class InputMaskHolder(val page: Chat2SessionPage)
+
+    /** Shows the snackbar of a chat that became VIP-locked. */
+    inner class VipLockedTask(@Suppress("UNUSED_PARAMETER") owner: Any?, @Suppress("UNUSED_PARAMETER") completion: Any?) :
+        suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = InputMaskHolder(this@Chat2SessionPage).inputMaskCoroutine()
+    }
+
+    /** Sends the picked photo [config] to this page's chat. */
+    inner class ImagePickedTask(@Suppress("UNUSED_PARAMETER") owner: Any?, private val config: app.widget.job.picker.PhotoItem, @Suppress("UNUSED_PARAMETER") completion: Any?) :
+        suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = SendPhotoHost(this@Chat2SessionPage).sendPhoto(config)
+    }
+
+    /** Plays the effect of the incoming gift [message] on this page (see the top-level GiftEffectTask). */
+    inner class GiftEffectTask(
+        @Suppress("UNUSED_PARAMETER") owner: Any?, private val gift: pub.fury.platform.conf.GiftSpec, private val count: Long,
+        private val message: EMessage, @Suppress("UNUSED_PARAMETER") completion: Any?,
+    ) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) =
+            app.chat.ui.GiftEffectTask(this@Chat2SessionPage, gift, count, message, null).invoke(scope)
+    }
+
+    /** Shows the security tip bar a moment after the page shows. */
+    inner class StartupTask(@Suppress("UNUSED_PARAMETER") completion: Any?) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+        override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = reportBarCoroutine()
+    }
+
+    /** The lock state of this page's chat. */
+    val imkit.host.viewmodel.chat.ChatViewModel.lockInfo: androidx.lifecycle.LiveData<LockInfo?>
+        get() = chatLockInfo(chatOf.id)
+
+    /** Calls the other side of this page's chat (see SendCallContinuation). */
+    fun imkit.host.viewmodel.chat.ChatViewModel.startCall(context: Context, video: Boolean) {
+        if (LogConfig.debug) Log.d("OKIM/CHAT2", "start ${if (video) "video" else "voice"} call in ${chatOf.id}")
+        @Suppress("UNCHECKED_CAST")
+        launchSafely(block = SendCallContinuation(context, chatOf, true, { _: Any? -> Unit }, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    }
 
     companion object {
         @JvmStatic
         fun getRouter(page: Chat2SessionPage): Router = page.router
+
+        /** The height the open panel or keyboard takes from the page, 0 while none is open. */
+        @JvmStatic
+        fun getCurrentStatus(page: Chat2SessionPage): Int =
+            if (page.panelHelper?.isResetState() == false) page.getPanelHeight() else 0
 
         /** Shows [error] (a message for the user) as a toast, while the page is attached. */
         @JvmStatic
