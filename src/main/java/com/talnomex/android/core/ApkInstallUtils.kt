@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import app.layout.DownloadCallbacks
 import app.layout.Downloader
 import app.util.appPackageName
-import app.util.launch
 import app.util.showToast
 import app.widget.job.dialog.ConfirmDialog
 import com.talnomex.android.R

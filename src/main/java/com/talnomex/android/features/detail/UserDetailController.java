@@ -7,7 +7,7 @@ import app.discover.feed.DiscoverFeedModel;
 import app.main.ui.features.discover.VideoFeedItemModel;
 import app.login.LoginManager;
 import app.main.ui.features.user.UserTagsModel;
-import app.main.ui.layout.time.TimeFormatter;
+import app.layout.time.TimeFormatter;
 import app.util.AppUtils;
 
 import kotlin.Unit;

@@ -3,7 +3,7 @@ package com.talnomex.android.features.discover;
 import com.airbnb.epoxy.TypedEpoxyController;
 
 import app.discover.feed.FeedThumbUpEpoxyModel;
-import app.time.TimeFormatter;
+import app.layout.time.TimeFormatter;
 import app.util.AppUtils;
 
 import kotlin.Unit;

@@ -3,7 +3,7 @@ package com.talnomex.android.payment.history;
 import com.airbnb.epoxy.TypedEpoxyController;
 import com.talnomex.android.features.me.profit.CoinBillHistoryModel;
 
-import app.shared.ui.format.TimeFormatter;
+import app.layout.time.TimeFormatter;
 import app.shared.ui.payment.models.CoinBillItemModel;
 
 import java.util.List;

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.router.Router2
 import kotlinx.coroutines.CoroutineScope
+import pub.fury.im.common.base.ScopedActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
  * An activity whose screens are pages opened by route: its [Router2] puts them into the view
  * [ROUTER_CONTAINER_ID] of the layout the activity sets, and back goes to the current page first.
  */
-open class RouterActivity : AppCompatActivity(), CoroutineScope {
+open class RouterActivity : ScopedActivity() {
 
     override val coroutineContext: CoroutineContext get() = lifecycleScope.coroutineContext
 

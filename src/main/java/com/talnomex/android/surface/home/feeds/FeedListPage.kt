@@ -10,7 +10,7 @@ import app.login.LoginManager
 import app.main.common.ui.feed.BannerEpoxyModel
 import app.discover.feed.DiscoverRecommendPage
 import app.main.common.ui.feed.FeedBaseViewModel
-import app.main.common.util.time.TimeFormatter
+import app.layout.time.TimeFormatter
 import app.shared.ui.metrics.Dimens
 import com.opensource.svgaplayer.SVGAImageView
 import com.talnomex.android.core.AdsItem

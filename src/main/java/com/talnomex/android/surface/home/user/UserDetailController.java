@@ -8,7 +8,7 @@ import app.core.base.ui.epoxy.feed.FeedEpoxyModel2_;
 import app.core.base.ui.epoxy.user.DetailAlbumEpoxyModel_;
 import app.core.base.ui.epoxy.user.UserDetailFeedTitleEpoxyModel_;
 import app.core.base.ui.epoxy.user.UserDetailInfoEpoxyModel_;
-import app.core.base.util.time.TimeFormatter;
+import app.layout.time.TimeFormatter;
 
 import java.util.List;
 import java.util.stream.Collectors;
