@@ -11,7 +11,7 @@ import app.main.common.ui.feed.BannerEpoxyModel
 import app.discover.feed.DiscoverRecommendPage
 import app.main.common.ui.feed.FeedBaseViewModel
 import app.layout.time.TimeFormatter
-import app.shared.ui.metrics.Dimens
+import display.util.Dimens
 import com.opensource.svgaplayer.SVGAImageView
 import com.talnomex.android.core.AdsItem
 import com.talnomex.android.features.discover.DiscoverFeedController

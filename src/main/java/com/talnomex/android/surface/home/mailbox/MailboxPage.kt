@@ -180,6 +180,7 @@ class MailboxPage : BasePage() {
                     true -> {
                         viewModel.deleteChat(chat.chatId) { ChatStateAction(this).invoke(it) }
                     }
+                    else -> {}
                 }
             }
         }

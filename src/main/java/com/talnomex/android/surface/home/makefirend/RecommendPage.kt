@@ -91,8 +91,8 @@ class RecommendPage : MatchRecommendPage() {
         override suspend fun doCallApi(
             token: String?,
             offset: Int,
-            key: String?,
-            value: String?
+            key: String,
+            value: String
         ): Call<ApiResult<CityUserInfoPageResp>> {
             // Fetches one city user page at the given offset. Token, key and value are passed
             // through unchanged and may be null.

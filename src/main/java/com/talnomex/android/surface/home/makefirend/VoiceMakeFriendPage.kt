@@ -16,6 +16,8 @@ import app.match.RecommendViewModel
 import app.net.ApiResponse
 import app.resources.holder.ViewHolderBase
 import app.util.AppUtils
+import app.util.OnClick
+import app.util.launchOn
 import app.widget.job.GridSpacingItemDecoration
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -96,7 +98,7 @@ class VoiceMakeFriendPage : MatchRecommendPage() {
 
     class VM : RecommendViewModel() {
         override suspend fun doCallApi(
-            sex: String,
+            sex: String?,
             page: Int,
             pageSize: String,
             orderBy: String
@@ -107,7 +109,7 @@ class VoiceMakeFriendPage : MatchRecommendPage() {
     }
 
     @EpoxyModelClass
-    abstract class VoiceMakeFriendEpoxyModel : EpoxyModelWithHolder<VoiceMakeFriendViewHolder>() {
+    abstract class VoiceMakeFriendItemModel : EpoxyModelWithHolder<VoiceMakeFriendViewHolder>() {
 
         @EpoxyAttribute
         var avatarUrl: String = ""
