@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import pub.fury.im.features.user.PhotoInfo;
 
 /**
  * One picture feed of a user list (the feeds tab, the user's own page): author, tags, text, time,
@@ -30,7 +31,7 @@ public class FeedEpoxyModel2 extends EpoxyModelWithHolder<FeedViewHolder> {
     public String timeStr = "";
     public long thumbUpCount;
     public boolean thumbUpStatus;
-    public List imageUrlList = CollectionsKt.emptyList();
+    public List<PhotoInfo> imageUrlList = CollectionsKt.emptyList();
     public boolean vipStatus;
     public boolean humanAuthStatus;
     public boolean showSayHiBtn;
@@ -120,7 +121,7 @@ public class FeedEpoxyModel2 extends EpoxyModelWithHolder<FeedViewHolder> {
     public FeedEpoxyModel2 timeStr(String v) { onMutation(); timeStr = v; return this; }
     public FeedEpoxyModel2 thumbUpCount(long v) { onMutation(); thumbUpCount = v; return this; }
     public FeedEpoxyModel2 thumbUpStatus(boolean v) { onMutation(); thumbUpStatus = v; return this; }
-    public FeedEpoxyModel2 imageUrlList(List v) { onMutation(); imageUrlList = v; return this; }
+    public FeedEpoxyModel2 imageUrlList(List<PhotoInfo> v) { onMutation(); imageUrlList = v; return this; }
     public FeedEpoxyModel2 vipStatus(boolean v) { onMutation(); vipStatus = v; return this; }
     public FeedEpoxyModel2 humanAuthStatus(boolean v) { onMutation(); humanAuthStatus = v; return this; }
     public FeedEpoxyModel2 showSayHiBtn(boolean v) { onMutation(); showSayHiBtn = v; return this; }

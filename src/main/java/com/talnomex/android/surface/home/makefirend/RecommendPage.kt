@@ -10,7 +10,7 @@ import app.match.MatchRecommendPage
 import app.client.core.ui.match.MatchViewModel
 import com.talnomex.android.features.match.MatchController
 import app.net.ApiResponse as ApiResult
-import fast.frame.android.util.DensityUtils
+import app.util.DensityUtils
 import pub.fury.im.features.user.CityUserInfoPageResp
 import pub.fury.im.features.user.UserInfo
 import retrofit2.Call

@@ -135,6 +135,16 @@ class VoiceMakeFriendPage : MatchRecommendPage() {
         @EpoxyAttribute
         var onVoiceCall: (() -> Unit)? = null
 
+        // Builder setters of the attributes, for the controller's model block.
+        fun avatarUrl(value: String) = apply { avatarUrl = value }
+        fun nickname(value: String) = apply { nickname = value }
+        fun height(value: String) = apply { height = value }
+        fun occupation(value: String) = apply { occupation = value }
+        fun sex(value: Int) = apply { sex = value }
+        fun age(value: Int) = apply { age = value }
+        fun onItemClick(value: () -> Unit) = apply { onItemClick = value }
+        fun onVoiceCall(value: () -> Unit) = apply { onVoiceCall = value }
+
         override fun bind(holder: VoiceMakeFriendViewHolder) {
             val app = AppUtils.findViewBinding(holder.avatarImageView)
             app
