@@ -55,6 +55,11 @@ public class FeedEpoxyModel2 extends EpoxyModelWithHolder<FeedViewHolder> {
     }
 
     @Override
+    protected FeedViewHolder createNewHolder(android.view.ViewParent parent) {
+        return new FeedViewHolder();
+    }
+
+    @Override
     public void bind(FeedViewHolder holder) {
         ImageView avatar = holder.getAvatarImageView();
         com.bumptech.glide.Glide.with(avatar).load(avatarUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(avatar);
