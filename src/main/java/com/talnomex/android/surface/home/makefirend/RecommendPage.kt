@@ -81,11 +81,10 @@ class RecommendPage : MatchRecommendPage() {
     }
 
     /**
-     * Scoped to this fragment through the lazy viewModels() delegate. getMatchViewModel returns
+     * Scoped to this fragment through the lazy viewModels() delegate. matchViewModel returns
      * this same instance each time.
      */
-    private val viewModel: RecommendViewModel by viewModels()
-    override fun getMatchViewModel(): RecommendViewModel = viewModel
+    override val matchViewModel: RecommendViewModel by viewModels()
 
     class RecommendViewModel : MatchViewModel() {
         override suspend fun doCallApi(
