@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pub.fury.im.domain.entity.EUser
 import pub.fury.platform.router.ui.RouterActivity
 import kotlin.coroutines.CoroutineContext
 
@@ -23,4 +22,3 @@ fun CoroutineScope.launchDelayed(
 /** Starts [block] in this scope and returns its job. */
 fun CoroutineScope.launchJob(block: suspend CoroutineScope.() -> Unit): Job = launch(block = block)
 
-internal val EUser.id: Long get() = userId
