@@ -10,8 +10,8 @@ import app.login.LoginManager
 import app.main.common.ui.feed.BannerEpoxyModel
 import app.discover.feed.DiscoverRecommendPage
 import app.main.common.ui.feed.FeedBaseViewModel
-import app.main.common.util.time.TimeFormatter
-import app.shared.ui.metrics.Dimens
+import app.layout.time.TimeFormatter
+import display.util.Dimens
 import com.opensource.svgaplayer.SVGAImageView
 import com.talnomex.android.core.AdsItem
 import com.talnomex.android.features.discover.DiscoverFeedController

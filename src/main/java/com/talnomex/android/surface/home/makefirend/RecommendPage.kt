@@ -10,7 +10,7 @@ import app.match.MatchRecommendPage
 import app.client.core.ui.match.MatchViewModel
 import com.talnomex.android.features.match.MatchController
 import app.net.ApiResponse as ApiResult
-import fast.frame.android.util.DensityUtils
+import app.util.DensityUtils
 import pub.fury.im.features.user.CityUserInfoPageResp
 import pub.fury.im.features.user.UserInfo
 import retrofit2.Call
@@ -81,18 +81,17 @@ class RecommendPage : MatchRecommendPage() {
     }
 
     /**
-     * Scoped to this fragment through the lazy viewModels() delegate. getMatchViewModel returns
+     * Scoped to this fragment through the lazy viewModels() delegate. matchViewModel returns
      * this same instance each time.
      */
-    private val viewModel: RecommendViewModel by viewModels()
-    override fun getMatchViewModel(): RecommendViewModel = viewModel
+    override val matchViewModel: RecommendViewModel by viewModels()
 
     class RecommendViewModel : MatchViewModel() {
         override suspend fun doCallApi(
             token: String?,
             offset: Int,
-            key: String?,
-            value: String?
+            key: String,
+            value: String
         ): Call<ApiResult<CityUserInfoPageResp>> {
             // Fetches one city user page at the given offset. Token, key and value are passed
             // through unchanged and may be null.

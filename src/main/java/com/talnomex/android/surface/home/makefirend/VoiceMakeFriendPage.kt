@@ -16,6 +16,8 @@ import app.match.RecommendViewModel
 import app.net.ApiResponse
 import app.resources.holder.ViewHolderBase
 import app.util.AppUtils
+import app.util.OnClick
+import app.util.launchOn
 import app.widget.job.GridSpacingItemDecoration
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -96,7 +98,7 @@ class VoiceMakeFriendPage : MatchRecommendPage() {
 
     class VM : RecommendViewModel() {
         override suspend fun doCallApi(
-            sex: String,
+            sex: String?,
             page: Int,
             pageSize: String,
             orderBy: String
@@ -107,7 +109,7 @@ class VoiceMakeFriendPage : MatchRecommendPage() {
     }
 
     @EpoxyModelClass
-    abstract class VoiceMakeFriendEpoxyModel : EpoxyModelWithHolder<VoiceMakeFriendViewHolder>() {
+    abstract class VoiceMakeFriendItemModel : EpoxyModelWithHolder<VoiceMakeFriendViewHolder>() {
 
         @EpoxyAttribute
         var avatarUrl: String = ""
@@ -132,6 +134,16 @@ class VoiceMakeFriendPage : MatchRecommendPage() {
 
         @EpoxyAttribute
         var onVoiceCall: (() -> Unit)? = null
+
+        // Builder setters of the attributes, for the controller's model block.
+        fun avatarUrl(value: String) = apply { avatarUrl = value }
+        fun nickname(value: String) = apply { nickname = value }
+        fun height(value: String) = apply { height = value }
+        fun occupation(value: String) = apply { occupation = value }
+        fun sex(value: Int) = apply { sex = value }
+        fun age(value: Int) = apply { age = value }
+        fun onItemClick(value: () -> Unit) = apply { onItemClick = value }
+        fun onVoiceCall(value: () -> Unit) = apply { onVoiceCall = value }
 
         override fun bind(holder: VoiceMakeFriendViewHolder) {
             val app = AppUtils.findViewBinding(holder.avatarImageView)
