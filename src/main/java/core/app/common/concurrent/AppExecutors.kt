@@ -1,0 +1,3 @@
+package core.app.common.concurrent
+
+typealias AppExecutors = app.concurrent.AppExecutors

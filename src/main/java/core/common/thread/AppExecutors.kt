@@ -1,0 +1,3 @@
+package core.common.thread
+
+typealias AppExecutors = app.concurrent.AppExecutors

@@ -1,0 +1,3 @@
+package core.util.helper
+
+typealias AppExecutors = app.concurrent.AppExecutors
