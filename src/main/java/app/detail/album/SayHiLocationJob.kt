@@ -8,7 +8,7 @@ import app.payment.charge.LocationUpdateRequest
 import app.util.showFailureDefault
 import app.util.showToastRes
 import com.talnomex.android.R
-import core.api.UserApi
+import app.user.detail.UserApi
 import app.net.ApiResult
 import core.util.helper.AppExecutors
 import kotlinx.coroutines.asCoroutineDispatcher

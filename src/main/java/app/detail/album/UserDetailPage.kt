@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.abs
+import pub.fury.im.features.user.PhotoInfo
 import pub.fury.im.features.user.UserInfo
 
 /**
@@ -64,7 +65,7 @@ class UserDetailPage : BaseFragment() {
 
     private val feedViewModel by viewModels<FeedListViewModel>()
 
-    override fun getLayoutId() = R.layout.user_detail_page
+    override val layoutId = R.layout.user_detail_page
 
     fun routerOf(): Router2 = router
 
@@ -77,6 +78,12 @@ class UserDetailPage : BaseFragment() {
 
         @JvmStatic
         fun thumbStateOf(page: UserDetailPage): FeedListViewModel = page.feedViewModel
+
+        @JvmStatic
+        fun userInfoOf(page: UserDetailPage): UserInfo = page.userInfo!!
+
+        @JvmStatic
+        fun userDetailViewModelOf(page: UserDetailPage): UserPageViewModel = page.userDetailViewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +129,7 @@ class UserDetailPage : BaseFragment() {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        feedViewModel.refreshFeed(userInfo!!.uid)
+        feedViewModel.loadFeed(userInfo!!.uid)
     }
 
     /**
@@ -272,11 +279,11 @@ class UserDetailPage : BaseFragment() {
             Pair(data, feeds)
         }.observe(viewLifecycleOwner){ (data, feeds) ->
             (buildController as UserDetailController).setData(
-                data?.user,
-                data?.helloTopics,
+                data?.userInfo,
+                data?.albumPhotoList,
                 feeds?.filter {
                     // Keeps only feeds whose attachments are null or empty.
-                    it.attachments ?.isEmpty() ?: true
+                    it.videoUrls ?.isEmpty() ?: true
                 }
             )
         }
@@ -344,10 +351,10 @@ class UserDetailPage : BaseFragment() {
             it.url ?: ""
         } ?: emptyList())
         val photoThubs = arrayListOf<String>()
-        feedsModel.photos?.map {
-            it.thumbnail
+        feedsModel.photos?.mapTo(photoThubs) {
+            it.thumbnail ?: ""
         }
-        router.dispatch(
+        router.openWithHandler(
             "feedImageGallery", mapOf(
                 "urls" to photoUrls, "thumbnails" to photoThubs, "index" to index,
                 "userId" to if(LoginManager.UserInfoTool.gender() != feedsModel.user.gender){
@@ -422,9 +429,9 @@ class UserDetailPage : BaseFragment() {
     /**
      * 更多操作事件
      */
-    private class MoreActionClickHandler(val fragment: UserDetailPage) :  ( FeedsModel,  View ) -> Unit{
+    private class MoreActionClickHandler(val fragment: UserDetailPage) :  ( FeedsModel ) -> Unit{
 
-        override fun invoke(feedsModel: FeedsModel, view: View) {
+        override fun invoke(feedsModel: FeedsModel) {
             fragment.router.navigateTo("feedActionModal", mapOf("feed" to feedsModel))
         }
     }
@@ -448,10 +455,10 @@ class UserDetailPage : BaseFragment() {
         }
     }
 
-    private class ImageClickHandler(val fragment: UserDetailPage) : (String) -> Unit{
-        override fun invoke(model: String) {
+    private class ImageClickHandler(val fragment: UserDetailPage) : (List<PhotoInfo>, Int) -> Unit{
+        override fun invoke(photos: List<PhotoInfo>, index: Int) {
             // 点击照片
-            fragment.router.navigateTo("feedImageGallery", mapOf("urls" to arrayListOf(model), "index" to 0))
+            fragment.router.navigateTo("feedImageGallery", mapOf("urls" to ArrayList(photos.map { it.fullUrl ?: "" }), "index" to index))
         }
     }
 

@@ -14,7 +14,7 @@ class AdClickListener(
     private val disableOnClick: Boolean, // 是否在冷却期间禁用视图点击
     private val postView: View, // 广告视图
     private val delayMillis: Long, // 点击冷却时间
-    private val owner: DiscoverPage.AdLoadObserver,
+    private val owner: AdLoadObserver<*>,
     private val ad: AdsItem
 ) : View.OnClickListener {
     /**
@@ -31,7 +31,7 @@ class AdClickListener(
             // If postView is another view type, this cast throws and onFabClick is not reached.
             val v = postView as DraggableImageView // postView 必须为 DraggableImageView
             // A page that is not a MainActivity gives null, which is still passed to onFabClick.
-            val mainActivity = owner.page.activity as? MainActivity
+            val mainActivity = owner.this_adLoadObserver.activity as? MainActivity
             val fabConfig = ad.link
             OdinLayoutConfig.onFabClick(mainActivity, fabConfig)
         }

@@ -32,7 +32,7 @@ import app.util.core.ext.sendSayHi
 import app.location.permission.MatchRequester
 import app.chat.session.openWithHandler
 import base.core.ui.device.DeviceUtils
-import app.resources.list.BaseFragment as BaseFragment2
+import app.discover.feed.ControllerListFragment as BaseFragment2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -116,9 +116,10 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
         }
         viewModel.feedsLiveData.observe(viewLifecycleOwner, Observer { feedState ->
             val items = feedState.items
-            controllerOrThrow().setData(items, true, feedState.hasMore)
+            controllerOrThrow().setData(items, true, null)
             // A null list and an empty list both count as empty.
             updateEmptyState(items == null || items.isEmpty())
+            if (!feedState.hasMore) applyRefreshConfig { finishLoadMoreWithNoMoreData() }
         })
         viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { failure: Failure? ->
             if (failure != null) {
@@ -235,7 +236,7 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
                 "thumbCount" to feedsModel.thumbUpCount,
                 "feed_id" to feedsModel.feedId,
                 "already_thumb_up" to feedsModel.userIsThumbUp,
-                "can_start_chat" to feedsModel.userInfo.hasVideo()
+                "can_start_chat" to feedsModel.userInfo.canStartChat()
             )
         ) { result: Pair<Boolean, Boolean>? ->
             if (result != null) {
@@ -298,6 +299,8 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
             }
         }
     }
+
+    fun matchByLocation(user: UserInfo) = onMatchByLocation(user)
 
     fun onMatchByLocation(user: UserInfo) {
         // Returns without asking for location when the fragment is not attached.

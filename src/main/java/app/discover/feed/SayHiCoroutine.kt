@@ -10,6 +10,7 @@ import app.session.SessionStore
 import app.util.AppUtils
 import app.util.showFailureDefault
 import app.util.showToastRes
+import com.talnomex.android.R
 import kotlinx.coroutines.asCoroutineDispatcher
 
 suspend fun DiscoverRecommendPage.LocationResultHandler.sayHiCoroutine(locationResult: Location?) {

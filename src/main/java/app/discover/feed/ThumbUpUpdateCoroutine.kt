@@ -39,7 +39,7 @@ internal class ThumbUpUpdateCoroutine(
                     val result = requestApi(
                         ApiClient,
                         LocationUpdateRequest(
-                            feedId = userInfo.feedId,
+                            feedId = userInfo.uid,
                             lat = location?.latitude?.toString(),
                             lng = location?.longitude?.toString(),
                             country = LocationStore.country,
@@ -61,7 +61,7 @@ internal class ThumbUpUpdateCoroutine(
                                 items.value?.toMutableList() ?: mutableListOf()
 
                             val model =
-                                thumbUps.firstOrNull { it.userInfo.feedId == userInfo.feedId }
+                                thumbUps.firstOrNull { it.userInfo.uid == userInfo.uid }
 
                             // Only the first item with this feedId is replaced. Without a match,
                             // items keeps its current value.
@@ -72,13 +72,13 @@ internal class ThumbUpUpdateCoroutine(
                                 // A new model replaces the old one instead of mutating it, so the
                                 // previous list stays unchanged.
                                 thumbUps[modelIndex] = FeedsThumbUpModel(
-                                    sn = model.sn,
-                                    createTime = model.createTime,
-                                    userInfo = model.userInfo.copy(
-                                        isPlatform = true
+                                    model.serialNumber,
+                                    model.feedId,
+                                    model.userInfo.copy(
+                                        startChat = true
                                     ),
-                                    thumbUpTime = model.thumbUpTime,
-                                    feed = model.feed
+                                    model.thumbUpTime,
+                                    model.feedsModel
                                 )
 
                                 items.value = thumbUps.toList()

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
 import app.util.AppUtils
+import com.talnomex.android.R
 import pub.fury.im.features.user.VideoInfo
 
 /**

@@ -1,0 +1,3 @@
+package app.display
+
+fun dpToPx(dp: Float): Int = app.util.dpToPx(dp)
