@@ -71,7 +71,7 @@ public final class AvatarClickListener implements View.OnClickListener {
             AppUtils.throwOnFailure(obj);
             FeedItemModel model = AvatarClickListener.this.feedModel;
             // The tap is ignored when avatarClickable is false or no callback is set.
-            if (model.avatarClickable) {
+            if (model.canCheckDetail) {
                 Function0<Unit> callback = model.onAvatarClick;
                 if (callback != null) {
                     callback.invoke();

@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import core.adapter.KotlinEpoxyHolder;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
-import support.outline.TextFormatter;
+import app.text.TextFormatter;
 
 /**
  * Epoxy holder whose views are bound lazily by id through delegated properties. A getter works
@@ -43,6 +43,9 @@ public final class DiscoverFeedViewHolder extends KotlinEpoxyHolder {
     public final ReadOnlyProperty videoMask = bind(2131362348);
     public final ReadOnlyProperty videoPlayIcon = bind(2131363402);
 
+    /** The same handles under the name the say-hi card reads them by. */
+    public static final KProperty[] viewProperties = $$delegatedProperties;
+
     public DiscoverFeedViewHolder() {
     }
 
@@ -57,5 +60,11 @@ public final class DiscoverFeedViewHolder extends KotlinEpoxyHolder {
         return (SVGAImageView) sayhiToChatSvgaImage.getValue(this, $$delegatedProperties[4]);
     }
 
+    public final ImageView getImagePreview2() {
+        return getImagePreview();
+    }
 
+    public final SVGAImageView getSayhiToChatSvgaImage2() {
+        return getSayhiToChatSvgaImage();
+    }
 }

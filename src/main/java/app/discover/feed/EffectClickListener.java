@@ -71,13 +71,13 @@ public final class EffectClickListener implements View.OnClickListener {
             FeedItemModel model = EffectClickListener.this.feedModel;
             // effectVisible is read at tap time: when true, onEffectEnd is called; otherwise
             // onEffectClick is called. A null callback ignores the tap.
-            if (model.effectVisible) {
-                Function0<Unit> aVar2 = model.onEffectEnd;
+            if (model.canStartChat) {
+                Function0<Unit> aVar2 = model.onContentClick;
                 if (aVar2 != null) {
                     aVar2.invoke();
                 }
             } else {
-                Function0<Unit> aVar3 = model.onEffectClick;
+                Function0<Unit> aVar3 = model.onSayHiClick;
                 if (aVar3 != null) {
                     aVar3.invoke();
                 }

@@ -29,51 +29,51 @@ import pub.fury.im.features.user.PhotoInfo;
  * Epoxy model for one feed entry. The public fields are the bound state; the click listeners read
  * them again at tap time, so a change made after binding is seen by the next tap.
  */
-public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder> {
-    public Function1<? super Boolean, Unit> onThumbUpToggled;
+public abstract class FeedItemModel extends EpoxyModelWithHolder<DiscoverFeedHolder> {
+    public Function1<? super Boolean, Unit> onThumbUpClick;
     public Function0<Unit> onAvatarClick;
-    public Function1<? super Integer, Unit> onPhotoClick;
-    public Function0<Unit> onEffectClick;
-    public Function0<Unit> onEffectEnd;
+    public Function1<? super Integer, Unit> onImageClick;
+    public Function0<Unit> onSayHiClick;
+    public Function0<Unit> onContentClick;
     public Function1<? super View, Unit> onMoreClick;
     public NineGridViewAdapter photoAdapter;
-    public long effectId;
-    public boolean effectEnabled;
-    public boolean effectVisible;
-    public String location;
-    public long distance;
+    public long feedId;
+    public boolean showSayHiBtn;
+    public boolean canStartChat;
+    public String timeStr;
+    public long viewCounts;
     public long thumbUpCount;
-    public boolean thumbedUp;
-    public boolean vip;
-    public boolean authenticated;
+    public boolean thumbUpStatus;
+    public boolean vipStatus;
+    public boolean humanAuthStatus;
     public String content = "";
     public String nickname = "";
-    public String avatarUrl = "";
-    public boolean avatarClickable = true;
+    public String avatarurl = "";
+    public boolean canCheckDetail = true;
     /**
      * A gender of 1 selects one sex icon and any other value selects the other.
      */
-    public int gender = 1;
-    public String basicInfo = "";
+    public int sex = 1;
+    public String basicInfoStr = "";
     /**
      * Null or empty photos hide the image grid.
      */
-    public List<PhotoInfo> photos = CollectionsKt.emptyList();
-    public boolean moreVisible = true;
+    public List<PhotoInfo> imageUrlList = CollectionsKt.emptyList();
+    public boolean canShowMore = true;
     // 0 and -1 show a status hint, any other value hides it
-    public int status = 1;
+    public int auditStatus = 1;
 
     @Override
-    public void onViewDetachedFromWindow(FeedItemHolder holder) {
+    public void onViewDetachedFromWindow(DiscoverFeedHolder holder) {
         // This only touches the effect view when effectEnabled is set; otherwise the view is
         // hidden by bind.
-        if (effectEnabled) {
+        if (showSayHiBtn) {
             holder.getEffectView().stopAnimation();
         }
     }
 
     @Override
-    public void bind(FeedItemHolder holder) {
+    public void bind(DiscoverFeedHolder holder) {
         TextView contentTextView = holder.contentTextView;
         String str = this.content;
         // 0 is View.VISIBLE and 8 is View.GONE. Null or empty content collapses the view instead
@@ -82,14 +82,14 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder>
         contentTextView.setText(this.content);
         TextView nicknameTextView = holder.nicknameTextView;
         nicknameTextView.setText(this.nickname);
-        AppUtils.findViewBinding(holder.getAvatarView()).load(avatarUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(holder.getAvatarView());
+        AppUtils.findViewBinding(holder.getAvatarView()).load(avatarurl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(holder.getAvatarView());
         View view = holder.getAvatarView();
         if (view != null) {
             // Each listener holds this model and disables its view for 500 ms after a tap, so
             // repeated taps in that window are dropped.
             view.setOnClickListener(new AvatarClickListener(view, true, view, 500L, this));
         }
-        String locationText = location;
+        String locationText = timeStr;
         // A null location is treated as empty, so the length checks below cannot throw.
         if (locationText == null) {
             locationText = "";
@@ -97,12 +97,12 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder>
         // The distance is appended only when positive, and the separator only when there is
         // location text. For example, "City" becomes "City · <distance>", while no location gives
         // the distance text alone.
-        if (distance > 0L) {
+        if (viewCounts > 0L) {
             if (locationText.length() > 0) {
                 locationText = TextFormatter.concat(locationText, " \u00b7 ");
             }
             locationText = TextFormatter.builderOf(locationText)
-                    .append(holder.getLocationTextView().getContext().getString(2131887163, FormatUtils.formatDistance(holder.getLocationTextView().getContext(), distance)))
+                    .append(holder.getLocationTextView().getContext().getString(2131887163, FormatUtils.formatDistance(holder.getLocationTextView().getContext(), viewCounts)))
                     .toString();
         }
         TextView locationTextView = holder.getLocationTextView();
@@ -110,7 +110,7 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder>
         locationTextView.setVisibility(locationText.length() > 0 ? 0 : 8);
         locationTextView.setText(locationText);
         ImageView thumbUpImageView = holder.thumbUpIcon;
-        if (thumbedUp) {
+        if (thumbUpStatus) {
             thumbUpImageView.setImageResource(2131231666);
         } else {
             thumbUpImageView.setImageResource(2131231668);
@@ -122,51 +122,51 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder>
         // onThumbUpToggled, and the icon changes only when the model is bound again.
         thumbUpButton.setOnClickListener(new ThumbUpClickListener(thumbUpButton, true, thumbUpButton, 500L, this));
         View moreButton = holder.moreBtn;
-        moreButton.setVisibility(moreVisible ? 0 : 8);
+        moreButton.setVisibility(canShowMore ? 0 : 8);
         View moreButton2 = holder.moreBtn;
         moreButton2.setOnClickListener(new ActionClickListener(moreButton2, true, moreButton2, 500L, this));
         View iconVip = holder.vipIcon;
-        iconVip.setVisibility(vip ? 0 : 8);
+        iconVip.setVisibility(vipStatus ? 0 : 8);
         View humanAuthIcon = holder.humanAuthIcon;
-        humanAuthIcon.setVisibility(authenticated ? 0 : 8);
+        humanAuthIcon.setVisibility(humanAuthStatus ? 0 : 8);
         View iconRealPerson = holder.realNameAuthIcon;
-        iconRealPerson.setVisibility(authenticated ? 0 : 8);
+        iconRealPerson.setVisibility(humanAuthStatus ? 0 : 8);
         // syncEffect returns at once when the effect is disabled, so calling it before the
         // visibility change is harmless.
         syncEffect(holder.getEffectView());
-        holder.getEffectView().setVisibility(effectEnabled ? 0 : 8);
+        holder.getEffectView().setVisibility(showSayHiBtn ? 0 : 8);
         View effectView = holder.getEffectView();
         if (effectView != null) {
             effectView.setOnClickListener(new EffectClickListener(effectView, true, effectView, 500L, this));
         }
         ImageView sexImageView = holder.sexImage;
-        sexImageView.setImageResource(this.gender == 1 ? 2131231564 : 2131231747);
+        sexImageView.setImageResource(this.sex == 1 ? 2131231564 : 2131231747);
         TextView infoTextView = holder.basicInfoTextView;
-        infoTextView.setText(this.basicInfo);
+        infoTextView.setText(this.basicInfoStr);
         NineGridView nineGridView = holder.imageFlow;
         nineGridView.setSingleImageRatio(0.63F);
-        Collection<PhotoInfo> collection = this.photos;
+        Collection<PhotoInfo> collection = this.imageUrlList;
         nineGridView.setVisibility(!(collection == null || collection.isEmpty()) ? 0 : 8);
         // The adapter is rebuilt only for a non-empty list. With no photos the grid keeps its old
         // adapter but stays hidden.
-        if (!(this.photos == null || this.photos.isEmpty())) {
-            List<PhotoInfo> photoList = this.photos;
+        if (!(this.imageUrlList == null || this.imageUrlList.isEmpty())) {
+            List<PhotoInfo> photoList = this.imageUrlList;
             ArrayList<ImageInfo> items = new ArrayList<>(AppUtils.collectionSizeOrDefault(photoList, 10));
             for (PhotoInfo info : photoList) {
                 // the last argument marks the remaining image fields as defaulted
-                items.add(new ImageInfo(info.url, info.thumbUrl, 0, 0, 0, 0, 0, 124));
+                items.add(new ImageInfo(info.fullUrl, info.smallUrl, 0, 0, 0, 0, 0, 124));
             }
             // The adapter is kept in photoAdapter as well as set on the grid.
             nineGridView.setAdapter(photoAdapter = new PhotoGridAdapter(this, items, items));
         }
-        int status = this.status;
+        int auditStatus = this.auditStatus;
         // Every branch sets visibility explicitly, because a recycled holder may still show the
         // previous item's status.
-        if (status == 0) {
+        if (auditStatus == 0) {
             TextView statusTextView = holder.getStatusTextView();
             statusTextView.setVisibility(0);
             statusTextView.setText(statusTextView.getContext().getString(2131886217));
-        } else if (status == -1) {
+        } else if (auditStatus == -1) {
             TextView statusTextView = holder.getStatusTextView();
             statusTextView.setVisibility(0);
             statusTextView.setText(statusTextView.getContext().getString(2131886218));
@@ -180,28 +180,28 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<FeedItemHolder>
      * the effect is disabled.
      */
     public final void syncEffect(SVGAImageView view) {
-        if (!effectEnabled) {
+        if (!showSayHiBtn) {
             return;
         }
         Object tag = view.getTag();
         // The previous tag must be read before setTag below overwrites it; otherwise the id
         // comparison would always match.
         Long lastEffectId = tag instanceof Long ? (Long) tag : null;
-        long effectId = this.effectId;
-        view.setTag(Long.valueOf(effectId));
+        long feedId = this.feedId;
+        view.setTag(Long.valueOf(feedId));
         view.setLoops(1);
         // only reset the frame when the view is idle or shows another effect
-        if (!view.isAnimating() || lastEffectId == null || effectId != lastEffectId.longValue()) {
+        if (!view.isAnimating() || lastEffectId == null || feedId != lastEffectId.longValue()) {
             // A visible effect jumps to its last frame (1.0) and a hidden one to its first frame
             // (0.0).
-            view.stepToPercentage(effectVisible ? 1.0 : 0.0, false);
+            view.stepToPercentage(canStartChat ? 1.0 : 0.0, false);
         }
     }
 
     @Override
-    public void onViewAttachedToWindow(FeedItemHolder holder) {
+    public void onViewAttachedToWindow(DiscoverFeedHolder holder) {
         // No asset is loaded while the effect is disabled.
-        if (!effectEnabled) {
+        if (!showSayHiBtn) {
             return;
         }
         // This may run after loading finishes. A null videoItem keeps whatever item the view

@@ -26,7 +26,7 @@ public final class PhotoGridAdapter extends NineGridViewAdapter {
     @Override
     public void onImageItemClick(Context context, NineGridView view, int index, List<ImageInfo> list) {
         // Only the tapped index is forwarded. A null onPhotoClick ignores the tap.
-        Function1<? super Integer, Unit> lVar = this.feedModel.onPhotoClick;
+        Function1<? super Integer, Unit> lVar = this.feedModel.onImageClick;
         if (lVar != null) {
             lVar.invoke(index);
         }

@@ -20,31 +20,31 @@ public abstract class SayHiModel extends com.airbnb.epoxy.EpoxyModelWithHolder<D
     public void bindView(DiscoverFeedViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         AppUtils.findViewBinding((ImageView) holder.avatarImageView.getValue(holder, DiscoverFeedViewHolder.viewProperties[1]))
-                .load(this.imageUrl)
+                .load(this.avatarUrl)
                 .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DimenUtils.dp((float) 2)))
                 .into((ImageView) holder.avatarImageView.getValue(holder, DiscoverFeedViewHolder.viewProperties[1]));
-        ((TextView) holder.nicknameTextView.getValue(holder, DiscoverFeedViewHolder.viewProperties[2])).setText(this.title);
-        ((TextView) holder.timeTextView.getValue(holder, DiscoverFeedViewHolder.viewProperties[3])).setText(this.subtitle);
+        ((TextView) holder.nicknameTextView.getValue(holder, DiscoverFeedViewHolder.viewProperties[2])).setText(this.nickname);
+        ((TextView) holder.timeTextView.getValue(holder, DiscoverFeedViewHolder.viewProperties[3])).setText(this.timeDesc);
 
         // 0 and 8 are View.VISIBLE and View.GONE. Exactly one of the image preview and the text
         // preview shows, chosen by whether previewUrl is empty, so previewUrl must not be null.
         // The mask and play icon both follow showBadge.
-        holder.getImagePreview2().setVisibility(this.previewUrl.length() > 0 ? 0 : 8);
+        holder.getImagePreview2().setVisibility(this.imagePreviewUrl.length() > 0 ? 0 : 8);
         ((TextView) holder.contentPreview.getValue(holder, DiscoverFeedViewHolder.viewProperties[8]))
-                .setVisibility(this.previewUrl.length() == 0 ? 0 : 8);
+                .setVisibility(this.imagePreviewUrl.length() == 0 ? 0 : 8);
         ((ImageView) holder.videoMask.getValue(holder, DiscoverFeedViewHolder.viewProperties[6]))
-                .setVisibility(this.showBadge ? 0 : 8);
+                .setVisibility(this.videoOrNot ? 0 : 8);
         ((ImageView) holder.videoPlayIcon.getValue(holder, DiscoverFeedViewHolder.viewProperties[7]))
-                .setVisibility(this.showBadge ? 0 : 8);
+                .setVisibility(this.videoOrNot ? 0 : 8);
 
         // The text preview gets placeholderText only when there is no image to load.
-        if (this.previewUrl.length() > 0) {
-            Intrinsics.checkNotNullExpressionValue(AppUtils.findViewBinding(holder.getImagePreview2()).load(this.previewUrl)
+        if (this.imagePreviewUrl.length() > 0) {
+            Intrinsics.checkNotNullExpressionValue(AppUtils.findViewBinding(holder.getImagePreview2()).load(this.imagePreviewUrl)
                     .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DimenUtils.dp((float) 2)))
                     .into(holder.getImagePreview2()), "G.with(imagePreview)\n   \u2026      .into(imagePreview)");
         } else {
             ((TextView) holder.contentPreview.getValue(holder, DiscoverFeedViewHolder.viewProperties[8]))
-                    .setText(this.placeholderText);
+                    .setText(this.content);
         }
 
         // Sets the resting frame on every bind, not only after the effect finishes loading.
@@ -69,7 +69,7 @@ public abstract class SayHiModel extends com.airbnb.epoxy.EpoxyModelWithHolder<D
         // item gets reset.
         Object tag = imageView.getTag();
         Long previousId = (Long) (tag instanceof Long ? tag : null);
-        long itemId = this.itemId;
+        long itemId = this.userId;
         // The tag is overwritten before the check, which uses the previous value read above.
         imageView.setTag(itemId);
         imageView.setLoops(1);
@@ -84,7 +84,7 @@ public abstract class SayHiModel extends com.airbnb.epoxy.EpoxyModelWithHolder<D
 
         if (!sameItemAnimating) {
             // Liked shows position 1.0 and unliked shows 0.0.
-            imageView.stepToPercentage(this.liked ? 1.0D : 0.0D, false);
+            imageView.stepToPercentage(this.canStartChat ? 1.0D : 0.0D, false);
         }
 
     }
@@ -139,19 +139,19 @@ public abstract class SayHiModel extends com.airbnb.epoxy.EpoxyModelWithHolder<D
     /**
      * The strings default to empty, so the length checks in bindView work before any assignment.
      */
-    public long itemId;
-    public boolean liked;
-    public boolean showBadge;
+    public long userId;
+    public boolean canStartChat;
+    public boolean videoOrNot;
 
-    public String imageUrl = "";
+    public String avatarUrl = "";
 
-    public String title = "";
+    public String nickname = "";
 
-    public String subtitle = "";
+    public String timeDesc = "";
 
-    public String placeholderText = "";
+    public String content = "";
 
-    public String previewUrl = "";
+    public String imagePreviewUrl = "";
     public kotlin.jvm.functions.Function0<kotlin.Unit> onItemClick;
     public kotlin.jvm.functions.Function0<kotlin.Unit> onLikeClick;
     public kotlin.jvm.functions.Function0<kotlin.Unit> onDetailClick;

@@ -69,11 +69,11 @@ public final class ThumbUpClickListener implements View.OnClickListener {
             // This rethrows if the resumed result carries a failure.
             AppUtils.throwOnFailure(obj);
             FeedItemModel model = ThumbUpClickListener.this.feedModel;
-            Function1<? super Boolean, Unit> lVar = model.onThumbUpToggled;
+            Function1<? super Boolean, Unit> lVar = model.onThumbUpClick;
             if (lVar != null) {
                 // The callback receives the negation of thumbedUp as read now; false sends true.
                 // The model itself is not changed here.
-                lVar.invoke(!model.thumbedUp);
+                lVar.invoke(!model.thumbUpStatus);
             }
             return Unit.INSTANCE;
         }

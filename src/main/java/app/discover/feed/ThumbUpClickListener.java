@@ -31,7 +31,7 @@ public final class ThumbUpClickListener implements View.OnClickListener {
                 SVGAImageView imageView = (SVGAImageView) target;
                 // liked is only read here and never changed, so a second tap goes the same way
                 // until something else updates the model.
-                if (model.liked) {
+                if (model.canStartChat) {
                     kotlin.jvm.functions.Function0<kotlin.Unit> onItemClick = model.onItemClick;
                     if (onItemClick != null) {
                         onItemClick.invoke();

@@ -67,38 +67,36 @@ open class DiscoverFeedController : Typed3EpoxyController<List<FeedsModel>, Bool
             val video = feed.videoUrls?.firstOrNull()
             val model = DiscoverFeedModel()
             model.id(feed.feedId)
-            model.effectId = feed.feedId
+            model.feedId = feed.feedId
             model.nickname = user.displayName()
-            model.avatarUrl = user.avatar ?: ""
+            model.avatarurl = user.avatar ?: ""
             model.content = feed.content ?: ""
-            model.gender = user.gender
-            model.basicInfo = AppUtils.buildUserInfoText(user)
+            model.sex = user.gender
+            model.basicInfoStr = AppUtils.buildUserInfoText(user)
             model.thumbUpCount = feed.thumbUpCount
-            model.thumbedUp = feed.userIsThumbUp
-            model.vip = user.vip
-            model.authenticated = user.humanAuth
-            model.status = feed.auditStatus
-            model.photos = if (video != null) {
+            model.thumbUpStatus = feed.userIsThumbUp
+            model.vipStatus = user.vip
+            model.humanAuthStatus = user.humanAuth
+            model.auditStatus = feed.auditStatus
+            model.imageUrlList = if (video != null) {
                 listOf(PhotoInfo(video.coverUrl, video.coverUrl, video.coverUrl, null, 1))
             } else {
                 feed.images ?: emptyList()
             }
             // Say-hi only to the other sex, never on the user's own feed; once chat is open the
-            // effect shows its last frame and a tap opens the chat.
-            model.effectEnabled = hasNextPage == true && !isSelf && !sameSex
-            model.effectVisible = user.canStartChat()
-            model.avatarClickable = !sameSex || isSelf
-            model.moreVisible = !isSelf
-            model.onThumbUpToggled = { thumbed: Boolean -> thumbupClick?.invoke(feed, thumbed); Unit }
+            // effect rests on its last frame and a tap opens the chat.
+            model.showSayHiBtn = hasNextPage == true && !isSelf && !sameSex
+            model.canStartChat = user.canStartChat()
+            model.canCheckDetail = !sameSex || isSelf
+            model.canShowMore = !isSelf
+            model.onThumbUpClick = { thumbed: Boolean -> thumbupClick?.invoke(feed, thumbed); Unit }
             model.onAvatarClick = { userAvatarClick?.invoke(user); Unit }
-            model.onPhotoClick = { index: Int ->
+            model.onImageClick = { index: Int ->
                 if (video != null) onVideoClick?.invoke(feed, video) else imageClick?.invoke(feed, index)
                 Unit
             }
-            model.onEffectClick = {
-                if (user.canStartChat()) onChatClick?.invoke(user) else onSayHiClick?.invoke(user)
-                Unit
-            }
+            model.onSayHiClick = { onSayHiClick?.invoke(user); Unit }
+            model.onContentClick = { onChatClick?.invoke(user); Unit }
             model.onMoreClick = { _: View -> onMoreActionClick?.invoke(feed); Unit }
             add(model)
         }

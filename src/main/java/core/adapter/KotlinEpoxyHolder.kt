@@ -1,0 +1,4 @@
+package core.adapter
+
+/** The feed holders' base under this package's name; see [app.ui.epoxy.BaseEpoxyHolder]. */
+open class KotlinEpoxyHolder : app.ui.epoxy.BaseEpoxyHolder()
