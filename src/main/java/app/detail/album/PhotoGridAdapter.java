@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.layout.GlideRequestBuilder;
 
 import com.mobile.auth.R;
 
@@ -75,7 +74,7 @@ public final class PhotoGridAdapter extends BaseAdapter
       str = "";
     com.bumptech.glide.RequestBuilder<Drawable> localRequest = localRequestManager.asDrawable();
     localRequest.load(str);
-    ((GlideRequestBuilder)localRequest).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.SizeUtils.dp2px(4))).into(localImageView);
+    localRequest.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.SizeUtils.dp2px(4))).into(localImageView);
     localImageView.setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -93,9 +92,9 @@ public final class PhotoGridAdapter extends BaseAdapter
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localTextView, "auditingText");
     // The auditing text and the mask share one rule. Both are visible (0) only when
     // canShowAuditing is true and the photo is pending audit, and gone (8) otherwise.
-    localTextView.setVisibility((this.canShowAuditing) && (localPhotoInfo.isAuditPending()) ? 0 : 8);
+    localTextView.setVisibility((this.canShowAuditing) && (localPhotoInfo.isAuditStatusZero()) ? 0 : 8);
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localView, "mask");
-    localView.setVisibility((this.canShowAuditing) && (localPhotoInfo.isAuditPending()) ? 0 : 8);
+    localView.setVisibility((this.canShowAuditing) && (localPhotoInfo.isAuditStatusZero()) ? 0 : 8);
     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localItemView, "itemView");
     return localItemView;
   }

@@ -3,6 +3,7 @@ package app.detail.album;
 import com.nex3z.flowlayout.FlowLayout;
 
 import app.ui.epoxy.BaseEpoxyHolder;
+import com.talnomex.android.R;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;

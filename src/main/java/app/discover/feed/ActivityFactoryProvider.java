@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import support.outline.TextFormatter;
+import app.text.TextFormatter;
 
 /**
  * Supplies the factory that creates MainViewModel when the activity's store does not yet hold one.

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import support.outline.TextFormatter;
+import app.text.TextFormatter;
 
 /**
  * Supplies the activity's ViewModelStore, so the view model lives as long as the activity rather

@@ -120,7 +120,7 @@ public abstract class FeedItemModel extends EpoxyModelWithHolder<DiscoverFeedHol
         View thumbUpButton = holder.thumbUpBtn;
         // Tapping does not flip thumbedUp here. The listener passes the negated value to
         // onThumbUpToggled, and the icon changes only when the model is bound again.
-        thumbUpButton.setOnClickListener(new ThumbUpClickListener(thumbUpButton, true, thumbUpButton, 500L, this));
+        thumbUpButton.setOnClickListener(new ThumbUpToggleListener(thumbUpButton, true, thumbUpButton, 500L, this));
         View moreButton = holder.moreBtn;
         moreButton.setVisibility(canShowMore ? 0 : 8);
         View moreButton2 = holder.moreBtn;

@@ -25,7 +25,7 @@ public final class ThumbUpClickListener implements View.OnClickListener {
                 f = "FeedThumbUpPage.kt", l = {}, m = "invokeSuspend")
         final class ThumbUpCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
             @Override
-            public final Object m(Object result) {
+            public final Object invokeSuspend(Object result) {
                 AppUtils.throwOnFailure(result);
                 // target must be an SVGAImageView, or this cast throws.
                 SVGAImageView imageView = (SVGAImageView) target;
@@ -52,13 +52,13 @@ public final class ThumbUpClickListener implements View.OnClickListener {
             }
 
             @Override
-            public final Object y(Object scope, Object completion) {
+            public final Object invoke(Object scope, Object completion) {
 
                 return ((ThumbUpCoroutine) (kotlin.coroutines.Continuation) create(scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
 
             @Override
-            public final kotlin.coroutines.Continuation<kotlin.Unit> k(Object value, kotlin.coroutines.Continuation<?> completion) {
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
                 Intrinsics.checkNotNullParameter(completion, "completion");
                 return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new ThumbUpCoroutine(completion);
             }

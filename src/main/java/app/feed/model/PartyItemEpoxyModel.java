@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.layout.GlideRequest;
 
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -41,7 +40,7 @@ public abstract class PartyItemEpoxyModel extends EpoxyModelWithHolder<PartyItem
         // Avatar corners are rounded by 8dp. The tags container and the hot label both show only
         // when verified (0 is VISIBLE, 8 is GONE).
         RoundedCorners configure = new RoundedCorners(Dimens.dp(8));
-        ((GlideRequest) Extensions.findViewBinding((ImageView) holder.iconImage.getValue(holder, PartyItemHolder.viewProperties[0])).load(this.avatarUrl).transform(configure, true))
+        Extensions.findViewBinding((ImageView) holder.iconImage.getValue(holder, PartyItemHolder.viewProperties[0])).load(this.avatarUrl).transform(configure)
                 .into((ImageView) holder.iconImage.getValue(holder, PartyItemHolder.viewProperties[0]));
         ((TextView) holder.partyName.getValue(holder, PartyItemHolder.viewProperties[1])).setText(this.nickname);
         ((View) holder.tagsContainer.getValue(holder, PartyItemHolder.viewProperties[2])).setVisibility(this.verified ? 0 : 8);

@@ -1,6 +1,6 @@
 package app.ui.videoplay;
 
-import insets.dsl.builder.InsetsSideBuilder;
+import dev.chrisbanes.insetter.InsetterApplyTypeDsl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,8 +14,8 @@ public final class NavBarConfigurator extends Lambda implements Function1 {
 
   @Override
   public Object invoke(Object receiver) {
-    InsetsSideBuilder builder = (InsetsSideBuilder) receiver;
-    InsetsSideBuilder.apply(builder, false, false, false, false, false, false, false, 125);
+    InsetterApplyTypeDsl builder = (InsetterApplyTypeDsl) receiver;
+    InsetterApplyTypeDsl.padding$default(builder, false, false, false, false, false, false, false, 125, null);
     return Unit.INSTANCE;
   }
 

@@ -1,6 +1,6 @@
 package app.ui.videoplay;
 
-import insets.dsl.builder.InsetsTypeBuilder;
+import dev.chrisbanes.insetter.InsetterDsl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,8 +15,8 @@ public final class SystemBarsConfigurator extends Lambda implements Function1 {
 
   @Override
   public Object invoke(Object receiver) {
-    InsetsTypeBuilder builder = (InsetsTypeBuilder) receiver;
-    InsetsTypeBuilder.apply(builder, false, false, true, false, false, false, false, false, NavBarConfigurator.INSTANCE, 251);
+    InsetterDsl builder = (InsetterDsl) receiver;
+    InsetterDsl.type$default(builder, false, false, true, false, false, false, false, false, NavBarConfigurator.INSTANCE, 251, null);
     return Unit.INSTANCE;
   }
 

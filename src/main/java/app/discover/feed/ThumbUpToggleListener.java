@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Click handler for the thumb-up button. It blocks repeat taps for delayMillis and reports the
  * requested new state from a coroutine.
  */
-public final class ThumbUpClickListener implements View.OnClickListener {
+public final class ThumbUpToggleListener implements View.OnClickListener {
     public final View clickedView;
     public final boolean disableOnClick;
     public final View postView;
@@ -34,13 +34,13 @@ public final class ThumbUpClickListener implements View.OnClickListener {
             this.clickedView.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    ThumbUpClickListener.this.clickedView.setClickable(true);
+                    ThumbUpToggleListener.this.clickedView.setClickable(true);
                 }
             }, this.delayMillis);
         }
     }
 
-    public ThumbUpClickListener(View view, boolean z, View view2, long j, FeedItemModel feedItemModel) {
+    public ThumbUpToggleListener(View view, boolean z, View view2, long j, FeedItemModel feedItemModel) {
         this.clickedView = view;
         this.disableOnClick = z;
         this.postView = view2;
@@ -68,7 +68,7 @@ public final class ThumbUpClickListener implements View.OnClickListener {
         public final Object invokeSuspend(Object obj) {
             // This rethrows if the resumed result carries a failure.
             AppUtils.throwOnFailure(obj);
-            FeedItemModel model = ThumbUpClickListener.this.feedModel;
+            FeedItemModel model = ThumbUpToggleListener.this.feedModel;
             Function1<? super Boolean, Unit> lVar = model.onThumbUpClick;
             if (lVar != null) {
                 // The callback receives the negation of thumbedUp as read now; false sends true.
