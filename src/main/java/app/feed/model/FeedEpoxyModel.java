@@ -35,69 +35,69 @@ import pub.fury.im.features.user.PhotoInfo;
  */
 public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder> {
 
-    public List<PhotoInfo> photos = kotlin.collections.CollectionsKt.emptyList();
+    public List<PhotoInfo> imageUrlList = kotlin.collections.CollectionsKt.emptyList();
 
-    public String avatarUrl = "";
+    public String avatarurl = "";
 
     public long feedId;
 
-    public String title = "";
+    public String content = "";
 
     /**
      * Has no default and is shown in the time text view exactly as given.
      */
-    public String content;
+    public String timeStr;
 
-    public boolean showButton = true;
+    public boolean canShowMore = true;
 
-    public boolean isFollowed;
+    public boolean canStartChat;
 
-    public boolean showBadge;
+    public boolean showSayHiBtn;
 
-    public boolean isExpanded;
+    public boolean thumbUpStatus;
 
     public String nickname = "";
 
     /**
      * Gates only the avatar tap. The other buttons ignore it.
      */
-    public boolean clickEnabled = true;
+    public boolean canCheckDetail = true;
 
-    public Function1<? super Integer, Unit> imageClickListener;
+    public Function1<? super Integer, Unit> onImageClick;
 
-    public Function1<? super Boolean, Unit> expandListener;
+    public Function1<? super Boolean, Unit> onThumbUpClick;
 
-    public Function0<Unit> likeListener;
+    public Function0<Unit> onAvatarClick;
 
-    public Function0<Unit> moreListener;
+    public Function0<Unit> onMoreClick;
 
-    public Function0<Unit> replyListener;
+    public Function0<Unit> onSayHiClick;
 
-    public Function0<Unit> shareListener;
+    public Function0<Unit> onChatClick;
 
-    public boolean showVip;
+    public boolean vipStatus;
 
     /**
      * Passed straight to the age tag. It defaults to 1, not 0.
      */
-    public int age = 1;
+    public int sex = 1;
 
     /**
      * tag1 to tag3 must not be null, because binding calls length() on each. An empty string hides
      * the matching view.
      */
-    public String tag1 = "";
+    public String heightStr = "";
 
-    public String tag2 = "";
+    public String occupationStr = "";
 
-    public String tag3 = "";
+    public String astrologyStr = "";
 
     /**
      * Shows or hides both auth icons together.
      */
-    public boolean showGender;
+    public boolean humanAuthStatus;
 
-    public long createTime;
+    public long thumbUpCount;
 
     /**
      * Replaced on every bind that has photos. When photos is null or empty it keeps whatever it
@@ -114,23 +114,23 @@ public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder
     public void bind(FeedViewHolder feedViewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedViewHolder, "holder");
         TextView textView = (TextView) feedViewHolder.contentTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[10]);
-        CharSequence charSequence = this.title;
+        CharSequence charSequence = this.content;
         // A null or empty title hides the view; any other title shows it.
         textView.setVisibility(!(charSequence == null || charSequence.length() == 0) ? 0 : 8);
-        textView.setText(this.title);
+        textView.setText(this.content);
         ((TextView) feedViewHolder.nicknameTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[1])).setText(this.nickname);
         TextView textView2 = (TextView) feedViewHolder.heightTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[7]);
-        textView2.setVisibility(this.tag1.length() > 0 ? 0 : 8);
-        textView2.setText(this.tag1);
+        textView2.setVisibility(this.heightStr.length() > 0 ? 0 : 8);
+        textView2.setText(this.heightStr);
         TextView textView3 = (TextView) feedViewHolder.occupationTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[8]);
-        textView3.setVisibility(this.tag2.length() > 0 ? 0 : 8);
-        textView3.setText(this.tag2);
+        textView3.setVisibility(this.occupationStr.length() > 0 ? 0 : 8);
+        textView3.setText(this.occupationStr);
         TextView textView4 = (TextView) feedViewHolder.astrologyTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[9]);
-        textView4.setVisibility(this.tag3.length() > 0 ? 0 : 8);
-        textView4.setText(this.tag3);
-        ((SexAndAgeTagView) feedViewHolder.sexAndAgeView.getValue(feedViewHolder, FeedViewHolder.viewBindings[5])).setSexAndAge(0, this.age);
-        final ImageView imageView = feedViewHolder.getAvatarImageView2();
-        AppUtils.glideWith(imageView).load(this.avatarUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(imageView);
+        textView4.setVisibility(this.astrologyStr.length() > 0 ? 0 : 8);
+        textView4.setText(this.astrologyStr);
+        ((SexAndAgeTagView) feedViewHolder.sexAndAgeView.getValue(feedViewHolder, FeedViewHolder.viewBindings[5])).setSexAndAge(this.sex, 0);
+        final ImageView imageView = feedViewHolder.getAvatarImageView();
+        AppUtils.glideWith(imageView).load(this.avatarurl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(imageView);
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -183,8 +183,8 @@ public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder
                         AppUtils.throwOnFailure(result);
                         // clickEnabled is read when the coroutine runs, not at the moment of the
                         // tap.
-                        if (FeedEpoxyModel.this.clickEnabled) {
-                            Function0<Unit> listener = FeedEpoxyModel.this.likeListener;
+                        if (FeedEpoxyModel.this.canCheckDetail) {
+                            Function0<Unit> listener = FeedEpoxyModel.this.onAvatarClick;
                             if (listener != null) {
                                 listener.invoke();
                             }
@@ -194,8 +194,8 @@ public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder
                 }
             });
         }
-        ((TextView) feedViewHolder.timeTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[12])).setText(this.content);
-        ((TextView) feedViewHolder.thumbUpNumberTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[14])).setText(Formats.format(this.createTime));
+        ((TextView) feedViewHolder.timeTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[12])).setText(this.timeStr);
+        ((TextView) feedViewHolder.thumbUpNumberTextView.getValue(feedViewHolder, FeedViewHolder.viewBindings[14])).setText(Formats.format(this.thumbUpCount));
         final View view = (View) feedViewHolder.thumbUpBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[13]);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -239,18 +239,18 @@ public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder
                     @Override
                     public final Object invokeSuspend(Object result) {
                         AppUtils.throwOnFailure(result);
-                        Function1<? super Boolean, Unit> listener = FeedEpoxyModel.this.expandListener;
+                        Function1<? super Boolean, Unit> listener = FeedEpoxyModel.this.onThumbUpClick;
                         if (listener != null) {
                             // Sends the opposite of isExpanded. This model never writes isExpanded
                             // itself, so repeated taps before a rebind all send the same value.
-                            listener.invoke(Boolean.valueOf(!FeedEpoxyModel.this.isExpanded));
+                            listener.invoke(Boolean.valueOf(!FeedEpoxyModel.this.thumbUpStatus));
                         }
                         return Unit.INSTANCE;
                     }
                 }
             });
         }
-        ((Button) feedViewHolder.moreBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[6])).setVisibility(this.showButton ? 0 : 8);
+        ((Button) feedViewHolder.moreBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[6])).setVisibility(this.canShowMore ? 0 : 8);
         // Visibility comes from showButton just above. The listener is attached even while the
         // button is hidden.
         final View view2 = (Button) feedViewHolder.moreBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[6]);
@@ -296,7 +296,7 @@ public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder
                     @Override
                     public final Object invokeSuspend(Object result) {
                         AppUtils.throwOnFailure(result);
-                        Function0<Unit> listener = FeedEpoxyModel.this.moreListener;
+                        Function0<Unit> listener = FeedEpoxyModel.this.onMoreClick;
                         if (listener != null) {
                             listener.invoke();
                         }
@@ -305,12 +305,12 @@ public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder
                 }
             });
         }
-        ((ImageView) feedViewHolder.vipIcon.getValue(feedViewHolder, FeedViewHolder.viewBindings[4])).setVisibility(this.showVip ? 0 : 8);
-        ((ImageView) feedViewHolder.humanAuthIcon.getValue(feedViewHolder, FeedViewHolder.viewBindings[2])).setVisibility(this.showGender ? 0 : 8);
-        ((ImageView) feedViewHolder.realNameAuthIcon.getValue(feedViewHolder, FeedViewHolder.viewBindings[3])).setVisibility(this.showGender ? 0 : 8);
-        ((View) feedViewHolder.btnContainer.getValue(feedViewHolder, FeedViewHolder.viewBindings[15])).setVisibility(this.showBadge ? 0 : 8);
-        ((Button) feedViewHolder.sayhiBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[16])).setVisibility(!this.isFollowed ? 0 : 8);
-        ((Button) feedViewHolder.chatBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[17])).setVisibility(this.isFollowed ? 0 : 8);
+        ((ImageView) feedViewHolder.vipIcon.getValue(feedViewHolder, FeedViewHolder.viewBindings[4])).setVisibility(this.vipStatus ? 0 : 8);
+        ((ImageView) feedViewHolder.humanAuthIcon.getValue(feedViewHolder, FeedViewHolder.viewBindings[2])).setVisibility(this.humanAuthStatus ? 0 : 8);
+        ((ImageView) feedViewHolder.realNameAuthIcon.getValue(feedViewHolder, FeedViewHolder.viewBindings[3])).setVisibility(this.humanAuthStatus ? 0 : 8);
+        ((View) feedViewHolder.btnContainer.getValue(feedViewHolder, FeedViewHolder.viewBindings[15])).setVisibility(this.showSayHiBtn ? 0 : 8);
+        ((Button) feedViewHolder.sayhiBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[16])).setVisibility(!this.canStartChat ? 0 : 8);
+        ((Button) feedViewHolder.chatBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[17])).setVisibility(this.canStartChat ? 0 : 8);
         // sayhiBtn shows only when not followed and chatBtn only when followed, so exactly one of
         // the two is visible. Each keeps its own listener.
         final View view3 = (Button) feedViewHolder.sayhiBtn.getValue(feedViewHolder, FeedViewHolder.viewBindings[16]);
@@ -356,7 +356,7 @@ public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder
                     @Override
                     public final Object invokeSuspend(Object result) {
                         AppUtils.throwOnFailure(result);
-                        Function0<Unit> listener = FeedEpoxyModel.this.replyListener;
+                        Function0<Unit> listener = FeedEpoxyModel.this.onSayHiClick;
                         if (listener != null) {
                             listener.invoke();
                         }
@@ -408,7 +408,7 @@ public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder
                     @Override
                     public final Object invokeSuspend(Object result) {
                         AppUtils.throwOnFailure(result);
-                        Function0<Unit> listener = FeedEpoxyModel.this.shareListener;
+                        Function0<Unit> listener = FeedEpoxyModel.this.onChatClick;
                         if (listener != null) {
                             listener.invoke();
                         }
@@ -420,10 +420,10 @@ public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(((NineGridView) feedViewHolder.imageFlow.getValue(feedViewHolder, FeedViewHolder.viewBindings[11])).getContext(), "imageFlow.context");
         NineGridView gridView = (NineGridView) feedViewHolder.imageFlow.getValue(feedViewHolder, FeedViewHolder.viewBindings[11]);
         gridView.setSingleImageRatio(0.63f);
-        Collection<? extends PhotoInfo> collection = this.photos;
+        Collection<? extends PhotoInfo> collection = this.imageUrlList;
         // A null photo list and an empty one both hide the grid.
         gridView.setVisibility((!(collection == null || collection.isEmpty())) ? 0 : 8);
-        Collection<? extends PhotoInfo> collection2 = this.photos;
+        Collection<? extends PhotoInfo> collection2 = this.imageUrlList;
         boolean empty = false;
         if (collection2 == null || collection2.isEmpty()) {
             empty = true;
@@ -431,7 +431,7 @@ public abstract class FeedEpoxyModel extends EpoxyModelWithHolder<FeedViewHolder
         // With no photos, the adapter from an earlier bind stays set on the grid view, which is
         // now hidden.
         if (!empty) {
-            List<PhotoInfo> list = this.photos;
+            List<PhotoInfo> list = this.imageUrlList;
             // The constructor argument only sets the initial capacity. The loop adds one entry per
             // photo.
             ArrayList arrayList = new ArrayList(AppUtils.sizeOrDefault(list, 10));

@@ -27,7 +27,7 @@ public final class FeedImageAdapter extends GridImageAdapter {
     @Override
     public void onImageClick(Context context, NineGridView nineGridView, int i, List<GridImage> list) {
         // Read at click time, so a listener set on the model after binding still gets taps.
-        Function1<? super Integer, Unit> listener = this.model.imageClickListener;
+        Function1<? super Integer, Unit> listener = this.model.onImageClick;
         if (listener != null) {
             listener.invoke(Integer.valueOf(i));
         }
