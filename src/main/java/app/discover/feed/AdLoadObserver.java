@@ -49,7 +49,7 @@ public final class AdLoadObserver<T> implements Observer {
                     }
                     this.this_adLoadObserver.noticeAnimator = null;
 
-                    this.this_adLoadObserver.noticeAnimator = OdinLayoutConfig.instance.animateFab(draggableImageView2);
+                    this.this_adLoadObserver.noticeAnimator = AdFabAnimator.animateFab(draggableImageView2);
                     // Ad clicks are disabled for 500 ms after each tap, the same as the notice
                     // button.
                     draggableImageView2.setOnClickListener(new AdClickListener(draggableImageView2, true, draggableImageView2, 500L, this, adsItem));

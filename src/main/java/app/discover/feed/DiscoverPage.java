@@ -114,10 +114,10 @@ public final class DiscoverPage extends BaseFragment2 {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
-        OdinLayoutConfig config = OdinLayoutConfig.instance;
+        OdinLayoutConfig config = OdinLayoutConfig.INSTANCE;
         // Observed with the view lifecycle owner, so the observer is removed when the view is
         // destroyed and cannot touch a dead view.
-        OdinLayoutConfig.discoverAd.observe(getViewLifecycleOwner(), new AdLoadObserver<>(this));
+        config.getDiscoverAd().observe(getViewLifecycleOwner(), new AdLoadObserver<>(this));
 
         FragmentManager manager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(manager, "childFragmentManager");

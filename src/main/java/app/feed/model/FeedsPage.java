@@ -75,11 +75,11 @@ public final class FeedsPage extends BaseFragment2 {
             viewPager2.setAdapter(null);
         }
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -133,7 +133,7 @@ public final class FeedsPage extends BaseFragment2 {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int i) {
                 // Tab text comes from the adapter's title at the same position.
-                tab.setText(FeedsPage.this.getString(pagerAdapter.getTitleResAt(i)));
+                tab.setText(FeedsPage.this.getString(pagerAdapter.titleResIdAt(i)));
             }
         });
         TabLayoutMediator dVar2 = this.tabMediator;
