@@ -30,7 +30,7 @@ public final class FeedFlagChangeHandler extends Lambda implements Function1 {
             UserDetailPage.feedViewModelOf(this.$fragment).updateFeedState(this.$feedsModel.feedId, booleanValue);
             // Only a true second value refreshes the feed view model.
             if (booleanValue2) {
-                this.$fragment.getFeedViewModel().refresh();
+                UserDetailPage.feedViewModelOf(this.$fragment).refresh();
             }
         }
         return Unit.INSTANCE;

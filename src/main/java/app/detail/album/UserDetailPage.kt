@@ -84,6 +84,15 @@ class UserDetailPage : BaseFragment() {
 
         @JvmStatic
         fun userDetailViewModelOf(page: UserDetailPage): UserPageViewModel = page.userDetailViewModel
+
+        @JvmStatic
+        fun refreshFeed(page: UserDetailPage, feedsModel: FeedsModel, thumbUp: Boolean) = page.thumbUpFeed(feedsModel, thumbUp)
+
+        @JvmStatic
+        fun openFeedImageGallery(page: UserDetailPage, feedsModel: FeedsModel, index: Int) = page.showPhotoGallery(feedsModel, index)
+
+        @JvmStatic
+        fun sendHelloToUser(page: UserDetailPage, user: UserInfo) = page.greetUser(user)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
