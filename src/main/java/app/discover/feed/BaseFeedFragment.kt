@@ -20,7 +20,7 @@ abstract class BaseFeedFragment : BaseFragment2() {
     /** The view with [id] in the page, or null before the view exists. */
     open fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
 
-    /** Forgets views looked up through [_$_findCachedViewById]; this base keeps none. */
+    /** Forgets the views looked up by id; this base keeps none. */
     open fun `_$_clearFindViewByIdCache`() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

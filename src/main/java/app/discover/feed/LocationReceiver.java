@@ -17,7 +17,7 @@ public final class LocationReceiver extends Lambda<Unit> implements Function1<Lo
     @Override
     public Unit invoke(Location location) {
         // The coroutine gets this receiver, so it can reach parentModel and userInfo.
-        parentModel.fragment.launch(new ThumbUpUpdateCoroutine(this, location, null));
+        ThumbUpUpdateCoroutine.launch(this, location);
         return Unit.INSTANCE;
     }
 

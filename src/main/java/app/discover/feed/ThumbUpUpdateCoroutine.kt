@@ -22,6 +22,14 @@ internal class ThumbUpUpdateCoroutine(
 
     private val userInfo get() = owner.userInfo
 
+    companion object {
+        /** Runs the say-hi for [owner]'s user with [location] on the owner's page. */
+        @JvmStatic
+        fun launch(owner: LocationReceiver, location: Location?) {
+            owner.parentModel.fragment.launchTask { ThumbUpUpdateCoroutine(owner, location)() }
+        }
+    }
+
     /**
      * On success, the item with the same feedId is rebuilt with isPlatform = true and the list is
      * republished, so the feed redraws.
