@@ -11,6 +11,6 @@ open class GridImageAdapter(images: List<GridImage>) : NineGridViewAdapter(image
     open fun onImageClick(context: Context, nineGridView: NineGridView, i: Int, list: List<GridImage>) {}
 
     @Suppress("UNCHECKED_CAST")
-    override fun onImageItemClick(context: Context, view: NineGridView, index: Int, list: List<ImageInfo>) =
+    override fun onImageItemClick(context: Context, view: NineGridView, index: Int, list: List<@JvmSuppressWildcards ImageInfo>) =
         onImageClick(context, view, index, list as List<GridImage>)
 }
