@@ -25,6 +25,23 @@ public class PartyItemEpoxyModel2
   public OnModelUnboundListener<PartyItemEpoxyModel2, PartyItemHolder> onModelUnboundListener_epoxyGeneratedModel;
   public OnModelVisibilityStateChangedListener<PartyItemEpoxyModel2, PartyItemHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
   public OnModelVisibilityChangedListener<PartyItemEpoxyModel2, PartyItemHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  /** An active party shows its tags and the hot label. */
+  public FeedItem setActive(boolean active)
+  {
+    onMutation();
+    this.verified = active;
+    return this;
+  }
+
+  /** What a tap on the row's enter button does. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  public FeedItem setOnClick(kotlin.jvm.functions.Function0 onClick)
+  {
+    onMutation();
+    this.onSayHiClick = onClick;
+    return this;
+  }
+
   // endregion
 
   @Override
