@@ -22,6 +22,14 @@ internal class ThumbUpUpdateCoroutine(
 
     private val userInfo get() = owner.userInfo
 
+    companion object {
+        /** Runs the say-hi for [owner]'s user with [location] on the owner's page. */
+        @JvmStatic
+        fun launch(owner: LocationReceiver, location: Location?) {
+            owner.parentModel.fragment.launchTask { ThumbUpUpdateCoroutine(owner, location)() }
+        }
+    }
+
     /**
      * On success, the item with the same feedId is rebuilt with isPlatform = true and the list is
      * republished, so the feed redraws.
@@ -39,7 +47,7 @@ internal class ThumbUpUpdateCoroutine(
                     val result = requestApi(
                         ApiClient,
                         LocationUpdateRequest(
-                            feedId = userInfo.feedId,
+                            feedId = userInfo.uid,
                             lat = location?.latitude?.toString(),
                             lng = location?.longitude?.toString(),
                             country = LocationStore.country,
@@ -61,7 +69,7 @@ internal class ThumbUpUpdateCoroutine(
                                 items.value?.toMutableList() ?: mutableListOf()
 
                             val model =
-                                thumbUps.firstOrNull { it.userInfo.feedId == userInfo.feedId }
+                                thumbUps.firstOrNull { it.userInfo.uid == userInfo.uid }
 
                             // Only the first item with this feedId is replaced. Without a match,
                             // items keeps its current value.
@@ -72,13 +80,13 @@ internal class ThumbUpUpdateCoroutine(
                                 // A new model replaces the old one instead of mutating it, so the
                                 // previous list stays unchanged.
                                 thumbUps[modelIndex] = FeedsThumbUpModel(
-                                    sn = model.sn,
-                                    createTime = model.createTime,
-                                    userInfo = model.userInfo.copy(
-                                        isPlatform = true
+                                    model.serialNumber,
+                                    model.feedId,
+                                    model.userInfo.copy(
+                                        startChat = true
                                     ),
-                                    thumbUpTime = model.thumbUpTime,
-                                    feed = model.feed
+                                    model.thumbUpTime,
+                                    model.feedsModel
                                 )
 
                                 items.value = thumbUps.toList()
