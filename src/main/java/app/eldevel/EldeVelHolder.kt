@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.match.MatchApi
 import app.util.toast
-import base.core.app.data.remote.api.config.MatchConfig
+import app.chat.session.call.MatchConfig
 import app.chat.session.fetchWithRetry
 import app.location.permission.MatchRequester
 import app.config.AppConfig2 as AppConfig

@@ -10,7 +10,7 @@ public final class CallManagerUnavailablePredicate extends kotlin.jvm.internal.L
     @Override
     public Object invoke(Object o) {
         ((Boolean) o).booleanValue();
-        return !lib.chat.session.call.MatchConfig.callManager.isAvailable();
+        return !app.chat.session.call.MatchConfig.callManager.isAvailable();
     }
 
     public CallManagerUnavailablePredicate() {

@@ -31,7 +31,7 @@ public final class LoginStateCondition extends kotlin.jvm.internal.Lambda implem
             if (lib.config.AppConfig2.debug) {
                 Log.d("CONDITION_CHECK", "guid is showing".toString());
             }
-        } else if (!lib.chat.session.call.MatchConfig.callManager.isAvailable()) {
+        } else if (!app.chat.session.call.MatchConfig.callManager.isAvailable()) {
             if (lib.config.AppConfig2.debug) {
                 Log.d("CONDITION_CHECK", "call manager is not available".toString());
             }

@@ -46,7 +46,7 @@ import core.base.router.SendSameGiftHandler
 import core.base.ui.DeviceUtils
 import app.chat.session.ChatUtils
 import core.chat.page.base.Chat2MsgListUI
-import core.chat.page.match.MatchConfig
+import app.chat.session.call.MatchConfig
 import core.env.BuildFlags
 import app.net.ApiResult
 import kotlinx.coroutines.Job
