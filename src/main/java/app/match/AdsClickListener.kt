@@ -9,7 +9,7 @@ import com.talnomex.android.features.home.MainActivity
 import com.talnomex.android.widget.DraggableImageView
 import kotlinx.coroutines.Dispatchers
 
-private class AdsClickListener(
+internal class AdsClickListener(
         private val view: View,
         private val enableDelay: Boolean,
         private val target: View,

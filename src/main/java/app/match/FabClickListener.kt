@@ -10,7 +10,7 @@ class FabClickListener(
     private val disableWhileBusy: Boolean, 
     private val fabView: View, 
     private val clickDelay: Long, 
-    private val page: PageEventListener, 
+    private val page: MatchPage, 
     private val isMaleFab: Boolean
 ) : View.OnClickListener {
 

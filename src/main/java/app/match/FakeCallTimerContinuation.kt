@@ -13,9 +13,8 @@ class FakeCallTimerContinuation(
         // 30 to 0.
         for (step in 0..maxSeconds) {
             if (!callUi.isCallActive() || !AppUtils.isAlive(callUi)) {
-                // Inactive ticks still wait and count toward the timeout.
-                AppUtils.delay(1000)
-                continue
+                // Answered or gone: no more countdown and no hang-up.
+                return
             }
 
             callUi.findViewById<TextView?>(R.id.duration)?.text = "${maxSeconds - step}秒后未接听，将自动挂断"
@@ -24,7 +23,7 @@ class FakeCallTimerContinuation(
         }
 
         // 超时挂断
-        AppUtils.showToast("超时退出，下次记得快点哦。", true)
+        app.util.showToast("超时退出，下次记得快点哦。", true)
 
         AppUtils.delay(100)
         callUi.hangUp()

@@ -8,7 +8,7 @@ import com.talnomex.android.features.home.MainActivity
 import com.talnomex.android.features.match.HeaderItemModel
 import kotlinx.coroutines.Dispatchers
 
-private class HeaderClickListener(
+internal class HeaderClickListener(
         private val view: View,
         private val enableDelay: Boolean,
         private val target: View,
@@ -27,7 +27,7 @@ private class HeaderClickListener(
             }
             startAsync(createScope(Dispatchers.Main)) {
                 routeUri(
-                    uri = headerItem.uri,
+                    str = headerItem.uri,
                     router = owner.router(),
                     activity = owner.activity as? MainActivity
                 )

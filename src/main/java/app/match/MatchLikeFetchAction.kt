@@ -13,11 +13,10 @@ class MatchLikeFetchAction(
         AppUtils.checkAuthAndRun(activity, 33) {
             val matchRecommendController =
                 uiBinder.fragment.contentOf<MatchRecommendFragment>()
-            // Loads the like list for userInfo.id into the recommend fragment, not this
-            // controller.
-            AppUtils.fetchLikeList(
+            // Opens the chat with userInfo.id through the recommend fragment's router.
+            AppUtils.openChatWithUser(
                 matchRecommendController,
-                userInfo.id
+                userInfo.id, true, app.chat.model.ChatSource.Unknown
             )
         }
     }

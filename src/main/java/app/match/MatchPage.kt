@@ -55,6 +55,7 @@ import app.util.logd
 import app.util.runChecked
 import app.widget.job.broadcast.BroadcastAdapter
 import app.layout.OdinLayoutConfig
+import app.layout.addListener
 import app.layout.GiftSvgaLoader
 import app.user.detail.AppBarState
 import app.home.PageEventListener
@@ -79,7 +80,7 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
     private var tabMediator: TabLayoutMediator? = null
     private var broadcastAdapter: BroadcastAdapter? = null
     private var adAnimator: YoYoString? = null
-    override fun getLayoutId(): Int = R.layout.fragment_match_page
+    override val layoutId: Int get() = R.layout.fragment_match_page
 
     private val pendingAnimators = mutableListOf<YoYoString>()
     private val svgaViews = SparseArray<SVGAImageView>()
@@ -358,7 +359,7 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
 
                 Glide.with(icon)
                     .load(item.iconUrl)
-                    .X()
+                    .fitCenter()
                     .into(icon)
 
                 title.text = item.title
@@ -410,7 +411,7 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
                             )
 
                             val avatar = adView.findViewById<ImageView>(R.id.agentAvatar)
-                            val agentTip = adView.findViewById<TextView>(com.mobile.auth.R.id.content)
+                            val agentTip = adView.findViewById<TextView>(R.id.content)
 
                             avatar.visibility =
                                 if (ad.imageUrl.isNotEmpty()) View.VISIBLE else View.GONE
@@ -510,7 +511,7 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
                 ).also { it.attach() }
             })
 
-            homeAd.observe(viewLifecycleOwner, object : Observer<AdsItem?> {
+            homeAd.observe(viewLifecycleOwner, object : AdStateObserver(this@MatchPage) {
                 override fun onChanged(item: AdsItem?) {
                     if (item != null && !item.imageUrl.isNullOrBlank()) {
                         // After the first inflate the stub is no longer in the hierarchy, so later
@@ -600,6 +601,7 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
                 style = BroadcastItemStyle
                 onNoticeBlock = AdapterNoticeBlock(this@MatchPage)
                 onNoDataBlock = AdapterNoDataBlock(this@MatchPage)
+                valueSupplier = app.chat.DefaultValueSupplier.INSTANCE
             }
             val broadcastView = requireView().findViewById<BroadcastListView>(R.id.broadcastView)
             if (broadcastView != null) {
@@ -669,4 +671,7 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
     override fun onPartyBroadcast(partyBroadcast: Group.PartyBroadcast) {
 
     }
+
+    /** The home ad's observer; its click listener reaches the page through it. */
+    abstract class AdStateObserver(val page: MatchPage) : Observer<AdsItem?>
 }

@@ -60,6 +60,11 @@ public final class MatchRecommendFragment extends BaseFragment {
         return fragment.getRouter();
     }
 
+    /** The grid's list view model, as its row actions reach it. */
+    public static RecommendViewModel controllerOf(Fragment fragment) {
+        return ((MatchRecommendFragment) fragment).getViewModel();
+    }
+
     public final RecommendViewModel getViewModel() {
         return (RecommendViewModel) this.controllerViewModel$delegate.getValue();
     }

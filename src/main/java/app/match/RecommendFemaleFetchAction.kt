@@ -13,10 +13,10 @@ class RecommendFemaleFetchAction(
         AppUtils.checkAuthAndRun(activity, 33) {
             val matchRecommendController =
                 uiBinder.fragment.contentOf<MatchRecommendFragment>()
-            // Loads the same like list as the match-like action, keyed by userInfo.id.
-            AppUtils.fetchLikeList(
+            // Opens the chat with userInfo.id through the recommend fragment's router.
+            AppUtils.openChatWithUser(
                 matchRecommendController,
-                userInfo.id
+                userInfo.id, true, app.chat.model.ChatSource.Unknown
             )
         }
     }

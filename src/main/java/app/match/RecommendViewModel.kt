@@ -81,6 +81,15 @@ open class RecommendViewModel : ViewModel() {
         }
     }
 
+    /** The first load: the same as a refresh. */
+    fun load(latitude: String, longitude: String) = refresh(latitude, longitude)
+
+    /** A greeted row, as the say-hi actions mark it; the grid has one list, so [liked] changes nothing. */
+    @Suppress("UNUSED_PARAMETER")
+    fun markUserLiked(userId: Long, liked: Boolean) = updateUserState(userId)
+
+    fun markUserHandled(userId: Long) = updateUserState(userId)
+
     fun updateUserState(userId: Long) {
         val newUsersInfo = users.value.orEmpty().toMutableList()
         val item = newUsersInfo.find { it.userId == userId }

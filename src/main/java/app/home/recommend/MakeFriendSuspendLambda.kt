@@ -19,7 +19,7 @@ class MakeFriendSuspendLambda(
         // 校验通过后创建会话，成功时打开聊天
         AppUtils.checkAuthAndRunWithDefaults(
             activity = activity,
-            authSource = 18
+            type = 18
         ) {
             // The request is sent with the target user's id.
             val apiResult = ChatRepository.createChat(

@@ -3,6 +3,7 @@ package app.user.detail
 import android.view.ViewStub
 import androidx.lifecycle.Observer
 import app.layout.OdinLayoutConfig
+import app.layout.startTada
 import com.bumptech.glide.Glide
 import com.talnomex.android.R
 import com.talnomex.android.core.AdsItem

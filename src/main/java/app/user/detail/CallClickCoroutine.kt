@@ -3,6 +3,7 @@ package app.user.detail
 import app.common.api.ApiRepository
 import app.common.api.chat.ChatRequest
 import app.net.ApiResult
+import app.net.onDataAsync
 import app.util.showDefault
 
 /**
@@ -15,7 +16,7 @@ class CallClickCoroutine(val owner: UserPage, val uid: Long, val video: Boolean)
             result.failure.showDefault()
         }
         result.onDataAsync { data ->
-            CallClickDataCoroutine(this).run(data)
+            CallClickDataCoroutine(this@CallClickCoroutine).run(data)
         }
     }
 }

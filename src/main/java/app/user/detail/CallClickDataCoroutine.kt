@@ -3,6 +3,8 @@ package app.user.detail
 import app.call.CallStarter
 import app.common.api.chat.ChatResponse
 import app.layout.OdinLayoutConfig
+import app.layout.onVideoCallStart
+import app.layout.onVoiceCallStart
 
 class CallClickDataCoroutine(private val parent: CallClickCoroutine) {
     suspend fun run(data: ChatResponse) {

@@ -3,7 +3,8 @@ package app.user.detail
 import android.content.Context
 import android.location.Location
 import app.chat.session.fetchWithRetry
-import app.home.config.SayHiConfig
+import app.payment.charge.LocationUpdateRequest
+import com.talnomex.android.R
 import app.net.ApiResult
 import app.util.showFailureDefault
 import app.util.showToastRes
@@ -17,18 +18,18 @@ suspend fun sayHiCoroutine(
     context: Context,
     location: Location?
 ) {
-    val redirectToChat = SayHiConfig.redirectToChat
+    val source = page.pageSource
 
     // With no location, both coordinates are passed as null.
     val longitude = location?.longitude?.toString()
     val latitude = location?.latitude?.toString()
 
-    val callResponse = ApiService.fetchWithRetry {
-        sayHiToUser(userId, longitude, latitude, redirectToChat)
-    }
+    val callResponse = fetchWithRetry(
+        LocationUpdateRequest(userId, latitude, longitude, source)
+    )
 
     when (callResponse) {
-        is ApiResult.ApiSuccess -> {
+        is ApiResult.ApiSuccess<*> -> {
             page.backResult = "action_sayhi"
             context.showToastRes(R.string.say_hi_post_success)
             page.pageViewModel.showVipBar.value = true

@@ -1,6 +1,7 @@
 package app.user.detail
 
 import app.util.checkAuthAndRunWithDefaults
+import app.detail.album.UserDetailPage
 import com.talnomex.android.features.discover.FeedsModel
 
 /**

@@ -34,9 +34,11 @@ import app.common.main.AppViewModel
 import app.common.voice.VoicePlayer
 import app.layout.BaseFragmentStateAdapter
 import app.layout.OdinLayoutConfig
+import app.layout.adsLiveData
 import app.chat.session2.GiftSendHandler
-import app.gift.effect.GiftEffectPlayer
+import app.odin.call.gift.modal.GiftModalResult
 import app.net.ApiResult
+import app.net.onDataAsync
 import app.util.blackListAddOrRemoveRequest
 import app.util.checkAuthStatus
 import app.util.dp
@@ -93,7 +95,7 @@ class UserPage : BaseFragment() {
      * Falls back to an empty string when "source" is absent, but still throws if the fragment has
      * no arguments at all.
      */
-    private val pageSource: String by lazy {
+    internal val pageSource: String by lazy {
         requireArguments().getString("source") ?: ""
     }
     
@@ -117,7 +119,7 @@ class UserPage : BaseFragment() {
     // 送礼处理器
     private var giftSender: GiftSendHandler? = null
     
-    private var chatDelegate: GiftEffectPlayer? = null
+    internal var chatDelegate: GiftModalResult? = null
     
     // TabLayoutMediator
     private var tabMediator: TabLayoutMediator? = null
@@ -196,9 +198,9 @@ class UserPage : BaseFragment() {
         giftSender = GiftSendHandler().apply {
             // A new handler is built on every view creation and replaces the previous one; its
             // callbacks keep a reference to this page.
-            clickView = GiftSelectCallback(null, this@UserPage)
-            button = GiftBalanceCallback(this@UserPage)
-            userPage = GiftSentCallback(this@UserPage)
+            sendSuccess = GiftSelectCallback(null, this@UserPage)
+            shake = GiftBalanceCallback(this@UserPage)
+            finish = GiftSentCallback(this@UserPage)
         }
         
         // Double hit FAB 点击
@@ -485,7 +487,7 @@ class UserPage : BaseFragment() {
             // never empty. The avatar is null if user info has not loaded yet.
             photoList.add(
                 PhotoInfo(
-                    original = viewModel.userInfo.value?.avatar
+                    null, viewModel.userInfo.value?.avatar, null, null, 0
                 )
             )
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.chat.like.LikeApi
 import app.chat.session.fetchWithRetry
+import app.payment.charge.LocationUpdateRequest
 import app.util.showFailureDefault
 import com.talnomex.android.features.detail.UserDetailResp
 import kotlinx.coroutines.launch
@@ -86,6 +87,28 @@ class UserPageViewModel : ViewModel() {
         // Returns the flipped state; on ApiError that error is returned instead and isLike is left
         // unchanged.
         return Result.ApiSuccess(!before)
+    }
+
+    /** Whether the shown user has been greeted (the page then offers chat instead of hello). */
+    val isHelloShown = MutableLiveData(false)
+    val sayHiSucceeded: MutableLiveData<Boolean> get() = isHelloShown
+
+    /** Whether the user started a call from this page. */
+    val called = MutableLiveData(false)
+
+    fun markCalled() {
+        called.value = true
+    }
+
+    /** Greets [userId] (no location); on success the page offers chat. */
+    suspend fun sayHello(userId: Long) {
+        val resp = fetchWithRetry(LocationUpdateRequest(userId, null, null, source))
+        if (resp is Result.ApiSuccess) {
+            isHelloShown.value = true
+        }
+        if (resp is Result.ApiError) {
+            resp.error.showFailureDefault()
+        }
     }
 
     fun reload(){
