@@ -2,7 +2,6 @@ package app.match;
 
 import androidx.fragment.app.Fragment;
 
-import app.helper.TextFormatter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,6 +19,6 @@ public final class FragmentActivityProvider extends Lambda implements Function0 
 
     @Override
     public Object invoke() {
-        return TextFormatter.requireOrFail(this.fragment, "requireActivity()");
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

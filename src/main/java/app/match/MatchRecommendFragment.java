@@ -69,7 +69,6 @@ public final class MatchRecommendFragment extends BaseFragment {
         return (RecommendViewModel) this.controllerViewModel$delegate.getValue();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -81,7 +80,6 @@ public final class MatchRecommendFragment extends BaseFragment {
      * Caches views by id. Before the view exists it returns null without touching the cache. An id
      * whose lookup found null is looked up again on the next call.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -195,7 +193,7 @@ public final class MatchRecommendFragment extends BaseFragment {
             final class LoadMoreHandler extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
-                    PlaygroundUtils.INSTANCE.requestLocation(new LoadMoreLocationHandler(this));
+                    PlaygroundUtils.INSTANCE.requestLocation(new LoadMoreLocationHandler(MatchRecommendFragment.this));
                     return Unit.INSTANCE;
                 }
 

@@ -18,6 +18,9 @@ open class RecommendViewModel : ViewModel() {
 
     val error = MutableLiveData<Failure?>()
 
+    /** Whether more pages may follow the ones loaded. */
+    val hasMore = MutableLiveData(true)
+
     protected open suspend fun doCallApi(
         userId: String?,
         nextPage: Int,
@@ -48,6 +51,7 @@ open class RecommendViewModel : ViewModel() {
                         newUsers.addAllDistinctBy(users.orEmpty()) { it.userId }
                     }
                     this@RecommendViewModel.users.value = newUsers
+                    this@RecommendViewModel.hasMore.value = !isLast
 
                     // On the last page the counter is not advanced, so a later loadMore asks for
                     // the same page again.

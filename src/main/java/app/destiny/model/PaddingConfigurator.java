@@ -1,7 +1,7 @@
 package app.destiny.model;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
-import com.base.android.util.Dimens;
+import display.util.Dimens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.client.main.AppResourceIds;
+import app.AppResourceIds;
 import app.layout.BaseFragmentStateAdapter;
 import app.layout.OdinLayoutConfig;
 import app.eldevel.EldeVelHolder;
