@@ -16,7 +16,7 @@ internal class MatchRecommendFemaleLoader(
         private val owner: MatchRecommendFemaleController,
         private val location: Location?
     ) {
-        private suspend fun load() {
+        suspend fun load() {
             val activity = this.owner.page.fragment.activity
             // The request and every UI effect run only inside checkAuthAndRun.
             checkAuthAndRun(activity, 40) {

@@ -135,11 +135,11 @@ public final class MatchRecommendFragment extends BaseFragment {
      * The empty view is configured before deciding which view to show.
      */
     public static final void updateEmptyState(MatchRecommendFragment fragment, boolean isEmpty) {
-        fragment.configure(EmptyStateConfigurer.INSTANCE);
+        fragment.configureRefreshLayout(EmptyStateConfigurer.INSTANCE);
         if (isEmpty) {
-            fragment.showEmptyView();
+            fragment.showEmpty(true);
         } else {
-            fragment.showContentView();
+            fragment.showEmpty(false);
         }
     }
 
@@ -230,7 +230,7 @@ public final class MatchRecommendFragment extends BaseFragment {
                 }
             }
         });
-        configure(RefreshLayoutConfigurer.INSTANCE);
+        configureRefreshLayout(RefreshLayoutConfigurer.INSTANCE);
     }
 
     /**

@@ -1,10 +1,15 @@
 package app.match
 
 import android.content.Context
+import android.location.Location
 import android.media.MediaPlayer
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.home.PlaygroundUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import kotlinx.coroutines.launch
 import app.base.BaseFragment2
 import app.router.Router2
 import pub.fury.im.features.user.UserInfo
@@ -35,11 +40,39 @@ class MatchLikeItemController(fragment: Fragment, context: Context?) : MatchRowC
 /** The recommend grid's say-hi on one row: its page and the row's user. */
 class MatchRecommendFemaleController(val page: MatchRowCallbacks, val item: UserInfo)
 
+/** The recommend grid's say-hi callback: greets with the last known location. */
+class OnSayHiClick(fragment: Fragment, context: Context?) : MatchRowCallbacks(fragment, context), (UserInfo) -> Unit {
+    override fun invoke(user: UserInfo) {
+        val location = PlaygroundUtils.latitude.toDoubleOrNull()?.let { lat ->
+            PlaygroundUtils.longitude.toDoubleOrNull()?.let { lng ->
+                Location("cache").apply { latitude = lat; longitude = lng }
+            }
+        }
+        fragment.lifecycleScope.launch { MatchRecommendFemaleLoader(MatchRecommendFemaleController(this@OnSayHiClick, user), location).load() }
+    }
+}
+
 /** The recommend grid's chat callback. */
-class RecommendFemaleController(fragment: Fragment, context: Context?) : MatchRowCallbacks(fragment, context)
+class RecommendFemaleController(fragment: Fragment, context: Context?) : MatchRowCallbacks(fragment, context), (UserInfo) -> Unit {
+    override fun invoke(user: UserInfo) {
+        fragment.lifecycleScope.launch { RecommendFemaleFetchAction(this@RecommendFemaleController, user)() }
+    }
+}
 
 /** The recommend grid's open-user callback. */
-class RecommendFemaleItemController(fragment: Fragment, context: Context?) : MatchRowCallbacks(fragment, context)
+class RecommendFemaleItemController(fragment: Fragment, context: Context?) : MatchRowCallbacks(fragment, context), (UserInfo) -> Unit {
+    override fun invoke(user: UserInfo) {
+        fragment.lifecycleScope.launch { RecommendFemaleSayHiAction(this@RecommendFemaleItemController, user, user)() }
+    }
+}
+
+/** Data arrived: the refresh and load-more spinners stop. */
+object EmptyStateConfigurer : (SmartRefreshLayout) -> Unit {
+    override fun invoke(layout: SmartRefreshLayout) {
+        layout.finishRefresh()
+        layout.finishLoadMore()
+    }
+}
 
 /** The page itself, as the FAB listener reaches it. */
 val MatchPage.matchPage: MatchPage get() = this

@@ -11,14 +11,14 @@ import pub.fury.im.features.user.UserInfo;
 public final class GiftFabCoroutine extends SuspendLambda
   implements Function2<Object, Object, Object>
 {
-  public final DestinyPage page;
+  public final DestinyFragment page;
   public final UserInfo info;
 
   // Holds the page and user info so that each copy made in create carries the same values.
-  public GiftFabCoroutine(DestinyPage paramDestinyPage, UserInfo paramUserInfo, kotlin.coroutines.Continuation paramCompletion)
+  public GiftFabCoroutine(DestinyFragment paramDestinyFragment, UserInfo paramUserInfo, kotlin.coroutines.Continuation paramCompletion)
   {
     super(2, paramCompletion);
-    this.page = paramDestinyPage;
+    this.page = paramDestinyFragment;
     this.info = paramUserInfo;
   }
 
@@ -35,13 +35,13 @@ public final class GiftFabCoroutine extends SuspendLambda
   {
     kotlin.coroutines.Continuation localCompletion = (kotlin.coroutines.Continuation)paramObject2;
     Intrinsics.checkNotNullParameter(localCompletion, "completion");
-    DestinyPage localDestinyPage = this.page;
+    DestinyFragment localDestinyFragment = this.page;
     UserInfo localUserInfo = this.info;
     localCompletion.getContext();
     kotlin.ResultKt.throwOnFailure(Unit.INSTANCE);
     // Arguments are the page's controller, the key "giftModal", the user info under "userInfo",
     // and "UserDetail" under "panel_type".
-    d.a.a.b.a.a.i.f0(DestinyPage.getEpoxyController(localDestinyPage), "giftModal", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] { new kotlin.Pair("userInfo", localUserInfo), new kotlin.Pair("panel_type", "UserDetail") }), null, null, 12, null);
+    app.chat.session.ChatUtilsKt.openUrlWithDefaults(DestinyFragment.getEpoxyController(localDestinyFragment), "giftModal", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] { new kotlin.Pair("userInfo", localUserInfo), new kotlin.Pair("panel_type", "UserDetail") }), null, null, 12, null);
     return Unit.INSTANCE;
   }
 
@@ -49,7 +49,7 @@ public final class GiftFabCoroutine extends SuspendLambda
   public final Object invokeSuspend(Object paramObject)
   {
     kotlin.ResultKt.throwOnFailure(paramObject);
-    d.a.a.b.a.a.i.f0(DestinyPage.getEpoxyController(this.page), "giftModal", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] { new kotlin.Pair("userInfo", this.info), new kotlin.Pair("panel_type", "UserDetail") }), null, null, 12, null);
+    app.chat.session.ChatUtilsKt.openUrlWithDefaults(DestinyFragment.getEpoxyController(this.page), "giftModal", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] { new kotlin.Pair("userInfo", this.info), new kotlin.Pair("panel_type", "UserDetail") }), null, null, 12, null);
     return Unit.INSTANCE;
   }
 }

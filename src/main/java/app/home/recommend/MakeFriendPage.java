@@ -117,7 +117,7 @@ public final class MakeFriendPage extends BaseFragment2 {
                     EldeVelHolder holder = EldeVelHolder.INSTANCE;
                     // Read once per emission; a later change of mode only shows after the next
                     // list arrives.
-                    int matchMode = EldeVelHolder.matchMode;
+                    int matchMode = EldeVelHolder.INSTANCE.getCurrentMatchType();
                     Iterator iterator = list.iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
@@ -167,7 +167,7 @@ public final class MakeFriendPage extends BaseFragment2 {
                         itemView.setLayoutParams(params);
                         if (itemRootView != null) {
                             itemRootView.setOnClickListener(
-                                    new HeaderItemClickListener(itemRootView, true, itemRootView, 500L, model, page, matchMode));
+                                    new DebouncedClickListener(itemRootView, true, itemRootView, 500L, model, page, matchMode));
                         }
                         if (model.tag.length() > 0) {
                             Intrinsics.checkNotNullExpressionValue(itemRootView, "itemRootView");
@@ -191,7 +191,7 @@ public final class MakeFriendPage extends BaseFragment2 {
             }
 
             @Override
-            public Integer[] getTabTitles() {
+            public Integer[] getTitleResIds() {
                 return new Integer[]{2131886638, 2131886967};
             }
         };
@@ -208,7 +208,7 @@ public final class MakeFriendPage extends BaseFragment2 {
             @Override
             public final void onConfigureTab(TabLayout.Tab tab, int position) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
-                tab.setText(MakeFriendPage.this.getString(adapter.getTabTitle(position)));
+                tab.setText(MakeFriendPage.this.getString(adapter.titleResIdAt(position)));
             }
         });
         // The adapter is already set, so attach() can attach and build one tab per page.
