@@ -72,6 +72,26 @@ public class DestinyEpoxyModel extends DestinyModel
     return this;
   }
 
+  // The setters the destiny controller builds a card with. The heart asks to chat once the user
+  // may be chatted with (liked) and to say hi before; the side button sends a gift.
+  public DestinyEpoxyModel avatarUrl(String value) { this.avatarUrl = value; return this; }
+  public DestinyEpoxyModel onlineOrNot(boolean value) { this.onlineOrNot = value; return this; }
+  public DestinyEpoxyModel nicknameStr(String value) { this.nicknameStr = value; this.nickname = value; return this; }
+  public DestinyEpoxyModel sexInt(int value) { this.sexInt = value; this.gender = value; return this; }
+  public DestinyEpoxyModel ageInt(int value) { this.ageInt = value; this.count = value; return this; }
+  public DestinyEpoxyModel heightStr(String value) { this.heightStr = value; return this; }
+  public DestinyEpoxyModel jobStr(String value) { this.jobStr = value; return this; }
+  public DestinyEpoxyModel astrologyStr(String value) { this.astrologyStr = value; return this; }
+  public DestinyEpoxyModel photoList(java.util.List<pub.fury.im.features.user.PhotoInfo> value) { this.photoList = value; this.photos = value; return this; }
+  public DestinyEpoxyModel canStartChat(boolean value) { this.canStartChat = value; this.liked = value; return this; }
+  public DestinyEpoxyModel realNameAuth(boolean value) { this.realNameAuth = value; return this; }
+  public DestinyEpoxyModel humanAuth(boolean value) { this.humanAuth = value; return this; }
+  public DestinyEpoxyModel showVip2(boolean value) { this.showVip = value; return this; }
+  public DestinyEpoxyModel onItemClick(kotlin.jvm.functions.Function0<kotlin.Unit> value) { this.onAvatarClick = value; return this; }
+  public DestinyEpoxyModel onChatClick(kotlin.jvm.functions.Function0<kotlin.Unit> value) { this.onLikeClick = value; return this; }
+  public DestinyEpoxyModel onSayHiClick(kotlin.jvm.functions.Function0<kotlin.Unit> value) { this.onFollowClick = value; return this; }
+  public DestinyEpoxyModel onGiftClick(kotlin.jvm.functions.Function0<kotlin.Unit> value) { this.onChatCallback = value; return this; }
+
   /**
    * Same pattern as handlePreBind, with the message for a change during the bind call.
    */

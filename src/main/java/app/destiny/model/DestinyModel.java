@@ -51,6 +51,19 @@ public abstract class DestinyModel extends EpoxyModelWithHolder<DestinyViewHolde
     public String signature = "";
     public List<PhotoInfo> photos = EmptyList.INSTANCE;
 
+    /** The card's data as the destiny controller sets it (DestinyEpoxyModel's setters). */
+    public boolean onlineOrNot;
+    public String nicknameStr = "";
+    public int sexInt = 1;
+    public int ageInt;
+    public String heightStr = "";
+    public String jobStr = "";
+    public String astrologyStr = "";
+    public List<PhotoInfo> photoList = EmptyList.INSTANCE;
+    public boolean canStartChat;
+    public boolean realNameAuth;
+    public boolean humanAuth;
+
     @Override
     public int getDefaultLayout() {
         return 2131558733;
@@ -60,9 +73,9 @@ public abstract class DestinyModel extends EpoxyModelWithHolder<DestinyViewHolde
     public void bind(DestinyViewHolder destinyViewHolder) {
         ((RequestBuilder) Glide.with(destinyViewHolder.getAvatarImage()).load(this.avatarUrl).circleCrop()).into(destinyViewHolder.getAvatarImage());
         destinyViewHolder.getNicknameText().setText(this.nickname);
-        destinyViewHolder.getIdcard().setVisibility(this.showBadge ? 0 : 8);
-        destinyViewHolder.getAuthentication().setVisibility(this.showVip ? 0 : 8);
-        destinyViewHolder.isShowVip().setVisibility(this.showOnline ? 0 : 8);
+        destinyViewHolder.getIdcard().setVisibility(this.realNameAuth ? 0 : 8);
+        destinyViewHolder.getAuthentication().setVisibility(this.humanAuth ? 0 : 8);
+        destinyViewHolder.isShowVip().setVisibility(this.showVip ? 0 : 8);
         // Only gender 1 gets the first pair of resources. Any other value gets the second pair.
         destinyViewHolder.getSexAndAge().setBackgroundResource(this.gender == 1 ? 2131231298 : 2131231299);
         destinyViewHolder.getSex().setImageResource(this.gender == 1 ? 2131231563 : 2131231746);
@@ -74,7 +87,7 @@ public abstract class DestinyModel extends EpoxyModelWithHolder<DestinyViewHolde
             z3 = true;
         }
         age.setVisibility(z3 ? 0 : 8);
-        destinyViewHolder.getSaveGift().setTags(this.city, this.occupation, this.signature);
+        destinyViewHolder.getSaveGift().setTags(this.heightStr, this.jobStr, this.astrologyStr);
         destinyViewHolder.getPhotoContainer().setVisibility(!this.photos.isEmpty() ? 0 : 8);
         destinyViewHolder.getPhotoMoreText().setVisibility(this.photos.isEmpty() ? 0 : 8);
         if (!this.photos.isEmpty()) {
@@ -90,7 +103,7 @@ public abstract class DestinyModel extends EpoxyModelWithHolder<DestinyViewHolde
                     // Slots past the end of the list get null and are hidden. For example, 2
                     // photos in 3 slots hides the third slot.
                     PhotoInfo photo = CollectionsKt.getOrNull(this.photos, i);
-                    String str = photo != null ? photo.url : null;
+                    String str = photo != null ? photo.middleUrl : null;
                     boolean z = true;
                     imageView.setVisibility(!(str == null || StringsKt.isBlank(str)) ? 0 : 8);
                     // A blank URL leaves the slot hidden and starts no image load.

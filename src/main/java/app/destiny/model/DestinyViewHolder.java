@@ -1,6 +1,10 @@
 package app.destiny.model;
 
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talnomex.android.widget.SimpleUserInfoTagsView;
 
 import kotlin.reflect.KProperty;
 
@@ -10,7 +14,7 @@ import java.util.List;
  * Holder for one DestinyEpoxyModel entry. Its view fields are read through viewProperties by
  * index.
  */
-public final class DestinyViewHolder extends d.a.b.a.r.c
+public final class DestinyViewHolder extends DestinyHolderBase
 {
   /**
    * Order matters: getPhotoImages reads entries 10, 11 and 12 for photoImage1 to photoImage3.
@@ -37,9 +41,28 @@ public final class DestinyViewHolder extends d.a.b.a.r.c
   public final kotlin.properties.ReadOnlyProperty sexandage = b(2131363112);
   public final kotlin.properties.ReadOnlyProperty simpleInfoView = b(2131363124);
 
+  public final kotlin.properties.ReadOnlyProperty photo3Container = b(2131362899);
+
+  public final View getItemView() { return (View) this.itemView.getValue(this, viewProperties[0]); }
+  public final ImageView getAvatarImage() { return (ImageView) this.avatarImage.getValue(this, viewProperties[1]); }
+  public final TextView getNicknameText() { return (TextView) this.nicknameText.getValue(this, viewProperties[2]); }
+  public final ImageView getIdcard() { return (ImageView) this.idcard.getValue(this, viewProperties[3]); }
+  public final ImageView getAuthentication() { return (ImageView) this.authentication.getValue(this, viewProperties[4]); }
+  public final ImageView isShowVip() { return (ImageView) this.isShowVip.getValue(this, viewProperties[5]); }
+  public final View getSexAndAge() { return (View) this.sexandage.getValue(this, viewProperties[6]); }
+  public final ImageView getSex() { return (ImageView) this.sex.getValue(this, viewProperties[7]); }
+  public final TextView getAge() { return (TextView) this.age.getValue(this, viewProperties[8]); }
+  public final View getPhotoContainer() { return (View) this.photoContainer.getValue(this, viewProperties[9]); }
+  public final TextView getPhoto3Container() { return (TextView) this.photo3Container.getValue(this, viewProperties[13]); }
+  public final TextView getPhotoMoreText() { return (TextView) this.photoMoreText.getValue(this, viewProperties[14]); }
+  public final ImageView getHaventUploadPhotoText() { return (ImageView) this.haventUploadPhotoText.getValue(this, viewProperties[15]); }
+  public final ImageView getSayHiOrChatImageBtn() { return (ImageView) this.sayHiOrChatImageBtn.getValue(this, viewProperties[16]); }
+  public final SimpleUserInfoTagsView getSaveGift() { return (SimpleUserInfoTagsView) this.saveGift.getValue(this, viewProperties[17]); }
+  public final SimpleUserInfoTagsView getSimpleInfoView() { return (SimpleUserInfoTagsView) this.simpleInfoView.getValue(this, viewProperties[18]); }
+
   public DestinyViewHolder()
   {
-    // The photo3Container view is looked up, but not kept.
+    // photo3Container is also kept in its field above.
     b(2131362899);
   }
 

@@ -40,6 +40,100 @@ public class RecommendEpoxyModel extends RecommendModelBase
     return this;
   }
 
+  // The card's setters, chained as a generated model's are.
+  public RecommendEpoxyModel id(int id) {
+    super.id(id);
+    return this;
+  }
+  public RecommendEpoxyModel userId(long value) {
+    this.userId = value;
+    return this;
+  }
+  public RecommendEpoxyModel voiceTime(int value) {
+    this.voiceTime = value;
+    return this;
+  }
+  public RecommendEpoxyModel voicePlaying(boolean value) {
+    this.voicePlaying = value;
+    return this;
+  }
+  public RecommendEpoxyModel avatarUrl(String value) {
+    this.avatarUrl = value;
+    return this;
+  }
+  public RecommendEpoxyModel nickname(String value) {
+    this.nickname = value;
+    return this;
+  }
+  public RecommendEpoxyModel photos(java.util.List<pub.fury.im.features.user.PhotoInfo> value) {
+    this.photos = value;
+    return this;
+  }
+  public RecommendEpoxyModel sex(int value) {
+    this.sex = value;
+    return this;
+  }
+  public RecommendEpoxyModel age(int value) {
+    this.age = value;
+    return this;
+  }
+  public RecommendEpoxyModel humanAuthStatus(boolean value) {
+    this.humanAuthStatus = value;
+    return this;
+  }
+  public RecommendEpoxyModel realNameAuthStatus(boolean value) {
+    this.realNameAuthStatus = value;
+    return this;
+  }
+  public RecommendEpoxyModel heightStr(String value) {
+    this.heightStr = value;
+    return this;
+  }
+  public RecommendEpoxyModel occupationStr(String value) {
+    this.occupationStr = value;
+    return this;
+  }
+  public RecommendEpoxyModel astrologyStr(String value) {
+    this.astrologyStr = value;
+    return this;
+  }
+  public RecommendEpoxyModel signatureStr(String value) {
+    this.signatureStr = value;
+    return this;
+  }
+  public RecommendEpoxyModel sayHiBtnShowStatus(boolean value) {
+    this.sayHiBtnShowStatus = value;
+    return this;
+  }
+  public RecommendEpoxyModel vipStatus(boolean value) {
+    this.vipStatus = value;
+    return this;
+  }
+  public RecommendEpoxyModel onlineStatus(boolean value) {
+    this.onlineStatus = value;
+    return this;
+  }
+  public RecommendEpoxyModel chatBtnShowStatus(boolean value) {
+    this.chatBtnShowStatus = value;
+    return this;
+  }
+  public RecommendEpoxyModel letterClickAction(kotlin.jvm.functions.Function0<kotlin.Unit> value) {
+    this.letterClickAction = value;
+    return this;
+  }
+  public RecommendEpoxyModel sayHiClickAction(kotlin.jvm.functions.Function0<kotlin.Unit> value) {
+    this.sayHiClickAction = value;
+    return this;
+  }
+  public RecommendEpoxyModel rootClickAction(kotlin.jvm.functions.Function0<kotlin.Unit> value) {
+    this.rootClickAction = value;
+    return this;
+  }
+  public RecommendEpoxyModel voiceClickAction(kotlin.jvm.functions.Function0<kotlin.Unit> value) {
+    this.voiceClickAction = value;
+    return this;
+  }
+
   public RecommendMarker withNumbers(Number[] numbers) {
     // Passes the numbers to super.id and returns this model.
     super.id(numbers);

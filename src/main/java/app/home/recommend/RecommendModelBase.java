@@ -157,7 +157,7 @@ public abstract class RecommendModelBase extends EpoxyModelWithHolder<VoiceFrien
                     // be made in the other as well.
                     final class SayHiClickJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
-                            public final Object m(Object result) {
+                            public final Object invokeSuspend(Object result) {
                                 AppUtils.throwOnFailure(result);
                                 Button button = sayHiClickTarget;
                                 Function0<Unit> action = sayHiClickAction;
@@ -168,7 +168,7 @@ public abstract class RecommendModelBase extends EpoxyModelWithHolder<VoiceFrien
                                 return Unit.INSTANCE;
                             }
 
-                            public final kotlin.coroutines.Continuation<Unit> k(Object value, kotlin.coroutines.Continuation<?> completion) {
+                            public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
                                 Intrinsics.checkNotNullParameter(completion, "completion");
                                 // Each call makes a new job bound to the given completion. The
                                 // instance built in onClick is created with a null completion.
@@ -219,7 +219,7 @@ public abstract class RecommendModelBase extends EpoxyModelWithHolder<VoiceFrien
 
                     final class LetterClickJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
-                            public final Object m(Object result) {
+                            public final Object invokeSuspend(Object result) {
                                 AppUtils.throwOnFailure(result);
                                 Button button = letterClickTarget;
                                 Function0<Unit> action = RecommendModelBase.this.letterClickAction;
@@ -230,7 +230,7 @@ public abstract class RecommendModelBase extends EpoxyModelWithHolder<VoiceFrien
                                 return Unit.INSTANCE;
                             }
 
-                            public final kotlin.coroutines.Continuation<Unit> k(Object value, kotlin.coroutines.Continuation<?> completion) {
+                            public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
                                 Intrinsics.checkNotNullParameter(completion, "completion");
                                 LetterClickJob continuation = new LetterClickJob(completion);
                                 return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) continuation;
@@ -276,7 +276,7 @@ public abstract class RecommendModelBase extends EpoxyModelWithHolder<VoiceFrien
 
                 final class RootClickJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
-                        public final Object m(Object result) {
+                        public final Object invokeSuspend(Object result) {
                             AppUtils.throwOnFailure(result);
                             View view = rootView;
                             Function0<Unit> action = rootClickAction;
@@ -287,7 +287,7 @@ public abstract class RecommendModelBase extends EpoxyModelWithHolder<VoiceFrien
                             return Unit.INSTANCE;
                         }
 
-                        public final kotlin.coroutines.Continuation<Unit> k(Object value, kotlin.coroutines.Continuation<?> completion) {
+                        public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
                             Intrinsics.checkNotNullParameter(completion, "completion");
                             RootClickJob continuation = new RootClickJob(completion);
                             return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) continuation;

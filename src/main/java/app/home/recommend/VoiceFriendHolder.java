@@ -74,6 +74,28 @@ public final class VoiceFriendHolder extends EpoxyHolder {
     public ImageView thirdPhoto;
     public ImageView fourthPhoto;
 
+
+    // The views by the names the card model reads them.
+    public final ImageView getAvatarImageView() { return this.avatar; }
+    public final TextView getNicknameTextView() { return this.nicknameTextView; }
+    public final ImageView getHumanAuthStatusIcon() { return this.authIcon; }
+    public final ImageView getRealNameAuthStatusIcon() { return this.realNameAuthIcon; }
+    public final ImageView getVipTagView() { return this.vipIcon; }
+    public final ImageView getOnlineImageView() { return this.onlineState; }
+    public final View getRootView() { return this.itemView; }
+    public final ImageView getVoicePlayStatusIcon() { return this.playStatusIcon; }
+    public final TextView getVoiceLengthTextView() { return this.voiceLengthTextView; }
+    public final TextView getHeightTextView() { return this.heightTextView; }
+    public final TextView getOccupationTextView() { return this.occupationTextView; }
+    public final TextView getAstrologyTextView() { return this.astrologyTextView; }
+    public final SexAndAgeTagView getSexAndAgeView() { return this.sexAndAgeView; }
+    public final Button getSayHiBtn() { return this.sayHiButton; }
+    public final Button getLetterBtn() { return this.chatButton; }
+    public final ImageView getPhoto1() { return this.firstPhoto; }
+    public final ImageView getPhoto2() { return this.secondPhoto; }
+    public final ImageView getPhoto3() { return this.thirdPhoto; }
+    public final ImageView getPhoto4() { return this.fourthPhoto; }
+
     /**
      * Binds every field from itemView. Each id must exist in the layout with a matching view type,
      * or the cast throws ClassCastException.
