@@ -12,6 +12,6 @@ suspend fun refreshUserDetail(page: UserDetailPage, feed: FeedsModel, refresh: B
     // The feed update is passed as a block; whether it runs is decided by
     // checkAuthAndRunWithDefaults with code 37.
     checkAuthAndRunWithDefaults(activity, 37) {
-        page.viewModel.updateFeed(feed.feedId, refresh)
+        UserDetailPage.feedViewModelOf(page).thumbUp(feed, refresh)
     }
 }
