@@ -60,11 +60,15 @@ public final class MatchRecommendFragment extends BaseFragment {
         return fragment.getRouter();
     }
 
+    /** The grid's list view model, as its row actions reach it. */
+    public static RecommendViewModel controllerOf(Fragment fragment) {
+        return ((MatchRecommendFragment) fragment).getViewModel();
+    }
+
     public final RecommendViewModel getViewModel() {
         return (RecommendViewModel) this.controllerViewModel$delegate.getValue();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -76,7 +80,6 @@ public final class MatchRecommendFragment extends BaseFragment {
      * Caches views by id. Before the view exists it returns null without touching the cache. An id
      * whose lookup found null is looked up again on the next call.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -132,11 +135,11 @@ public final class MatchRecommendFragment extends BaseFragment {
      * The empty view is configured before deciding which view to show.
      */
     public static final void updateEmptyState(MatchRecommendFragment fragment, boolean isEmpty) {
-        fragment.configure(EmptyStateConfigurer.INSTANCE);
+        fragment.configureRefreshLayout(EmptyStateConfigurer.INSTANCE);
         if (isEmpty) {
-            fragment.showEmptyView();
+            fragment.showEmpty(true);
         } else {
-            fragment.showContentView();
+            fragment.showEmpty(false);
         }
     }
 
@@ -190,7 +193,7 @@ public final class MatchRecommendFragment extends BaseFragment {
             final class LoadMoreHandler extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
-                    PlaygroundUtils.INSTANCE.requestLocation(new LoadMoreLocationHandler(this));
+                    PlaygroundUtils.INSTANCE.requestLocation(new LoadMoreLocationHandler(MatchRecommendFragment.this));
                     return Unit.INSTANCE;
                 }
 
@@ -227,7 +230,7 @@ public final class MatchRecommendFragment extends BaseFragment {
                 }
             }
         });
-        configure(RefreshLayoutConfigurer.INSTANCE);
+        configureRefreshLayout(RefreshLayoutConfigurer.INSTANCE);
     }
 
     /**

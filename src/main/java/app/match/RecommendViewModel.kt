@@ -18,6 +18,9 @@ open class RecommendViewModel : ViewModel() {
 
     val error = MutableLiveData<Failure?>()
 
+    /** Whether more pages may follow the ones loaded. */
+    val hasMore = MutableLiveData(true)
+
     protected open suspend fun doCallApi(
         userId: String?,
         nextPage: Int,
@@ -48,6 +51,7 @@ open class RecommendViewModel : ViewModel() {
                         newUsers.addAllDistinctBy(users.orEmpty()) { it.userId }
                     }
                     this@RecommendViewModel.users.value = newUsers
+                    this@RecommendViewModel.hasMore.value = !isLast
 
                     // On the last page the counter is not advanced, so a later loadMore asks for
                     // the same page again.
@@ -80,6 +84,15 @@ open class RecommendViewModel : ViewModel() {
             doRealRefresh(true, latitude, longitude)
         }
     }
+
+    /** The first load: the same as a refresh. */
+    fun load(latitude: String, longitude: String) = refresh(latitude, longitude)
+
+    /** A greeted row, as the say-hi actions mark it; the grid has one list, so [liked] changes nothing. */
+    @Suppress("UNUSED_PARAMETER")
+    fun markUserLiked(userId: Long, liked: Boolean) = updateUserState(userId)
+
+    fun markUserHandled(userId: Long) = updateUserState(userId)
 
     fun updateUserState(userId: Long) {
         val newUsersInfo = users.value.orEmpty().toMutableList()
