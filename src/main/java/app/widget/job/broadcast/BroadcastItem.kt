@@ -26,4 +26,11 @@ class BroadcastItem(
             seconds = value
             lockSeconds = value
         }
+
+    /** Countdown ticks left, as the broadcast loop reads them. */
+    var remaining: Int
+        get() = countdown
+        set(value) {
+            countdown = value
+        }
 }
