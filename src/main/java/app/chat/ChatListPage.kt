@@ -34,6 +34,7 @@ import pb.Group
 import app.AppResourceIds
 import app.home.PageEventListener
 import app.layout.OdinLayoutConfig
+import app.layout.GiftSvgaLoader
 import app.login.SessionUtils
 import app.net.ApiResult
 import app.net.ApiResult.ApiError
@@ -207,7 +208,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             broadcastAdapter = BroadcastAdapter().apply {
                 refreshAction = BroadcastRefreshAction(findCachedView<BroadcastListView>(AppResourceIds.broadcastView)!!)
                 countdownUpdater = BroadcastCountdownUpdater(findCachedView<BroadcastListView>(AppResourceIds.broadcastView)!!)
-                valueSupplier = DefaultValueSupplier
+                valueSupplier = DefaultValueSupplier.INSTANCE
             }
             findCachedView<BroadcastListView>(AppResourceIds.broadcastView)?.apply {
                 setAdapter(broadcastAdapter)
