@@ -16,4 +16,4 @@ fun ContentScrollMeasurerBuilder.getScrollViewId(id: Function0<*>) {
 }
 
 /** A toast of [message] in [ctx]. */
-fun AppUtils.showToast(message: String?, ctx: Context?) = showToast(ctx, message, false)
+fun AppUtils.showToast(message: String?, ctx: Context?): Unit = showToast(ctx, message, false)

@@ -7,4 +7,4 @@ fun <T, K> addAllDistinctBy(list: MutableList<T>, items: Iterable<T>, key: T.() 
 /** Opens the session of [chat] (route session2). */
 fun sendChatMessage(router: app.router.Router2, chat: pub.fury.im.domain.entity.EChat) = AppUtils.openChatOrSession(router, chat)
 
-fun android.content.Context?.showToast(text: CharSequence?) = showToast(text?.toString(), false)
+fun android.content.Context?.showToast(text: CharSequence?): Unit = showToast(text?.toString(), false)
