@@ -34,7 +34,6 @@ import pb.Group
 import app.AppResourceIds
 import app.home.PageEventListener
 import app.layout.OdinLayoutConfig
-import app.layout.GiftSvgaLoader
 import app.login.SessionUtils
 import app.net.ApiResult
 import app.net.ApiResult.ApiError
@@ -562,6 +561,8 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
     }
 
 
+
+    suspend fun showLongPressedDialog(data: Conversation.Chat) = handleChatAction(data)
 
     /** Runs [task] in the page's scope (the list's Java handlers start their work here). */
     fun getStrictModeState(task: suspend CoroutineScope.() -> Unit) = launchInScope(task)
