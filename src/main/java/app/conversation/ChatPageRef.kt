@@ -19,3 +19,6 @@ object ChatPage {
     @JvmStatic
     fun getVisibilityState(page: ChatPageRef): Int = (page as? ChatSessionBase)?.bottomInset ?: 0
 }
+
+/** A conversation page as the input-area offset function holds it. */
+class ConversationPageRef(@JvmField val page: ChatSessionBase)

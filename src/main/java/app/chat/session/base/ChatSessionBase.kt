@@ -177,8 +177,18 @@ abstract class ChatSessionBase : ChatPageRef(), TaskScope {
         }
     }
 
-    private companion object {
+    /** The router, as the photo button's listener asks for it. */
+    fun getChatArg(): Router2 = router
+
+    companion object {
         /** Unsent input per chat id, kept while the app runs. */
-        val drafts = HashMap<Long, String>()
+        private val drafts = HashMap<Long, String>()
+
+        /** The height kept free under the messages: the page's bottom inset. */
+        @JvmStatic
+        fun getPageState(page: ChatSessionBase): Int = page.bottomInset
+
+        @JvmStatic
+        fun getPanelView(page: ChatSessionBase): PanelSwitchHelper? = page.panelHelper
     }
 }
