@@ -207,7 +207,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             broadcastAdapter = BroadcastAdapter().apply {
                 refreshAction = BroadcastRefreshAction(findCachedView<BroadcastListView>(AppResourceIds.broadcastView)!!)
                 countdownUpdater = BroadcastCountdownUpdater(findCachedView<BroadcastListView>(AppResourceIds.broadcastView)!!)
-                valueSupplier = DefaultValueSupplier
+                valueSupplier = DefaultValueSupplier.INSTANCE
             }
             findCachedView<BroadcastListView>(AppResourceIds.broadcastView)?.apply {
                 setAdapter(broadcastAdapter)
@@ -561,6 +561,8 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
     }
 
 
+
+    suspend fun showLongPressedDialog(data: Conversation.Chat) = handleChatAction(data)
 
     /** Runs [task] in the page's scope (the list's Java handlers start their work here). */
     fun getStrictModeState(task: suspend CoroutineScope.() -> Unit) = launchInScope(task)
