@@ -11,16 +11,18 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment2
+import app.home.PageEventListener
 import com.talnomex.android.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import pb.Group
 
 /**
  * The base of a group session page (a party room): a title (id title), the message list fragment
  * the page creates for its session in messageContainer, and an input (editMessage, sendMessage).
  * The session is the page's argument ([getPartyInfoArgument]) until [changeSession] replaces it.
  */
-abstract class BaseSessionPage<T : Parcelable> : BaseFragment2() {
+abstract class BaseSessionPage<T : Parcelable> : BaseFragment2(), PageEventListener {
 
     /** The session a [changeSession] set; null = the argument's. */
     var pendingSession: T? = null
@@ -113,6 +115,11 @@ abstract class BaseSessionPage<T : Parcelable> : BaseFragment2() {
     open suspend fun onImageSelected(context: Context, imagePath: String) {}
     open fun onSendPhotoClick() {}
     open fun onSessionChanged(session: T) {}
+
+    /** A broadcast of the session's party arrived from the host. */
+    override fun onPartyBroadcast(broadcast: Group.PartyBroadcast) = onBroadcastReceived(broadcast)
+
+    open fun onBroadcastReceived(broadcast: Group.PartyBroadcast?) {}
 
     /** The view goes; pages drop what they keep for it. */
     open fun onDestroyViewPlaceholder() {}

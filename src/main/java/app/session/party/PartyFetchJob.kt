@@ -8,6 +8,7 @@ import app.home.common.HomeConstants
 import app.location.permission.LocationExecutors
 import app.payment.charge.LocationUpdateRequest
 import app.util.AppUtils
+import com.talnomex.android.R
 import kotlinx.coroutines.asCoroutineDispatcher
 import pub.fury.im.features.user.UserInfo
 

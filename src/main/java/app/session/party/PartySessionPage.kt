@@ -434,7 +434,7 @@ class PartySessionPage : BaseSessionPage<PartyInfo>(), PageEventListener {
                     val userInfo = broadcast.userInfo.toUserInfo()
                     adapter.addMessage(
                         PartyTopMessage(
-                            uid = userInfo.userId ?: "",
+                            uid = userInfo.userId.toString(),
                             name = userInfo.displayName() ?: "",
                             isAdmin = userInfo.isAdmin,
                             isMonitorAdmin = userInfo.isMonitorAdmin,
@@ -458,7 +458,7 @@ class PartySessionPage : BaseSessionPage<PartyInfo>(), PageEventListener {
                     val receiver = broadcast.giftReceiverInfo.toUserInfo()
                     adapter.addMessage(
                         GiftMessage(
-                            senderId = sender.userId ?: "",
+                            senderId = sender.userId.toString(),
                             senderName = sender.displayName() ?: "",
                             receiverName = receiver.nickname ?: "",
                             giftCount = broadcast.giftNum.toInt(),

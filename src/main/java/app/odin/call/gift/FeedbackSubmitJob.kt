@@ -5,6 +5,7 @@ import app.chat.session.showFragmentWithDefaults
 import app.net.ApiResult
 import app.util.showFailureDefault
 import app.util.showToastRes
+import com.talnomex.android.R
 
 class FeedbackSubmitJob(
     private val modal: CallFeedbackModal,

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.util.delay
 import app.util.ensureScopeActive
+import com.talnomex.android.R
 import kotlinx.coroutines.CoroutineScope
 
 class HangOffCountdownJob(

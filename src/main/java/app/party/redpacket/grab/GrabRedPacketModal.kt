@@ -8,7 +8,6 @@ import androidx.core.view.isVisible
 import androidx.constraintlayout.widget.Group
 import app.AppResourceIds
 import app.chat.session.fetchWithRetry
-import app.layout.GlideRequestBuilder
 import app.login.LoginManager
 import app.session.party.PartyApi
 import app.util.AppUtils
@@ -64,7 +63,7 @@ class GrabRedPacketModal : BaseModal() {
         val requestManager = AppUtils.findFragmentBinding(this)
         // A null avatar is passed on as an empty string.
         val avatarUrl = userInfo!!.avatar ?: ""
-        val avatarRequest = requestManager.asDrawable() as GlideRequestBuilder
+        val avatarRequest = requestManager.asDrawable()
         avatarRequest.load(avatarUrl)
         avatarRequest.circleCrop().into(
             requireView().findViewById<ImageView>(AppResourceIds.avatar)

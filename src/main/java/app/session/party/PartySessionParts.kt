@@ -1,0 +1,188 @@
+package app.session.party
+
+import android.content.Context
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.session.fetchWithRetry
+import app.gallery.GallerySelection
+import app.net.ApiResult
+import app.notice.NoticeViewModel
+import app.router.Router2
+import app.util.showToastRes
+import app.widget.job.GiftMessage
+import app.widget.job.PartyTopMessage
+import app.widget.job.PhotoInfo
+import com.talnomex.android.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import pb.Group
+import pub.fury.im.features.user.UserInfo
+import pub.fury.im.imsdk.session.party.PartyInfo
+
+/** The party session page's helpers, reached through its (empty) companion as the jobs call them. */
+fun PartySessionPage.Companion.getRouter(page: PartySessionPage): Router2 = page.router
+
+fun PartySessionPage.Companion.fetchPartySessionViewModel(page: PartySessionPage): PartySessionViewModel =
+    page.sessionViewModel()
+
+/** Leaves the page. */
+fun PartySessionPage.finish() = router.close(this)
+
+/** Runs the detail refresh while the view lives. */
+internal fun PartySessionPage.launchInViewScope(job: RefreshSessionDetailCoroutine): Job = launchInViewScope { job() }
+
+/** The party view model the activity shares, kept with the activity's notice state. */
+private val partyViewModels = java.util.WeakHashMap<NoticeViewModel, app.session.PartyViewModel>()
+
+fun NoticeViewModel.partyViewModel(): app.session.PartyViewModel =
+    synchronized(partyViewModels) { partyViewModels.getOrPut(this) { app.session.PartyViewModel() } }
+
+/** The auth gate of [requestCode], then [block]. */
+internal fun FragmentActivity.checkAuthAndRunWithDefaults(requestCode: Int, block: suspend () -> Unit): Job? =
+    app.util.checkAuthAndRunWithDefaults(this, requestCode, block)
+
+internal fun <K, V> singletonMapOf(pair: Pair<K, V>): Map<K, V> = app.util.singletonMapOf(pair)
+
+/** A party broadcast names no roles: its users are members. */
+val UserInfo.isAdmin: Boolean get() = false
+val UserInfo.isMonitorAdmin: Boolean get() = false
+
+/**
+ * Enter broadcasts of VIP users, shown one by one while the page is in front ([paused] false);
+ * [onShow] gets each in turn.
+ */
+class VipEnterQueue(private val onShow: (Group.PartyBroadcast) -> Unit = {}) {
+    private val queue = ArrayDeque<Group.PartyBroadcast>()
+
+    var paused: Boolean = false
+        set(value) {
+            field = value
+            drain()
+        }
+
+    fun add(broadcast: Group.PartyBroadcast) {
+        queue.addLast(broadcast)
+        drain()
+    }
+
+    private fun drain() {
+        while (!paused && queue.isNotEmpty()) onShow(queue.removeFirst())
+    }
+}
+
+/** A tap on a row of the top panel (0) or the gift panel (1): the sender's page opens. */
+class PageItemListener(private val panel: Int, private val page: PartySessionPage) : (Any) -> Unit {
+    override fun invoke(message: Any) {
+        val uid = when (message) {
+            is PartyTopMessage -> message.uid
+            is GiftMessage -> message.senderId
+            else -> return
+        }.toLongOrNull() ?: return
+        page.router.openUrlWithDefaults("user", singletonMapOf("userInfo" to UserInfo(uid)))
+    }
+}
+
+/** Sends the red packet the "sendRedPacket" page made as the page's result. */
+class RedPacketSendJob(private val redPacket: Any) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) {
+        showToastRes(context, R.string.success)
+    }
+}
+
+/** Loads the page's party session: the user enters the party, the detail and the top user follow. */
+class SessionLoadJob(private val page: PartySessionPage) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) {
+        val vm = page.sessionViewModel()
+        val party = page.partyInfo()
+        vm.partyId = party.id
+        page.partyViewModel().enterParty(party)
+        RefreshSessionDetailCoroutine(page)()
+        TopUserInfoCoroutine(vm).invokeSuspend()
+    }
+}
+
+/** Puts the session's messages into the message list. */
+class MessageCacheObserver(private val page: PartySessionPage) : Observer<List<PartyMessage>> {
+    override fun onChanged(messages: List<PartyMessage>?) {
+        page.partyViewModel().messageCache[page.getPartyId()] = messages.orEmpty().toMutableList<Any>()
+        page.refreshMessagesAfterSend()
+    }
+}
+
+/** The page follows the party its session now holds. */
+class SessionObserver(private val page: PartySessionPage) : Observer<PartyInfo?> {
+    override fun onChanged(party: PartyInfo?) {
+        if (party != null && party.id != page.getPartyId()) page.changeSession(party)
+    }
+}
+
+/** Told when the view model moves to another party; the page shows it. */
+class SessionChangedCallback(private val page: PartySessionPage) : (PartyInfo) -> Unit {
+    override fun invoke(party: PartyInfo) {
+        page.sessionViewModel().sessionLiveData.value = party
+    }
+}
+
+/** Reloads the party's top user after a top message. */
+class PartyRefreshCoroutine(private val vm: PartySessionViewModel? = null) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) {
+        vm?.let { TopUserInfoCoroutine(it).invokeSuspend() }
+    }
+}
+
+/** Sends a text ([top] = paid top message) mentioning [atUserIds]; [onResult] gets the answer. */
+class PartySendTextJob(
+    private val vm: PartySessionViewModel,
+    private val text: String,
+    private val top: Boolean,
+    private val atUserIds: List<Long>,
+    private val onResult: (ApiResult<Group.PartyMessageSendResponse>) -> Unit,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        onResult(vm.sendRequest(PartyMessage.text(vm.partyId, text, top, atUserIds)))
+    }
+}
+
+/** A voice message of [duration] from [audioFilePath]. */
+class PartyVoiceSendJob(
+    val vm: PartySessionViewModel,
+    val context: Context,
+    val audioFilePath: String,
+    val currentAccount: Any?,
+    val duration: Long,
+) : PartySendRequest {
+    override fun message(): PartyMessage = PartyMessage(vm.partyId, PartyMessage.VOICE, audioFilePath, duration = duration)
+}
+
+/** An image message from [imagePath]. */
+class PartyImageSendJob(
+    val vm: PartySessionViewModel,
+    val context: Context,
+    val imagePath: String,
+    val currentAccount: Any?,
+) : PartySendRequest {
+    override fun message(): PartyMessage = PartyMessage(vm.partyId, PartyMessage.IMAGE, imagePath)
+}
+
+/** The photos picked in the gallery, sent one by one. */
+class PhotoSendJob(private val page: PartySessionPage, private val selection: GallerySelection) {
+    suspend fun invokeSuspend(scope: CoroutineScope) {
+        val context = page.context ?: return
+        for (uri: Uri in selection.uris) {
+            val path = uri.path ?: continue
+            photoSendJob(page, PhotoInfo(context, path))
+        }
+    }
+}
+
+/** The detail of the party session [party]; [messageId] the message to show, when given. */
+class SessionDetailRequest(val vm: PartySessionViewModel, val party: PartyInfo, val messageId: Long?)
+
+private fun PartySessionPage.sessionViewModel(): PartySessionViewModel =
+    (childFragmentManager.fragments.firstNotNullOfOrNull { (it as? PartyMsgListPage)?.partySessionViewModel })
+        ?: androidx.lifecycle.ViewModelProvider(this)[PartySessionViewModel::class.java]
+
+private fun PartySessionPage.partyViewModel(): app.session.PartyViewModel =
+    androidx.lifecycle.ViewModelProvider(requireActivity())[NoticeViewModel::class.java].partyViewModel()
