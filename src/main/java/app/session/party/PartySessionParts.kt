@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.session.fetchWithRetry
 import app.gallery.GallerySelection
+import app.login.LoginManager
 import app.net.ApiResult
 import app.notice.NoticeViewModel
 import app.router.Router2
@@ -84,9 +85,13 @@ class PageItemListener(private val panel: Int, private val page: PartySessionPag
     }
 }
 
-/** Sends the red packet the "sendRedPacket" page made as the page's result. */
+/**
+ * The red packet the "sendRedPacket" page sent (its result): the coins it took are read back into
+ * the account, and the user is told it went out.
+ */
 class RedPacketSendJob(private val redPacket: Any) : suspend (Context) -> Unit {
     override suspend fun invoke(context: Context) {
+        LoginManager.refresh()
         showToastRes(context, R.string.success)
     }
 }
@@ -103,12 +108,51 @@ class SessionLoadJob(private val page: PartySessionPage) : suspend (Context) -> 
     }
 }
 
-/** Puts the session's messages into the message list. */
+/** Keeps the session's messages in the party's cache and shows them in the message list. */
 class MessageCacheObserver(private val page: PartySessionPage) : Observer<List<PartyMessage>> {
     override fun onChanged(messages: List<PartyMessage>?) {
-        page.partyViewModel().messageCache[page.getPartyId()] = messages.orEmpty().toMutableList<Any>()
+        val list = messages.orEmpty()
+        page.partyViewModel().messageCache[page.getPartyId()] = list.toMutableList<Any>()
+        val listPage = page.childFragmentManager.fragments.firstOrNull { it is PartyMsgListPage } as PartyMsgListPage?
+        if (listPage != null) {
+            val adapter = listPage.adapter as? PartyMessageAdapter ?: PartyMessageAdapter().also { listPage.adapter = it }
+            adapter.submit(list)
+        }
         page.refreshMessagesAfterSend()
     }
+}
+
+/** The rows of a party's messages: the text, a voice's length, an image's file. */
+class PartyMessageAdapter : RecyclerView.Adapter<PartyMessageAdapter.Holder>() {
+    private val items = ArrayList<PartyMessage>()
+
+    fun submit(messages: List<PartyMessage>) {
+        val old = items.size
+        if (messages.size >= old && messages.subList(0, old) == items) {
+            items.addAll(messages.subList(old, messages.size))
+            notifyItemRangeInserted(old, messages.size - old)
+        } else {
+            items.clear()
+            items.addAll(messages)
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): Holder =
+        Holder(android.widget.TextView(parent.context))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val message = items[position]
+        holder.text.text = when (message.type) {
+            PartyMessage.VOICE -> "${message.duration}\""
+            PartyMessage.IMAGE -> message.content.substringAfterLast('/')
+            else -> message.content
+        }
+    }
+
+    class Holder(val text: android.widget.TextView) : RecyclerView.ViewHolder(text)
 }
 
 /** The page follows the party its session now holds. */
@@ -125,9 +169,13 @@ class SessionChangedCallback(private val page: PartySessionPage) : (PartyInfo) -
     }
 }
 
-/** Reloads the party's top user after a top message. */
+/**
+ * After a paid top message: the account is read again (the coins it took), and with [vm] the
+ * party's top user too. The message itself comes back as the party's TOP broadcast.
+ */
 class PartyRefreshCoroutine(private val vm: PartySessionViewModel? = null) : suspend (Context) -> Unit {
     override suspend fun invoke(context: Context) {
+        LoginManager.refresh()
         vm?.let { TopUserInfoCoroutine(it).invokeSuspend() }
     }
 }
