@@ -1,10 +1,14 @@
 package app.payment.charge
 
 import android.content.Context
+import app.login.LoginManager
 import app.net.ApiResult
 import app.router.Router2
 
-/** The charge a paid party action needs ([source], buying [scene]); [run] is true once paid. */
+/**
+ * The gate of a paid party action ([source], buying [scene]): a VIP passes at once, anyone else
+ * passes once a VIP was bought on the charge page.
+ */
 class ChargeCoroutine(
     private val context: Context,
     private val router: Router2,
@@ -12,7 +16,9 @@ class ChargeCoroutine(
     private val scene: PayScene,
     private val extra: String,
 ) {
-    suspend fun run(): ApiResult<Boolean> = ChargeRequest(false, router, source, scene, extra, context).execute()
+    suspend fun run(): ApiResult<Boolean> =
+        if (LoginManager.isVip()) ApiResult.ApiSuccess(true)
+        else ChargeRequest(false, router, source, scene, extra, context).execute()
 }
 
 /** The charge of a party's paid top message. */

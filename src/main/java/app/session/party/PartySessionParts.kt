@@ -47,8 +47,8 @@ internal fun FragmentActivity.checkAuthAndRunWithDefaults(requestCode: Int, bloc
 internal fun <K, V> singletonMapOf(pair: Pair<K, V>): Map<K, V> = app.util.singletonMapOf(pair)
 
 /** A party broadcast names no roles: its users are members. */
-val UserInfo.isAdmin: Boolean get() = false
-val UserInfo.isMonitorAdmin: Boolean get() = false
+internal val UserInfo.isAdmin: Boolean get() = false
+internal val UserInfo.isMonitorAdmin: Boolean get() = false
 
 /**
  * Enter broadcasts of VIP users, shown one by one while the page is in front ([paused] false);
