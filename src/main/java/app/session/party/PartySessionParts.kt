@@ -1,0 +1,236 @@
+package app.session.party
+
+import android.content.Context
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.session.fetchWithRetry
+import app.gallery.GallerySelection
+import app.login.LoginManager
+import app.net.ApiResult
+import app.notice.NoticeViewModel
+import app.router.Router2
+import app.util.showToastRes
+import app.widget.job.GiftMessage
+import app.widget.job.PartyTopMessage
+import app.widget.job.PhotoInfo
+import com.talnomex.android.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import pb.Group
+import pub.fury.im.features.user.UserInfo
+import pub.fury.im.imsdk.session.party.PartyInfo
+
+/** The party session page's helpers, reached through its (empty) companion as the jobs call them. */
+fun PartySessionPage.Companion.getRouter(page: PartySessionPage): Router2 = page.router
+
+fun PartySessionPage.Companion.fetchPartySessionViewModel(page: PartySessionPage): PartySessionViewModel =
+    page.sessionViewModel()
+
+/** Leaves the page. */
+fun PartySessionPage.finish() = router.close(this)
+
+/** Runs the detail refresh while the view lives. */
+internal fun PartySessionPage.launchInViewScope(job: RefreshSessionDetailCoroutine): Job = launchInViewScope { job() }
+
+/** The party view model the activity shares, kept with the activity's notice state. */
+private val partyViewModels = java.util.WeakHashMap<NoticeViewModel, app.session.PartyViewModel>()
+
+fun NoticeViewModel.partyViewModel(): app.session.PartyViewModel =
+    synchronized(partyViewModels) { partyViewModels.getOrPut(this) { app.session.PartyViewModel() } }
+
+/** The auth gate of [requestCode], then [block]. */
+internal fun FragmentActivity.checkAuthAndRunWithDefaults(requestCode: Int, block: suspend () -> Unit): Job? =
+    app.util.checkAuthAndRunWithDefaults(this, requestCode, block)
+
+internal fun <K, V> singletonMapOf(pair: Pair<K, V>): Map<K, V> = app.util.singletonMapOf(pair)
+
+/** A party broadcast names no roles: its users are members. */
+internal val UserInfo.isAdmin: Boolean get() = false
+internal val UserInfo.isMonitorAdmin: Boolean get() = false
+
+/**
+ * Enter broadcasts of VIP users, shown one by one while the page is in front ([paused] false);
+ * [onShow] gets each in turn.
+ */
+class VipEnterQueue(private val onShow: (Group.PartyBroadcast) -> Unit = {}) {
+    private val queue = ArrayDeque<Group.PartyBroadcast>()
+
+    var paused: Boolean = false
+        set(value) {
+            field = value
+            drain()
+        }
+
+    fun add(broadcast: Group.PartyBroadcast) {
+        queue.addLast(broadcast)
+        drain()
+    }
+
+    private fun drain() {
+        while (!paused && queue.isNotEmpty()) onShow(queue.removeFirst())
+    }
+}
+
+/** A tap on a row of the top panel (0) or the gift panel (1): the sender's page opens. */
+class PageItemListener(private val panel: Int, private val page: PartySessionPage) : (Any) -> Unit {
+    override fun invoke(message: Any) {
+        val uid = when (message) {
+            is PartyTopMessage -> message.uid
+            is GiftMessage -> message.senderId
+            else -> return
+        }.toLongOrNull() ?: return
+        page.router.openUrlWithDefaults("user", singletonMapOf("userInfo" to UserInfo(uid)))
+    }
+}
+
+/**
+ * The red packet the "sendRedPacket" page sent (its result): the coins it took are read back into
+ * the account, and the user is told it went out.
+ */
+class RedPacketSendJob(private val redPacket: Any) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) {
+        LoginManager.refresh()
+        showToastRes(context, R.string.success)
+    }
+}
+
+/** Loads the page's party session: the user enters the party, the detail and the top user follow. */
+class SessionLoadJob(private val page: PartySessionPage) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) {
+        val vm = page.sessionViewModel()
+        val party = page.partyInfo()
+        vm.partyId = party.id
+        page.partyViewModel().enterParty(party)
+        RefreshSessionDetailCoroutine(page)()
+        TopUserInfoCoroutine(vm).invokeSuspend()
+    }
+}
+
+/** Keeps the session's messages in the party's cache and shows them in the message list. */
+class MessageCacheObserver(private val page: PartySessionPage) : Observer<List<PartyMessage>> {
+    override fun onChanged(messages: List<PartyMessage>?) {
+        val list = messages.orEmpty()
+        page.partyViewModel().messageCache[page.getPartyId()] = list.toMutableList<Any>()
+        val listPage = page.childFragmentManager.fragments.firstOrNull { it is PartyMsgListPage } as PartyMsgListPage?
+        if (listPage != null) {
+            val adapter = listPage.adapter as? PartyMessageAdapter ?: PartyMessageAdapter().also { listPage.adapter = it }
+            adapter.submit(list)
+        }
+        page.refreshMessagesAfterSend()
+    }
+}
+
+/** The rows of a party's messages: the text, a voice's length, an image's file. */
+class PartyMessageAdapter : RecyclerView.Adapter<PartyMessageAdapter.Holder>() {
+    private val items = ArrayList<PartyMessage>()
+
+    fun submit(messages: List<PartyMessage>) {
+        val old = items.size
+        if (messages.size >= old && messages.subList(0, old) == items) {
+            items.addAll(messages.subList(old, messages.size))
+            notifyItemRangeInserted(old, messages.size - old)
+        } else {
+            items.clear()
+            items.addAll(messages)
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): Holder =
+        Holder(android.widget.TextView(parent.context))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val message = items[position]
+        holder.text.text = when (message.type) {
+            PartyMessage.VOICE -> "${message.duration}\""
+            PartyMessage.IMAGE -> message.content.substringAfterLast('/')
+            else -> message.content
+        }
+    }
+
+    class Holder(val text: android.widget.TextView) : RecyclerView.ViewHolder(text)
+}
+
+/** The page follows the party its session now holds. */
+class SessionObserver(private val page: PartySessionPage) : Observer<PartyInfo?> {
+    override fun onChanged(party: PartyInfo?) {
+        if (party != null && party.id != page.getPartyId()) page.changeSession(party)
+    }
+}
+
+/** Told when the view model moves to another party; the page shows it. */
+class SessionChangedCallback(private val page: PartySessionPage) : (PartyInfo) -> Unit {
+    override fun invoke(party: PartyInfo) {
+        page.sessionViewModel().sessionLiveData.value = party
+    }
+}
+
+/**
+ * After a paid top message: the account is read again (the coins it took), and with [vm] the
+ * party's top user too. The message itself comes back as the party's TOP broadcast.
+ */
+class PartyRefreshCoroutine(private val vm: PartySessionViewModel? = null) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) {
+        LoginManager.refresh()
+        vm?.let { TopUserInfoCoroutine(it).invokeSuspend() }
+    }
+}
+
+/** Sends a text ([top] = paid top message) mentioning [atUserIds]; [onResult] gets the answer. */
+class PartySendTextJob(
+    private val vm: PartySessionViewModel,
+    private val text: String,
+    private val top: Boolean,
+    private val atUserIds: List<Long>,
+    private val onResult: (ApiResult<Group.PartyMessageSendResponse>) -> Unit,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        onResult(vm.sendRequest(PartyMessage.text(vm.partyId, text, top, atUserIds)))
+    }
+}
+
+/** A voice message of [duration] from [audioFilePath]. */
+class PartyVoiceSendJob(
+    val vm: PartySessionViewModel,
+    val context: Context,
+    val audioFilePath: String,
+    val currentAccount: Any?,
+    val duration: Long,
+) : PartySendRequest {
+    override fun message(): PartyMessage = PartyMessage(vm.partyId, PartyMessage.VOICE, audioFilePath, duration = duration)
+}
+
+/** An image message from [imagePath]. */
+class PartyImageSendJob(
+    val vm: PartySessionViewModel,
+    val context: Context,
+    val imagePath: String,
+    val currentAccount: Any?,
+) : PartySendRequest {
+    override fun message(): PartyMessage = PartyMessage(vm.partyId, PartyMessage.IMAGE, imagePath)
+}
+
+/** The photos picked in the gallery, sent one by one. */
+class PhotoSendJob(private val page: PartySessionPage, private val selection: GallerySelection) {
+    suspend fun invokeSuspend(scope: CoroutineScope) {
+        val context = page.context ?: return
+        for (uri: Uri in selection.uris) {
+            val path = uri.path ?: continue
+            photoSendJob(page, PhotoInfo(context, path))
+        }
+    }
+}
+
+/** The detail of the party session [party]; [messageId] the message to show, when given. */
+class SessionDetailRequest(val vm: PartySessionViewModel, val party: PartyInfo, val messageId: Long?)
+
+private fun PartySessionPage.sessionViewModel(): PartySessionViewModel =
+    (childFragmentManager.fragments.firstNotNullOfOrNull { (it as? PartyMsgListPage)?.partySessionViewModel })
+        ?: androidx.lifecycle.ViewModelProvider(this)[PartySessionViewModel::class.java]
+
+private fun PartySessionPage.partyViewModel(): app.session.PartyViewModel =
+    androidx.lifecycle.ViewModelProvider(requireActivity())[NoticeViewModel::class.java].partyViewModel()
