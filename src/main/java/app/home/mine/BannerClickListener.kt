@@ -26,7 +26,7 @@ class BannerClickListener(
         if (debounce) {
             clickedView.isClickable = false
         }
-        AppUtils.startAsync(AppUtils.createScope(Dispatchers.Main), null, null) {
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.Main)) {
             val img = imageView as ImageView
             AppUtils.launchOn(fragment) {
                 // as? gives null if the fragment is detached or not in a MainActivity.

@@ -60,6 +60,7 @@ internal class BindClickListener(
                     LoginManager.getLoginInfo()
                     PhoneAuthenticationPage.postEvent(page,true)
                 }
+                else -> {}
             }
             r.onFailure {
                 // Failure code 60017 opens a confirm dialog built from the "phone already bound"

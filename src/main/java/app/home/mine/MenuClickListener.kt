@@ -27,7 +27,7 @@ class MenuClickListener(
         if (debounce) {
             clickedView.isClickable = false
         }
-        AppUtils.startAsync(AppUtils.createScope(Dispatchers.Main), null, null) {
+        AppUtils.startAsync(AppUtils.createScope(Dispatchers.Main)) {
             val tv = targetView
             AppUtils.routeUri(menusItem.url, MineFragment.getAccountOf(fragment), fragment.activity as? MainActivity)
         }

@@ -16,6 +16,7 @@ import app.R
 import app.net.ApiResult.ApiError
 import app.net.ApiResult.ApiSuccess
 import app.router.Router2
+import app.task.TaskScope
 import app.base.BaseFragment2
 import app.chat.session.fetchWithRetry
 import app.chat.session.openUrl
@@ -35,10 +36,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.talnomex.android.core.AdsItem
 import com.talnomex.android.core.Me
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pub.fury.im.common.error.ApiFailure
 
-class MineFragment : BaseFragment2() {
+open class MineFragment : BaseFragment2(), TaskScope {
     override val layoutId: Int = R.layout.fragment_mine
 
     // Views of fragment_mine, looked up in the current view (all uses run while it exists).
@@ -200,6 +202,7 @@ class MineFragment : BaseFragment2() {
                         result.exception.showFailure()
                     }
                 }
+                else -> {}
             }
 
             // Success is handled here, separately from the error branch above.
@@ -239,6 +242,7 @@ class MineFragment : BaseFragment2() {
                 launch {
                     when (val result = LoginManager.getLoginInfo()) {
                         is ApiError -> result.exception.showFailure()
+                        else -> {}
                     }
                     // This runs after an error as well, so the header never stays stuck in the
                     // refreshing state.
@@ -263,5 +267,21 @@ class MineFragment : BaseFragment2() {
                 iv_idcard.isVisible = userInfo.isIdCardVerified
             }
         }
+    }
+
+    // The tap handlers of this page call suspend functions: each tap runs in the page's scope.
+    private fun <V : View> V.clicks(onClick: suspend CoroutineScope.() -> Unit): V =
+        apply { setOnClickListener { launch { onClick() } } }
+
+    /** Opens the check-in pop-up on the days last loaded, at day [index]. */
+    fun toSignIn(index: Int) {
+        val items = viewModel.checkInDetail.value?.items ?: return
+        router.openRoute("checkIn", mapOf("items" to ArrayList(items), "index" to index))
+    }
+
+    companion object {
+        /** The router the page's rows open their links with. */
+        @JvmStatic
+        fun getAccountOf(fragment: MineFragment): Router2 = fragment.accountOf
     }
 }

@@ -8,5 +8,5 @@ import pub.fury.im.features.user.UserInfo
  */
 internal suspend fun MineDetailPage.clickMoreCoroutine(user: UserInfo) =
     AppUtils.checkAuthAndRun(requireActivity(), 38) {
-        AppUtils.openChatWithName(navigator, user.getName() ?: "", user.id)
+        AppUtils.openChatWithName(navigator, user.name ?: "", user.id)
     }

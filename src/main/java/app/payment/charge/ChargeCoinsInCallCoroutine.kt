@@ -35,12 +35,12 @@ internal suspend fun ChargeCoinsInCallCoroutine.invokeSuspend(): ApiResult<Boole
     val style = if (isVideo) ChargeSource.VIDEO else ChargeSource.CALL
     val reason = style.toPayScene()
 
-    val chargeCoins = paymentService.requestWithDefaults<ChargeCoinsResult?>("chargeCoinsInCall") {
+    val chargeCoins = paymentService.requestWithDefaults<ChargeCoinsResult?>("chargeCoinsInCall", builder = {
         this["minutes"] = minutes
         this["coins"] = 0
         this["style"] = style.name
         this["reason"] = reason.name
-    }
+    })
 
     // A null charge result is treated as user cancellation and returns CancelFailure instead of
     // starting payment.

@@ -26,7 +26,7 @@ class DebouncedClickListener(
             // Opens "newFeed" through the page's host only via runWithCheck on the page's
             // activity.
             runWithCheck(page.activity, 24) {
-                MyUserPage.hostOf(page).openUrl("newFeed")
+                page.host().openUrl("newFeed")
             }
         }
         if (disableWhileRunning) {

@@ -23,9 +23,9 @@ import pub.fury.im.features.user.PhotoInfo;
  * image index.
  */
 public final class FeedGalleryAction extends Lambda implements Function2 {
-    public final UserDetailPage page;
+    public final UserDetailFragment page;
 
-    public FeedGalleryAction(UserDetailPage page) {
+    public FeedGalleryAction(UserDetailFragment page) {
         super(2);
         this.page = page;
     }
@@ -80,7 +80,7 @@ public final class FeedGalleryAction extends Lambda implements Function2 {
             userId = 0L;
         }
 
-        Router2 router = UserDetailPage.routerOf(this.page);
+        Router2 router = UserDetailFragment.routerOf(this.page);
         // The array holds exactly eight keys, all filled below, so adding a key needs a larger
         // array.
         Pair[] pairs = new Pair[8];

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
  * thumb state, and the request runs as a coroutine launched on the page.
  */
 public final class FeedThumbCallback extends Lambda implements Function2 {
-    public final UserDetailPage page;
+    public final UserDetailFragment page;
 
-    public FeedThumbCallback(UserDetailPage page) {
+    public FeedThumbCallback(UserDetailFragment page) {
         super(2);
         this.page = page;
     }

@@ -9,11 +9,11 @@ class FeedsRefreshJob(
     val subscribed: Boolean,
 ) {
     suspend fun run() {
-        val host = parentPage.fragment.activity
+        val host = parentPage.page.activity
         // The subscription for this feed changes only if the auth check for type 37 runs the
         // block.
         AppUtils.checkAuthAndRunWithDefaults(activity = host, type = 37) {
-            UserViewModel.feedListViewModelOf(parentPage.fragment)
+            UserViewModel.feedListViewModelOf(parentPage.page)
                 .updateSubscription(feedsModel.feedId, subscribed)
         }
     }

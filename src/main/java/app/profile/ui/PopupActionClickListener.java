@@ -53,7 +53,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
                 UserDetailController controller = listener.controller;
                 // The page and feed are read from the controller at click time, not when the
                 // listener is built.
-                UserDetailPage page = controller.parent.page;
+                UserDetailFragment page = controller.parent.page;
                 FeedsModel feedsModel = controller.feedsModel;
                 PopupWindow popupWindow = page.popupWindow;
                 // A null popup is skipped, and the delete is launched either way.
@@ -74,7 +74,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
                 AppUtils.throwOnFailure(Unit.INSTANCE);
                 View sourceView = listener.sourceView;
                 UserDetailController controller = listener.controller;
-                UserDetailPage page = controller.parent.page;
+                UserDetailFragment page = controller.parent.page;
                 FeedsModel feedsModel = controller.feedsModel;
                 PopupWindow popupWindow = page.popupWindow;
                 if (popupWindow != null) {

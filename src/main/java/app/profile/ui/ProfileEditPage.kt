@@ -724,7 +724,7 @@ class ProfileEditPage : BaseFragment2() {
 
         // Set up the voice sign view and its visibility based on auth status
         requireView().findViewById<LinearLayout>(R.id.voiceSignView).apply {
-            isVisible = auth.isPassed
+            isVisible = auth.isPassed()
             // The listener gets this binding's URL, so a newer slogan replaces the listener along
             // with it.
             setOnClickListener(VoiceSignClickListener(this, true, this, 500L, auth, voiceUrl))

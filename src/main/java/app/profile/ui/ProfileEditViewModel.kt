@@ -3,7 +3,13 @@ package app.profile.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.R
 import app.chat.session.fetchWithRetry
+import app.chat.session.uploadFileAsync
+import app.common.AppContext
+import app.layout.ImageHelper
+import app.login.LoginManager
+import app.upload.UploadOption
 import app.common.TextFormatter
 import app.data.AppDatabase
 import app.net.ApiResult
@@ -124,7 +130,11 @@ class ProfileEditViewModel : ViewModel() {
     }
     fun setRelationshipStatus(relationshipStatus: String) {
         val ui = userInfo.value ?: return
-        userInfo.value = ui.copy(relationshipStatus = relationshipStatus)
+        userInfo.value = ui.copy(relationship = relationshipStatus)
+    }
+    fun setAge(age: Int) {
+        val ui = userInfo.value ?: return
+        userInfo.value = ui.copy(age = age)
     }
     fun setHeight(height: String) {
         val ui = userInfo.value ?: return
@@ -180,6 +190,19 @@ class ProfileEditViewModel : ViewModel() {
     /** Hobbies were saved: the list is read again from the server. */
     fun afterSave() {
         viewModelScope.launch { refreshHobbies() }
+    }
+
+    /** Uploads the image at [path] as the new avatar and shows it; a failure is thrown for the page to show. */
+    suspend fun uploadProfileImage(path: String) {
+        val context = AppContext.get()
+        val file = ImageHelper.uploadImage(context, path) ?: throw IllegalStateException(context.getString(R.string.upload_image_failure))
+        val upload = uploadFileAsync(context, file, LoginManager.getSid().orEmpty(), UploadOption.DEFAULT)
+        if (upload is ApiResult.ApiError) throw upload.failure
+        val url = (upload as ApiSuccess).value.url
+        if (url.isNullOrEmpty()) throw IllegalStateException(context.getString(R.string.upload_image_failure))
+        val saved = fetchWithRetry { AppDatabase.getDatabase().updateAvatar(it, url) }
+        if (saved is ApiResult.ApiError) throw saved.failure
+        setAvatar(path)
     }
 
     /** Lets strangers start a chat or not; a failure is thrown, so the page can put the switch back. */

@@ -28,7 +28,7 @@ public final class ThumbResultHandler extends Lambda implements Function1 {
         if (result != null) {
             boolean thumbedUp = (Boolean) result.getFirst();
             boolean needsRefresh = (Boolean) result.getSecond();
-            UserDetailPage.thumbStateOf(this.action.page).markThumbUp(this.feedsModel.feedId, thumbedUp);
+            UserDetailFragment.thumbStateOf(this.action.page).markThumbUp(this.feedsModel.feedId, thumbedUp);
             if (needsRefresh) {
                 this.action.page.getViewModel().refresh();
             }

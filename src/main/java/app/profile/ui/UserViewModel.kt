@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.login.LoginManager
+import app.user.detail.FeedListViewModel
 import app.profile.ui.service.ProfitService
 import com.talnomex.android.features.me.AuthStatusInfo
 import com.talnomex.android.features.me.TaskRewardsNote
@@ -133,4 +134,9 @@ class UserViewModel : ViewModel() {
         return result
     }
 
+    companion object {
+        /** The feed list of the user page [page] (its own view model). */
+        @JvmStatic
+        fun feedListViewModelOf(page: UserDetailFragment): FeedListViewModel = page.getProfileViewModel()
+    }
 }

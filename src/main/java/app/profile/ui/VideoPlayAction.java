@@ -17,9 +17,9 @@ import pub.fury.im.features.user.VideoInfo;
  * Opens the video player route with the video's full URL as "video_url".
  */
 public final class VideoPlayAction extends Lambda implements Function2 {
-    public final UserDetailPage page;
+    public final UserDetailFragment page;
 
-    public VideoPlayAction(UserDetailPage page) {
+    public VideoPlayAction(UserDetailFragment page) {
         super(2);
         this.page = page;
     }
@@ -28,7 +28,7 @@ public final class VideoPlayAction extends Lambda implements Function2 {
     public Object invoke(Object o, Object o1) {
         FeedsModel feedsModel = (FeedsModel) o;
         VideoInfo videoInfo = (VideoInfo) o1;
-        Router2 router = UserDetailPage.routerOf(this.page);
+        Router2 router = UserDetailFragment.routerOf(this.page);
         String fullUrl = videoInfo.fullUrl;
         // A null URL is sent as "" so the "video_url" key is always present.
         String url = fullUrl == null ? "" : fullUrl;

@@ -15,4 +15,13 @@ data class AuthItemInfo(
     fun isPending(): Boolean = pending || status == 1
 
     fun isRejected(): Boolean = status == 3
+
+    /** Nothing sent for this check yet. */
+    val isRequired: Boolean get() = status == 0 && !passed && !pending
+
+    /** The check ended without a pass: a new submission is due. */
+    val isComplete: Boolean get() = isRejected()
+
+    /** Under review (as isPending). */
+    val isAuditing: Boolean get() = isPending()
 }

@@ -1,9 +1,12 @@
 package com.talnomex.android.features.me
 
 import com.google.gson.annotations.SerializedName
+import pub.fury.im.features.user.EmotionalQAInDetail
+import pub.fury.im.features.user.Hobby
 import pub.fury.im.features.user.PhotoInfo
 import pub.fury.im.features.user.UserInfoRich
 import pub.fury.im.features.user.UserProps
+import pub.fury.im.features.user.VideoInfo
 
 /**
  * The signed-in user's profile (profile/titan/info). basicProfileStatus and
@@ -23,5 +26,21 @@ data class TitanProfileResp(
     @JvmField @SerializedName("real_person_auth_status") val realPersonAuthStatus: Int = 0,
     @JvmField @SerializedName("not_ready_reason") val notReadyReason: NotReadyReasonResp? = null
 ) {
+    // The edit page's lists: the offered tags and hobbies, the chosen hobbies, the emotion Q&A,
+    // the reward notice for finishing the profile, the user's videos and the match switch.
+    @JvmField @SerializedName("tags") val tags: List<String>? = null
+    @JvmField @SerializedName("hobbies") val hobbies: List<Hobby>? = null
+    @JvmField @SerializedName("selected_hobbies") val selectedHobbies: List<Hobby>? = null
+    @JvmField @SerializedName("emotion_qa") val emotionQa: EmotionQa = EmotionQa()
+    @JvmField @SerializedName("task_rewards_note") val taskRewardsNote: TaskRewardsNote? = null
+    @JvmField @SerializedName("videos") val videos: List<VideoInfo>? = null
+    @JvmField @SerializedName("profile_info_match") val profileInfoMatch: ProfileInfoMatch? = null
+
+    /** The emotion Q&A answered so far. */
+    data class EmotionQa(@JvmField @SerializedName("text") val text: List<EmotionalQAInDetail>? = null)
+
+    /** Whether matching by profile is on. */
+    data class ProfileInfoMatch(@JvmField @SerializedName("enabled") val enabled: Boolean = false)
+
     data class Recommend(@JvmField @SerializedName("need_show_recommend") val needShowRecommend: Boolean = false)
 }

@@ -51,6 +51,25 @@ data class UserInfoRich(
     @JvmField @SerializedName("setting") val setting: UserSetting? = null
     @JvmField @SerializedName("interest_tags") val interestTags: List<String>? = null
 
+    // The signed-in user's own profile fields (profile/titan/info): hobbies, emotion Q&A, place,
+    // birthday and the voice slogan with its length in seconds.
+    @JvmField @SerializedName("hobbies") val hobbies: List<Hobby>? = null
+    @JvmField @SerializedName("selected_hobbies") val selectedHobbies: List<Hobby>? = null
+    @JvmField @SerializedName("emotional_qa") val emotionalQAs: List<EmotionalQAInDetail>? = null
+    @JvmField @SerializedName("location") val location: String? = null
+    @JvmField @SerializedName("birthday") val birthday: String? = null
+    @JvmField @SerializedName("voice_slogan") val voiceSlogan: String? = null
+    @JvmField @SerializedName("voice_slogan_duration") val voiceSloganDuration: Int = 0
+
+    /** Same as relationship. */
+    val relationshipStatus: String? get() = relationship
+
+    /** Real-person check passed (as authed). */
+    val isAuthenticated: Boolean get() = authed
+
+    /** Real-name (id card) check passed (as nameAuthed). */
+    val isIdCardVerified: Boolean get() = nameAuthed
+
     val isOnline: Boolean get() = online
     val isBusy: Boolean get() = busy
     val isSvip: Boolean get() = svip

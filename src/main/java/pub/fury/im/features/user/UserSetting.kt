@@ -6,4 +6,9 @@ import com.google.gson.annotations.SerializedName
 data class UserSetting(
     @JvmField @SerializedName("min_age") val minAge: Int = 0,
     @JvmField @SerializedName("max_age") val maxAge: Int = 0
-)
+) {
+    /** Whether strangers may start a chat with the user (the friend condition). */
+    @JvmField @SerializedName("accept_stranger") val acceptStranger: Boolean = false
+
+    val isAcceptStranger: Boolean get() = acceptStranger
+}

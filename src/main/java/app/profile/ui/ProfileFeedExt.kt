@@ -1,0 +1,24 @@
+package app.profile.ui
+
+import app.user.detail.FeedListViewModel
+
+/** The own feed list page under the name its delete action takes. */
+typealias MyUserDetailPage = UserDetailFragment
+
+/** The page's feed list. */
+fun UserDetailFragment.feedListViewModel(): FeedListViewModel = getProfileViewModel()
+
+/** Likes ([subscribed]) or unlikes feed [feedId] of the list. */
+fun FeedListViewModel.updateSubscription(feedId: Long, subscribed: Boolean) = toggleThumbUp(feedId, subscribed)
+
+/** The own profile page under the name its new-feed button takes. */
+typealias MyUserPage = ProfileFragment
+
+/** The value of a success, else null. */
+fun <T> app.net.ApiResult<T>.value(): T? = (this as? app.net.ApiResult.Success<T>)?.value
+
+/** The value of a success, else null. */
+fun <T> app.net.ApiResult<T>.get(): T? = value()
+
+/** The failure of an error, else null. */
+fun app.net.ApiResult<*>.error(): pub.fury.lib.meta.Failure? = (this as? app.net.ApiResult.Failure)?.failure
