@@ -121,7 +121,7 @@ public final class MineDetailPage extends BaseFragment {
             ArrayList urls = new ArrayList(AppUtils.collectionSizeOrDefault(list, 10));
             collection = urls;
             for (PhotoInfo photoInfo : list) {
-                String url = photoInfo.url;
+                String url = photoInfo.fullUrl;
                 if (url == null) {
                     url = "";
                 }
@@ -138,7 +138,7 @@ public final class MineDetailPage extends BaseFragment {
             // empty.
             ArrayList thumbnails = new ArrayList(AppUtils.collectionSizeOrDefault(list2, 10));
             for (PhotoInfo photoInfo : list2) {
-                thumbnails.add(photoInfo.thumbnail);
+                thumbnails.add(photoInfo.smallUrl);
             }
             arrayList2.addAll(thumbnails);
         }
@@ -428,5 +428,26 @@ public final class MineDetailPage extends BaseFragment {
     }
 
     public MineDetailPage() {
+    }
+
+    // The page's helpers under the names its row listeners call.
+    public static final void openFeedGallery(MineDetailPage page, FeedsModel feedsModel, int index) {
+        access$openFeedGallery(page, feedsModel, index);
+    }
+
+    public static final void showUserInfo(MineDetailPage page, UserInfo userInfo) {
+        access$showUserInfo(page, userInfo);
+    }
+
+    public static final FeedListViewModel getProfileModel(MineDetailPage page) {
+        return access$getProfileModel(page);
+    }
+
+    public static final Router2 getNavigator(MineDetailPage page) {
+        return access$getNavigator(page);
+    }
+
+    public static final void updateFeedState(MineDetailPage page, FeedsModel feedsModel, boolean thumbUp) {
+        access$updateFeedState(page, feedsModel, thumbUp);
     }
 }

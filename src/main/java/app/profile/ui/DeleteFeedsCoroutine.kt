@@ -1,9 +1,16 @@
 package app.profile.ui
 
+import kotlinx.coroutines.CoroutineScope
+
 import app.widget.dialog.ConfirmDialog
 import com.talnomex.android.features.discover.FeedsModel
 
-internal class DeleteFeedsCoroutine(private val fragment: MyUserDetailPage, private val feedsModel: FeedsModel) {
+internal class DeleteFeedsCoroutine(private val fragment: MyUserDetailPage, private val feedsModel: FeedsModel) : suspend CoroutineScope.() -> Unit {
+    // The form the feed's popup launches; completion is unused.
+    constructor(fragment: MyUserDetailPage, feedsModel: FeedsModel, @Suppress("UNUSED_PARAMETER") completion: Any?) : this(fragment, feedsModel)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // A fragment with no context shows no dialog and deletes nothing.
         val context = fragment.context ?: return

@@ -103,12 +103,12 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
         // 10 is only the capacity used when the size is unknown.
         ArrayList urls = new ArrayList<>(AppUtils.collectionSizeOrDefault(iterable, 10));
         for (PhotoInfo photo : (Iterable<PhotoInfo>) iterable) {
-            urls.add(photo.url);
+            urls.add(photo.fullUrl);
         }
         pairs[0] = new Pair<>("urls", urls);
         ArrayList thumbnails = new ArrayList<>(AppUtils.collectionSizeOrDefault(iterable, 10));
         for (PhotoInfo photo : (Iterable<PhotoInfo>) iterable) {
-            thumbnails.add(photo.thumbnailUrl);
+            thumbnails.add(photo.smallUrl);
         }
         pairs[1] = new Pair<>("thumbnails", thumbnails);
         // Boxed so the map can hold it beside the two lists.

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import pub.fury.im.features.user.Hobby
 import pub.fury.im.features.user.UserInfoRich
 
-class ProfileEditPage : BaseFragment2() {
+open class ProfileEditPage : BaseFragment2() {
 
     override val layoutResId: Int = 2131558583
     val galleryViewModel: GalleryViewModel by viewModels()

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.R
 import app.chat.session.fetchWithRetry
 import app.chat.session.uploadFileAsync
-import app.common.AppContext
+import com.blankj.utilcode.util.Utils
 import app.layout.ImageHelper
 import app.login.LoginManager
 import app.upload.UploadOption
@@ -160,6 +160,12 @@ class ProfileEditViewModel : ViewModel() {
     fun setAnnual(annualIncome: String) = setAnnualIncome(annualIncome)
     fun updateNickname(nickname: String) = setNickname(nickname)
     fun setAvatar(avatarPath: String) = refreshAvatar(avatarPath)
+    fun updateAnnualIncome(annualIncome: String) = setAnnualIncome(annualIncome)
+    fun updateAstrology(astrology: String) = setAstrology(astrology)
+    fun updateHeight(height: String) = setHeight(height)
+    fun updateWeight(weight: String) = setWeight(weight)
+    fun updateOccupation(occupation: String) = setOccupation(occupation)
+    fun updateRelationship(relationship: String) = setRelationshipStatus(relationship)
 
     // The LiveData the profile load writes are the ones the page observes.
     val userInfoLive get() = userInfo
@@ -194,7 +200,7 @@ class ProfileEditViewModel : ViewModel() {
 
     /** Uploads the image at [path] as the new avatar and shows it; a failure is thrown for the page to show. */
     suspend fun uploadProfileImage(path: String) {
-        val context = AppContext.get()
+        val context = Utils.getApp()
         val file = ImageHelper.uploadImage(context, path) ?: throw IllegalStateException(context.getString(R.string.upload_image_failure))
         val upload = uploadFileAsync(context, file, LoginManager.getSid().orEmpty(), UploadOption.DEFAULT)
         if (upload is ApiResult.ApiError) throw upload.failure

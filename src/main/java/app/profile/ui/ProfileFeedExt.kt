@@ -22,3 +22,13 @@ fun <T> app.net.ApiResult<T>.get(): T? = value()
 
 /** The failure of an error, else null. */
 fun app.net.ApiResult<*>.error(): pub.fury.lib.meta.Failure? = (this as? app.net.ApiResult.Failure)?.failure
+
+/** The like toggle of a feed row as a task the page launches; [completion] is unused. */
+class ThumbCoroutine(
+    private val callback: FeedThumbCallback,
+    private val feedsModel: com.talnomex.android.features.discover.FeedsModel,
+    private val thumbUp: Boolean,
+    @Suppress("UNUSED_PARAMETER") completion: Any?
+) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = FeedsRefreshJob(callback, feedsModel, thumbUp).run()
+}

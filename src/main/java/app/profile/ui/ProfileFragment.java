@@ -252,7 +252,7 @@ public final class ProfileFragment extends BaseFragment2 {
         ArrayList photoUrls = new ArrayList<>(CollectionUtils.collectionSize(list, 10));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            String url = ((PhotoInfo) iterator.next()).url;
+            String url = ((PhotoInfo) iterator.next()).fullUrl;
             if (url == null) {
                 url = "";
             }
@@ -263,7 +263,7 @@ public final class ProfileFragment extends BaseFragment2 {
         ArrayList photoIds = new ArrayList<>(CollectionUtils.collectionSize(list, 10));
         Iterator iterator1 = list.iterator();
         while (iterator1.hasNext()) {
-            photoIds.add(((PhotoInfo) iterator1.next()).id);
+            thumbnails.add(((PhotoInfo) iterator1.next()).smallUrl);
         }
         Router2 router = fragment.getRouter();
         Pair[] params = new Pair[4];
