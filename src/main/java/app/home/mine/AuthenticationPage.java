@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import app.client.mobile.AppResourceIds;
+import app.AppResourceIds;
 import app.login.LoginManager;
-import app.client.mobile.common.profile.UserViewModel;
+import app.profile.ui.UserViewModel;
 
 import com.talnomex.android.features.me.AuthItemInfo;
 import com.talnomex.android.features.me.AuthStatusInfo;

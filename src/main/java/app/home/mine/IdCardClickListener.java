@@ -5,7 +5,7 @@ import android.view.View;
 import com.talnomex.android.features.me.AuthItemInfo;
 import com.talnomex.android.features.me.AuthStatusInfo;
 
-import app.client.mobile.common.profile.UserViewModel;
+import app.profile.ui.UserViewModel;
 
 import app.chat.session.ChatUtilsKt;
 

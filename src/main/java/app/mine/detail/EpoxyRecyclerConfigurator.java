@@ -2,7 +2,7 @@ package app.mine.detail;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 
-import common.ui.Dimens;
+import display.util.Dimens;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,7 +2,7 @@ package app.mine.detail;
 
 import com.talnomex.android.R;
 
-import app.resources.holder.BaseHolder;
+import base.epoxy.BaseHolder;
 import app.support.Properties;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;

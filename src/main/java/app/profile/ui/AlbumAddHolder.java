@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-import core.ui.epoxy.BaseEpoxyHolder;
+import core.base.ui.list.holder.BaseEpoxyHolder;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;

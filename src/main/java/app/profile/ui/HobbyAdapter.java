@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import java.util.Collections;
 import java.util.List;
 
-import app.common.TextFormatter;
+import app.helper.TextFormatter;
 import app.util.AppUtils;
 
 import pub.fury.im.features.user.Hobby;

@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-import app.discover.feed.FeedItem;
+import app.feed.model.FeedItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

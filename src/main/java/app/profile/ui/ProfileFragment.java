@@ -35,7 +35,7 @@ import com.talnomex.android.features.me.AuthStatusInfo;
 import com.talnomex.android.widget.SexAndAgeTagView;
 
 import app.display.screen.metrics.DensityUtils;
-import app.main.core.AppResourceIds;
+import app.AppResourceIds;
 import app.main.core.R;
 import app.layout.BaseFragmentStateAdapter;
 import app.login.SessionUtils;

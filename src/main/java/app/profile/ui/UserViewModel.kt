@@ -31,8 +31,8 @@ class UserViewModel : ViewModel() {
 
     /** True while the IM client is signed in. */
     val authorized: LiveData<Boolean> get() = imkit.IMSdk.authorized
-    val userInfo = MutableLiveData<UserInfoRich>()
-    val photos = MutableLiveData<List<PhotoInfo>>()
+    @JvmField val userInfo = MutableLiveData<UserInfoRich>()
+    @JvmField val photos = MutableLiveData<List<PhotoInfo>>()
     val videos = MutableLiveData<List<VideoInfo>>()
     val followCount = MutableLiveData<Int>()
     val fansCount = MutableLiveData<Int>()
@@ -48,7 +48,7 @@ class UserViewModel : ViewModel() {
      * both report done notify once.
      */
     val isProfileDone: LiveData<Boolean> = Transformations.map(userProps, PropsFlagMapper()).distinctUntilChanged()
-    val authStatus = MutableLiveData<AuthStatusInfo>()
+    @JvmField val authStatus = MutableLiveData<AuthStatusInfo>()
 
     init {
         // created but never kept

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
 
-import app.ui.epoxy.BaseEpoxyHolder;
+import core.base.ui.list.holder.BaseEpoxyHolder;
 
 public final class AddVideoHolder extends BaseEpoxyHolder {
     /**

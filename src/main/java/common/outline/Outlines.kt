@@ -1,0 +1,12 @@
+package common.outline
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/** Shared steps of the Java view model suppliers ([expr] names what is read, for failures). */
+object Outlines {
+    /** The default view model factory of [fragment]'s activity. */
+    @JvmStatic
+    fun activityViewModelFactory(fragment: Fragment, @Suppress("UNUSED_PARAMETER") expr: String): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
+}
