@@ -79,7 +79,7 @@ public final class DelayedClickListener2 implements View.OnClickListener {
             public Object invoke(Object obj) {
                 String slogan = (String) obj;
                 if (!(slogan == null || slogan.length() == 0)) {
-                    this.task.listener.this$0.launchTask(new UpdateSloganTask(this, slogan, null));
+                    this.task.listener.this$0.launchTask(new UpdateSloganTask(this.task.listener.this$0, slogan, null));
                 }
                 return Unit.INSTANCE;
             }

@@ -765,6 +765,8 @@ open class ProfileEditPage : BaseFragment2() {
 
     fun baseViewModel() = getBaseViewModel()
 
+    fun getCachedView(id: Int): View? = findCachedView(id)
+
     /** An image picked from the avatar options: uploaded as the avatar (or given to the album). */
     fun onImageSelected(path: String) {
         val context = requireContext()

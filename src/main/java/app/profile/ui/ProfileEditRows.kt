@@ -199,3 +199,18 @@ class CameraLauncher(private val capturer: CameraCapturer) {
 }
 
 val CameraCapturer.launcher: CameraLauncher get() = CameraLauncher(this)
+
+/** Saves the edited slogan and shows it; a failure is shown instead. [completion] is unused. */
+class UpdateSloganTask(
+    private val page: ProfileEditPage,
+    private val slogan: String,
+    @Suppress("UNUSED_PARAMETER") completion: Any?
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (val result = fetchWithRetry { ModifySloganCoroutine(slogan).run(it) }) {
+            is ApiResult.ApiSuccess -> page.profileViewModel.setSlogan(slogan)
+            is ApiResult.ApiError -> AppUtils.showFailure(result.failure)
+            else -> Unit
+        }
+    }
+}

@@ -217,7 +217,7 @@ public final class ProfileFragment extends BaseFragment2 {
         voiceIntroduceView.setVisibility(!(voiceIntroduction == null || voiceIntroduction.length() == 0) ? 0 : 8);
         LinearLayout voiceView = (LinearLayout) fragment.findCachedView(AppResourceIds.voiceIntroduceView);
         if (voiceView != null) {
-            voiceView.setOnClickListener(new VoiceIntroClickListener(voiceView, true, voiceView, 500L, fragment, voiceIntroduction));
+            voiceView.setOnClickListener(new PlayButtonClick(voiceView, true, voiceView, 500L, fragment, voiceIntroduction));
         }
     }
 
@@ -444,7 +444,7 @@ public final class ProfileFragment extends BaseFragment2 {
                         releaseFeedReward.setLayoutParams(params);
                         this.releaseFeedAnimation = YoYo.with(Techniques.Bounce).repeat(-1).playOn(releaseFeedReward);
                     } else {
-                        releaseButton.addOnLayoutChangeListener(new ReleaseButtonLayoutListener(this));
+                        releaseButton.addOnLayoutChangeListener(new ReleaseRewardLayoutListener(this));
                     }
                 }
             }
@@ -468,7 +468,7 @@ public final class ProfileFragment extends BaseFragment2 {
         ((MaterialToolbar) findCachedView(AppResourceIds.toolbar)).setOnMenuItemClickListener(new MenuItemClickListener(this));
         ImageView navEditProfile = (ImageView) findCachedView(AppResourceIds.navEditProfile);
         if (navEditProfile != null) {
-            navEditProfile.setOnClickListener(new EditProfileClickListener(navEditProfile, true, navEditProfile, 500L, this));
+            navEditProfile.setOnClickListener(new ProfileClickListener(navEditProfile, true, navEditProfile, 500L, this));
         }
         ImageView navBackImage = (ImageView) findCachedView(AppResourceIds.navBackImage);
         if (navBackImage != null) {
@@ -514,7 +514,7 @@ public final class ProfileFragment extends BaseFragment2 {
         } else {
             FragmentManager fragmentManager2 = getChildFragmentManager();
             Lifecycle lifecycle2 = getLifecycle();
-            adapter = new StandardTabPagerAdapter(this, fragmentManager2, lifecycle2);
+            adapter = new ProfileTabAdapter(this, fragmentManager2, lifecycle2);
         }
         ViewPager2 contentViewPager = (ViewPager2) findCachedView(AppResourceIds.contentViewPager);
         contentViewPager.setAdapter(adapter);

@@ -26,7 +26,7 @@ public final class ProfileTabAdapter extends BaseFragmentStateAdapter {
     }
 
     @Override
-    public Integer[] getTabTitles() {
+    public Integer[] getTitleResIds() {
         return this.tabTitles;
     }
 }
