@@ -30,7 +30,7 @@ class BackClickListener(view: View, debounce: Boolean, val target: View, delayMi
 class MenuItemClickListener(private val page: ProfileFragment) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId != R.id.action__more) return false
-        page.getRouter().openUrl("profile")
+        page.host().openUrl("profile")
         return true
     }
 }
@@ -39,7 +39,7 @@ class MenuItemClickListener(private val page: ProfileFragment) : Toolbar.OnMenuI
 class FollowClickListener(view: View, debounce: Boolean, val target: View, delayMillis: Long, private val page: ProfileFragment) :
     EditRowClickListener(view, debounce, delayMillis) {
     override suspend fun run() {
-        page.getRouter().openUrl("relationship")
+        page.host().openUrl("relationship")
     }
 }
 
@@ -54,7 +54,7 @@ class ReleaseFeedClickListener(view: View, debounce: Boolean, target: View, dela
 class GiftDisplayClickListener(view: View, debounce: Boolean, val target: View, delayMillis: Long, private val page: ProfileFragment) :
     EditRowClickListener(view, debounce, delayMillis) {
     override suspend fun run() {
-        page.getRouter().openUrl("giftDisplay")
+        page.host().openUrl("giftDisplay")
     }
 }
 
