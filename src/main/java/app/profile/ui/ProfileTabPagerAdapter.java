@@ -22,7 +22,7 @@ public final class ProfileTabPagerAdapter extends BaseFragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         if (position == 0) {
-            return new UserOverviewFragment();
+            return new UserDetailFragment();
         }
         if (position == 1) {
             return new MyUserAlbumFragment();
