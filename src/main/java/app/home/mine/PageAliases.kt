@@ -1,7 +1,4 @@
 package app.home.mine
 
 /** The Mine tab under the name the route table gives it. */
-typealias MinePage = MineFragment
-
-/** The profile edit page under the name the route table gives it. */
-typealias EditProfilePage = app.profile.ui.ProfileEditPage
+typealias MinePage = app.profile.ui.MePage

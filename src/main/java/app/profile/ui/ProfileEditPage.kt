@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import pub.fury.im.features.user.Hobby
 import pub.fury.im.features.user.UserInfoRich
 
-class ProfileEditPage : BaseFragment2() {
+open class ProfileEditPage : BaseFragment2() {
 
     override val layoutResId: Int = 2131558583
     val galleryViewModel: GalleryViewModel by viewModels()
@@ -724,7 +724,7 @@ class ProfileEditPage : BaseFragment2() {
 
         // Set up the voice sign view and its visibility based on auth status
         requireView().findViewById<LinearLayout>(R.id.voiceSignView).apply {
-            isVisible = auth.isPassed
+            isVisible = auth.isPassed()
             // The listener gets this binding's URL, so a newer slogan replaces the listener along
             // with it.
             setOnClickListener(VoiceSignClickListener(this, true, this, 500L, auth, voiceUrl))
@@ -764,6 +764,8 @@ class ProfileEditPage : BaseFragment2() {
     val photoCapture: CameraCapturer? get() = imagePicker
 
     fun baseViewModel() = getBaseViewModel()
+
+    fun getCachedView(id: Int): View? = findCachedView(id)
 
     /** An image picked from the avatar options: uploaded as the avatar (or given to the album). */
     fun onImageSelected(path: String) {

@@ -35,7 +35,7 @@ import com.talnomex.android.features.me.AuthStatusInfo;
 import com.talnomex.android.widget.SexAndAgeTagView;
 
 import app.util.DensityUtils;
-import app.main.core.AppResourceIds;
+import app.AppResourceIds;
 import app.main.core.R;
 import app.layout.BaseFragmentStateAdapter;
 import app.login.SessionUtils;
@@ -217,7 +217,7 @@ public final class ProfileFragment extends BaseFragment2 {
         voiceIntroduceView.setVisibility(!(voiceIntroduction == null || voiceIntroduction.length() == 0) ? 0 : 8);
         LinearLayout voiceView = (LinearLayout) fragment.findCachedView(AppResourceIds.voiceIntroduceView);
         if (voiceView != null) {
-            voiceView.setOnClickListener(new VoiceIntroClickListener(voiceView, true, voiceView, 500L, fragment, voiceIntroduction));
+            voiceView.setOnClickListener(new PlayButtonClick(voiceView, true, voiceView, 500L, fragment, voiceIntroduction));
         }
     }
 
@@ -252,7 +252,7 @@ public final class ProfileFragment extends BaseFragment2 {
         ArrayList photoUrls = new ArrayList<>(CollectionUtils.collectionSize(list, 10));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            String url = ((PhotoInfo) iterator.next()).url;
+            String url = ((PhotoInfo) iterator.next()).fullUrl;
             if (url == null) {
                 url = "";
             }
@@ -263,7 +263,7 @@ public final class ProfileFragment extends BaseFragment2 {
         ArrayList photoIds = new ArrayList<>(CollectionUtils.collectionSize(list, 10));
         Iterator iterator1 = list.iterator();
         while (iterator1.hasNext()) {
-            photoIds.add(((PhotoInfo) iterator1.next()).id);
+            thumbnails.add(((PhotoInfo) iterator1.next()).smallUrl);
         }
         Router2 router = fragment.getRouter();
         Pair[] params = new Pair[4];
@@ -444,7 +444,7 @@ public final class ProfileFragment extends BaseFragment2 {
                         releaseFeedReward.setLayoutParams(params);
                         this.releaseFeedAnimation = YoYo.with(Techniques.Bounce).repeat(-1).playOn(releaseFeedReward);
                     } else {
-                        releaseButton.addOnLayoutChangeListener(new ReleaseButtonLayoutListener(this));
+                        releaseButton.addOnLayoutChangeListener(new ReleaseRewardLayoutListener(this));
                     }
                 }
             }
@@ -468,7 +468,7 @@ public final class ProfileFragment extends BaseFragment2 {
         ((MaterialToolbar) findCachedView(AppResourceIds.toolbar)).setOnMenuItemClickListener(new MenuItemClickListener(this));
         ImageView navEditProfile = (ImageView) findCachedView(AppResourceIds.navEditProfile);
         if (navEditProfile != null) {
-            navEditProfile.setOnClickListener(new EditProfileClickListener(navEditProfile, true, navEditProfile, 500L, this));
+            navEditProfile.setOnClickListener(new ProfileClickListener(navEditProfile, true, navEditProfile, 500L, this));
         }
         ImageView navBackImage = (ImageView) findCachedView(AppResourceIds.navBackImage);
         if (navBackImage != null) {
@@ -514,7 +514,7 @@ public final class ProfileFragment extends BaseFragment2 {
         } else {
             FragmentManager fragmentManager2 = getChildFragmentManager();
             Lifecycle lifecycle2 = getLifecycle();
-            adapter = new StandardTabPagerAdapter(this, fragmentManager2, lifecycle2);
+            adapter = new ProfileTabAdapter(this, fragmentManager2, lifecycle2);
         }
         ViewPager2 contentViewPager = (ViewPager2) findCachedView(AppResourceIds.contentViewPager);
         contentViewPager.setAdapter(adapter);

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.login.LoginManager
+import app.user.detail.FeedListViewModel
 import app.profile.ui.service.ProfitService
 import com.talnomex.android.features.me.AuthStatusInfo
 import com.talnomex.android.features.me.TaskRewardsNote
@@ -30,8 +31,8 @@ class UserViewModel : ViewModel() {
 
     /** True while the IM client is signed in. */
     val authorized: LiveData<Boolean> get() = imkit.IMSdk.authorized
-    val userInfo = MutableLiveData<UserInfoRich>()
-    val photos = MutableLiveData<List<PhotoInfo>>()
+    @JvmField val userInfo = MutableLiveData<UserInfoRich>()
+    @JvmField val photos = MutableLiveData<List<PhotoInfo>>()
     val videos = MutableLiveData<List<VideoInfo>>()
     val followCount = MutableLiveData<Int>()
     val fansCount = MutableLiveData<Int>()
@@ -47,7 +48,7 @@ class UserViewModel : ViewModel() {
      * both report done notify once.
      */
     val isProfileDone: LiveData<Boolean> = Transformations.map(userProps, PropsFlagMapper()).distinctUntilChanged()
-    val authStatus = MutableLiveData<AuthStatusInfo>()
+    @JvmField val authStatus = MutableLiveData<AuthStatusInfo>()
 
     init {
         // created but never kept
@@ -133,4 +134,9 @@ class UserViewModel : ViewModel() {
         return result
     }
 
+    companion object {
+        /** The feed list of the user page [page] (its own view model). */
+        @JvmStatic
+        fun feedListViewModelOf(page: UserDetailFragment): FeedListViewModel = page.getProfileViewModel()
+    }
 }

@@ -63,6 +63,24 @@ data class UserInfoRich(
     /** Whether inviting friends is on for this user, and whether the user may invite now. */
     @JvmField @SerializedName("invite_enabled") val inviteEnabled: Boolean = false
     @JvmField @SerializedName("invite_permitted") val invitePermitted: Boolean = false
+    // The signed-in user's own profile fields (profile/titan/info): hobbies, emotion Q&A, place,
+    // birthday and the voice slogan with its length in seconds.
+    @JvmField @SerializedName("hobbies") val hobbies: List<Hobby>? = null
+    @JvmField @SerializedName("selected_hobbies") val selectedHobbies: List<Hobby>? = null
+    @JvmField @SerializedName("emotional_qa") val emotionalQAs: List<EmotionalQAInDetail>? = null
+    @JvmField @SerializedName("location") val location: String? = null
+    @JvmField @SerializedName("birthday") val birthday: String? = null
+    @JvmField @SerializedName("voice_slogan") val voiceSlogan: String? = null
+    @JvmField @SerializedName("voice_slogan_duration") val voiceSloganDuration: Int = 0
+
+    /** Same as relationship. */
+    val relationshipStatus: String? get() = relationship
+
+    /** Real-person check passed (as authed). */
+    val isAuthenticated: Boolean get() = authed
+
+    /** Real-name (id card) check passed (as nameAuthed). */
+    val isIdCardVerified: Boolean get() = nameAuthed
 
     val isOnline: Boolean get() = online
     val isBlocked: Boolean get() = blocked
