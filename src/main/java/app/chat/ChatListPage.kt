@@ -572,6 +572,9 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
         @JvmStatic
         fun repositoryOf(page: ChatListPage): Router2 = page.router
 
+        @JvmStatic
+        fun getPresenter(page: ChatListPage): Router2 = page.router
+
         // The scroll listener's calls: hide the floating buttons while the list moves, show them when it stops.
         @JvmStatic
         fun showFabs(page: ChatListPage) = page.showFloatViews()

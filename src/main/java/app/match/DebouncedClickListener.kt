@@ -1,7 +1,7 @@
 package app.match
 
 import android.view.View
-import app.chat.session.ChatUtilsKt
+import app.chat.session.requestWithDefaults
 import com.talnomex.android.features.home.MainActivity
 import app.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ class DebouncedClickListener(
         ) {
             suspend fun invokeSuspend() {
                 val page = clickContinuation.listener.page
-                val result = ChatUtilsKt.requestWithDefaults(page.getWebContainer(), "earnMoney")
+                val result = requestWithDefaults(page.getWebContainer(), "earnMoney")
                 // 2 runs the real-name check and 1 runs the eligibility prompt; any other result
                 // does nothing. A host that isn't MainActivity is passed as null.
                 if (result == 2) {

@@ -65,6 +65,12 @@ abstract class MatchRecommendPage : BaseFragment() {
     }
 
     /** Opens the chat with [userInfo] (auth 33). */
+    /** Says hi (with the location) from the make-friend recommend list. */
+    fun sayHi(userInfo: UserInfo) = sayHiWithLocation(userInfo, SayHiSource("recommend"))
+
+    /** The voice button of a row: the user's page, where the voice introduction plays. */
+    fun copyUserInfo(userInfo: UserInfo) = checkUserDetail(userInfo)
+
     fun openChat(userInfo: UserInfo) {
         checkAuthAndRun(activity, 33) { openChatWithUser(router, userInfo.id, true, ChatSource.Unknown) }
     }

@@ -1,6 +1,6 @@
 package app.match
 
-import app.chat.session.ChatUtilsKt
+import app.chat.session.openWithHandler
 import app.util.AppUtils
 import pub.fury.im.features.user.UserInfo
 
@@ -14,7 +14,7 @@ class MatchSameCitySayHiContinuation(
         AppUtils.runGuarded(activity, 39) {
             // Opens the other user's page tagged with source "city"; any result other than
             // "action_sayhi" is ignored.
-            ChatUtilsKt.openWithHandler(AppDatabase.router(controller.page), "user", mapOf("userInfo" to otherUserInfo, "source" to "city")) { result ->
+            openWithHandler(AppDatabase.router(controller.page), "user", mapOf("userInfo" to otherUserInfo, "source" to "city")) { result ->
                 if (result == "action_sayhi") {
                     AppDatabase.sayHiHandler(controller.page).sayHi(userInfo.userId)
                 }

@@ -523,6 +523,7 @@ object AppUtils {
     }
 
     /** As above; a null context or start means the default. */
+    @JvmName("startAsyncOrDefault")
     fun startAsync(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend CoroutineScope.() -> Unit): Job =
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 

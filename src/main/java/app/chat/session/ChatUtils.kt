@@ -1,3 +1,6 @@
+@file:JvmName("ChatUtilsKt")
+@file:JvmMultifileClass
+
 package app.chat.session
 
 import android.os.Bundle

@@ -13,20 +13,6 @@ import pub.fury.im.features.user.UserInfo
 import pub.fury.lib.meta.Failure
 import pub.fury.platform.conf.GiftSpec
 
-/** The app's user of an IM user record. */
-fun User.UserInfo.toUserInfo(): UserInfo = UserInfo(
-    uid = userId,
-    nickname = nickname,
-    avatar = avatarUrl,
-    gender = sex,
-    age = age,
-    remark = comment,
-    online = online,
-    vip = isVip,
-    realNameAuth = isNameAuth,
-    humanAuth = isHumanAuth,
-)
-
 /** The IM user as the app's user record. */
 fun EUser.toUserInfoFromEUser(): UserInfo = eUserToUserInfo()
 

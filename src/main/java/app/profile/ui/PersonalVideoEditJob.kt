@@ -1,6 +1,6 @@
 package app.profile.ui
 
-import app.chat.session.ChatUtilsKt
+import app.chat.session.openUrlWithDefaults
 import app.util.AppUtils
 
 class PersonalVideoEditJob(val parentPage: MyUserVideoPage.EditVideoHandler) {
@@ -9,7 +9,7 @@ class PersonalVideoEditJob(val parentPage: MyUserVideoPage.EditVideoHandler) {
         // The edit page opens only if the auth check for type 51 runs the block.
         AppUtils.checkAuthAndRunWithDefaults(activity = host, type = 51) {
             val context = MyUserVideoPage.baseViewModelOf(parentPage.owner)
-            ChatUtilsKt.openUrlWithDefaults(
+            openUrlWithDefaults(
                 context = context,
                 urlKey = "personalVideoEdit",
             )

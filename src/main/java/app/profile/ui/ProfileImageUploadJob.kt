@@ -2,7 +2,8 @@ package app.profile.ui
 
 import android.content.Context
 import android.util.Log
-import app.chat.session.ChatUtilsKt
+import app.chat.session.uploadFileAsync
+import app.chat.session.fetchWithRetry
 import app.config.AppConfig2
 import app.data.AppDatabase
 import app.layout.ImageHelper
@@ -50,7 +51,7 @@ class ProfileImageUploadJob(
             } else {
                 val parentNode = UploadOption.DEFAULT
                 val sid = LoginManager.SessionUtils.sid()
-                val uploadResult = ChatUtilsKt.uploadFileAsync(context, uriValue, sid, parentNode)
+                val uploadResult = uploadFileAsync(context, uriValue, sid, parentNode)
                 val resp = uploadResult.value() as UploadResp?
                 val json = resp?.url
                 // An upload counts as failed if it reports an error, returns no response or
@@ -63,7 +64,7 @@ class ProfileImageUploadJob(
                     }
                 } else {
                     val profileViewModel = ProfileEditPage.profileViewModelOf(currentPage)
-                    val result = ChatUtilsKt.fetchWithRetry {
+                    val result = fetchWithRetry {
                         // The server stores the uploaded url, while the local view model below
                         // gets the local imagePath.
                         AppDatabase.instance.getDatabase().updateAvatar(it, json)

@@ -3,7 +3,7 @@ package app.profile.ui
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.viewModelScope
-import app.chat.session.ChatUtilsKt
+import app.chat.session.requestWithDefaults
 import app.util.AppUtils
 import com.talnomex.android.features.me.AuthItemInfo
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ class ThrottledClickListener(
             // The cast throws inside the coroutine if container is not a LinearLayout.
             val parent = container as LinearLayout
             val baseViewModel = ProfileEditPage.getBaseViewModel(page)
-            ChatUtilsKt.requestWithDefaults(
+            requestWithDefaults(
                 viewModel = baseViewModel,
                 requestUrl = "uploadVoiceSign",
             )

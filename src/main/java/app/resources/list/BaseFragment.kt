@@ -108,6 +108,10 @@ abstract class BaseFragment : BaseFragment2() {
     }
     fun configureRecyclerView(block: RecyclerView.() -> Unit) = configRecyclerView(block)
     fun configureRecycler(block: RecyclerView.() -> Unit) = configRecyclerView(block)
+    fun setup(block: RecyclerView.() -> Unit) = configRecyclerView(block)
+
+    /** The page's controller while it has one. */
+    val epoxyController: EpoxyController? get() = currentController
     fun setupRecyclerView(block: RecyclerView.() -> Unit) = configRecyclerView(block)
     fun applyRecyclerConfig(block: RecyclerView.() -> Unit) = configRecyclerView(block)
 

@@ -3,7 +3,6 @@ package app.session.party
 import android.content.Context
 import app.net.ApiResult.ApiError
 import app.net.ApiResult.ApiSuccess
-import app.chat.session.ChatUtilsKt
 import app.home.common.HomeConstants
 import app.location.permission.LocationExecutors
 import app.payment.charge.LocationUpdateRequest

@@ -1,6 +1,5 @@
 package app.session.party
 
-import app.chat.session.ChatUtilsKt
 import app.util.AppUtils
 import pub.fury.im.features.user.UserInfo
 

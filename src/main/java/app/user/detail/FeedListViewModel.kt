@@ -39,6 +39,9 @@ class FeedListViewModel : ViewModel() {
 
     fun loadMore(userId: Long) = loadFeed(userId)
 
+    /** After a say-hi from the user's page, the feeds load again to show the chat it opened. */
+    fun sayHi() = refresh()
+
     private fun load(userId: Long, refresh: Boolean) {
         this.userId = userId
         viewModelScope.launch {

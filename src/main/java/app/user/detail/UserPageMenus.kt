@@ -26,10 +26,6 @@ object ReportPage {
         router.openUriPage("report", mapOf("key" to name, "userId" to userId))
 }
 
-/** The report page for a user, as the chat's report bar opens it. */
-object UserDetailNav {
-    fun openUserDetail(router: Router2, name: String?, userId: Long) = ReportPage.open(router, name ?: "", userId)
-}
 
 /** Sends user reports. */
 object ReportRepository {

@@ -154,6 +154,7 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
 
     private val voiceViewModel: VoiceViewModel by viewModels()
 
+    @set:JvmName("setPageVisible")
     var isVisible = false
     var listeners: MutableList<PageEventListener> = ArrayList()
     fun addListener(callback: PageEventListener) {

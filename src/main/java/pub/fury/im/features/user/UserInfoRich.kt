@@ -51,13 +51,6 @@ data class UserInfoRich(
     @JvmField @SerializedName("setting") val setting: UserSetting? = null
     @JvmField @SerializedName("interest_tags") val interestTags: List<String>? = null
 
-    // The first six interest tags, as the user page's tag row reads them.
-    fun getFirstTag(): String? = interestTags?.getOrNull(0)
-    fun getSecondTag(): String? = interestTags?.getOrNull(1)
-    fun getThirdTag(): String? = interestTags?.getOrNull(2)
-    fun getFourthTag(): String? = interestTags?.getOrNull(3)
-    fun getFifthTag(): String? = interestTags?.getOrNull(4)
-    fun getSixthTag(): String? = interestTags?.getOrNull(5)
     /** Whether the phone-bill recharge is open to this user (the web page's phone_recharge). */
     @JvmField @SerializedName("phone_recharge_flag") val phoneRechargeFlag: Boolean = false
     /** Whether inviting friends is on for this user, and whether the user may invite now. */
