@@ -23,7 +23,7 @@ public final class LocationUpdateHandler extends Lambda implements Function2 {
         String str2 = (String) o1;
         Intrinsics.checkNotNullParameter(str, "lat");
         Intrinsics.checkNotNullParameter(str2, "lng");
-        this.owner.page.getMatchViewModel().refresh(str, str2);
+        this.owner.getPage().getMatchViewModel().refresh(str, str2);
         return Unit.INSTANCE;
     }
 }

@@ -144,7 +144,7 @@ public final class DestinyFragment extends MatchRecommendPage {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Both configurators are stateless shared instances.
-        configureRecyclerView(PaddingConfigurator.INSTANCE);
+        configureRecyclerView((kotlin.jvm.functions.Function1) PaddingConfigurator.INSTANCE);
         configureRefreshLayout(BackgroundConfigurator.INSTANCE);
     }
 

@@ -1,22 +1,23 @@
 package app.discover.feed;
 
-import app.widget.job.model.JobItem;
+import app.mine.detail.MineDetailPage;
+import com.talnomex.android.features.discover.FeedsModel;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedItemUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     @Override
     public Object invoke(Object value) {
-        JobItem $receiver = (JobItem) value;
-        // The item must be non-null. Only its data reaches the source's presenter.
+        FeedsModel $receiver = (FeedsModel) value;
+        // The item must be non-null. Only its author reaches the page's more action.
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
-        FeedPresenter.updateFeedItem(source.presenter, $receiver.data);
+        MineDetailPage.showUserInfo(source, $receiver.userInfo);
         return kotlin.Unit.INSTANCE;
     }
 
-    public final FeedSource source;
+    public final MineDetailPage source;
 
-    public FeedItemUpdater(FeedSource source) {
+    public FeedItemUpdater(MineDetailPage source) {
         super(1);
         this.source = source;
     }

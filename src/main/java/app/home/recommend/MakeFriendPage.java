@@ -96,7 +96,7 @@ public final class MakeFriendPage extends BaseFragment2 {
         }
         OdinLayoutConfig config = OdinLayoutConfig.INSTANCE;
         // Observed with the getViewLifecycleOwner() owner, so each new list rebuilds the header row.
-        OdinLayoutConfig.headerItems.observe(getViewLifecycleOwner(), new Observer() {
+        config.getHeaderItems().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 List list = (List) o;
@@ -161,7 +161,7 @@ public final class MakeFriendPage extends BaseFragment2 {
                         // Each item gets weight 1, so items share the container equally. The 4 dp
                         // margins on every side put 8 dp between neighbours.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1.0F);
-                        float margin = 4;
+                        int margin = 4;
                         params.setMargins(DimensionUtils.dpToPx(margin), DimensionUtils.dpToPx(margin),
                                 DimensionUtils.dpToPx(margin), DimensionUtils.dpToPx(margin));
                         itemView.setLayoutParams(params);

@@ -56,16 +56,11 @@ public class VoiceFriendEpoxyModel extends VoiceMakeFriendPage.VoiceMakeFriendIt
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
-    @Override
-    public void unbind(Object holder) {
-        VoiceMakeFriendPage.VoiceMakeFriendViewHolder voiceHolder = (VoiceMakeFriendPage.VoiceMakeFriendViewHolder) holder;
-    }
-
     /**
      * Makes a new holder on every call. parent is not used.
      */
     @Override
-    public EpoxyHolder createNewHolder(ViewParent parent) {
+    public VoiceMakeFriendPage.VoiceMakeFriendViewHolder createNewHolder(ViewParent parent) {
         return new VoiceMakeFriendPage.VoiceMakeFriendViewHolder();
     }
 
@@ -158,7 +153,7 @@ public class VoiceFriendEpoxyModel extends VoiceMakeFriendPage.VoiceMakeFriendIt
     }
 
     @Override
-    public void unbind(EpoxyHolder holder) {
+    public void unbind(VoiceMakeFriendPage.VoiceMakeFriendViewHolder holder) {
         VoiceMakeFriendPage.VoiceMakeFriendViewHolder voiceHolder = (VoiceMakeFriendPage.VoiceMakeFriendViewHolder) holder;
     }
 

@@ -15,7 +15,7 @@ public final class NavBarConfigurator extends Lambda implements Function1 {
   @Override
   public Object invoke(Object receiver) {
     InsetterApplyTypeDsl builder = (InsetterApplyTypeDsl) receiver;
-    InsetterApplyTypeDsl.padding$default(builder, false, false, false, false, false, false, false, 125, null);
+    builder.padding(false, false, false, false, false, false, false);
     return Unit.INSTANCE;
   }
 

@@ -16,7 +16,7 @@ public final class SystemBarsConfigurator extends Lambda implements Function1 {
   @Override
   public Object invoke(Object receiver) {
     InsetterDsl builder = (InsetterDsl) receiver;
-    InsetterDsl.type$default(builder, false, false, true, false, false, false, false, false, NavBarConfigurator.INSTANCE, 251, null);
+    builder.type(false, false, true, false, false, false, false, false, NavBarConfigurator.INSTANCE);
     return Unit.INSTANCE;
   }
 

@@ -10,7 +10,7 @@ import app.AppResourceIds;
 import app.chat.session.ChatUtilsKt;
 import app.config.AppConfig2;
 import app.util.AppUtils;
-import app.util.ViewUtils;
+import androidx.core.view.ViewKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -37,7 +37,7 @@ public final class VideoPlayCallback extends VideoCallbackAdapter {
   public void onPrepared(String url, Object... objects) {
     SpinKitView spinner = (SpinKitView) this.page.findCachedView(AppResourceIds.spinKitView);
     if (spinner != null) {
-      ViewUtils.setVisible(spinner, false);
+      ViewKt.setVisible(spinner, false);
     }
 
   }
@@ -46,7 +46,7 @@ public final class VideoPlayCallback extends VideoCallbackAdapter {
   public void onStartPrepared(String url, Object... objects) {
     SpinKitView spinner = (SpinKitView) this.page.findCachedView(AppResourceIds.spinKitView);
     if (spinner != null) {
-      ViewUtils.setVisible(spinner, true);
+      ViewKt.setVisible(spinner, true);
     }
 
   }

@@ -105,7 +105,7 @@ public final class VideoPlayPage extends BaseFragment2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         FrameLayout videoRoot = (FrameLayout) this.findCachedView(AppResourceIds.videoRoot);
-        AppUtils.applyInsets(videoRoot, SystemBarsConfigurator.INSTANCE);
+        app.util.AppUtilsKt.applyInsetter(videoRoot, SystemBarsConfigurator.INSTANCE);
         String videoUrlle = this.getVideoUrl();
         if (videoUrlle == null || videoUrlle.length() == 0) {
             Context context = this.getContext();

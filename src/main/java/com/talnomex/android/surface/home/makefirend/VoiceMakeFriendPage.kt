@@ -111,28 +111,28 @@ class VoiceMakeFriendPage : MatchRecommendPage() {
     @EpoxyModelClass
     abstract class VoiceMakeFriendItemModel : EpoxyModelWithHolder<VoiceMakeFriendViewHolder>() {
 
-        @EpoxyAttribute
+        @EpoxyAttribute @JvmField
         var avatarUrl: String = ""
 
-        @EpoxyAttribute
+        @EpoxyAttribute @JvmField
         var nickname: String = ""
 
-        @EpoxyAttribute
+        @EpoxyAttribute @JvmField
         var height: String = ""
 
-        @EpoxyAttribute
+        @EpoxyAttribute @JvmField
         var occupation: String = ""
 
-        @EpoxyAttribute
+        @EpoxyAttribute @JvmField
         var sex = 0
 
-        @EpoxyAttribute
+        @EpoxyAttribute @JvmField
         var age = 0
 
-        @EpoxyAttribute
+        @EpoxyAttribute @JvmField
         var onItemClick: (() -> Unit)? = null
 
-        @EpoxyAttribute
+        @EpoxyAttribute @JvmField
         var onVoiceCall: (() -> Unit)? = null
 
         // Builder setters of the attributes, for the controller's model block.
