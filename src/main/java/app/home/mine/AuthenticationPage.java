@@ -68,7 +68,6 @@ public final class AuthenticationPage extends BaseFragment2 {
         return view;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -103,7 +102,7 @@ public final class AuthenticationPage extends BaseFragment2 {
         tv_name.setText(userInfo != null ? userInfo.nickname : null);
         // Read once here and handed to PhoneBindClickListener, so a binding made later is not seen
         // by that row until the view is created again.
-        boolean phone = userInfo != null ? userInfo.phoneBound : false;
+        boolean phone = userInfo != null ? userInfo.getPhoneBound() : false;
         if (phone) {
             TextView tv_phone = (TextView) _$_findCachedViewById(AppResourceIds.tv_phone);
             Intrinsics.checkNotNullExpressionValue(tv_phone, "tv_phone");

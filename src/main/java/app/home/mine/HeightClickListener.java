@@ -96,7 +96,7 @@ public final class HeightClickListener implements View.OnClickListener {
             // fall back to a default index when the current value is not in the list
             if (indexOfElement == -1) {
                 // The fallback index depends only on whether the gender value equals 1.
-                indexOfElement = AppUtils.getHeightText(LoginManager.getGender() == 1);
+                indexOfElement = AppUtils.getHeightText(LoginManager.INSTANCE.getGender() == 1);
             }
             Router2 router = HeightClickListener.this.this$0.getRouter();
             Pair[] pairArr = new Pair[2];

@@ -23,7 +23,6 @@ import com.talnomex.android.widget.SexAndAgeTagView;
 
 import app.AppResourceIds;
 import app.chat.session.ChatUtilsKt;
-import app.layout.GlideRequestBuilder;
 import app.login.LoginManager;
 import app.profile.ui.UserViewModel;
 import app.user.detail.AppBarState;
@@ -360,14 +359,14 @@ public final class MineDetailPage extends BaseFragment {
                 // always gets the latest data, nulls included.
                 if (userInfoRich != null) {
                     RequestManager requestManager = AppUtils.findViewBinding((ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.headerPhoto));
-                    String str = userInfoRich.avatarUrl;
+                    String str = userInfoRich.avatar;
                     // A missing avatar url is passed to Glide as "".
                     if (str == null) {
                         str = "";
                     }
                     RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
                     requestBuilder.load(str);
-                    ((GlideRequestBuilder) requestBuilder).centerCrop().into((ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.headerPhoto));
+                    requestBuilder.centerCrop().into((ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.headerPhoto));
                     TextView textView = (TextView) MineDetailPage.this.findCachedViewById(AppResourceIds.nickname);
                     Intrinsics.checkNotNullExpressionValue(textView, "this@MineDetailPage.nickname");
                     String str2 = userInfoRich.nickname;
@@ -399,10 +398,10 @@ public final class MineDetailPage extends BaseFragment {
                     imageView.setVisibility(userInfoRich.vip ? 0 : 8);
                     ImageView imageView2 = (ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.mine_idcard);
                     Intrinsics.checkNotNullExpressionValue(imageView2, "mine_idcard");
-                    imageView2.setVisibility(userInfoRich.idCard ? 0 : 8);
+                    imageView2.setVisibility(userInfoRich.nameAuthed ? 0 : 8);
                     ImageView imageView3 = (ImageView) MineDetailPage.this.findCachedViewById(AppResourceIds.mine_authentication);
                     Intrinsics.checkNotNullExpressionValue(imageView3, "mine_authentication");
-                    imageView3.setVisibility(userInfoRich.authentication ? 0 : 8);
+                    imageView3.setVisibility(userInfoRich.authed ? 0 : 8);
                     ((SexAndAgeTagView) MineDetailPage.this.findCachedViewById(AppResourceIds.sexAndAgeView)).setViewType(userInfoRich.gender, userInfoRich.age);
                 }
                 ((MineDetailController) MineDetailPage.this.getController()).setData(userInfoRich, list, list2);

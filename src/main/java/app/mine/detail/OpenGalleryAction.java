@@ -45,7 +45,7 @@ public final class OpenGalleryAction extends Lambda implements Function2 {
         params[2] = new Pair("index", Integer.valueOf(index));
         // The mask 12 leaves the last two arguments at their defaults. The map carries urls,
         // thumbnails and index.
-        ChatUtilsKt.openUrlWithDefaults$default(navigator, "gallery", AppUtils.mapOfPairs(params), null, null, 12, null);
+        ChatUtilsKt.openUrlWithDefaults(navigator, "gallery", AppUtils.mapOfPairs(params), null, null, 12, null);
         return Unit.INSTANCE;
     }
 

@@ -14,7 +14,7 @@ public final class OpenProfileAction extends Lambda implements Function0 {
         Router2 navigator = MineDetailPage.getNavigator(this.page);
         // Opens the "profile" route with no parameters. The mask 14 makes the three null arguments
         // take their defaults.
-        ChatUtilsKt.openUrlWithDefaults$default(navigator, "profile", null, null, null, 14, null);
+        ChatUtilsKt.openUrlWithDefaults(navigator, "profile", null, null, null, 14, null);
         return Unit.INSTANCE;
     }
 

@@ -68,7 +68,7 @@ open class ProfileEditPage : BaseFragment2() {
      * Flag to track if there are unsaved changes in the profile
      * This determines whether leaving the page asks for confirmation first
      */
-    var hasUnsavedChanges = false
+    @JvmField var hasUnsavedChanges = false
 
     /**
      * Flag to track if there is an ongoing save operation

@@ -16,7 +16,7 @@ import pub.fury.lib.meta.Failure
  */
 class FeedListViewModel : ViewModel() {
 
-    val feeds = MutableLiveData<List<FeedsModel>>()
+    @JvmField val feeds = MutableLiveData<List<FeedsModel>>()
 
     val failure = MutableLiveData<Failure?>()
 
@@ -82,6 +82,8 @@ class FeedListViewModel : ViewModel() {
     }
 
     fun markThumbUp(feedId: Long, thumbUp: Boolean) = updateFeedState(feedId, thumbUp)
+
+    fun setFeedLiked(feedId: Long, liked: Boolean) = updateFeedState(feedId, liked)
 
     /** Sends a like or unlike of feed [feedId] from the list. */
     fun toggleThumbUp(feedId: Long, thumbUp: Boolean) {
