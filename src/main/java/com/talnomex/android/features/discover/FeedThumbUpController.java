@@ -47,38 +47,30 @@ public final class FeedThumbUpController extends TypedEpoxyController<List<Feeds
             FeedThumbUpEpoxyModel feedThumbUpEpoxyModel = new FeedThumbUpEpoxyModel();
             // The span value passed here is the entry's list position, so it differs for each row.
             feedThumbUpEpoxyModel.spanSizes(new Number[]{position});
-            long userId = thumbUpModel.userInfo.userId;
-            // Epoxy requires onMutation() before every field write. It rejects changes once the
-            // model has been added to the controller, so every assignment below keeps this call
-            // directly before it.
-            feedThumbUpEpoxyModel.onMutation();
-            // The liker's user id becomes the Epoxy id used for diffing, so two entries from the
-            // same user share an id.
-            feedThumbUpEpoxyModel.itemId = userId;
+            long userId = thumbUpModel.userInfo.uid;
+            // The liker's user id tags the effect view, so two entries from the same user share it.
+            feedThumbUpEpoxyModel.userId = userId;
 
-            String imageUrl = thumbUpModel.userInfo.avatarUrl;
+            String imageUrl = thumbUpModel.userInfo.avatar;
             // Null text fields become empty strings, so the model never holds null for avatar,
             // nickname, preview or content.
             if (imageUrl == null) {
                 imageUrl = "";
             }
 
-            feedThumbUpEpoxyModel.onMutation();
-            feedThumbUpEpoxyModel.imageUrl = imageUrl;
+            feedThumbUpEpoxyModel.avatarUrl = imageUrl;
 
             String title = thumbUpModel.userInfo.nickname;
             if (title == null) {
                 title = "";
             }
-            feedThumbUpEpoxyModel.onMutation();
-            feedThumbUpEpoxyModel.title = title;
+            feedThumbUpEpoxyModel.nickname = title;
 
             // thumbUpTime is scaled from seconds to milliseconds before formatting, so 120 becomes
             // 120000.
             feedThumbUpEpoxyModel.setTimeDesc(TimeFormatter.format(thumbUpModel.thumbUpTime * 1000L));
-            boolean liked = thumbUpModel.userInfo.isLiked();
-            feedThumbUpEpoxyModel.onMutation();
-            feedThumbUpEpoxyModel.liked = liked;
+            boolean liked = thumbUpModel.userInfo.liked;
+            feedThumbUpEpoxyModel.canStartChat = liked;
 
             // Preview stays empty when there is no feed, no media, or the chosen entry has no URL.
             // A feed with video uses the video URL; otherwise the photo's small URL is used.
@@ -108,36 +100,30 @@ public final class FeedThumbUpController extends TypedEpoxyController<List<Feeds
 
             }
 
-            feedThumbUpEpoxyModel.onMutation();
-            feedThumbUpEpoxyModel.previewUrl = preview;
+            feedThumbUpEpoxyModel.imagePreviewUrl = preview;
             // The badge shows only when the feed has at least one video. A missing feed counts as
             // no video.
             boolean hasVideo = feedsModel != null ? feedsModel.hasVideo() : false;
-            feedThumbUpEpoxyModel.onMutation();
-            feedThumbUpEpoxyModel.showBadge = hasVideo;
+            feedThumbUpEpoxyModel.videoOrNot = hasVideo;
             String content = feedsModel != null ? feedsModel.content : null;
             if (content == null) {
                 content = "";
             }
-            feedThumbUpEpoxyModel.onMutation();
-            feedThumbUpEpoxyModel.placeholderText = content;
+            feedThumbUpEpoxyModel.content = content;
 
             // Each action holds the controller, not the callback, so the callback is looked up at
             // click time. A callback set after the build still applies.
             ChatClickAction chatClickAction = new ChatClickAction(spanPosition, thumbUpModel, feedsModel, this);
 
-            feedThumbUpEpoxyModel.onMutation();
             feedThumbUpEpoxyModel.onItemClick = chatClickAction;
 
             SayHiClickAction sayHiClickAction = new SayHiClickAction(spanPosition, thumbUpModel, feedsModel, this);
 
-            feedThumbUpEpoxyModel.onMutation();
             feedThumbUpEpoxyModel.onLikeClick = sayHiClickAction;
 
 
             ItemClickAction itemClickAction = new ItemClickAction(spanPosition, thumbUpModel, feedsModel, this);
 
-            feedThumbUpEpoxyModel.onMutation();
             feedThumbUpEpoxyModel.onDetailClick = itemClickAction;
 
             add(feedThumbUpEpoxyModel);

@@ -30,7 +30,7 @@ public final class DestinyController extends MatchController {
     }
 
     @Override
-    public void buildModels(List<UserInfo> list, Long data2, Boolean data3) {
+    public void buildModels(List<? extends UserInfo> list, Long data2, Boolean data3) {
         if (list != null) {
             int index = 0;
             for (UserInfo info : list) {
@@ -50,7 +50,7 @@ public final class DestinyController extends MatchController {
                     nickname = "";
                 }
                 model.nicknameStr(nickname);
-                model.sexInt(info.sex);
+                model.sexInt(info.gender);
                 model.ageInt(info.age);
                 String height = info.height;
                 if (height == null) {

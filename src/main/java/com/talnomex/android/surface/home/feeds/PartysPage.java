@@ -65,7 +65,7 @@ public final class PartysPage extends PartyListPage {
 
     public static final class Controller extends PartyListPage.PartyController {
         @Override
-        public void buildModels(List<PartyInfo> list) {
+        public void buildModels(List<? extends PartyInfo> list) {
             if (list != null) {
                 int index = 0;
                 for (PartyInfo info : list) {

@@ -103,7 +103,7 @@ public final class UserDetailController extends Typed3EpoxyController<UserInfoRi
                 // Without a logged-in uid, no feed counts as the user's own.
                 boolean isSelf = base != null && selfUid == base;
                 boolean isSameGender = info.gender == SessionUtils.INSTANCE.getGender();
-                String userName = info.getDisplayName();
+                String userName = info.displayName();
                 if (userName == null) {
                     userName = "";
                 }
@@ -116,7 +116,7 @@ public final class UserDetailController extends Typed3EpoxyController<UserInfoRi
                         .feedId(model.feedId)
                         .userName(userName)
                         .userAvatar(info.avatar != null ? info.avatar : "")
-                        .userAges(info.ages != null ? info.ages : "")
+                        .userAges(String.valueOf(info.age))
                         .userState("")
                         .userAstrology(info.astrology != null ? info.astrology : "")
                         .content(model.content)
@@ -125,10 +125,10 @@ public final class UserDetailController extends Typed3EpoxyController<UserInfoRi
                         .thumbupStatus(model.userIsThumbUp)
                         .images(model.images != null ? model.images : CollectionsKt.emptyList())
                         .vip(info.vip)
-                        .auth(info.auth)
+                        .auth(info.humanAuth)
                         .showSayHi(!isSelf && !isSameGender)
                         .canChat(!isSameGender || isSelf)
-                        .canSayHi(info.canSayHi())
+                        .canSayHi(info.canStartChat())
                         .userGender(info.gender)
                         .showMoreAction(!isSelf)
                         .onThumbUpChanged(new ThumbupClickHandler(index, model, info, isSelf, isSameGender, this))

@@ -120,7 +120,7 @@ public final class MineDetailController extends Typed3EpoxyController<UserInfoRi
             weight = "";
         }
         String address;
-        if (userInfoRich == null || (address = userInfoRich.address) == null) {
+        if (userInfoRich == null || (address = userInfoRich.city) == null) {
             address = "";
         }
         String occupation;
@@ -138,17 +138,11 @@ public final class MineDetailController extends Typed3EpoxyController<UserInfoRi
         // The info card uses a fixed string id, so it keeps a stable id across rebuilds.
         MineDetailInfoEpoxyModel mineDetailInfoEpoxyModel = new MineDetailInfoEpoxyModel();
         mineDetailInfoEpoxyModel.id("mine_detail_info");
-        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.heightStr = height;
-        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.weightStr = weight;
-        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.addressStr = address;
-        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.occupationStr = occupation;
-        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.relationshipStr = relationship;
-        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.educationStr = education;
 
         // Forwards a click on the info card to the edit callback
@@ -168,15 +162,12 @@ public final class MineDetailController extends Typed3EpoxyController<UserInfoRi
                 return Unit.INSTANCE;
             }
         }
-        mineDetailInfoEpoxyModel.onMutation();
         mineDetailInfoEpoxyModel.onClick = new EditClickLambda();
         add(mineDetailInfoEpoxyModel);
         // The photos list goes to the album as given, even when it is null.
         DetailAlbumEpoxyModel detailAlbumEpoxyModel = new DetailAlbumEpoxyModel();
         detailAlbumEpoxyModel.id("user_detail_album");
-        detailAlbumEpoxyModel.onMutation();
         detailAlbumEpoxyModel.photos = photos;
-        detailAlbumEpoxyModel.onMutation();
         detailAlbumEpoxyModel.canShowAuditing = false;
 
         // Forwards a photo click with its position, only when there are photos
@@ -197,12 +188,10 @@ public final class MineDetailController extends Typed3EpoxyController<UserInfoRi
                 return Unit.INSTANCE;
             }
         }
-        detailAlbumEpoxyModel.onMutation();
         detailAlbumEpoxyModel.onPhotoClick = new PhotoClickLambda();
         add(detailAlbumEpoxyModel);
         UserDetailFeedTitleEpoxyModel userDetailFeedTitleEpoxyModel = new UserDetailFeedTitleEpoxyModel();
         userDetailFeedTitleEpoxyModel.id("user_detail_feed_title");
-        userDetailFeedTitleEpoxyModel.onMutation();
         // The title is always added. Its empty state is shown when feeds is null or has no items.
         userDetailFeedTitleEpoxyModel.showEmpty = feeds == null || feeds.isEmpty();
         add(userDetailFeedTitleEpoxyModel);
@@ -223,11 +212,11 @@ public final class MineDetailController extends Typed3EpoxyController<UserInfoRi
                         // Each non-video feed must have a non-null userInfo, because its id is
                         // read without a check.
                         UserInfo userInfo = feedsModel.userInfo;
-                        long userId = userInfo.id;
+                        long userId = userInfo.uid;
                         Long currentUserId = LoginManager.INSTANCE.getCurrentUserId();
                         // Whether the feed was posted by the signed-in user
                         boolean isSelf = currentUserId != null && userId == currentUserId.longValue();
-                        String nicknameValue = userInfo.getNickname();
+                        String nicknameValue = userInfo.nickname;
                         String nickname = nicknameValue != null ? nicknameValue : "";
                         String avatarUrl = userInfo.avatar;
                         if (avatarUrl == null) {
@@ -242,60 +231,39 @@ public final class MineDetailController extends Typed3EpoxyController<UserInfoRi
                         // the cards. For example, with feeds [video, image], the image card gets
                         // id 1.
                         feedEpoxyModel.id(new Number[]{Integer.valueOf(i)});
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.feedId = feedsModel.feedId;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.nickname = nickname;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.avatarUrl = avatarUrl;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.heightStr = userHeight;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.occupationStr = "";
                         String astrology = userInfo.astrology;
                         if (astrology == null) {
                             astrology = "";
                         }
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.astrologyStr = astrology;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.content2 = feedsModel.content;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.timeStr = TimeUtils.formatTime(feedsModel.releaseTime);
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.thumbUpCount = feedsModel.thumbUpCount;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.thumbUpStatus = feedsModel.userIsThumbUp;
                         List images = feedsModel.images;
                         // Missing images become an empty list, so the card always gets a list.
                         if (images == null) {
                             images = EmptyList.INSTANCE;
                         }
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.imageUrlList = images;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.vipStatus = userInfo.vip;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.humanAuthStatus = userInfo.humanAuth;
-                        feedEpoxyModel.onMutation();
                         // On this page, say-hi, detail and chat are always off for every feed
                         // card.
                         feedEpoxyModel.showSayHiBtn = false;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.canCheckDetail = false;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.canStartChat = false;
-                        feedEpoxyModel.onMutation();
-                        feedEpoxyModel.sex = userInfo.sex;
-                        feedEpoxyModel.onMutation();
+                        feedEpoxyModel.sex = userInfo.gender;
                         // The more-actions entry is hidden only for the signed-in user's own
                         // feeds. It stays visible when nobody is signed in.
                         feedEpoxyModel.canShowMore = !isSelf;
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.onStatusChanged = new ThumbupClickListener(i, feedsModel, userInfo, isSelf, this);
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.onThumbUpChanged = new FeedImageClickListener(i, feedsModel, userInfo, isSelf, this);
-                        feedEpoxyModel.onMutation();
                         feedEpoxyModel.onThumbUpClick = new MoreActionClickListener(i, feedsModel, userInfo, isSelf, this);
                         add(feedEpoxyModel);
                     }
