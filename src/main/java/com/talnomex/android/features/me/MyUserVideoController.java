@@ -53,26 +53,20 @@ public final class MyUserVideoController extends TypedEpoxyController<List<? ext
                 }
                 VideoItemModel videoItemModel = new VideoItemModel();
                 videoItemModel.withSpanSizes(i);
-                String title = videoInfo.getTitle();
+                String title = videoInfo.title;
                 if (title == null) {
                     title = "";
                 }
-                videoItemModel.onMutation();
                 videoItemModel.title = title;
                 // Audit status 0 is pending, -1 rejected and 1 approved. Any other value leaves
                 // all three flags false.
-                boolean pending = videoInfo.getAuditStatus() == 0;
-                videoItemModel.onMutation();
+                boolean pending = videoInfo.auditStatus == 0;
                 videoItemModel.pending = pending;
-                boolean rejected = videoInfo.getAuditStatus() == -1;
-                videoItemModel.onMutation();
+                boolean rejected = videoInfo.auditStatus == -1;
                 videoItemModel.rejected = rejected;
-                boolean approved = videoInfo.getAuditStatus() == 1;
-                videoItemModel.onMutation();
+                boolean approved = videoInfo.auditStatus == 1;
                 videoItemModel.approved = approved;
-                videoItemModel.onMutation();
                 videoItemModel.visible = true;
-                videoItemModel.onMutation();
                 // onItemClick is read at click time and receives the VideoInfo this item was built
                 // from.
                 videoItemModel.clickAction = new Function0<Unit>() {
@@ -94,7 +88,6 @@ public final class MyUserVideoController extends TypedEpoxyController<List<? ext
             // With 9 videos the tile becomes the 10th item. With 10 or more, only video items are
             // built.
             AddVideoEpoxyModel addVideoEpoxyModel = new AddVideoEpoxyModel();
-            addVideoEpoxyModel.setTitle("add_video");
             Function0<Unit> addClickAction = new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -105,7 +98,6 @@ public final class MyUserVideoController extends TypedEpoxyController<List<? ext
                     return Unit.INSTANCE;
                 }
             };
-            addVideoEpoxyModel.onMutation();
             addVideoEpoxyModel.clickAction = addClickAction;
             add(addVideoEpoxyModel);
         }

@@ -9,6 +9,8 @@ data class VideoInfo(
     @JvmField @SerializedName("url") val url: String? = null,
     @JvmField @SerializedName("cover_url") val coverUrl: String? = null,
     @JvmField @SerializedName("title") val title: String? = null,
+    /** 0 pending, 1 approved, -1 rejected. */
+    @JvmField @SerializedName("audit_status") val auditStatus: Int = 0,
 ) : Parcelable {
 
     /** Same as url. */
@@ -20,12 +22,13 @@ data class VideoInfo(
         dest.writeString(url)
         dest.writeString(coverUrl)
         dest.writeString(title)
+        dest.writeInt(auditStatus)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<VideoInfo> {
-            override fun createFromParcel(p: Parcel) = VideoInfo(p.readString(), p.readString(), p.readString())
+            override fun createFromParcel(p: Parcel) = VideoInfo(p.readString(), p.readString(), p.readString(), p.readInt())
             override fun newArray(size: Int): Array<VideoInfo?> = arrayOfNulls(size)
         }
     }
