@@ -51,6 +51,7 @@ abstract class BaseFragment2 : Fragment(), CoroutineScope {
 
     /** Closes this page with a result for its opener. */
     fun resultDispatcher(): ResultDispatcher = ResultDispatcher(this)
+    val eventBus: ResultDispatcher get() = resultDispatcher()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         if (layoutId != 0) inflater.inflate(layoutId, container, false) else super.onCreateView(inflater, container, savedInstanceState)

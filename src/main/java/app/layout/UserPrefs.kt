@@ -20,4 +20,8 @@ object UserPrefs {
     @JvmStatic
     val store: KeyValueStore
         get() = forUser(PreferenceStore.getLastUid() ?: 0L)
+
+    /** Whether the current user has released a feed (the flag "released_feed"). */
+    @JvmStatic
+    fun hasReleasedFeed(): Boolean = store.getBoolean("released_feed", false)
 }

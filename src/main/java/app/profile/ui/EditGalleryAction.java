@@ -13,7 +13,7 @@ public final class EditGalleryAction extends Lambda implements Function0 {
     public final MyUserAlbumFragment owner;
 
     public Object invoke() {
-        ChatUtilsKt.openUrlWithDefaults(MyUserAlbumFragment.getImageViewModel(owner), "editGallery", null, null, null, 14, null);
+        ChatUtilsKt.openUrlWithDefaults(owner.getRouter(), "editGallery", null, null, null, 14, null);
         return Unit.INSTANCE;
     }
 

@@ -68,7 +68,7 @@ open class ProfileEditPage : BaseFragment2() {
      * Flag to track if there are unsaved changes in the profile
      * This determines whether leaving the page asks for confirmation first
      */
-    var hasUnsavedChanges = false
+    @JvmField var hasUnsavedChanges = false
 
     /**
      * Flag to track if there is an ongoing save operation
@@ -766,6 +766,7 @@ open class ProfileEditPage : BaseFragment2() {
     fun baseViewModel() = getBaseViewModel()
 
     fun getCachedView(id: Int): View? = findCachedView(id)
+    fun findViewCached(id: Int): View? = findCachedView(id)
 
     /** An image picked from the avatar options: uploaded as the avatar (or given to the album). */
     fun onImageSelected(path: String) {

@@ -57,6 +57,8 @@ import pub.fury.im.features.user.PhotoInfo;
 import pub.fury.im.features.user.UserInfoRich;
 import kotlin.Lazy;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.Job;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Reflection;
 
@@ -147,11 +149,11 @@ public final class ProfileFragment extends BaseFragment2 {
         nickname.setText(rich.nickname);
         ((SexAndAgeTagView) fragment.findCachedView(AppResourceIds.sexAndAgeContainer)).setSexAndAge(rich.gender, rich.age);
         TextView idTv = (TextView) fragment.findCachedView(AppResourceIds.idTv);
-        idTv.setText(String.valueOf(rich.id));
-        boolean online = rich.isOnline;
+        idTv.setText(String.valueOf(rich.getId()));
+        boolean online = rich.isOnline();
         // Busy takes precedence over online, so a user who is both shows the busy icon, text and
         // colour.
-        if (rich.isBusy) {
+        if (rich.isBusy()) {
             ((ImageView) fragment.findCachedView(AppResourceIds.onlineStateIcon)).setImageResource(2131231415);
             TextView onlineStateText = (TextView) fragment.findCachedView(AppResourceIds.onlineStateText);
             onlineStateText.setText(fragment.getString(2131886839));
@@ -169,16 +171,16 @@ public final class ProfileFragment extends BaseFragment2 {
         }
         ImageView authIconImage = (ImageView) fragment.findCachedView(AppResourceIds.authIconImage);
         // Visibility 0 is View.VISIBLE and 8 is View.GONE, here and throughout this class.
-        authIconImage.setVisibility(rich.isAuth ? 0 : 8);
+        authIconImage.setVisibility(rich.isAuth() ? 0 : 8);
         ImageView nameAuthIconImage = (ImageView) fragment.findCachedView(AppResourceIds.nameAuthIconImage);
-        nameAuthIconImage.setVisibility(rich.isNameAuth ? 0 : 8);
+        nameAuthIconImage.setVisibility(rich.isNameAuth() ? 0 : 8);
         ImageView vipIconImageView = (ImageView) fragment.findCachedView(AppResourceIds.vipIconImageView);
-        vipIconImageView.setVisibility(rich.isVip ? 0 : 8);
+        vipIconImageView.setVisibility(rich.isVip() ? 0 : 8);
         TextView makeFriendSlogan = (TextView) fragment.findCachedView(AppResourceIds.makeFriendSlogan);
-        String slogan = rich.slogan;
+        String slogan = rich.getSlogan();
         makeFriendSlogan.setText(slogan == null ? "" : slogan);
         FrameLayout sloganContainer = (FrameLayout) fragment.findCachedView(AppResourceIds.sloganContainer);
-        String sloganText = rich.slogan;
+        String sloganText = rich.getSlogan();
         // The container is hidden for both a null and an empty slogan. The text view gets "" for
         // null.
         sloganContainer.setVisibility(!(sloganText == null || sloganText.length() == 0) ? 0 : 8);
@@ -210,7 +212,7 @@ public final class ProfileFragment extends BaseFragment2 {
         nameAuthIcon.setVisibility(realNameAuth != null && realNameAuth.isPassed() ? 0 : 8);
         ImageView authIcon = (ImageView) fragment.findCachedView(AppResourceIds.authIconImage);
         authIcon.setVisibility(realNameAuth != null && realNameAuth.isPassed() ? 0 : 8);
-        String voiceIntroduction = rich.voiceIntroduction;
+        String voiceIntroduction = rich.voiceIntro;
         LinearLayout voiceIntroduceView = (LinearLayout) fragment.findCachedView(AppResourceIds.voiceIntroduceView);
         // The voice row is shown only for a non-empty introduction. Its click listener is attached
         // either way.
@@ -283,6 +285,19 @@ public final class ProfileFragment extends BaseFragment2 {
 
     public static final Router2 routerOf(ProfileFragment fragment) {
         return fragment.getRouter();
+    }
+
+    public static final Router2 navigatorOf(ProfileFragment fragment) {
+        return fragment.getRouter();
+    }
+
+    public static final void openProfile(ProfileFragment fragment) {
+        openProfilePage(fragment);
+    }
+
+    /** Runs block in the page's lifecycle scope, on the main thread. */
+    public final Job launchOnMain(Function2 block) {
+        return launchTask(block);
     }
 
     /**

@@ -1,9 +1,13 @@
 package app.profile.ui
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.PopupWindow
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.PagerAdapter
@@ -78,9 +82,18 @@ class HeaderPhotoAdapter(private val page: ProfileFragment, private val photos: 
     }
 }
 
-/** A feed row's "more": asks, then deletes the feed. */
-class MoreActionCallback(private val page: UserDetailFragment) : (FeedsModel, View) -> Unit {
+/** A feed row's "more": a popup whose delete item asks, then deletes the feed. */
+class MoreActionCallback(@JvmField val page: UserDetailFragment) : (FeedsModel, View) -> Unit {
     override fun invoke(feed: FeedsModel, anchor: View) {
-        page.lifecycleScope.launch { DeleteFeedsCoroutine(page, feed).run() }
+        val item = TextView(anchor.context).apply {
+            text = context.getString(2131886401)
+            setPadding(48, 24, 48, 24)
+        }
+        item.setOnClickListener(PopupActionClickListener(item, true, item, 500L, UserDetailController(this, feed)))
+        page.popupWindow?.dismiss()
+        page.popupWindow = PopupWindow(item, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
+            setBackgroundDrawable(ColorDrawable(Color.WHITE))
+            showAsDropDown(anchor)
+        }
     }
 }

@@ -38,6 +38,6 @@ public final class ReleaseRewardLayoutListener implements View.OnLayoutChangeLis
         textView.setLayoutParams(layoutParams);
         // -1 repeats the bounce indefinitely. The animator is kept on the fragment so it can be
         // cancelled.
-        this.fragment.releaseRewardAnimator = YoYo.with(Techniques.Bounce).repeat(-1).playOn(textView);
+        this.fragment.releaseFeedAnimation = YoYo.with(Techniques.Bounce).repeat(-1).playOn(textView);
     }
 }

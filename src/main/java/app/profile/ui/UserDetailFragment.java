@@ -74,42 +74,42 @@ public final class UserDetailFragment extends BaseFragment {
             ArrayList list = new ArrayList<>();
             tags = list;
 
-            String firstTag = userInfo.firstTag;
+            String firstTag = userInfo.getFirstTag();
             if (firstTag != null) {
                 list.add(firstTag);
             }
 
-            String secondTag = userInfo.secondTag;
+            String secondTag = userInfo.getSecondTag();
             if (secondTag != null) {
                 list.add(secondTag);
             }
 
-            String thirdTag = userInfo.thirdTag;
+            String thirdTag = userInfo.getThirdTag();
             if (thirdTag != null) {
                 list.add(thirdTag);
             }
 
-            String fourthTag = userInfo.fourthTag;
+            String fourthTag = userInfo.getFourthTag();
             if (fourthTag != null) {
                 list.add(fourthTag);
             }
 
-            String fifthTag = userInfo.fifthTag;
+            String fifthTag = userInfo.getFifthTag();
             if (fifthTag != null) {
                 list.add(fifthTag);
             }
 
-            String sixthTag = userInfo.sixthTag;
+            String sixthTag = userInfo.getSixthTag();
             if (sixthTag != null) {
                 list.add(sixthTag);
             }
 
-            String seventhTag = userInfo.seventhTag;
+            String seventhTag = userInfo.getSeventhTag();
             if (seventhTag != null) {
                 list.add(seventhTag);
             }
 
-            String eighthTag = userInfo.eighthTag;
+            String eighthTag = userInfo.getEighthTag();
             if (eighthTag != null) {
                 list.add(eighthTag);
             }
@@ -120,6 +120,15 @@ public final class UserDetailFragment extends BaseFragment {
 
     public static final Router2 routerOf(UserDetailFragment fragment) {
         return fragment.getRouter();
+    }
+
+    /** The feed list holds each feed's thumb-up state. */
+    public static final FeedListViewModel thumbStateOf(UserDetailFragment fragment) {
+        return fragment.getProfileViewModel();
+    }
+
+    public final FeedListViewModel getViewModel() {
+        return getProfileViewModel();
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class VideoPlayAction extends Lambda implements Function2 {
         FeedsModel feedsModel = (FeedsModel) o;
         VideoInfo videoInfo = (VideoInfo) o1;
         Router2 router = UserDetailFragment.routerOf(this.page);
-        String fullUrl = videoInfo.fullUrl;
+        String fullUrl = videoInfo.getFullUrl();
         // A null URL is sent as "" so the "video_url" key is always present.
         String url = fullUrl == null ? "" : fullUrl;
         ChatUtilsKt.openUrlWithDefaults(router, "videoPlay", AppUtils.singletonMapOf(new Pair<>("video_url", url)), null, null, 12, null);

@@ -16,7 +16,7 @@ import pub.fury.lib.meta.Failure
  */
 class FeedListViewModel : ViewModel() {
 
-    val feeds = MutableLiveData<List<FeedsModel>>()
+    @JvmField val feeds = MutableLiveData<List<FeedsModel>>()
 
     val failure = MutableLiveData<Failure?>()
 

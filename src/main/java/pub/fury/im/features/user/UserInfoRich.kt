@@ -65,6 +65,10 @@ data class UserInfoRich(
     @JvmField @SerializedName("birthday") val birthday: String? = null
     @JvmField @SerializedName("voice_slogan") val voiceSlogan: String? = null
     @JvmField @SerializedName("voice_slogan_duration") val voiceSloganDuration: Int = 0
+    // The own profile page's header: the region after the location, and the charm and wealth levels.
+    @JvmField @SerializedName("region") val region: String? = null
+    @JvmField @SerializedName("charm_level") val charmLevel: Int = 0
+    @JvmField @SerializedName("wealth_level") val wealthLevel: Int = 0
 
     /** Same as relationship. */
     val relationshipStatus: String? get() = relationship
@@ -109,13 +113,15 @@ data class UserInfoRich(
     /** The remark when set, else the nickname, else "". */
     val displayName: String get() = if (!remark.isNullOrEmpty()) remark else nickname ?: ""
 
-    /** The six profile tags shown on the user page, in order; blank ones are left to the reader. */
+    /** The eight profile tags shown on the user page, in order; blank ones are left to the reader. */
     val firstTag: String? get() = height
     val secondTag: String? get() = astrology
     val thirdTag: String? get() = occupation
     val fourthTag: String? get() = education
     val fifthTag: String? get() = annualIncome
     val sixthTag: String? get() = relationship
+    val seventhTag: String? get() = weight
+    val eighthTag: String? get() = city
 
     val isLike: Boolean get() = liked
 
