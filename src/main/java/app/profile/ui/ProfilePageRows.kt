@@ -81,19 +81,3 @@ class HeaderPhotoAdapter(private val page: ProfileFragment, private val photos: 
         container.removeView(obj as View)
     }
 }
-
-/** A feed row's "more": a popup whose delete item asks, then deletes the feed. */
-class MoreActionCallback(@JvmField val page: UserDetailFragment) : (FeedsModel, View) -> Unit {
-    override fun invoke(feed: FeedsModel, anchor: View) {
-        val item = TextView(anchor.context).apply {
-            text = context.getString(2131886401)
-            setPadding(48, 24, 48, 24)
-        }
-        item.setOnClickListener(PopupActionClickListener(item, true, item, 500L, UserDetailController(this, feed)))
-        page.popupWindow?.dismiss()
-        page.popupWindow = PopupWindow(item, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
-            setBackgroundDrawable(ColorDrawable(Color.WHITE))
-            showAsDropDown(anchor)
-        }
-    }
-}

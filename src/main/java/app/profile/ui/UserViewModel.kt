@@ -134,9 +134,5 @@ class UserViewModel : ViewModel() {
         return result
     }
 
-    companion object {
-        /** The feed list of the user page [page] (its own view model). */
-        @JvmStatic
-        fun feedListViewModelOf(page: UserDetailFragment): FeedListViewModel = page.getProfileViewModel()
-    }
+    companion object
 }
