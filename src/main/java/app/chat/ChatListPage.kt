@@ -566,6 +566,8 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
 
     /** Runs [task] in the page's scope (the list's Java handlers start their work here). */
     fun getStrictModeState(task: suspend CoroutineScope.() -> Unit) = launchInScope(task)
+    fun launchCoroutine(task: suspend CoroutineScope.() -> Unit) = launchInScope(task)
+    fun launch(task: suspend CoroutineScope.() -> Unit) = launchInScope(task)
 
     companion object {
         /** The page's router, for the Java handlers. */

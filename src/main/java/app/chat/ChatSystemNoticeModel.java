@@ -6,13 +6,13 @@ import android.view.ViewParent;
  * A Model representing a {@link ChatSystemNoticeHolder}.
  */
 public class ChatSystemNoticeModel extends BaseNoticeModel implements com.airbnb.epoxy.GeneratedModel, PageEventListener {
-  public com.airbnb.epoxy.OnModelBoundListener<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelBoundListener_epoxyGeneratedModel;
+  public com.airbnb.epoxy.OnModelBoundListener onModelBoundListener_epoxyGeneratedModel;
 
-  public com.airbnb.epoxy.OnModelUnboundListener<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelUnboundListener_epoxyGeneratedModel;
+  public com.airbnb.epoxy.OnModelUnboundListener onModelUnboundListener_epoxyGeneratedModel;
 
-  public com.airbnb.epoxy.OnModelVisibilityStateChangedListener<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  public com.airbnb.epoxy.OnModelVisibilityStateChangedListener onModelVisibilityChangedListener_epoxyGeneratedModel;
 
-  public com.airbnb.epoxy.OnModelVisibilityChangedListener<ChatSystemNoticeModel, ChatSystemNoticeHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  public com.airbnb.epoxy.OnModelVisibilityChangedListener onModelVisibilityStateChangedListener_epoxyGeneratedModel;
 
   @Override
   public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {

@@ -30,7 +30,7 @@ public final class FloatFabHeaderUpdater extends Lambda implements Function1 {
   @Override
   public Object invoke(Object obj) {
     List list = (List) obj;
-    boolean z = OdinLayoutConfig.allDone.get();
+    boolean z = OdinLayoutConfig.INSTANCE.getAllDone().get();
     // Once the layout is done the voice entry is shown, otherwise the video entry.
     HeaderItemModel headerItemModel = null;
     if (z) {

@@ -17,7 +17,7 @@ public final class GiftIconLoader extends kotlin.jvm.internal.Lambda implements 
     kotlin.Unit load(ImageView view) {
         Intrinsics.checkNotNullParameter(view, "it");
         // The image view is both the binding source and the target.
-        AppUtils.findViewBinding(view).load(this.spec.icon).into(view);
+        AppUtils.findViewBinding(view).load(this.spec.getIcon()).into(view);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -84,5 +84,10 @@ fun openWithHandlerDefaults(
     handler: ResultHandler?, mask: Int, marker: Any?
 ): Fragment? = router.openWithHandler(route, args, builder, transition, handler)
 
+fun open(
+    router: Router2, route: String, args: Map<String, *>?, builder: ArgsBuilder?, transition: TransitionType?,
+    handler: ResultHandler?, mask: Int, marker: Any?
+): Fragment? = router.openWithHandler(route, args, builder, transition, handler)
+
 fun showFragmentWithDefaults(router: Router2, fragment: Fragment, result: Any?, mask: Int, marker: Any?) =
     router.close(fragment, result)

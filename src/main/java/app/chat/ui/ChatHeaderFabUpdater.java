@@ -67,7 +67,7 @@ public final class ChatHeaderFabUpdater extends Lambda implements Function1 {
         if (fab != null) {
             ImageView imageView = fab.getSvgaImageView();
             if (imageView != null) {
-                ((SparseArray) page.getSvgaViews()).put(imageView.getId(), imageView);
+                ((SparseArray) page.svgaViews).put(imageView.getId(), imageView);
             }
         }
 

@@ -31,7 +31,7 @@ public final class WechatExchangeClick extends Lambda implements Function1 {
 
         // A message can match at most one of the two types, so at most one handler runs. A message
         // of any other type does nothing on click.
-        if ($message.type == MessageType.ExchangeWechat) {
+        if ($message.getType() == MessageType.ExchangeWechat) {
             ChatItemHost host = $handler;
             // Each handler is optional; if the matching one is unset, the click is a no-op.
             Function2 exchangeWechatHandler = host.exchangeWechatHandler;
@@ -40,7 +40,7 @@ public final class WechatExchangeClick extends Lambda implements Function1 {
             }
         }
 
-        if ($message.type == MessageType.ExchangeWechatGuide) {
+        if ($message.getType() == MessageType.ExchangeWechatGuide) {
             ChatItemHost host = $handler;
             Function2 exchangeWechatGuideHandler = host.exchangeWechatGuideHandler;
             if (exchangeWechatGuideHandler != null) {
