@@ -19,18 +19,16 @@ public final class ChannelNotificationLambda extends kotlin.jvm.internal.Lambda 
         ScopedActivity ctx = context;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ctx, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channel, "channel");
-        lib.ui.launch.IntentProvider provider = lib.ui.launch.ProviderHolder.provider;
-        // The provider must be set before this runs, or this throws an uninitialized-property
-        // error and builds nothing.
+        android.content.Intent provider = channels.createCallIntent(ctx);
         if (provider == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("provider");
             throw null;
         }
         // Request code 0 on every call, so repeated builds address the same pending intent.
-        PendingIntent activity = PendingIntent.getActivity(ctx, 0, provider.createIntent(), 134217728 | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent activity = PendingIntent.getActivity(ctx, 0, provider, 134217728 | PendingIntent.FLAG_IMMUTABLE);
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(ctx, channel.getId());
         builder.setOngoing(true);
-        int icon = d0.w.b0.Q();
+        int icon = app.util.AppUtils.getAppIconId();
         builder.setSmallIcon(icon);
         builder.setContentTitle("IM\u670d\u52a1");
         builder.setPriority(1);

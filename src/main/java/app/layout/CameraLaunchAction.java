@@ -54,7 +54,7 @@ public final class CameraLaunchAction extends Lambda implements Function0
                 if (activity != null) {
                     // Without camera permission a new request is made, and the camera is not
                     // opened in this call.
-                    if (!PermissionUtils.isGranted("CAMERA")) {
+                    if (!PermissionUtils.isGranted("android.permission.CAMERA")) {
                         final PermissionUtils request = PermissionUtils.permission(new String[] { "CAMERA" });
                         request.rationale(PermissionRequestCallback.INSTANCE);
                         request.callback(new CameraPermissionResultHandler(activity));

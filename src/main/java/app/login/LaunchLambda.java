@@ -17,7 +17,7 @@ public final class LaunchLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         ApiResult apiResult = (ApiResult) o;
-        AppUtils.launchOn$default(this.owner, null, null, 0L, new WxLoginContinuation(this, apiResult, null), 7, null);
+        AppUtils.launchOn$default(this.owner, null, null, 0L, (scope, completion) -> new WxLoginContinuation(this, apiResult).invoke(completion), 7, null);
         return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.login;
 
 import android.util.Log;
 
-import app.outline.common.text.StringBuilders;
+import app.text.StringBuilders;
 import app.util.AppUtils;
-import base.kit.env.AppConfig;
+import app.config.AppConfig2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -34,7 +34,7 @@ public final class MobAuthDoneLambda extends SuspendLambda implements Function2<
         Unit unit = Unit.INSTANCE;
         AuthResp authResp = (AuthResp) value;
         AppUtils.throwOnFailure(unit);
-        if (AppConfig.debug) {
+        if (AppConfig2.debug) {
             StringBuilder builder = StringBuilders.newBuilder("on mob auth done: sid == ");
             builder.append(authResp.sid);
             String sb = builder.toString();
@@ -49,7 +49,7 @@ public final class MobAuthDoneLambda extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         AppUtils.throwOnFailure(result);
         AuthResp authResp = (AuthResp) this.response;
-        if (AppConfig.debug) {
+        if (AppConfig2.debug) {
             StringBuilder builder = StringBuilders.newBuilder("on mob auth done: sid == ");
             builder.append(authResp.sid);
             String sb = builder.toString();

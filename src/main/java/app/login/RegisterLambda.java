@@ -17,7 +17,7 @@ public final class RegisterLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         ApiResult apiResult = (ApiResult) o;
-        AppUtils.launchOn$default(this.owner, null, null, 0L, new WxLoginCoroutine(this, apiResult, null), 7, null);
+        AppUtils.launchOn$default(this.owner, null, null, 0L, new WxLoginCoroutine(this.owner, apiResult), 7, null);
         return Unit.INSTANCE;
     }
 }

@@ -75,7 +75,7 @@ open class RegisterPage : BaseFragment2() {
 
     private var randomPeopleJob: Job? = null
 
-    private var backPressBlocked = false
+    @JvmField var backPressBlocked = false
 
     override val layoutId: Int get() = layoutRes
 

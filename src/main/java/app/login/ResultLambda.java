@@ -17,7 +17,7 @@ public final class ResultLambda extends Lambda<Unit> implements Function1<Boolea
         final boolean booleanValue = bool != null ? bool.booleanValue() : false;
         RegisterPage registerPage = this.owner;
         registerPage.backPressBlocked = true;
-        registerPage.launchTask(new AutoClickWechatLogin(this, booleanValue, null));
+        registerPage.launchTask(new AutoClickWechatLogin(registerPage, booleanValue));
         return Unit.INSTANCE;
     }
 }

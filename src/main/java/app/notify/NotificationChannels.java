@@ -44,7 +44,7 @@ public final class NotificationChannels {
     String channelId;
     // With logging on, the service channel is read back from the system and its id is logged. This
     // never changes the return value.
-    if (AppConfig2.logEnabled) {
+    if (AppConfig2.debug) {
       String serviceId = (String)serviceChannelId.getValue();
       NotificationChannelCompat logChannel = nm.getNotificationChannelCompat(serviceId);
       channelId = logChannel != null ? logChannel.getId() : null;

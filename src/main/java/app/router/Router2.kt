@@ -257,6 +257,8 @@ class Router2 : ViewModel() {
 
     fun pop(fragment: Fragment, result: Any?) = close(fragment, result)
 
+    fun popWithResult(fragment: Fragment, result: Any?) = close(fragment, result)
+
     /** A page (as Any, for Java callers) answers [result] and closes. */
     fun handleAction(page: Any, result: Any?) = close(page as Fragment, result)
 

@@ -2,7 +2,7 @@ package app.account.ui;
 
 import android.view.View;
 
-import app.resources.InsetsPadding;
+import core.ui.ext.InitialPadding;
 
 import androidx.core.view.WindowInsetsCompat;
 
@@ -21,7 +21,7 @@ public final class InsetsListener extends Lambda implements Function3 {
   public Object invoke(Object view, Object insets, Object padding) {
     View targetView = (View)view;
     WindowInsetsCompat windowInsets = (WindowInsetsCompat)insets;
-    InsetsPadding initialPadding = (InsetsPadding)padding;
+    InitialPadding initialPadding = (InitialPadding)padding;
     Intrinsics.checkNotNullParameter(targetView, "v");
     Intrinsics.checkNotNullParameter(windowInsets, "insets");
     Intrinsics.checkNotNullParameter(initialPadding, "padding");

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.AppResourceIds;
 import app.login.RegisterPage;
 
-import base.ktx.ViewInsets;
-import base.ui.theme.Theme;
+import app.chat.session.MatchExtKt;
+import app.base.page.AppTheme;
 
 import app.util.AppUtils;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 public final class SignInFragment extends RegisterPage {
   @Override
-  public void setupAgreementText(View view) {
+  public void setupAgreementTip(View view) {
     
     // This needs the fragment view to exist, because findCachedView returns null before it is
     // created and after it is destroyed.
@@ -59,10 +59,10 @@ public final class SignInFragment extends RegisterPage {
   }
 
   @Override
-  public void applyRootInsets() {
+  public void setupWindowInsets() {
     // The register root must be a FrameLayout. InsetsListener sets its padding from the window
     // insets.
-    ViewInsets.applyWindowInsetsListener((FrameLayout) this.findCachedView(AppResourceIds.registerRoot), InsetsListener.INSTANCE);
+    MatchExtKt.applyWindowInsetsListener((FrameLayout) this.findCachedView(AppResourceIds.registerRoot), InsetsListener.INSTANCE);
   }
 
   @Override
@@ -101,8 +101,8 @@ public final class SignInFragment extends RegisterPage {
   }
 
   @Override
-  public Theme getTheme() {
-    return Theme.Dark;
+  public AppTheme getTheme() {
+    return AppTheme.Dark;
   }
 
   public SignInFragment() {
