@@ -56,7 +56,7 @@ public final class ChatIconFader extends Lambda implements kotlin.jvm.functions.
                 DrawableCrossFadeFactory crossFade = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
                 // The peer's avatar is requested on every call in this branch, even when the icon
                 // was already visible.
-                RequestBuilder request = Glide.with(imageView2).load(this.$chat.getPeer().avatar).transform(new CircleCrop());
+                RequestBuilder request = Glide.with(imageView2).load(this.$chat.peerUser().getAvatarUrl()).transform(new CircleCrop());
                 DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
                 Preconditions.checkNotNull(crossFade, "Argument must not be null");
                 transitionOptions.crossFade(crossFade);

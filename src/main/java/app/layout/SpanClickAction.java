@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Lambda;
 public final class SpanClickAction extends Lambda implements Function0
 {
     public final int position$inlined;
-    public final UserDao item$inlined;
+    public final Object item$inlined;
     public final Function2 onClick$inlined;
     
-    public SpanClickAction(final int position, final UserDao item, final SpannableStringBuilder builder, final List items, final String text, final boolean firstFlag, final boolean secondFlag, final Function2 onClick) {
+    public SpanClickAction(final int position, final Object item, final SpannableStringBuilder builder, final List items, final String text, final boolean firstFlag, final boolean secondFlag, final Function2 onClick) {
         super(0);
         this.position$inlined = position;
         this.item$inlined = item;
