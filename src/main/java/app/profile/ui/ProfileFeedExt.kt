@@ -21,15 +21,6 @@ fun FeedListViewModel.updateSubscription(feedId: Long, subscribed: Boolean) = to
 /** The own profile page under the name its new-feed button takes. */
 typealias MyUserPage = ProfileFragment
 
-/** The value of a success, else null. */
-fun <T> app.net.ApiResult<T>.value(): T? = (this as? app.net.ApiResult.Success<T>)?.value
-
-/** The value of a success, else null. */
-fun <T> app.net.ApiResult<T>.get(): T? = value()
-
-/** The failure of an error, else null. */
-fun app.net.ApiResult<*>.error(): pub.fury.lib.meta.Failure? = (this as? app.net.ApiResult.Failure)?.failure
-
 /** The like toggle of a feed row as a task the page launches; [completion] is unused. */
 class ThumbCoroutine(
     private val callback: FeedThumbCallback,
