@@ -15,7 +15,13 @@ object AppProvider : ApiConfig.Provider {
 
 /** The app's own setup module (registered after the network). */
 object AppModule : pub.fury.net.core.Module {
-    override fun onRegister() {}
+    override fun onRegister() {
+        // The id the server knows this install by: made at the first start, then kept.
+        app.login.LoginManager.uuidGetter = {
+            val store = PreferenceStore.getInstance()
+            store.getString("device_uuid", null) ?: java.util.UUID.randomUUID().toString().also { store.putString("device_uuid", it) }
+        }
+    }
 }
 
 /** The API's base module, registered before the API's settings. */

@@ -8,6 +8,8 @@ open class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // The helper library's context (toasts, preferences) is this app.
+        com.blankj.utilcode.util.Utils.init(this)
     }
 
     companion object {

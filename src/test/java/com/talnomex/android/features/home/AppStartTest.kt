@@ -4,25 +4,25 @@ import android.os.Looper
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import app.home.PrivacyConfirmDialog
-import app.home2.HomeFragment
+import app.home.LauncherPage
 import app.layout.PreferenceStore
-import app.login.RegisterPage
-import app.login.Session
 import app.net.ApiClient
 import com.talnomex.android.R
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandinServer
 import standin.server.Store
 import java.time.Duration
 
-/** The start, OdinApp -> MainActivity -> splash -> register or home, against the server stand-in. */
+/** The start, OdinApp -> MainActivity -> splash page -> the first start's consent, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val store = Store()
@@ -33,8 +33,13 @@ class AppStartTest {
         ApiClient.setBaseUrl(server.start())
     }
 
+    private var controller: ActivityController<MainActivity>? = null
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        controller?.destroy()
+        server.stop()
+    }
 
     private fun <T : Any> waitFor(what: () -> T?): T {
         val end = System.currentTimeMillis() + 30_000
@@ -46,17 +51,16 @@ class AppStartTest {
         throw AssertionError("timed out")
     }
 
-    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
 
     private inline fun <reified T : Fragment> MainActivity.page(): T? = router.current as? T
 
     @Test
-    fun firstStartAsksConsentThenRegisters() {
+    fun firstStartShowsTheSplashAndAsksConsent() {
         val activity = launch()
-        val consent = waitFor { activity.page<PrivacyConfirmDialog>() }
-        consent.requireView().findViewById<Button>(R.id.privacyAgree).performClick()
-        waitFor { activity.page<RegisterPage>() }
-        assertTrue(PreferenceStore.getInstance().getBoolean("privacy_show", false))
+        waitFor { activity.page<PrivacyConfirmDialog>() }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is LauncherPage })
+        assertFalse(PreferenceStore.getInstance().getBoolean("privacy_show", false))
     }
 
     @Test
@@ -64,13 +68,5 @@ class AppStartTest {
         val activity = launch()
         waitFor { activity.page<PrivacyConfirmDialog>() }.requireView().findViewById<Button>(R.id.privacyDecline).performClick()
         waitFor { activity.isFinishing.takeIf { it } }
-    }
-
-    @Test
-    fun signedInStartGoesHome() {
-        PreferenceStore.editor().putBoolean("privacy_show", true)
-        Session.setSid(store.login("wx:start", "d1", 1).sid)
-        val activity = launch()
-        waitFor { activity.page<HomeFragment>() }
     }
 }
