@@ -17,6 +17,7 @@ import com.talnomex.android.features.home.MainActivity
 import pub.fury.im.features.user.UserProps
 import com.talnomex.android.R as Res
 import app.util.showDefault
+import app.util.showToast
 
 class JsRpcCallCoroutine(
     private val request: JsRpcRequest,

@@ -1,6 +1,5 @@
 package app.home
 
-import android.content.Context
 import android.webkit.JsPromptResult
 import app.config.AppConfigHolder
 import app.net.ApiResult
@@ -12,8 +11,6 @@ fun JsPromptResult.confirmSuccess() = app.util.confirmSuccess(this)
 
 /** Answers the page's prompt: failed. */
 fun JsPromptResult.confirmFailure() = app.util.confirmFailure(this)
-
-fun Context.showToast(text: String) = app.util.showToast(text)
 
 fun showToast(resId: Int) = app.util.showToastResource(resId)
 
