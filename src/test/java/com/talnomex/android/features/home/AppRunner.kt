@@ -1,0 +1,67 @@
+package com.talnomex.android.features.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.net.ApiClient
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.server.StandinServer
+import standin.server.Store
+import java.time.Duration
+
+/**
+ * The host's part for the start and the tests: the server stand-in on loopback as the app's base URL,
+ * MainActivity launched under Robolectric, the main looper run until the awaited screen shows, and
+ * the texts each screen shows printed.
+ */
+class AppRunner {
+    val store = Store()
+    private val server = StandinServer(store)
+    private var controller: ActivityController<MainActivity>? = null
+
+    init {
+        ApiClient.setBaseUrl(server.start())
+    }
+
+    val activity: MainActivity get() = controller!!.get()
+
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+
+    /** Ends the activity (it observes process-wide data) and the server. */
+    fun stop() {
+        controller?.destroy()
+        server.stop()
+    }
+
+    /** Runs the main looper until [what] gives a value; 30 s at most. */
+    fun <T : Any> waitFor(what: () -> T?): T {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            what()?.let { return it }
+            Thread.sleep(5)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Waits until the router's top page is a [T], and prints what it shows. */
+    inline fun <reified T : Fragment> page(): T = waitFor { activity.router.current as? T }.also { print(it) }
+
+    /** Waits until a [T] is among the activity's pages (under any dialogs), and prints what it shows. */
+    inline fun <reified T : Fragment> pageUnder(): T = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is T } as T? }.also { print(it) }
+
+    fun print(page: Fragment) {
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        page.view?.let(::walk)
+        println("[${page.javaClass.simpleName}] ${texts.joinToString(" | ")}")
+    }
+}
