@@ -123,8 +123,9 @@ class Store(private val random: Random = Random()) {
     val lists: MutableMap<String, List<Any?>> = linkedMapOf("app/layout/startup/comment_list" to emptyList())
     val layout: MutableMap<String, Any?> = linkedMapOf(
         "index" to linkedMapOf("first_tab" to "recommend", "second_tab" to "city", "header_items" to emptyList<Any>(),
-            "tabs" to listOf(mapOf("key" to "makefriend", "title" to "交友"), mapOf("key" to "feeds", "title" to "动态"),
-                mapOf("key" to "chat", "title" to "消息"), mapOf("key" to "mine", "title" to "我的"))),
+            "tabs" to listOf(mapOf("key" to "makefriend", "title" to "交友"), mapOf("key" to "destiny", "title" to "缘分"),
+                mapOf("key" to "feeds", "title" to "动态"), mapOf("key" to "chat", "title" to "消息"),
+                mapOf("key" to "mailbox", "title" to "信箱"), mapOf("key" to "mine", "title" to "我的"))),
         "chat" to linkedMapOf("top_items" to emptyList<Any>()),
         "me" to linkedMapOf<String, Any?>(),
         "list_ads" to emptyList<Any>(),
