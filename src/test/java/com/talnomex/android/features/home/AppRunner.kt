@@ -31,6 +31,9 @@ class AppRunner {
 
     fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
 
+    /** Takes the server stand-in off the network, as an unreachable server. */
+    fun serverDown() = server.stop()
+
     /** Ends the activity (it observes process-wide data) and the server. */
     fun stop() {
         controller?.destroy()
