@@ -50,7 +50,8 @@ object Endpoints {
         route("profile/titan/voice_slogan_demo") { c -> mapOf("slogan" to "你好，很高兴认识你，希望在这里遇见有趣的你。") } // guessed: app.chat.api.VoiceApi
         route("profile/titan/voice_slogan") { c -> c.user.voiceSlogan = c.need("voice_url"); c.user.voiceSloganDuration = c.int("duration"); mapOf("slogan" to null) }
         route("profile/titan/save") { c -> saveProfile(c); ok } // guessed: UserApi.saveProfile
-        route("profile/titan/basic_info") { c -> c.user.nickname = c.need("nickname"); c.user.sex = c.int("sex"); c.user.city = c.str("city"); c.user.signature = c.str("signature"); ok } // guessed: UserApi.fillBasicInfo
+        route("profile/titan/basic_info") { c -> c.user.nickname = c.need("nickname"); c.user.sex = c.int("sex"); c.user.city = c.str("city"); c.user.signature = c.str("signature")
+            c.user.birthday = c.need("birthday"); c.user.age = java.time.Period.between(java.time.LocalDate.parse(c.user.birthday), java.time.LocalDate.now()).years; ok } // guessed: UserApi.fillBasicInfo
         route("profile/titan/tags") { c -> mapOf("list" to listOf("爱运动", "爱旅行", "美食", "电影", "音乐", "宅").map { mapOf("text" to it) }) } // guessed: UserApi.getTags
         route("profile/titan/props") { c -> mapOf("props" to props(c.user)) } // guessed: PropsApi
         route("config/global") { c -> c.store.global }

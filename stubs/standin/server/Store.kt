@@ -25,6 +25,7 @@ class User(val uid: Long, var sex: Int) {
     var nickname = "用户$uid"
     var avatar = ""
     var age = 0
+    var birthday = "" // yyyy-MM-dd
     var city = ""
     var province = ""
     var signature = ""

@@ -27,7 +27,7 @@ public final class LoginStateCoroutine extends kotlin.coroutines.jvm.internal.Su
                     ((Boolean) o).booleanValue();
                     if (!host.activity.getRouter().isCurrent("mobileLogin") && !host.activity.getRouter().isCurrent("register")
                             && !host.activity.getRouter().isCurrent("mobileLoginA") && !host.activity.getRouter().isCurrent("registerA")) {
-                        lib.chat.session.RouteNavigation.openRouteWithDefaults(host.activity.getRouter(), "/home", null, null, null, 14, null);
+                        app.chat.session.ChatUtilsKt.openRouteWithDefaults(host.activity.getRouter(), "/home", null, null, null, 14, null);
                     }
                     return kotlin.Unit.INSTANCE;
                 }
@@ -54,8 +54,8 @@ public final class LoginStateCoroutine extends kotlin.coroutines.jvm.internal.Su
             PlaygroundUtils.latitude = "";
             PlaygroundUtils.recommendEnabled = false;
             PlaygroundUtils.dashboard = null;
-            ((VoiceViewModel) host.activity.voiceViewModel.getValue()).duration.setValue(0L);
-            app.match.SessionManager.INSTANCE.reset();
+            host.activity.getVoiceViewModel().duration.setValue(0L);
+            app.match.SessionManager.INSTANCE.clear();
             UserViewModel userViewModel = host.activity.getImViewModel();
             userViewModel.userInfo.setValue(null);
             userViewModel.photos.setValue(null);

@@ -41,14 +41,14 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 object PlaygroundUtils: CoroutineScope {
-    var dashboard: DashboardResp? = null
-    var latitude = ""
-    var longitude = ""
+    @JvmField var dashboard: DashboardResp? = null
+    @JvmField var latitude = ""
+    @JvmField var longitude = ""
 
     val LOCATION_PERMISSIONS =
         listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    var popUpJob: Job? = null
+    @JvmField var popUpJob: Job? = null
 
     suspend fun phoneRecharge(context: Context, router: Router2?,isToken:Boolean, onSuccess: () -> Unit, onFailure: () -> Unit) {
         if (router == null) return onFailure()
@@ -242,7 +242,7 @@ object PlaygroundUtils: CoroutineScope {
         )
     }
 
-    var recommendEnabled = false
+    @JvmField var recommendEnabled = false
 
     /** Login turns the say-hi recommendation pop-up on or off. */
     fun setNeedShowRecommend(need: Boolean) {

@@ -7,5 +7,5 @@ import androidx.lifecycle.ViewModel
 class VoiceViewModel : ViewModel() {
     val playingVoice = MutableLiveData(0L)
 
-    val duration = MutableLiveData(0L)
+    @JvmField val duration = MutableLiveData(0L)
 }

@@ -342,8 +342,10 @@ object LoginManager {
     /** Set by the host activity: loads the profile page data. */
     var profileLoader: (suspend () -> Any?)? = null
 
-    /** Held for the host activity's account callbacks. */
-    var hostCallback: Any? = null
+    /** Set by the host activity: its reaction to login and logout, the [loginStateListener]. */
+    var hostCallback: ((Boolean) -> Unit)?
+        get() = loginStateListener
+        set(value) { loginStateListener = value }
 
     var routeCallback: Any? = null
 

@@ -11,8 +11,25 @@ import com.talnomex.android.features.me.MyUserVideoController
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment2
 import app.router.Router2
+import android.widget.RadioGroup
+import android.widget.TextView
+import app.chat.session.fetchWithRetry
+import app.chat.session.uploadFileAsync
+import app.data.AppDatabase
+import app.layout.ImageHelper
+import app.login.LoginManager
+import app.net.ApiResponse
+import app.net.ApiResult
+import app.upload.UploadOption
+import app.util.showFailureDefault
+import app.util.uploadPickedImage
+import com.blankj.utilcode.util.ToastUtils
+import retrofit2.Call
 
-/** The basic-info step of registration: shows the avatar picked ([avatarUrl]). */
+/**
+ * Route "setBasicProfile", the basic-info step after login: nickname, birthday, sex, city, sign and
+ * an avatar picked from the gallery; sent with [BasicInfoFillTask], then the page closes with true.
+ */
 class BasicInfoPage : BaseFragment2() {
     override val layoutResId: Int get() = app.R.layout.fragment_basic_info
 
@@ -20,6 +37,43 @@ class BasicInfoPage : BaseFragment2() {
     var avatarUrl: String? = null
 
     fun findViewByIdCached(id: Int): View? = findCachedView(id)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.requireViewById<View>(app.R.id.avatar).setOnClickListener {
+            router.uploadPickedImage(requireContext()) { launchCoroutine { uploadAvatar(path) } }
+        }
+        view.requireViewById<View>(app.R.id.basicInfoSubmit).setOnClickListener { launchCoroutine { submit() } }
+    }
+
+    private suspend fun uploadAvatar(path: String) {
+        val file = ImageHelper.uploadImage(requireContext(), path) ?: return ToastUtils.showShort(app.R.string.upload_image_failure)
+        when (val r = uploadFileAsync(requireContext(), file, LoginManager.getSid(), UploadOption.DEFAULT)) {
+            is ApiResult.Success -> r.value.url?.let { SelectImageTask(this, it)() }
+            is ApiResult.Failure -> showFailureDefault(r.failure)
+        }
+    }
+
+    private suspend fun submit() {
+        fun text(id: Int) = requireView().requireViewById<TextView>(id).text.toString().trim()
+        val gender = when (requireView().requireViewById<RadioGroup>(app.R.id.basicGender).checkedRadioButtonId) {
+            app.R.id.basicMale -> 1
+            app.R.id.basicFemale -> 2
+            else -> 0
+        }
+        val nickname = text(app.R.id.basicNickname)
+        val birthday = text(app.R.id.basicBirthday)
+        if (nickname.isEmpty() || birthday.isEmpty() || gender == 0) return ToastUtils.showShort(app.R.string.basic_info_incomplete)
+        val task = BasicInfoFillTask(nickname, birthday, gender, text(app.R.id.basicCity), text(app.R.id.basicSign))
+        @Suppress("UNCHECKED_CAST")
+        val result = fetchWithRetry { sid -> task(sid) as Call<ApiResponse<Any>> }
+        val avatar = avatarUrl
+        val saved = if (result is ApiResult.Success && avatar != null) fetchWithRetry { AppDatabase.getDatabase().updateAvatar(it, avatar) } else result
+        when (saved) {
+            is ApiResult.Success -> router.close(this, true)
+            is ApiResult.Failure -> showFailureDefault(saved.failure)
+        }
+    }
 }
 
 /** The voice slogan's sample page: the text to read aloud, fetched when the page opens. */

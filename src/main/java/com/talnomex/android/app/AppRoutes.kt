@@ -114,6 +114,7 @@ object AppRoutes {
         Pair("sayhi", page(app.home.RecommendSayHiDialog::class.java)),
         Pair("locationRequest", page(app.home.PermissionRequestDialog::class.java)),
         Pair("minetia", page(app.minetia.MineTiaPage::class.java)),
-        Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java))
+        Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java)),
+        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java))
     )
 }

@@ -12,6 +12,7 @@ import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
+import app.home.LoginStateCoroutine
 import app.router.Router2
 import com.google.protobuf.MessageLite
 import com.talnomex.android.R
@@ -25,6 +26,7 @@ import common.ext.toast
 import imkit.IMSdk
 import imkit.call.manager.CallFabHolder
 import imkit.message.ImMessage
+import kotlinx.coroutines.CoroutineScope
 import payment.PayConfig
 import pb.Conversation
 import platform.router.RouterHub
@@ -101,15 +103,24 @@ class PopUpCheck(private val activity: MainActivity) : (UserProps?) -> Unit {
     }
 }
 
-/** Login state seen by the host: login connects the IM client, logout drops it with the guide and the room. */
+/**
+ * Login state seen by the host (LoginManager's login-state listener): login connects the IM client,
+ * logout drops it with the guide and the room; then [LoginStateCoroutine] sets or clears the per-user
+ * state, and a logout goes back to "/register".
+ */
 class AccountHostCallback(private val activity: MainActivity) : (Boolean) -> Unit {
     override fun invoke(loggedIn: Boolean) {
-        if (loggedIn) {
-            IMSdk.start()
-        } else {
-            IMSdk.stop()
-            activity.clearGuide()
-            RoomSession.clear()
+        activity.launchTask {
+            if (loggedIn) {
+                IMSdk.start()
+            } else {
+                IMSdk.stop()
+                activity.clearGuide()
+                RoomSession.clear()
+            }
+            @Suppress("UNCHECKED_CAST")
+            (LoginStateCoroutine(app.home.SetupModelsCallback(activity), loggedIn, null) as suspend CoroutineScope.() -> Unit)(this)
+            if (!loggedIn) activity.getRouterViewModel().openRoute("/register")
         }
     }
 }

@@ -152,7 +152,7 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
     /** The activity's router, which the customer-service chat opens its page on. */
     val viewModel: app.router.Router2 get() = getRouterViewModel()
 
-    private val voiceViewModel: VoiceViewModel by viewModels()
+    val voiceViewModel: VoiceViewModel by viewModels()
 
     @set:JvmName("setPageVisible")
     var isVisible = false
