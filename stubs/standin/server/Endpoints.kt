@@ -169,9 +169,10 @@ object Endpoints {
             "is_create" to l.created, "is_new" to l.created)
     }
 
-    /** With a valid sid, auth_phone binds a phone not yet in use to that account. */
+    /** With a valid sid, auth_phone binds a phone not yet in use to that account; one in use by another is refused (60017). */
     private fun bindPhone(c: Call, mobile: String) {
         val u = c.store.userOfSid(c.form["sid"]) ?: return
+        if (c.store.accounts["phone:$mobile"].let { it != null && it != u.uid }) throw ApiError(60017, "该手机号已绑定其他账号")
         if (c.store.accounts.putIfAbsent("phone:$mobile", u.uid) == null) u.mobile = mobile
     }
 

@@ -163,8 +163,9 @@ class Store(private val random: Random = Random()) {
         return Login(user, openSession(user.uid), known == null)
     }
 
+    /** A 4-digit code, the length the app's bind page takes (it takes 4 or 8). */
     fun sendSmsCode(mobile: String): String =
-        String.format("%06d", random.nextInt(1000000)).also { smsCodes[mobile] = it }
+        String.format("%04d", random.nextInt(10000)).also { smsCodes[mobile] = it }
 
     /** Passes once for the code last sent to [mobile]; anything else is refused. */
     fun checkSmsCode(mobile: String, code: String) {
