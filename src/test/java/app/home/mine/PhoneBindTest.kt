@@ -28,7 +28,7 @@ class PhoneBindTest {
     @After
     fun stop() = host.stop()
 
-    /** The shown view under [root] whose [textId] child reads [text]. */
+    /** The child of [root] whose [textId] view reads [text]. */
     private fun row(root: ViewGroup, textId: Int, text: String): View =
         root.children.first { it.findViewById<TextView>(textId)?.text?.toString() == text }
 
