@@ -141,6 +141,7 @@ open class RegisterPage : BaseFragment2() {
 
     override fun onResume() {
         startRandomPeopleCountJob()
+        launchTask(RegisterContentScroller(this))
         launch {
             val res = arguments?.getString("top_models") ?: ""
             if (res.isEmpty()) return@launch
@@ -480,6 +481,8 @@ open class RegisterPage : BaseFragment2() {
                     }
                 ) {
                     setWechatButtonEnabled(true)
+                    router.openRoute("/home")
+                    Session.setLoggedIn(true)
                 }
             }
         }
@@ -520,8 +523,9 @@ open class RegisterPage : BaseFragment2() {
         if (wechatLoginInProgress || AppConfigHolder.isInterceptDisabled() || backPressBlocked) {
             activity?.moveTaskToBack(true)
         } else {
-            // Once the intercept page returns, later back presses move the task to the background.
-            router.showPageForResult("wxLoginIntercept") { backPressBlocked = true }
+            // Once the intercept page returns, later back presses move the task to the background;
+            // a true result taps the WeChat login.
+            router.showPageForResult("wxLoginIntercept") { ResultLambda(this).invoke(it as Boolean?) }
         }
     }
 
