@@ -59,6 +59,8 @@ object RouteUtils {
     ) {
         if (fm.findFragmentById(containerId) === fragment) return
         transition?.applyTo(transaction)
+        // Run with a pending pop (a route from the root), the page the pop would bring back is never recreated.
+        transaction.setReorderingAllowed(true)
         transaction.replace(containerId, fragment, tag)
         if (inStack) transaction.addToBackStack(tag)
     }
