@@ -1,6 +1,12 @@
 package com.talnomex.android.features.home
 
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
+import app.home.checkin.CheckInDialog
+import app.home.rewards.NewUserRewardsDialog
 import androidx.core.view.children
 import app.home2.HomeFragment
 import app.layout.PreferenceStore
@@ -11,8 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** A start with a session the server stand-in knows: splash -> login and config -> home with its tabs. */
+/** A start with a session the server stand-in knows: splash -> login and config -> home, its pop-ups, its tabs. */
 @RunWith(RobolectricTestRunner::class)
 class SignedInStartTest {
     private val host = AppRunner()
@@ -24,9 +32,15 @@ class SignedInStartTest {
     fun sessionGoesHomeAndEachTabShowsItsPage() {
         PreferenceStore.editor().putBoolean("privacy_show", true)
         Session.setSid(host.store.login("wx:start", "d1", 1).sid)
+        // location was granted before, so home asks for it no more
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         host.launch()
-        // home opens under the pop-ups it queues (the daily check-in)
         val home = host.pageUnder<HomeFragment>()
+        // home's entry pop-ups, one at a time: the daily check-in, then the new user's rewards
+        host.page<CheckInDialog>().requireView().findViewById<View>(R.id.close).performClick()
+        val rewards = host.page<NewUserRewardsDialog>().requireView() as ViewGroup
+        rewards.children.filterIsInstance<Button>().single().performClick()
+        host.waitFor { host.activity.router.current as? HomeFragment }
         val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > 1 } }
         menu.children.toList().forEach { item ->
             item.performClick()
