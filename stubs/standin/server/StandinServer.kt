@@ -69,11 +69,11 @@ class StandinServer(val store: Store = Store()) {
     var baseUrl: String? = null
         private set
 
-    /** Binds 127.0.0.1 on a free port and returns the base URL, `http://127.0.0.1:PORT/`. */
+    /** Binds 127.0.0.1 on [port] (0: a free one) and returns the base URL, `http://127.0.0.1:PORT/`. */
     @Synchronized
-    fun start(): String {
+    fun start(port: Int = 0): String {
         baseUrl?.let { return it }
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         server.createContext("/") { exchange -> exchange.use { answer(it) } }
         pool = Executors.newCachedThreadPool { r -> Thread(r, "standin-server").apply { isDaemon = true } }
         server.executor = pool

@@ -5,7 +5,6 @@ import android.widget.EditText
 import app.R
 import app.base.BaseFragment2
 import app.net.ApiResult
-import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -42,7 +41,7 @@ abstract class BindMobilePage : BaseFragment2() {
     suspend fun sendSmsCode() {
         val phone = phone()
         if (!isPhoneValid(phone)) {
-            ToastUtils.showShort(R.string.phone_format_error)
+            router.openClass(PhoneIllegalDialog::class.java)
             return
         }
         setSmsButtonEnabled(this, false)

@@ -56,7 +56,7 @@ open class MobileLoginPage : BindMobilePage() {
     suspend fun login() {
         val phone = phone()
         if (!isPhoneValid(phone)) {
-            ToastUtils.showShort(R.string.phone_format_error)
+            router.openClass(PhoneIllegalDialog::class.java)
             return
         }
         val code = smsCode()

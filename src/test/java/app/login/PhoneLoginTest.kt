@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Registering with a phone number and an SMS code, from the register page to home. */
+/** Registering with a phone number and an SMS code, from the register page to home; a bad number and a wrong code are refused. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
     private val host = AppRunner()
@@ -34,6 +34,11 @@ class PhoneLoginTest {
         (register.view(com.talnomex.android.R.id.privacyCheckIcon) as CheckBox).isChecked = true
         register.view(com.talnomex.android.R.id.mobileLogin).performClick()
         val phonePage = host.page<MobileLoginPage>()
+        // a number that is not a mainland mobile number gets the alert
+        (phonePage.view(app.R.id.phoneEditText) as EditText).setText("2380000000")
+        phonePage.view(app.R.id.getSmsCodeBtn).performClick()
+        host.page<PhoneIllegalDialog>().view(app.R.id.ok).performClick()
+        host.waitFor { phonePage.takeIf { host.activity.router.current == it } }
         (phonePage.view(app.R.id.phoneEditText) as EditText).setText("13800000002")
         phonePage.view(app.R.id.getSmsCodeBtn).performClick()
         val code = host.waitFor { host.store.smsCodes["13800000002"] }

@@ -24,7 +24,12 @@ class AppRunner {
     private var controller: ActivityController<MainActivity>? = null
 
     init {
-        ApiClient.setBaseUrl(server.start())
+        // the app keeps its API clients for the process: each test's server takes the first one's port
+        ApiClient.setBaseUrl(server.start(port).also { port = java.net.URI(it).port })
+    }
+
+    private companion object {
+        var port = 0
     }
 
     val activity: MainActivity get() = controller!!.get()
