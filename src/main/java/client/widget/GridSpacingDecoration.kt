@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  * [verticalRatio] scales the gap between rows (0 = the same as between columns); rows are
  * [rowSpan] cells apart in the adapter order for the top edge.
  */
-class GridSpacingDecoration(
+open class GridSpacingDecoration(
     private val spanCount: Int,
     private val verticalRatio: Float,
     private val headerCount: Int,

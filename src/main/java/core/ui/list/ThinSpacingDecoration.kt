@@ -1,32 +1,10 @@
 package core.ui.list
 
-import android.graphics.Rect
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import client.widget.GridSpacingDecoration
 
 /**
  * Puts [spacing] px between the items of a one-column ([spanCount] 1) or a grid list; with
  * [includeEdge] the outer edges get the same space.
  */
-class ThinSpacingDecoration(
-    private val spacing: Int,
-    private val spanCount: Int,
-    private val includeEdge: Boolean
-) : RecyclerView.ItemDecoration() {
-
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.getChildAdapterPosition(view)
-        if (position == RecyclerView.NO_POSITION) return
-        val column = position % spanCount
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount
-            outRect.right = (column + 1) * spacing / spanCount
-            if (position < spanCount) outRect.top = spacing
-            outRect.bottom = spacing
-        } else {
-            outRect.left = column * spacing / spanCount
-            outRect.right = spacing - (column + 1) * spacing / spanCount
-            if (position >= spanCount) outRect.top = spacing
-        }
-    }
-}
+class ThinSpacingDecoration(spacing: Int, spanCount: Int, includeEdge: Boolean) :
+    GridSpacingDecoration(spanCount, 0f, 0, includeEdge, spacing, spanCount)
