@@ -5,7 +5,6 @@ package standin.server
 
 object Endpoints {
     private val ok = emptyMap<String, Any?>()
-    private val orders = java.util.concurrent.ConcurrentHashMap<String, Pair<Long, String>>() // sn -> (uid, scene)
 
     fun install(s: StandinServer) = with(s) {
         // Sign-in
@@ -25,12 +24,7 @@ object Endpoints {
         route("user/titan/teenager_password") { c -> c.user; c.need("password"); ok } // guessed: app.home.TeenagerModeApi
 
         // Payment (guessed: app.payment.charge.PaymentApi); an order counts once the pay stand-in says it was paid
-        route("vip/titan/open_trial") { c -> c.user; throw ApiError(60047, "您已经领取过体验VIP，请勿重复领取") } // guessed: UserRepository; no trial offer in the stand-in (VIP only through a paid order)
         route("pay/titan/vip_specs") { c -> mapOf("list" to listOf(spec(1, "1个月", 30, 60, true), spec(3, "3个月", 78, 180, false), spec(12, "12个月", 258, 720, false))) }
-        route("pay/titan/create_order") { c -> mapOf("sn" to "P${c.user.uid}-${System.nanoTime()}".also { orders[it] = c.user.uid to c.need("scene") }) }
-        route("pay/titan/query_order") { c -> val o = orders[c.need("sn")]?.takeIf { it.first == c.user.uid && standin.pay.PaySdk.isPaid(c.need("sn")) }
-            if (o != null && orders.remove(c.need("sn")) != null && o.second == "VIP") c.user.vip = true
-            mapOf("paid" to (o != null), "props" to props(c.user)) }
 
         // Profile and settings
         route("profile/titan/info") { c -> profile(c.user, c.store) }
@@ -46,7 +40,6 @@ object Endpoints {
         route("profile/titan/check_in") { c -> if (!c.user.checkInDays.add(java.time.LocalDate.now())) throw ApiError(ApiError.REFUSED, "今天已经签到过了"); c.user.diamonds += 10; ok }
         route("pay/titan/phone_recharge") { c -> c.user; throw ApiError(ApiError.REFUSED, "暂无可领取的话费") }; route("pay/titan/phone_recharge_sign") { c -> c.user; throw ApiError(ApiError.REFUSED, "暂无可领取的话费") }
         route("profile/titan/package_detail") { c -> mapOf("data" to mapOf("diamonds" to c.user.diamonds, "vip" to c.user.vip)) } // guessed: app.api.ApiService
-        route("profit/titan/info") { c -> mapOf("integral" to 0, "money" to "0.00") } // guessed: ProfitService
         route("profile/titan/voice_slogan_demo") { c -> mapOf("slogan" to "你好，很高兴认识你，希望在这里遇见有趣的你。") } // guessed: app.chat.api.VoiceApi
         route("profile/titan/voice_slogan") { c -> c.user.voiceSlogan = c.need("voice_url"); c.user.voiceSloganDuration = c.int("duration"); mapOf("slogan" to null) }
         route("profile/titan/save") { c -> saveProfile(c); ok } // guessed: UserApi.saveProfile
@@ -147,6 +140,7 @@ object Endpoints {
         }
         route("account/red_packet/detail") { c -> redPacket(packetOf(c), c.user, c.store) }
         route("account/red_packet/open") { c -> packetOf(c).let { mapOf("red_packet_id" to it.id, "diamonds" to c.store.grab(c.user, it)) } }
+        MineEndpoints.install(s)
     }
 
     // Requests

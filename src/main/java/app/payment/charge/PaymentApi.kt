@@ -17,6 +17,10 @@ interface PaymentApi {
     fun getVipSpecs(@Field("sid") sid: String): Call<ApiResponse<VipSpecsResp>>
 
     @FormUrlEncoded
+    @POST("pay/titan/coin_specs")
+    fun getCoinSpecs(@Field("sid") sid: String): Call<ApiResponse<CoinSpecsResp>>
+
+    @FormUrlEncoded
     @POST("pay/titan/create_order")
     fun createOrder(
         @Field("sid") sid: String,

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards a keyword click to the fragment as a task. onDestroyView detaches it from the
  * controller.
  */
-public final class KeyWordsClickHandler extends Lambda implements Function1<ClickKeyWords, Unit> {
+public final class KeyWordsClickHandler extends Lambda<Unit> implements Function1<ClickKeyWords, Unit> {
   public final IntegralFragment fragment;
 
   public KeyWordsClickHandler(IntegralFragment fragment) {

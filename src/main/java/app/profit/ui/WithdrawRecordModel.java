@@ -170,7 +170,7 @@ public class WithdrawRecordModel
   }
 
   @Override
-  public WithdrawRecordModelBuilder id(Number[] ids) {
+  public EpoxyModel id(Number[] ids) {
     super.id(ids);
     return this;
   }

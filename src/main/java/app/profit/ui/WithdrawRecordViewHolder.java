@@ -1,6 +1,7 @@
 package app.profit.ui;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.resources.list.ViewBindingHolder;
 
@@ -39,6 +40,22 @@ public final class WithdrawRecordViewHolder extends ViewBindingHolder {
   public final ReadOnlyProperty typeIconImageView$delegate = bind(2131363337);
 
   public WithdrawRecordViewHolder() {
+  }
+
+  public final TextView getTitleTextView() {
+    return (TextView) titleTextView$delegate.getValue(this, delegatedProperties[0]);
+  }
+
+  public final TextView getTimeTextView() {
+    return (TextView) timeTextView$delegate.getValue(this, delegatedProperties[1]);
+  }
+
+  public final TextView getLeftIntegralTextView() {
+    return (TextView) leftIntegralTextView$delegate.getValue(this, delegatedProperties[2]);
+  }
+
+  public final TextView getCostIntegralTextView() {
+    return (TextView) costIntegralTextView$delegate.getValue(this, delegatedProperties[3]);
   }
 
   public final ImageView getTypeIconImageView() {

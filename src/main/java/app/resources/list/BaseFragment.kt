@@ -131,4 +131,7 @@ abstract class BaseFragment : BaseFragment2() {
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
         return null
     }
+
+    /** What the page's tasks act on the screen with. */
+    val uiDelegate: app.ui.UiDelegate get() = app.ui.UiDelegate(router)
 }

@@ -115,6 +115,15 @@ object AppRoutes {
         Pair("locationRequest", page(app.home.PermissionRequestDialog::class.java)),
         Pair("minetia", page(app.minetia.MineTiaPage::class.java)),
         Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java)),
-        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java))
+        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java)),
+        Pair("settings", page(app.home.mine.SettingsPage::class.java)),
+        Pair("setting", page(app.home.mine.SettingsPage::class.java)),
+        Pair("chargeCoinA", page(app.payment.charge.CoinChargePage::class.java)),
+        Pair("coinBill", page(com.talnomex.android.payment.history.CoinBillPage::class.java)),
+        Pair("consumeLog", page(com.talnomex.android.payment.history.ConsumeLogPage::class.java)),
+        Pair("withdrawRecord", page(app.profit.ui.WithdrawRecordFragment::class.java)),
+        Pair("integral", page(app.profit.ui.IntegralFragment::class.java)),
+        Pair("packages", page(com.talnomex.android.features.me.packages.PackagePage::class.java)),
+        Pair("earnMoney", page(app.home.mine.EarnMoneyPage::class.java))
     )
 }

@@ -361,6 +361,8 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
             CallFabHolder.serverAvailable.observeForever(::onCallServerAvailableCallback)
 
             LoginManager.profileLoader = { ProfileLoader.load(this@MainActivity) }
+            // Each profile load (start, mine tab refresh) reaches the pages that show the user.
+            LoginManager.profileListener = { p -> runOnUiThread { imViewModel.applyProfileResp(p) } }
             // A handler set earlier is kept, so a recreated activity does not replace it.
             if (FakeCallConfig.handler == null) {
                 FakeCallConfig.handler = FakeCallHandler(this, imViewModel.authorized)

@@ -72,4 +72,13 @@ class AppRunner {
         page.view?.let(::walk)
         println("[${page.javaClass.simpleName}] ${texts.joinToString(" | ")}")
     }
+
+    /** Waits for home, taps its tab titled [title] and waits for the tab's page, a [T]. */
+    inline fun <reified T : Fragment> openTab(title: String): T {
+        val home = pageUnder<app.home2.HomeFragment>()
+        val menu = waitFor { home.requireView().findViewById<ViewGroup>(com.talnomex.android.R.id.homeMenu).takeIf { it.childCount > 1 } }
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .first { it.findViewById<TextView>(com.talnomex.android.R.id.homeMenuTitle)?.text?.toString() == title }.performClick()
+        return waitFor { home.childFragmentManager.findFragmentById(com.talnomex.android.R.id.homeTabContainer) as? T }
+    }
 }
