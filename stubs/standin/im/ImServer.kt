@@ -107,10 +107,27 @@ object ImServer {
     @Synchronized
     fun report(userId: Long, type: String): Packet? = reports[userId to type]
 
+    private val locks = HashMap<Pair<Long, Long>, Pair<Int, String>>()
+
+    /** Locks [viewer]'s chat with [peer]: [type] 1 until a gift, 2 until VIP, 3 until a reply; [msg] says so. */
+    @Synchronized
+    fun lock(viewer: Long, peer: Long, type: Int, msg: String) {
+        locks[viewer to peer] = type to msg
+    }
+
+    @Synchronized
+    fun unlock(viewer: Long, peer: Long) {
+        locks.remove(viewer to peer)
+    }
+
+    /** The lock (type, message) of [viewer]'s chat with [peer]; null when it is open. */
+    @Synchronized
+    fun lockOf(viewer: Long, peer: Long): Pair<Int, String>? = locks[viewer to peer]
+
     /** Forgets everything (between tests). */
     @Synchronized
     fun reset() {
-        connections.clear(); pending.clear(); stored.clear(); chatIds.clear(); reports.clear()
+        connections.clear(); pending.clear(); stored.clear(); chatIds.clear(); reports.clear(); locks.clear()
         nextId = 1L; nextChatId = 1L
     }
 }

@@ -280,4 +280,14 @@ class Store(private val random: Random = Random()) {
     fun wealth(partyId: Long): List<Pair<User, Int>> = redPackets.values.filter { it.partyId == partyId }
         .groupBy { it.sender }.mapNotNull { (uid, list) -> users[uid]?.let { it to list.sumOf { p -> p.diamonds } } }
         .sortedByDescending { it.second }
+
+    // Chat session (issue 13)
+    /** Each gift sent, in order. */
+    val giftsSent = ArrayList<GiftSent>()
+    /** The WeChat id each user gave. */
+    val wechatIds = HashMap<Long, String>()
+    /** WeChat exchanges and guides asked for: (from, to, kind). */
+    val wxRequests = ArrayList<Triple<Long, Long, String>>()
+    /** The customer-service account, made at the first ask. */
+    var csAccount: Long? = null
 }

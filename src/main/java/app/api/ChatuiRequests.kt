@@ -18,7 +18,7 @@ interface ChatSessionApi {
     @POST("gift/send")
     fun sendGift(
         @Field("sid") sid: String,
-        @Field("to_user_id") toUserId: Long,
+        @Field("user_id") toUserId: Long,
         @Field("gift_id") giftId: Long,
         @Field("gift_num") giftNum: Int,
         @Field("chat_id") chatId: Long,

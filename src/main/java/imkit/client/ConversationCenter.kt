@@ -65,6 +65,7 @@ class ConversationCenter {
             chatWith(peerId) ?: Conversation.Chat.newBuilder()
                 .setChatId(ImServer.chatId(selfId, peerId))
                 .setUser(peer ?: User.UserInfo.newBuilder().setUserId(peerId).build())
+                .apply { ImServer.lockOf(selfId, peerId)?.let { (type, msg) -> setLockInfo(lock(type, msg)) } }
                 .build().also { chats[it.chatId] = it }
         }
         publish(Change(chat.chatId, Kind.Updated))
@@ -84,6 +85,14 @@ class ConversationCenter {
         synchronized(this) { chats[chat.chatId] = chat }
         publish(Change(chat.chatId, Kind.Updated))
     }
+
+    /** The server lifted the lock of chat [chatId]. */
+    fun unlock(chatId: Long) {
+        synchronized(this) { chats[chatId]?.let { chats[chatId] = it.toBuilder().setLockInfo(it.lockInfo.toBuilder().setLock(false)).build() } }
+        publish(Change(chatId, Kind.Updated))
+    }
+
+    private fun lock(type: Int, msg: String) = Conversation.ChatLockInfo.newBuilder().setLock(true).setTypeValue(type).setMsg(msg).build()
 
     fun markRead(chatId: Long) {
         synchronized(this) { unread.remove(chatId) }

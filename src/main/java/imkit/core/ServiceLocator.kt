@@ -69,9 +69,8 @@ object ServiceLocator {
 
     private fun Conversation.Chat.toEntityChat(center: ConversationCenter): EChat {
         val now = System.currentTimeMillis() / 1000
-        val lock = if (hasLockInfo()) {
-            LockInfo(lockInfo.lock, LockType.values().firstOrNull { it.value == lockInfo.typeValue } ?: LockType.Unknown, lockInfo.msg)
-        } else null
+        // a chat the IM server gave no lock is open
+        val lock = LockInfo(lockInfo.lock, LockType.values().firstOrNull { it.value == lockInfo.typeValue } ?: LockType.Unknown, lockInfo.msg)
         val last = center.messages(chatId).lastOrNull()
         return EChat(
             chatId, user.entityUser(now), ChatType.WithUser,

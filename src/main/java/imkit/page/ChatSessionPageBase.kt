@@ -25,7 +25,7 @@ import pub.fury.im.domain.entity.EMessage
  * The base of a one-to-one chat page (layout fragment_session): the session ([session], first the
  * page's argument [sessionArgument]), its message list fragment in messageContainer, the title,
  * and the input: text (editMessage, sendMessage), emoji panel (sendEmoji), photo (sendPhoto).
- * Sending goes through the activity's [chatViewModel]; a locked chat ([isLocked]) sends nothing.
+ * Sending goes through the activity's [chatViewModel]; a locked chat ([inputLocked]) sends nothing.
  */
 abstract class ChatSessionPageBase<T : Parcelable> : BaseFragment2() {
 
@@ -84,7 +84,7 @@ abstract class ChatSessionPageBase<T : Parcelable> : BaseFragment2() {
         }
         getSendButton()?.setOnClickListener { sendInputText() }
         view.findViewById<View>(R.id.sendEmoji)?.setOnClickListener { openPanel() }
-        view.findViewById<View>(R.id.sendPhoto)?.setOnClickListener { if (!isLocked()) openImagePicker() }
+        view.findViewById<View>(R.id.sendPhoto)?.setOnClickListener { if (!inputLocked()) openImagePicker() }
     }
 
     override fun onDestroyView() {
@@ -146,7 +146,18 @@ abstract class ChatSessionPageBase<T : Parcelable> : BaseFragment2() {
     /** Sends [message]'s gift again, or with [openPanel] lets the user pick one first. */
     open fun continueSendSameGift(i: EMessage, z1: Boolean) {}
 
-    open fun isLocked(): Boolean = false
+    /**
+     * System back: a page whose chat is locked may keep the user on it (true means handled). By
+     * default the page's own back step runs, then it closes.
+     */
+    open fun isLocked(): Boolean {
+        val back = view
+        if (back != null) onBackPressed(back) else onBackPressedInternal()
+        return true
+    }
+
+    /** The chat is locked and was not unlocked on this page: nothing may be sent. */
+    fun inputLocked(): Boolean = ((session as? EChat)?.lockInfo?.locked == true) && !chatUnlocked
 
     fun setChatUnlocked(unlocked: Boolean) {
         chatUnlocked = unlocked
@@ -161,7 +172,7 @@ abstract class ChatSessionPageBase<T : Parcelable> : BaseFragment2() {
     fun sendInputText() {
         val edit = view?.findViewById<EditText>(R.id.editMessage) ?: return
         val text = edit.text?.toString().orEmpty()
-        if (text.isBlank() || isLocked()) return
+        if (text.isBlank() || inputLocked()) return
         edit.setText("")
         stopTyping()
         chatViewModel.sendText(chatId, text)
@@ -171,7 +182,7 @@ abstract class ChatSessionPageBase<T : Parcelable> : BaseFragment2() {
 
     /** Sends the image at [path] to this chat. */
     open suspend fun onImageSelected(context: Context, path: String) {
-        if (isLocked()) return
+        if (inputLocked()) return
         chatViewModel.sendImage(chatId, path)
     }
 
@@ -187,10 +198,9 @@ abstract class ChatSessionPageBase<T : Parcelable> : BaseFragment2() {
         asyncJobs.clear()
     }
 
-    // Back: the page's own step first (onBackPressed(view)), then the page closes.
+    // Back: the page's back handler (isLocked), which by default closes the page.
     override fun onPop() {
-        val back = view
-        if (back != null) onBackPressed(back) else onBackPressedInternal()
+        isLocked()
     }
 
     open fun onBackPressed(back: View) = onBackPressedInternal()

@@ -306,6 +306,7 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
             showErrorToast(result.error)
         }
         result.onSuccess {
+            imkit.IMSdk.conversations().unlock(chatId)
             findCachedView<FrameLayout>(R.id.freeChatMask)?.visibility = View.GONE
             enableInput()
             setChatUnlocked(true)

@@ -19,7 +19,7 @@ import java.util.WeakHashMap
 
 /** What the gift panel ("giftModal") closes with: the gift, how many, and whether to open the panel again. */
 class GiftPanel {
-    class Choice(val spec: GiftSpec?, val count: Int = 1, val openPanel: Boolean = false)
+    open class Choice(open val spec: GiftSpec?, val count: Int = 1, val openPanel: Boolean = false)
 }
 
 /** The gift panel's result as the call screen keeps it. */

@@ -115,6 +115,8 @@ object AppRoutes {
         Pair("locationRequest", page(app.home.PermissionRequestDialog::class.java)),
         Pair("minetia", page(app.minetia.MineTiaPage::class.java)),
         Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java)),
-        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java))
+        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java)),
+        Pair("giftModal", page(app.odin.call.gift.modal.GiftModal::class.java)),
+        Pair("quickReply", page(app.chat.ui.QuickReplyModal::class.java))
     )
 }

@@ -72,4 +72,7 @@ class AppRunner {
         page.view?.let(::walk)
         println("[${page.javaClass.simpleName}] ${texts.joinToString(" | ")}")
     }
+
+    /** The calls the app made on the server stand-in, in order: (path, form). */
+    val requests: List<Pair<String, Map<String, String>>> get() = server.requests
 }

@@ -1,0 +1,214 @@
+package app.chat.ui
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.home2.HomeFragment
+import app.layout.PreferenceStore
+import app.login.Session
+import app.util.openChat
+import app.widget.job.picker.PhotoItem
+import com.talnomex.android.R
+import com.talnomex.android.features.home.AppRunner
+import imkit.message.MessageId
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import app.odin.call.gift.modal.GiftModal
+import com.opensource.svgaplayer.SVGAImageView
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pb.Conversation
+import pb.User
+import standin.im.ImServer
+
+/** The 1:1 chat session (jobs C1 to C8), reached from the running app against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class ChatSessionTest {
+    private val host = AppRunner()
+    private lateinit var me: standin.server.User
+    private lateinit var peer: standin.server.User
+
+    @Before
+    fun start() {
+        // a fresh process: no IM connection or chats left from an earlier test
+        imkit.IMSdk.client?.disconnect()
+        imkit.IMSdk.conversations().clear()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        ImServer.reset()
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        val login = host.store.login("wx:chat", "d1", 1)
+        me = login.user
+        peer = host.store.createUser(2).apply { nickname = "Lily" }
+        // signed in before: the session and the user id are kept
+        Session.setSid(login.sid)
+        PreferenceStore.setLastUid(me.uid)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @After
+    fun stop() {
+        host.stop()
+        // the IM data posted last is delivered: a post left pending would hold the next test's updates
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** The peer's message through the IM server stand-in. */
+    private fun peerSays(text: String) {
+        val message = Conversation.ChatMessage.newBuilder()
+            .setUser(User.UserInfo.newBuilder().setUserId(peer.uid).setNickname(peer.nickname))
+            .setType(Conversation.ChatMessageType.CMT_Text)
+            .setContent(Conversation.ChatMessageContent.newBuilder().setText(text))
+            .setSendTime(System.currentTimeMillis() / 1000)
+            .build()
+        ImServer.send(peer.uid, me.uid, MessageId.PT_ChatMessage.name, message.toByteArray())
+    }
+
+    /** Home, then the chat with [peer] opened as the user page's chat button does (its openChat). */
+    private fun openSession(): Chat2SessionPage {
+        host.launch()
+        host.pageUnder<HomeFragment>()
+        host.activity.lifecycleScope.launch {
+ host.activity.router.openChat(peer.uid) 
+        }
+        return host.pageUnder()
+    }
+
+    private fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun buttons(root: View): List<TextView> =
+        if (root is TextView) listOf(root) else (root as? ViewGroup)?.children?.flatMap { buttons(it) }?.toList().orEmpty()
+
+    private fun texts(page: Chat2SessionPage): List<String> {
+        val list = page.requireView().findViewById<ViewGroup>(R.id.messageContainer).let { find(it, RecyclerView::class.java) }!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        return (0 until list.adapter!!.itemCount).map { i ->
+            val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(i))
+            @Suppress("UNCHECKED_CAST")
+            (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, i)
+            (holder.itemView as TextView).text.toString()
+        }
+    }
+
+    private fun <T : View> find(v: View, type: Class<T>): T? {
+        if (type.isInstance(v)) return type.cast(v)
+        if (v is ViewGroup) v.children.forEach { c -> find(c, type)?.let { return it } }
+        return null
+    }
+
+    @Test
+    fun textGoesToThePeerAndTheReplyShows() {
+        peerSays("你好")
+        val page = openSession()
+        host.waitFor { page.requireView().findViewById<TextView>(R.id.title).text.takeIf { it == "Lily" } }
+        host.waitFor { texts(page).takeIf { "你好" in it } }
+
+        page.requireView().findViewById<EditText>(R.id.editMessage).setText("hi Lily")
+        page.requireView().findViewById<View>(R.id.sendMessage).performClick()
+        host.waitFor { texts(page).takeIf { "hi Lily" in it } }
+        assertEquals(listOf("你好", "hi Lily"), ImServer.history(me.uid, peer.uid, 10).map {
+            Conversation.ChatMessage.parseFrom(it.payload).content.text
+        })
+
+        peerSays("nice to meet you")
+        host.waitFor { texts(page).takeIf { it.last() == "nice to meet you" } }
+        host.print(page)
+    }
+
+    @Test
+    fun giftPanelChecksTheCoinsThenSendsAndAnIncomingGiftPlays() {
+        val page = openSession()
+        page.requireView().findViewById<View>(R.id.floatGiftButton).performClick()
+        val panel = host.pageUnder<GiftModal>()
+        val rose = host.waitFor { buttons(panel.requireView()).firstOrNull { it.text.startsWith("玫瑰") } }
+        // no coins: the server refuses, nothing is sent and the panel stays
+        rose.performClick()
+        host.waitFor { host.requests.firstOrNull { it.first == "gift/send" } }
+        host.waitFor { Unit.takeIf { panel.isAdded } }
+        assertTrue(host.store.giftsSent.isEmpty())
+
+        me.diamonds = 100
+        rose.performClick()
+        host.waitFor { Unit.takeIf { !panel.isAdded } }
+        assertEquals(90, me.diamonds)
+        assertEquals(listOf(peer.uid to 1L), host.store.giftsSent.map { it.to to it.giftId })
+        assertEquals("成功送出玫瑰", host.waitFor { toast() })
+
+        // the peer's gift plays its effect through the SVGA player
+        val svga = page.requireView().findViewById<SVGAImageView>(R.id.giftSvgaImageView)
+        ImServer.send(peer.uid, me.uid, MessageId.PT_ChatMessage.name, Conversation.ChatMessage.newBuilder()
+            .setUser(User.UserInfo.newBuilder().setUserId(peer.uid))
+            .setType(Conversation.ChatMessageType.CMT_Gift)
+            .setContent(Conversation.ChatMessageContent.newBuilder().setGift(Conversation.ChatCT_Gift.newBuilder().setGiftId("2").setGiftNum(1)))
+            .setSendTime(System.currentTimeMillis() / 1000).build().toByteArray())
+        host.waitFor { svga.callback }
+    }
+
+    @Test
+    fun photoIsCompressedAndSent() {
+        val page = openSession()
+        val context = page.requireContext()
+        val picked = java.io.File(context.cacheDir, "picked.png")
+        picked.outputStream().use { android.graphics.Bitmap.createBitmap(2000, 1000, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        // what the gallery hands back, as the page's picker callback gets it
+        page.lifecycleScope.launch { page.ImagePickedTask(null, PhotoItem(context, picked.path), null).invoke(this) }
+        val sent = host.waitFor { ImServer.history(me.uid, peer.uid, 10).lastOrNull() }.let { Conversation.ChatMessage.parseFrom(it.payload) }
+        assertEquals(Conversation.ChatMessageType.CMT_Image, sent.type)
+        assertTrue(sent.content.imageUrl.endsWith(".jpg") && java.io.File(sent.content.imageUrl).exists())
+
+    }
+
+    @Test
+    fun lockedChatOpensOnlyWhenTheServerLiftsTheLock() {
+        ImServer.lock(me.uid, peer.uid, 2, "开通VIP即可聊天")
+        val page = openSession()
+        val mask = page.requireView().findViewById<View>(R.id.freeChatMask)
+        val input = page.requireView().findViewById<EditText>(R.id.editMessage)
+        host.waitFor { Unit.takeIf { mask.isShown } }
+        assertTrue(!input.isEnabled)
+
+        // not VIP: the server refuses and the chat stays locked
+        page.requireView().findViewById<View>(R.id.freeChatMaskTip).performClick()
+        assertEquals("开通VIP即可解锁聊天", host.waitFor { toast() })
+        assertTrue(mask.isShown && !input.isEnabled)
+
+        me.vip = true
+        host.waitFor { page.requireView().findViewById<View>(R.id.freeChatMaskTip).takeIf { it.isClickable } }.performClick()
+        host.waitFor { Unit.takeIf { !mask.isShown && input.isEnabled } }
+        assertEquals(null, ImServer.lockOf(me.uid, peer.uid))
+        input.setText("hi")
+        page.requireView().findViewById<View>(R.id.sendMessage).performClick()
+        assertEquals(1, ImServer.history(me.uid, peer.uid, 10).size)
+    }
+
+    @Test
+    fun quickReplyIsSent() {
+        val page = openSession()
+        page.requireView().findViewById<View>(R.id.quickReply).performClick()
+        val replies = host.pageUnder<QuickReplyModal>()
+        val first = host.waitFor { buttons(replies.requireView()).firstOrNull() }
+        val text = first.text.toString()
+        first.performClick()
+        host.waitFor { Unit.takeIf { !replies.isAdded } }
+        assertEquals(text, Conversation.ChatMessage.parseFrom(ImServer.history(me.uid, peer.uid, 10).single().payload).content.text)
+        host.waitFor { texts(page).takeIf { text in it } }
+    }
+
+    @Test
+    fun weChatExchangeIsAskedOfTheServer() {
+        val page = openSession()
+        page.requireView().findViewById<View>(R.id.exWeChat).performClick()
+        assertEquals(Triple(me.uid, peer.uid, "exchange"), host.waitFor { host.store.wxRequests.firstOrNull() })
+    }
+}
