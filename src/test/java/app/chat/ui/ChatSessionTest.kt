@@ -211,4 +211,17 @@ class ChatSessionTest {
         page.requireView().findViewById<View>(R.id.exWeChat).performClick()
         assertEquals(Triple(me.uid, peer.uid, "exchange"), host.waitFor { host.store.wxRequests.firstOrNull() })
     }
+
+    @Test
+    fun customerServiceChatOpensFromItsLinkAndTakesText() {
+        host.launch()
+        host.pageUnder<HomeFragment>()
+        // a menu item or banner whose link is "sessionCS"
+        host.activity.lifecycleScope.launch { app.util.AppUtils.routeUri("sessionCS", host.activity.router, host.activity) }
+        val page = host.pageUnder<app.conversation.ConversationPage>()
+        val cs = host.waitFor { host.store.csAccount }
+        page.requireView().findViewById<EditText>(R.id.editMessage).setText("在吗")
+        page.requireView().findViewById<View>(R.id.sendMessage).performClick()
+        assertEquals("在吗", Conversation.ChatMessage.parseFrom(host.waitFor { ImServer.history(me.uid, cs, 10).firstOrNull() }.payload).content.text)
+    }
 }
