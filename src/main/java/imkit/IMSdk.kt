@@ -19,6 +19,10 @@ object IMSdk {
     @Volatile
     var client: ImClient? = null
 
+    /** What the app does for the kit's chat sessions (the message list, gifts, calls, charges); handed in by the host activity. */
+    @Volatile
+    var sessionDep: app.chat.session.ChatSessionDep? = null
+
     /** True while the client is connected with a session the server took. */
     val authorized = MutableLiveData(false)
 

@@ -224,4 +224,18 @@ class ChatSessionTest {
         page.requireView().findViewById<View>(R.id.sendMessage).performClick()
         assertEquals("在吗", Conversation.ChatMessage.parseFrom(host.waitFor { ImServer.history(me.uid, cs, 10).firstOrNull() }.payload).content.text)
     }
+
+    @Test
+    fun kitSessionPageTakesItsMessageListFromTheAppsBridge() {
+        peerSays("你好")
+        host.launch()
+        host.pageUnder<HomeFragment>()
+        // the app handed the IM kit its bridge; the kit's session page (route "session") asks it for the message list
+        assertEquals("IMDepImpl", imkit.IMSdk.sessionDep!!.javaClass.simpleName)
+        val chat = host.waitFor { imkit.IMSdk.conversations().chatWith(peer.uid) }
+        host.activity.router.navigate("session", mapOf("chat" to chat.toByteArray()))
+        val page = host.pageUnder<app.chat.session2.ChatSessionPage>()
+        val list = host.waitFor { page.childFragmentManager.findFragmentByTag("messageList") as? app.chat.session2.list.MessageListFragment }
+        host.waitFor { list.view?.let { find(it, RecyclerView::class.java) }?.adapter?.itemCount?.takeIf { it == 1 } }
+    }
 }

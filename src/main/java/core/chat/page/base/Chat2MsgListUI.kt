@@ -195,7 +195,7 @@ abstract class Chat2MsgListUI : Fragment(), CoroutineScope {
     fun initMessageList(context: Context) {
         if (view?.findViewById<View>(R.id.messageContainer) == null) return
         childFragmentManager.beginTransaction()
-            .replace(R.id.messageContainer, MessageListFragment.newInstance(session), "messageList")
+            .replace(R.id.messageContainer, imkit.IMSdk.sessionDep?.createChatFragment(session) ?: MessageListFragment.newInstance(session), "messageList")
             .commit()
     }
 

@@ -22,6 +22,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import app.util.AppUtils
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.utils.log.SVGALogger
@@ -326,6 +327,7 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
             if (IMSdk.client == null) {
                 IMSdk.client = ImClient(applicationContext)
             }
+            IMSdk.sessionDep = app.chat.session2.IMDepImpl(this, LoginManager.propsLiveData.map { LoginManager.isVip() })
             (ImServiceProvider.get() as DefaultImService).pushChecker = PushChecker
         }
 
