@@ -8,6 +8,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import pb.Conversation
 import pb.User
+import imkit.IMSdk
+import imkit.message.MessageId
 import pub.fury.im.db.ImDatabase
 import pub.fury.im.db.table.TChat
 import pub.fury.im.model.type.ChatType
@@ -59,12 +61,13 @@ class ConversationCenter {
     @Synchronized
     fun unreadCount(): Int = unread.values.sum()
 
-    /** The chat of [selfId] with [peerId], added when missing. */
+    /** The chat of [selfId] with [peerId], added when missing, with what the IM server kept of it. */
     fun openChat(selfId: Long, peerId: Long, peer: User.UserInfo? = null): Conversation.Chat {
         val chat = synchronized(this) {
+            val chatId = ImServer.chatId(selfId, peerId)
             chatWith(peerId) ?: Conversation.Chat.newBuilder()
-                .setChatId(ImServer.chatId(selfId, peerId))
-                .setUser(peer ?: User.UserInfo.newBuilder().setUserId(peerId).build())
+                .setChatId(chatId)
+                .setUser(peer ?: loadHistory(selfId, peerId, chatId) ?: User.UserInfo.newBuilder().setUserId(peerId).build())
                 .apply { ImServer.lockOf(selfId, peerId)?.let { (type, msg) -> setLockInfo(lock(type, msg)) } }
                 .build().also { chats[it.chatId] = it }
         }
@@ -79,6 +82,21 @@ class ConversationCenter {
             if (known != null && !force) continue
             if (known == null) openChat(selfId, peer) else put(known)
         }
+    }
+
+    /**
+     * Fills a chat new to the client with the latest messages the IM server kept of it, once the
+     * client is connected (and so was handed what was held for it); the other user as their last
+     * message names them, if it does.
+     */
+    private fun loadHistory(selfId: Long, peerId: Long, chatId: Long): User.UserInfo? {
+        if (IMSdk.client?.isConnected != true || !messages[chatId].isNullOrEmpty()) return null
+        val kept = ImServer.history(selfId, peerId, 50).filter { it.type == MessageId.PT_ChatMessage.name }
+        if (kept.isEmpty()) return null
+        val list = messages.getOrPut(chatId) { ArrayList() }
+        kept.forEach { list += Conversation.ChatMessage.parseFrom(it.payload).toBuilder().setChatId(chatId).setIsMe(it.from == selfId).build() }
+        lastActive[chatId] = kept.last().time
+        return kept.lastOrNull { it.from == peerId }?.let { Conversation.ChatMessage.parseFrom(it.payload) }?.takeIf { it.hasUser() }?.user
     }
 
     fun put(chat: Conversation.Chat) {

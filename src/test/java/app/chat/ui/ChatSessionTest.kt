@@ -238,4 +238,16 @@ class ChatSessionTest {
         val list = host.waitFor { page.childFragmentManager.findFragmentByTag("messageList") as? app.chat.session2.list.MessageListFragment }
         host.waitFor { list.view?.let { find(it, RecyclerView::class.java) }?.adapter?.itemCount?.takeIf { it == 1 } }
     }
+
+    @Test
+    fun historyTheServerKeptShowsInANewSession() {
+        // an earlier run of the app was handed this message; the IM server kept it
+        val earlier = ImServer.Connection { }
+        ImServer.connect(me.uid, "earlier", earlier)
+        peerSays("上次聊到哪了")
+        ImServer.disconnect(me.uid, earlier)
+        val page = openSession()
+        host.waitFor { texts(page).takeIf { it == listOf("上次聊到哪了") } }
+        host.waitFor { page.requireView().findViewById<TextView>(R.id.title).text.takeIf { it == "Lily" } }
+    }
 }
