@@ -283,4 +283,14 @@ class Store(private val random: Random = Random()) {
 
     /** The mine part's records (MineEndpoints). */
     val mine = MineRecords()
+
+    // Chat session (issue 13)
+    /** Each gift sent, in order. */
+    val giftsSent = ArrayList<GiftSent>()
+    /** The WeChat id each user gave. */
+    val wechatIds = HashMap<Long, String>()
+    /** WeChat exchanges and guides asked for: (from, to, kind). */
+    val wxRequests = ArrayList<Triple<Long, Long, String>>()
+    /** The customer-service account, made at the first ask. */
+    var csAccount: Long? = null
 }

@@ -124,6 +124,8 @@ object AppRoutes {
         Pair("withdrawRecord", page(app.profit.ui.WithdrawRecordFragment::class.java)),
         Pair("integral", page(app.profit.ui.IntegralFragment::class.java)),
         Pair("packages", page(com.talnomex.android.features.me.packages.PackagePage::class.java)),
-        Pair("earnMoney", page(app.home.mine.EarnMoneyPage::class.java))
+        Pair("earnMoney", page(app.home.mine.EarnMoneyPage::class.java)),
+        Pair("giftModal", page(app.odin.call.gift.modal.GiftModal::class.java)),
+        Pair("quickReply", page(app.chat.ui.QuickReplyModal::class.java))
     )
 }

@@ -81,4 +81,7 @@ class AppRunner {
             .first { it.findViewById<TextView>(com.talnomex.android.R.id.homeMenuTitle)?.text?.toString() == title }.performClick()
         return waitFor { home.childFragmentManager.findFragmentById(com.talnomex.android.R.id.homeTabContainer) as? T }
     }
+
+    /** The calls the app made on the server stand-in, in order: (path, form). */
+    val requests: List<Pair<String, Map<String, String>>> get() = server.requests
 }
