@@ -1,0 +1,101 @@
+package app.user.detail
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.feed.model.FeedsPage
+import app.feed.rows
+import app.feed.signedInHome
+import app.feed.tab
+import app.feed.texts
+import com.talnomex.android.R
+import com.talnomex.android.features.home.AppRunner
+import com.talnomex.android.surface.home.feeds.FeedListPage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.User
+
+@RunWith(RobolectricTestRunner::class)
+class UserPageTest {
+    private val host = AppRunner()
+
+    @After
+    fun stop() = host.stop()
+
+    /** From the feeds tab, taps the avatar on [her] feed: the user page opens. */
+    private fun openFromFeed(her: User): Pair<User, UserPage> {
+        host.store.addFeed(her.uid, "今天天气真好", listOf("https://img.test/a.jpg"))
+        val (me, home) = host.signedInHome(1)
+        val feeds = host.tab<FeedsPage>(home, "动态")
+        val page = host.waitFor { feeds.childFragmentManager.fragments.firstOrNull { it is FeedListPage && it.isResumed } as FeedListPage? }
+        val list = host.waitFor { page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { rows(it).isNotEmpty() } }
+        rows(list).first().findViewById<View>(R.id.avatar).performClick()
+        return me to host.page<UserPage>()
+    }
+
+    private fun more(page: UserPage, item: Int) {
+        page.requireView().findViewById<View>(R.id.navMoreImage).performClick()
+        val popup = host.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing } }
+        val entries = (popup.contentView as ViewGroup).children.toList()
+        entries[item].performClick()
+    }
+
+    @Test
+    fun userPageShowsTheServersProfileAndALikeIsKept() {
+        val her = host.store.createUser(2).apply { nickname = "小美"; age = 22; city = "上海"; signature = "喜欢旅行" }
+        val (me, page) = openFromFeed(her)
+        val shown = host.waitFor { texts(page.requireView()).takeIf { "小美" in it } }
+        assertTrue(shown.toString(), shown.containsAll(listOf(her.uid.toString())))
+        // the server kept the visit (who saw me)
+        assertTrue(host.store.visits.any { it.viewer == me.uid && it.target == her.uid })
+        // like: the server keeps it, the header swaps to the liked button
+        page.requireView().findViewById<View>(R.id.likeBtn).performClick()
+        host.waitFor { host.store.likes(me.uid, her.uid).takeIf { it } }
+        host.waitFor { page.requireView().findViewById<View>(R.id.alreadyLikeBtn).takeIf { it.isShown } }
+        // unlike: the server drops it
+        page.requireView().findViewById<View>(R.id.alreadyLikeBtn).performClick()
+        host.waitFor { host.store.likes(me.uid, her.uid).takeIf { !it } }
+    }
+
+    @Test
+    fun reportBlockAndRemarkAreKeptByTheServer() {
+        val her = host.store.createUser(2).apply { nickname = "小美" }
+        val (me, page) = openFromFeed(her)
+        host.waitFor { texts(page.requireView()).takeIf { "小美" in it } }
+        // report: a reason and a note, the server keeps them
+        more(page, 0)
+        val report = host.page<UserReportPage>().requireView() as ViewGroup
+        val reasons = report.children.filterIsInstance<RadioGroup>().single()
+        (reasons.getChildAt(1) as RadioButton).performClick()
+        report.children.filterIsInstance<EditText>().single().setText("一直发广告")
+        report.children.filterIsInstance<Button>().single().performClick()
+        val kept = host.waitFor { host.store.reports.lastOrNull() }
+        assertEquals(her.uid.toString(), kept["user_id"])
+        assertEquals("骚扰谩骂", kept["reason"])
+        assertTrue(kept["note"]!!.startsWith("一直发广告"))
+        host.page<UserPage>()
+        // block
+        more(page, 1)
+        host.waitFor { host.store.blocked(me.uid, her.uid).takeIf { it } }
+        // remark: saved by the server
+        host.waitFor { page.requireView().findViewById<View>(R.id.navMoreImage).takeIf { it.isClickable } }
+        more(page, 2)
+        val remark = host.page<ModifyUserRemarkPage>().requireView() as ViewGroup
+        remark.children.filterIsInstance<EditText>().single().setText("旅行搭子")
+        remark.children.filterIsInstance<Button>().single().performClick()
+        host.waitFor { host.store.remark(me.uid, her.uid)?.takeIf { it == "旅行搭子" } }
+        host.page<UserPage>()
+    }
+}
