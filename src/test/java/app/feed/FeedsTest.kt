@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.detail.album.ImageGalleryPage
 import app.feed.model.FeedsPage
 import app.home.checkin.CheckInDialog
 import app.home.rewards.NewUserRewardsDialog
@@ -101,5 +102,23 @@ class FeedsTest {
         first.findViewById<View>(R.id.thumbUpBtn).performClick()
         host.waitFor { host.store.feeds.last().likes.takeIf { me.uid in it } }
         host.waitFor { rows(list).first().findViewById<TextView>(R.id.thumbUpNumberTextView).text.toString().takeIf { it == "1" } }
+    }
+
+    @Test
+    fun aFeedImageOpensTheViewerAndItsLikeComesBackToTheList() {
+        val her = host.store.createUser(2).apply { nickname = "小美" }
+        host.store.addFeed(her.uid, "看海", listOf("https://img.test/sea.jpg", "https://img.test/sky.jpg"))
+        val (me, home) = host.signedInHome(1)
+        val page = feedList(host.tab<FeedsPage>(home, "动态"))
+        val list = host.waitFor { page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { rows(it).isNotEmpty() } }
+        (rows(list).first().findViewById<ViewGroup>(R.id.imageFlow)).getChildAt(1).performClick()
+        val viewer = host.page<ImageGalleryPage>().requireView() as ViewGroup
+        assertTrue(texts(viewer).contains("2/2"))
+        viewer.children.filterIsInstance<Button>().first { it.text.startsWith("赞") }.performClick()
+        viewer.children.filterIsInstance<Button>().first { it.text == "返回" }.performClick()
+        host.waitFor { host.store.feeds.last().likes.takeIf { me.uid in it } }
+        // back on the list (its view made anew), the row counts the like
+        host.waitFor { page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let(::rows)?.firstOrNull()
+            ?.findViewById<TextView>(R.id.thumbUpNumberTextView)?.text?.toString()?.takeIf { it == "1" } }
     }
 }

@@ -97,21 +97,21 @@ private fun UserInfoRich.infoLines(): List<String> = listOfNotNull(
     height, astrology, listOfNotNull(province, city).joinToString(" "), education, occupation, signature,
 ).filter { it.isNotBlank() }
 
-/** A male viewer's tabs: the user's info. */
+/** A male viewer's tabs: the user's info and feeds. */
 class MaleTabAdapter(page: UserPage, private val user: UserInfoRich, photos: List<PhotoInfo>?, owner: UserPage) :
     BaseFragmentStateAdapter(page) {
-    override fun getTitleResIds(): Array<Int> = arrayOf(R.string.user_tab_info)
+    override fun getTitleResIds(): Array<Int> = arrayOf(R.string.user_tab_info, R.string.user_tab_feeds)
 
-    override fun createFragment(position: Int): Fragment = UserPageTab.of(user.infoLines())
+    override fun createFragment(position: Int): Fragment = if (position == 1) UserFeedsTab.of(user.id) else UserPageTab.of(user.infoLines())
 }
 
-/** Other viewers' tabs: the user's info and love answers. */
+/** Other viewers' tabs: the user's info, love answers and feeds. */
 class FemaleTabAdapter(page: UserPage, private val user: UserInfoRich, photos: List<PhotoInfo>?, private val extras: List<*>?, owner: UserPage) :
     BaseFragmentStateAdapter(page) {
-    override fun getTitleResIds(): Array<Int> = arrayOf(R.string.user_tab_info, R.string.user_tab_answers)
+    override fun getTitleResIds(): Array<Int> = arrayOf(R.string.user_tab_info, R.string.user_tab_answers, R.string.user_tab_feeds)
 
     override fun createFragment(position: Int): Fragment =
-        if (position == 0) UserPageTab.of(user.infoLines()) else UserPageTab.of(extras.orEmpty().map { it.toString() })
+        if (position == 0) UserPageTab.of(user.infoLines()) else if (position == 2) UserFeedsTab.of(user.id) else UserPageTab.of(extras.orEmpty().map { it.toString() })
 }
 
 /** Names the tabs after their adapter's titles. */

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.model.FeedsPage
+import com.google.android.material.tabs.TabLayout
 import app.feed.rows
 import app.feed.signedInHome
 import app.feed.tab
@@ -64,6 +65,10 @@ class UserPageTest {
         page.requireView().findViewById<View>(R.id.likeBtn).performClick()
         host.waitFor { host.store.likes(me.uid, her.uid).takeIf { it } }
         host.waitFor { page.requireView().findViewById<View>(R.id.alreadyLikeBtn).takeIf { it.isShown } }
+        // her feeds, in the page's feeds tab
+        page.requireView().findViewById<TabLayout>(R.id.infoAndTimelineTabLayout).getTabAt(1)!!.select()
+        val tab = host.waitFor { page.childFragmentManager.fragments.firstOrNull { it is UserFeedsTab && it.isResumed } }
+        host.waitFor { texts(tab.requireView()).takeIf { "今天天气真好" in it } }
         // unlike: the server drops it
         page.requireView().findViewById<View>(R.id.alreadyLikeBtn).performClick()
         host.waitFor { host.store.likes(me.uid, her.uid).takeIf { !it } }

@@ -84,7 +84,7 @@ object AppRoutes {
         Pair("myUserPage", page(MineDetailPage::class.java)),
         Pair("myUserPageA", page(MineDetailPage::class.java)),
         Pair("user", page(UserPage::class.java)),
-        Pair("userA", page(UserDetailPage::class.java).arg("userInfo", UserInfo::class.java)),
+        Pair("userA", page(UserPage::class.java).arg("userInfo", UserInfo::class.java)),
         Pair("chargeVipA",
             ParamScreenBuilder(VipFragment::class.java, true, false, null).apply {
                 arg("style", String::class.java)
@@ -117,6 +117,8 @@ object AppRoutes {
         Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java)),
         Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java)),
         Pair("report", page(app.user.detail.UserReportPage::class.java)),
-        Pair("modifyUserRemark", page(app.user.detail.ModifyUserRemarkPage::class.java))
+        Pair("modifyUserRemark", page(app.user.detail.ModifyUserRemarkPage::class.java)),
+        Pair("gallery", page(app.detail.album.ImageGalleryPage::class.java)),
+        Pair("feedImageGallery", page(app.detail.album.ImageGalleryPage::class.java))
     )
 }
