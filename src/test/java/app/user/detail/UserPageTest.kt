@@ -9,7 +9,10 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.ChatPage
 import app.feed.model.FeedsPage
+import app.minetia.MineTiaPage
+import app.rallalia.UserRallaLiaPage
 import com.google.android.material.tabs.TabLayout
 import app.feed.rows
 import app.feed.signedInHome
@@ -102,5 +105,34 @@ class UserPageTest {
         remark.children.filterIsInstance<Button>().single().performClick()
         host.waitFor { host.store.remark(me.uid, her.uid)?.takeIf { it == "旅行搭子" } }
         host.page<UserPage>()
+    }
+
+    /** Signs in with the chat list's top row holding "who saw me" and "new users online", opens the chat tab and taps [key]. */
+    private fun openTopEntry(key: String, seed: (User) -> Unit) {
+        host.store.layout["chat"] = linkedMapOf("top_items" to listOf(
+            mapOf("key" to "minetia", "title" to "谁看过我", "url" to "harden://open?url=minetia"),
+            mapOf("key" to "newUserOnline", "title" to "上线提醒", "url" to "harden://open?url=newUserOnline")))
+        val (me, home) = host.signedInHome(1)
+        seed(me)
+        val chat = host.tab<ChatPage>(home, "消息")
+        host.waitFor { chat.view?.findViewWithTag<View>(key)?.takeIf { it.isShown } }.performClick()
+    }
+
+    @Test
+    fun whoSawMeListsTheServersVisitors() {
+        val her = host.store.createUser(2).apply { nickname = "小美" }
+        openTopEntry("minetia") { me -> host.store.visit(her.uid, me.uid) }
+        val visitors = host.page<MineTiaPage>()
+        host.waitFor { texts(visitors.requireView()).takeIf { "小美" in it } }
+    }
+
+    @Test
+    fun newUsersOnlineListsTheUsersILikeWhoAreOnline() {
+        val her = host.store.createUser(2).apply { nickname = "小丽" }
+        val away = host.store.createUser(2).apply { nickname = "小红"; online = false }
+        openTopEntry("newUserOnline") { me -> host.store.like(me.uid, her.uid); host.store.like(me.uid, away.uid) }
+        val online = host.page<UserRallaLiaPage>()
+        val shown = host.waitFor { texts(online.requireView()).takeIf { "小丽" in it } }
+        assertTrue(shown.toString(), "小红" !in shown)
     }
 }
