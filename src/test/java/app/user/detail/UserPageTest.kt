@@ -9,7 +9,9 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.ChatFriendPage
 import app.chat.ChatPage
+import app.relationship.LikeMePage
 import app.feed.model.FeedsPage
 import app.minetia.MineTiaPage
 import app.rallalia.UserRallaLiaPage
@@ -134,5 +136,23 @@ class UserPageTest {
         val online = host.page<UserRallaLiaPage>()
         val shown = host.waitFor { texts(online.requireView()).takeIf { "小丽" in it } }
         assertTrue(shown.toString(), "小红" !in shown)
+    }
+
+    @Test
+    fun relationsTabListsWhoLikesMeAndFollowsBack() {
+        val fan = host.store.createUser(2).apply { nickname = "小丽" }
+        val (me, home) = host.signedInHome(1)
+        host.store.like(fan.uid, me.uid)
+        val chat = host.tab<ChatPage>(home, "消息")
+        chat.requireView().findViewById<TabLayout>(R.id.chatTabs).getTabAt(1)!!.select()
+        val relations = host.waitFor { chat.childFragmentManager.fragments.firstOrNull { it is ChatFriendPage && it.isResumed } as ChatFriendPage? }
+        relations.requireView().findViewById<View>(R.id.tabLikeMe).performClick()
+        val likers = host.waitFor { relations.childFragmentManager.fragments.firstOrNull { it is LikeMePage && it.isResumed } }
+        val list = host.waitFor { likers.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { rows(it).any { r -> "小丽" in texts(r) } } }
+        host.print(likers)
+        // follow back: the server keeps the like
+        fun find(v: View, text: String): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it, text) }
+        find(rows(list).first { "小丽" in texts(it) }, "私信")!!.performClick()
+        host.waitFor { host.store.likes(me.uid, fan.uid).takeIf { it } }
     }
 }
