@@ -84,7 +84,7 @@ object AppRoutes {
         Pair("myUserPage", page(MineDetailPage::class.java)),
         Pair("myUserPageA", page(MineDetailPage::class.java)),
         Pair("user", page(UserPage::class.java)),
-        Pair("userA", page(UserDetailPage::class.java).arg("userInfo", UserInfo::class.java)),
+        Pair("userA", page(UserPage::class.java).arg("userInfo", UserInfo::class.java)),
         Pair("chargeVipA",
             ParamScreenBuilder(VipFragment::class.java, true, false, null).apply {
                 arg("style", String::class.java)
@@ -126,6 +126,10 @@ object AppRoutes {
         Pair("packages", page(com.talnomex.android.features.me.packages.PackagePage::class.java)),
         Pair("earnMoney", page(app.home.mine.EarnMoneyPage::class.java)),
         Pair("giftModal", page(app.odin.call.gift.modal.GiftModal::class.java)),
-        Pair("quickReply", page(app.chat.ui.QuickReplyModal::class.java))
+        Pair("quickReply", page(app.chat.ui.QuickReplyModal::class.java)),
+        Pair("report", page(app.user.detail.UserReportPage::class.java)),
+        Pair("modifyUserRemark", page(app.user.detail.ModifyUserRemarkPage::class.java)),
+        Pair("gallery", page(app.detail.album.ImageGalleryPage::class.java)),
+        Pair("feedImageGallery", page(app.detail.album.ImageGalleryPage::class.java))
     )
 }
