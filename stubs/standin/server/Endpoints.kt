@@ -228,16 +228,17 @@ object Endpoints {
         "occupation" to u.occupation, "province" to u.province, "is_svip" to u.svip, "vip_level" to if (u.svip) 2 else if (u.vip) 1 else 0,
         "is_follower" to store.likes(u.uid, viewer.uid), "is_following" to store.likes(viewer.uid, u.uid),
         "is_blocked" to store.blocked(viewer.uid, u.uid), "diamonds" to u.diamonds, "mobile" to u.mobile.takeIf { u === viewer },
-        "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60),
-        "interest_tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to emptyList<Any>(), "emotional_qas" to emptyList<Any>(), "voice_slogan" to u.voiceSlogan, "voice_slogan_duration" to u.voiceSloganDuration,
+        "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60, "accept_stranger" to u.acceptStranger),
+        "interest_tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotional_qas" to emptyList<Any>(), "voice_slogan" to u.voiceSlogan, "voice_slogan_duration" to u.voiceSloganDuration,
     )
 
     /** The fields of the profile edit page; the blank ones are left as they were. */
     private fun saveProfile(c: Call) = with(c.user) {
         c.str("nickname").takeIf { it.isNotBlank() }?.let { nickname = it }
         c.int("sex").takeIf { it != 0 }?.let { sex = it }
-        c.int("height").takeIf { it != 0 }?.let { height = it }
-        c.int("weight").takeIf { it != 0 }?.let { weight = it }
+        // the pickers send labels such as "170cm" and "55kg": the number counts
+        c.str("height").takeWhile { it.isDigit() }.toIntOrNull()?.let { height = it }
+        c.str("weight").takeWhile { it.isDigit() }.toIntOrNull()?.let { weight = it }
         c.str("education").takeIf { it.isNotBlank() }?.let { education = it }
         c.str("occupation").takeIf { it.isNotBlank() }?.let { occupation = it }
         c.str("astrology").takeIf { it.isNotBlank() }?.let { astrology = it }
@@ -263,6 +264,7 @@ object Endpoints {
             "auth_status" to mapOf("real_name" to auth(u.nameAuth), "real_name_auth" to auth(u.nameAuth), "real_person" to auth(u.humanAuth)),
             "basic_profile_status" to if (u.sex == 0) 2 else 1, "real_person_auth_status" to if (u.humanAuth) 1 else 0,
             "not_ready_reason" to null, "task_rewards_note" to null, "videos" to emptyList<Any>(), "selected_hobbies" to emptyList<Any>(),
+            "tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u),
             "profile_info_match" to mapOf("enabled" to (u.sex == 2)))
     }
 

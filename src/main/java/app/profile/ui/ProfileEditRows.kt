@@ -98,7 +98,7 @@ class TagsClickListener(view: View, debounce: Boolean, val container: View, dela
     override suspend fun run() {
         val viewModel = page.profileViewModel
         val offered = viewModel.getTagsData()
-        val picked = page.getBaseViewModel().requestWithDefaults("tagsSelect", mapOf("data" to ArrayList(offered)))
+        val picked = page.getBaseViewModel().requestWithDefaults("propertyList", mapOf("title" to "标签", "data" to ArrayList(offered)))
             as? List<*> ?: return
         val tags = picked.map { it.toString() }
         when (val result = fetchWithRetry { AppDatabase.getDatabase().submitTags(it, tags.joinToString(",")) }) {
@@ -109,12 +109,21 @@ class TagsClickListener(view: View, debounce: Boolean, val container: View, dela
     }
 }
 
-/** A tap on a hobby row: its picker returns the hobbies to save, which are saved and read again. */
+/**
+ * A tap on a hobby row: the property list offers the row's items; the checked ones replace the
+ * row's selection, and every row's selection is saved ("sn:item|item;sn:item") and read again.
+ */
 class HobbyItemClickListener(val page: ProfileEditPage) : (Hobby) -> Unit {
     override fun invoke(hobby: Hobby) {
         page.launchCoroutine {
-            val hobbies = page.getBaseViewModel().requestWithDefaults("hobbySelect", mapOf("hobby" to hobby)) as? String
-            if (hobbies.isNullOrEmpty()) return@launchCoroutine
+            val items = ArrayList(hobby.items.orEmpty().map { it.title })
+            val picked = page.getBaseViewModel().requestWithDefaults("propertyList", mapOf("title" to hobby.title, "data" to items))
+                as? List<*> ?: return@launchCoroutine
+            val rows = page.profileViewModel.hobbyList.value.orEmpty()
+            val hobbies = rows.joinToString(";") { row ->
+                val selected = if (row.sn == hobby.sn) picked.map { it.toString() } else row.selectedList.orEmpty()
+                row.sn + ":" + selected.joinToString("|")
+            }
             SaveHobbiesCoroutine(page.profileViewModel, hobbies).invokeSuspend()
         }
     }

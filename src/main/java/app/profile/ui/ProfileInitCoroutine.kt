@@ -13,6 +13,7 @@ internal class ProfileInitCoroutine(private val viewModel: ProfileEditViewModel)
         if (result is ApiResult.ApiSuccess) {
             result.value.let { resp ->
                 viewModel.userInfoLive.value = resp.userInfo
+                viewModel.userSetting.value = resp.userInfo.setting
                 viewModel.locationLive.value = resp.userInfo.location
                 viewModel.tagsLive.value = resp.tags
                 viewModel.signatureLive.value = resp.userInfo.signature

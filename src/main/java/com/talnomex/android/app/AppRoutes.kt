@@ -115,6 +115,9 @@ object AppRoutes {
         Pair("locationRequest", page(app.home.PermissionRequestDialog::class.java)),
         Pair("minetia", page(app.minetia.MineTiaPage::class.java)),
         Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java)),
-        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java))
+        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java)),
+        Pair("editNickname", page(app.profile.ui.EditNicknamePage::class.java)),
+        Pair("singlePicker", page(app.profile.ui.SinglePickerPage::class.java)),
+        Pair("propertyList", page(app.profile.ui.PropertyListFragment::class.java))
     )
 }
