@@ -264,7 +264,7 @@ object Endpoints {
             "auth_status" to mapOf("real_name" to auth(u.nameAuth), "real_name_auth" to auth(u.nameAuth), "real_person" to auth(u.humanAuth)),
             "basic_profile_status" to if (u.sex == 0) 2 else 1, "real_person_auth_status" to if (u.humanAuth) 1 else 0,
             "not_ready_reason" to null, "task_rewards_note" to null, "videos" to emptyList<Any>(), "selected_hobbies" to emptyList<Any>(),
-            "tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u),
+            "tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotion_qa" to mapOf("text" to emptyList<Any>()),
             "profile_info_match" to mapOf("enabled" to (u.sex == 2)))
     }
 

@@ -15,6 +15,13 @@ import com.talnomex.android.features.home.AppRunner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import android.widget.Button
+import android.widget.NumberPicker
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import app.widget.job.dialog.ConfirmDialogPage
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.User
@@ -26,6 +33,8 @@ class ProfileEditTest {
 
     @After
     fun stop() = host.stop()
+
+    private lateinit var editButton: View
 
     private fun Fragment.text(id: Int): String = requireView().findViewById<TextView>(id).text.toString()
 
@@ -40,7 +49,8 @@ class ProfileEditTest {
         val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > 1 } }
         menu.children.first { it.findViewById<TextView>(R.id.homeMenuTitle)?.text?.toString() == "我的" }.performClick()
         val mine = host.waitFor { home.childFragmentManager.findFragmentById(R.id.homeTabContainer) as? MineFragment }
-        host.waitFor { mine.view?.findViewById<View>(R.id.tv_edit) }.performClick()
+        editButton = host.waitFor { mine.view?.findViewById<View>(R.id.tv_edit) }
+        editButton.performClick()
         val page = host.pageUnder<ProfileEditPage>()
         host.waitFor { page.text(app.R.id.nicknameTextView).takeIf { it.isNotEmpty() } }
         host.print(page)
@@ -53,5 +63,127 @@ class ProfileEditTest {
         assertEquals(listOf("小雨", "24岁", "165", "50", "教师", "本科", "单身", "天秤座", "10-20万"),
             listOf(app.R.id.nicknameTextView, app.R.id.ageTextView, app.R.id.heightTextView, app.R.id.weightTextView, app.R.id.occupationTextView,
                 app.R.id.educationTextView, app.R.id.relationshipTextView, app.R.id.astrologyTextView, app.R.id.annualIncomeTextView).map { page.text(it) })
+    }
+
+    /** Lays [page]'s views out on a phone-sized screen, so its lists make their rows. */
+    private fun layout(page: Fragment): View = page.requireView().apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+    }
+
+    private fun find(root: View, text: String): TextView? = when {
+        root is TextView && root.text.toString() == text && root.isShown -> root
+        root is ViewGroup -> root.children.firstNotNullOfOrNull { find(it, text) }
+        else -> null
+    }
+
+    /** Taps the row showing [text] (the nearest view up from it that takes taps). */
+    private fun tap(page: Fragment, text: String) {
+        var v: View = host.waitFor { find(layout(page), text) }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun pick(label: String) {
+        val picker = host.pageUnder<SinglePickerPage>()
+        val wheel = picker.requireView().findViewById<NumberPicker>(app.R.id.singlePickerWheel)
+        wheel.value = wheel.displayedValues.indexOf(label)
+        picker.requireView().findViewById<View>(app.R.id.singlePickerConfirm).performClick()
+    }
+
+    /** The toolbar's back arrow. */
+    private fun back(page: Fragment) =
+        page.requireView().findViewById<Toolbar>(app.R.id.toolbar).children.first { it is android.widget.ImageButton }.performClick()
+
+    /** Ticks [items] on the property list page and saves. */
+    private fun check(vararg items: String) {
+        val list = host.pageUnder<PropertyListFragment>()
+        items.forEach { tap(list, it) }
+        list.requireView().findViewById<Toolbar>(app.R.id.toolbar).menu.performIdentifierAction(app.R.id.actionNext, 0)
+    }
+
+    @Test
+    fun pickedFieldsAreSavedAndShownAfterAReload() {
+        val (page, user) = openEdit()
+        page.requireView().findViewById<View>(app.R.id.nicknameContainer).performClick()
+        val nick = host.pageUnder<EditNicknamePage>()
+        nick.requireView().findViewById<TextView>(app.R.id.nicknameEditText).text = " 小雪 "
+        nick.requireView().findViewById<View>(app.R.id.nicknameSave).performClick()
+        host.waitFor { page.text(app.R.id.nicknameTextView).takeIf { it == "小雪" } }
+        page.requireView().findViewById<View>(app.R.id.heightContainer).performClick()
+        pick("172cm")
+        host.waitFor { page.text(app.R.id.heightTextView).takeIf { it == "172cm" } }
+        page.requireView().findViewById<View>(app.R.id.educationContainer).performClick()
+        pick("硕士")
+        host.waitFor { page.text(app.R.id.educationTextView).takeIf { it == "硕士" } }
+        page.requireView().findViewById<View>(app.R.id.relationshipContainer).performClick()
+        pick("已婚")
+        host.waitFor { page.text(app.R.id.relationshipTextView).takeIf { it == "已婚" } }
+        // occupation: a type on the left, one of its occupations on the right, then save
+        page.requireView().findViewById<View>(app.R.id.occupationContainer).performClick()
+        val occupation = host.pageUnder<OccupationSelectFragment>()
+        tap(occupation, "IT/互联网")
+        tap(occupation, "设计师")
+        occupation.requireView().findViewById<Toolbar>(app.R.id.toolbar).menu.performIdentifierAction(app.R.id.actionNext, 0)
+        host.waitFor { page.text(app.R.id.occupationTextView).takeIf { it == "设计师" } }
+        assertEquals("小雨", user.nickname)
+        page.requireView().findViewById<View>(app.R.id.save).performClick()
+        host.waitFor { user.nickname.takeIf { it == "小雪" } }
+        assertEquals(listOf(172, "硕士", "已婚", "设计师"), listOf(user.height, user.education, user.relationship, user.occupation))
+        // saved: back leaves without asking; opened again, the page shows what the server keeps
+        back(page)
+        host.waitFor { page.isAdded.takeIf { !it } }
+        editButton.performClick()
+        val again = host.waitFor { host.activity.supportFragmentManager.fragments.firstOrNull { it is ProfileEditPage && it !== page && it.isResumed } as ProfileEditPage? }
+        host.waitFor { again.view?.findViewById<TextView>(app.R.id.nicknameTextView)?.text?.toString()?.takeIf { it == "小雪" } }
+        assertEquals(listOf("172", "硕士", "已婚", "设计师"), listOf(app.R.id.heightTextView, app.R.id.educationTextView, app.R.id.relationshipTextView, app.R.id.occupationTextView).map { again.text(it) })
+    }
+
+    @Test
+    fun leavingWithUnsavedChangesAsksFirst() {
+        val (page, user) = openEdit()
+        page.requireView().findViewById<View>(app.R.id.heightContainer).performClick()
+        pick("180cm")
+        host.waitFor { page.text(app.R.id.heightTextView).takeIf { it == "180cm" } }
+        back(page)
+        val ask = host.page<ConfirmDialogPage>()
+        val buttons = (ask.requireView() as ViewGroup).children.last() as ViewGroup
+        // confirm saves and stays
+        buttons.getChildAt(1).performClick()
+        host.waitFor { user.height.takeIf { it == 180 } }
+        assertEquals(true, page.isAdded && !page.isRemoving)
+        // nothing unsaved now: back leaves at once
+        back(page)
+        host.waitFor { page.isAdded.takeIf { !it } }
+    }
+
+    @Test
+    fun sloganTagsHobbiesAndFriendConditionAreSavedAndShown() {
+        val (page, user) = openEdit()
+        page.requireView().findViewById<View>(app.R.id.personalSign).performClick()
+        val slogan = host.pageUnder<EditSloganPage>()
+        slogan.requireView().findViewById<TextView>(app.R.id.editText).text = "  想认识有趣的人  "
+        slogan.requireView().findViewById<View>(app.R.id.save).performClick()
+        host.waitFor { page.text(app.R.id.personalSignText).takeIf { it == "想认识有趣的人" } }
+        assertEquals("想认识有趣的人", user.signature)
+
+        page.requireView().findViewById<View>(app.R.id.tagsContainer).performClick()
+        check("美食", "电影")
+        host.waitFor { user.tags.takeIf { it.isNotEmpty() } }
+        assertEquals("美食,电影", user.tags)
+        host.waitFor { find(layout(page), "电影") }
+
+        // the hobby rows show their icon and choice ("无" = none yet); the first is sports
+        tap(page, "无")
+        check("游泳")
+        host.waitFor { user.hobbies.takeIf { it.isNotEmpty() } }
+        assertEquals("sport:游泳;music:;food:", user.hobbies)
+        host.waitFor { find(layout(page), "游泳") }
+
+        val switch = page.requireView().findViewById<SwitchCompat>(app.R.id.friendConditionSwitch)
+        assertEquals(true, switch.isChecked)
+        switch.performClick()
+        host.waitFor { user.acceptStranger.takeIf { !it } }
     }
 }
