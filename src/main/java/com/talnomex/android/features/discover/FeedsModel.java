@@ -219,4 +219,16 @@ public final class FeedsModel implements Parcelable {
             return new FeedsModel[size];
         }
     }
+
+    // The names the own-feed list reads the fields by. images and videoUrls come raw: their rows
+    // take the photos and videos as they are.
+    public final long getFeedId() { return feedId; }
+    public final int getReleaseTime() { return releaseTime; }
+    public final String getContent() { return content; }
+    public final long getViewCounts() { return viewCounts; }
+    public final long getThumbUpCount() { return thumbUpCount; }
+    public final boolean getUserIsThumbUp() { return userIsThumbUp; }
+    public final List getImages() { return images; }
+    public final List getVideoUrls() { return videoUrls; }
+    public final int getAuditStatus() { return auditStatus; }
 }

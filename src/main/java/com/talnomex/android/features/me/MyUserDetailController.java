@@ -110,16 +110,13 @@ public final class MyUserDetailController extends Typed2EpoxyController<List<Str
         if (list == null) {
             list = (List) EmptyList.INSTANCE;
         }
-        // Every field write goes through onMutation first, so all fields must be set before add().
-        // Epoxy may reject a model that changes after it has been added.
-        userDetailTagsModel.onMutation();
+        // All fields are set before add(): Epoxy may reject a model that changes after it has been added.
         Intrinsics.checkNotNullParameter(list, "<set-?>");
         userDetailTagsModel.tags = list;
         boolean noFeeds = false;
         if (feeds == null || feeds.isEmpty()) {
             noFeeds = true;
         }
-        userDetailTagsModel.onMutation();
         userDetailTagsModel.empty = noFeeds;
         add(userDetailTagsModel);
         if (feeds != null) {
@@ -148,7 +145,6 @@ public final class MyUserDetailController extends Typed2EpoxyController<List<Str
                     // not counted in it.
                     discoverVideoFeedModel.withSpanSizes(i);
                     long feedId = feedsModel.getFeedId();
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.feedId = feedId;
                     String nickname = userInfo.getNickname();
                     // Null nickname and avatar become empty strings, because the field setter
@@ -156,79 +152,60 @@ public final class MyUserDetailController extends Typed2EpoxyController<List<Str
                     if (nickname == null) {
                         nickname = "";
                     }
-                    discoverVideoFeedModel.onMutation();
                     Intrinsics.checkNotNullParameter(nickname, "<set-?>");
                     discoverVideoFeedModel.nickname = nickname;
                     String avatarUrl = userInfo.getAvatarUrl();
                     if (avatarUrl == null) {
                         avatarUrl = "";
                     }
-                    discoverVideoFeedModel.onMutation();
                     Intrinsics.checkNotNullParameter(avatarUrl, "<set-?>");
                     discoverVideoFeedModel.avatarUrl = avatarUrl;
                     // content is passed through as is, including null.
                     String content = feedsModel.getContent();
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.content = content;
                     String format = TimeUtils.getFormatter().format(feedsModel.getReleaseTime());
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.timeStr = format;
                     long viewCounts = feedsModel.getViewCounts();
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.viewCounts = viewCounts;
                     long thumbUpCount = feedsModel.getThumbUpCount();
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.thumbUpCount = thumbUpCount;
                     boolean userIsThumbUp = feedsModel.getUserIsThumbUp();
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.userIsThumbUp = userIsThumbUp;
                     List<String> images = feedsModel.getImages();
                     if (images == null) {
                         images = (List) EmptyList.INSTANCE;
                     }
-                    discoverVideoFeedModel.onMutation();
                     Intrinsics.checkNotNullParameter(images, "<set-?>");
                     discoverVideoFeedModel.images = images;
                     List<String> videoUrls = feedsModel.getVideoUrls();
                     if (videoUrls == null) {
                         videoUrls = (List) EmptyList.INSTANCE;
                     }
-                    discoverVideoFeedModel.onMutation();
                     Intrinsics.checkNotNullParameter(videoUrls, "<set-?>");
                     discoverVideoFeedModel.videoUrls = videoUrls;
                     boolean vip = userInfo.getVip();
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.vipStatus = vip;
                     boolean humanAuthenticated = userInfo.getHumanAuthenticated();
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.humanAuthStatus = humanAuthenticated;
-                    discoverVideoFeedModel.onMutation();
                     // The say-hi button is always hidden on this page.
                     discoverVideoFeedModel.showSayHiBtn = false;
                     // Details open for users of the other gender and for the user's own feeds.
                     boolean canCheckDetail = !sameGender || isSelf;
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.canCheckDetail = canCheckDetail;
                     boolean canStartChat = userInfo.canStartChat();
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.canStartChat = canStartChat;
                     int gender = userInfo.getGender();
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.sex = gender;
                     // The more-actions menu always shows on other users' feeds. On the user's own
                     // feeds it shows only when showMoreDelete is true. For example, isSelf true
                     // with showMoreDelete false hides it.
                     boolean canShowMore = !isSelf || this.showMoreDelete;
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.canShowMore = canShowMore;
                     String buildUserInfoText = AppUtils.buildUserInfoText(userInfo);
-                    discoverVideoFeedModel.onMutation();
                     Intrinsics.checkNotNullParameter(buildUserInfoText, "<set-?>");
                     discoverVideoFeedModel.basicInfo = buildUserInfoText;
                     int auditStatus = feedsModel.getAuditStatus();
-                    discoverVideoFeedModel.onMutation();
                     discoverVideoFeedModel.auditStatus = auditStatus;
-                    discoverVideoFeedModel.onMutation();
                     // Captures this row's feedsModel, so a toggle reports the feed it was built
                     // for. It throws if the view passes a null Boolean.
                     discoverVideoFeedModel.onThumbUpToggled = new Function1<Boolean, Unit>() {
@@ -242,7 +219,6 @@ public final class MyUserDetailController extends Typed2EpoxyController<List<Str
                             return Unit.INSTANCE;
                         }
                     };
-                    discoverVideoFeedModel.onMutation();
                     // The position argument is not forwarded; only the feed and the VideoInfo
                     // reach onVideoClick. A null videoInfo throws.
                     discoverVideoFeedModel.onVideoClick = new Function2<Integer, VideoInfo, Unit>() {
@@ -256,7 +232,6 @@ public final class MyUserDetailController extends Typed2EpoxyController<List<Str
                             return Unit.INSTANCE;
                         }
                     };
-                    discoverVideoFeedModel.onMutation();
                     // The View passed in must be non-null, or the check below throws before the
                     // callback runs.
                     discoverVideoFeedModel.onMoreActionClick = new Function1<View, Unit>() {
@@ -273,81 +248,62 @@ public final class MyUserDetailController extends Typed2EpoxyController<List<Str
                     add(discoverVideoFeedModel);
                 } else {
                     DiscoverFeedModel discoverFeedModel = new DiscoverFeedModel();
-                    discoverFeedModel.withSpanSizes(i);
+                    discoverFeedModel.id(i);
                     long feedId2 = feedsModel.getFeedId();
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.feedId = feedId2;
                     String nickname2 = userInfo.getNickname();
                     if (nickname2 == null) {
                         nickname2 = "";
                     }
-                    discoverFeedModel.onMutation();
                     Intrinsics.checkNotNullParameter(nickname2, "<set-?>");
                     discoverFeedModel.nickname = nickname2;
                     String avatarUrl2 = userInfo.getAvatarUrl();
                     if (avatarUrl2 == null) {
                         avatarUrl2 = "";
                     }
-                    discoverFeedModel.onMutation();
                     Intrinsics.checkNotNullParameter(avatarUrl2, "<set-?>");
-                    discoverFeedModel.avatarUrl = avatarUrl2;
+                    discoverFeedModel.avatarurl = avatarUrl2;
                     String content2 = feedsModel.getContent();
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.content = content2;
                     // Release time is formatted the same way as in the video branch, so both row
                     // types show identical time strings.
                     String format2 = TimeUtils.getFormatter().format(feedsModel.getReleaseTime());
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.timeStr = format2;
                     long viewCounts2 = feedsModel.getViewCounts();
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.viewCounts = viewCounts2;
                     long thumbUpCount2 = feedsModel.getThumbUpCount();
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.thumbUpCount = thumbUpCount2;
                     boolean userIsThumbUp2 = feedsModel.getUserIsThumbUp();
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.thumbUpStatus = userIsThumbUp2;
-                    List<String> images2 = feedsModel.getImages();
+                    List images2 = feedsModel.getImages();
                     if (images2 == null) {
                         images2 = (List) EmptyList.INSTANCE;
                     }
-                    discoverFeedModel.onMutation();
                     Intrinsics.checkNotNullParameter(images2, "<set-?>");
                     discoverFeedModel.imageUrlList = images2;
                     boolean vip2 = userInfo.getVip();
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.vipStatus = vip2;
                     boolean humanAuthenticated2 = userInfo.getHumanAuthenticated();
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.humanAuthStatus = humanAuthenticated2;
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.showSayHiBtn = false;
                     // Same detail rule as the video branch: other gender, or the user's own feed.
                     boolean canCheckDetail2 = !sameGender || isSelf;
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.canCheckDetail = canCheckDetail2;
                     boolean canStartChat2 = userInfo.canStartChat();
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.canStartChat = canStartChat2;
                     int gender2 = userInfo.getGender();
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.sex = gender2;
                     // Same menu rule as the video branch.
                     boolean canShowMore2 = !isSelf || this.showMoreDelete;
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.canShowMore = canShowMore2;
                     String buildUserInfoText2 = AppUtils.buildUserInfoText(userInfo);
-                    discoverFeedModel.onMutation();
                     Intrinsics.checkNotNullParameter(buildUserInfoText2, "<set-?>");
                     discoverFeedModel.basicInfoStr = buildUserInfoText2;
                     int auditStatus2 = feedsModel.getAuditStatus();
-                    discoverFeedModel.onMutation();
                     discoverFeedModel.auditStatus = auditStatus2;
-                    discoverFeedModel.onMutation();
                     // The Boolean delivered through onExpandChanged goes to thumbupClick together
                     // with this row's feed.
-                    discoverFeedModel.onExpandChanged = new Function1<Boolean, Unit>() {
+                    discoverFeedModel.onThumbUpClick = new Function1<Boolean, Unit>() {
                         @Override
                         public Unit invoke(Boolean thumbUp) {
                             Function2<FeedsModel, Boolean, Unit> thumbupClick = MyUserDetailController.this.getThumbupClick();
@@ -358,10 +314,9 @@ public final class MyUserDetailController extends Typed2EpoxyController<List<Str
                             return Unit.INSTANCE;
                         }
                     };
-                    discoverFeedModel.onMutation();
                     // The image position reported by the row goes to imageClick together with this
                     // row's feed. A null position throws.
-                    discoverFeedModel.onPositionChanged = new Function1<Integer, Unit>() {
+                    discoverFeedModel.onImageClick = new Function1<Integer, Unit>() {
                         @Override
                         public Unit invoke(Integer position) {
                             Function2<FeedsModel, Integer, Unit> imageClick = MyUserDetailController.this.getImageClick();
@@ -372,10 +327,9 @@ public final class MyUserDetailController extends Typed2EpoxyController<List<Str
                             return Unit.INSTANCE;
                         }
                     };
-                    discoverFeedModel.onMutation();
                     // A view click on an image row goes to the same onMoreActionClick as the video
                     // row's more button.
-                    discoverFeedModel.onViewClicked = new Function1<View, Unit>() {
+                    discoverFeedModel.onMoreClick = new Function1<View, Unit>() {
                         @Override
                         public Unit invoke(View it) {
                             Function2<FeedsModel, View, Unit> onMoreActionClick = MyUserDetailController.this.getOnMoreActionClick();

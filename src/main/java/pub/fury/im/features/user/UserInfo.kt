@@ -67,6 +67,14 @@ data class UserInfo(
 
     fun canStartChat(): Boolean = startChat
 
+    // The getters Java list controllers call.
+    fun getUid(): Long = uid
+    fun getGender(): Int = gender
+    fun getNickname(): String? = nickname
+    fun getAvatarUrl(): String? = avatar
+    fun getVip(): Boolean = vip
+    fun getHumanAuthenticated(): Boolean = humanAuth
+
     /** The remark when set, else the nickname, else "". */
     fun displayName(): String = if (!remark.isNullOrEmpty()) remark else nickname ?: ""
 
