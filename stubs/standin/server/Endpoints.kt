@@ -117,7 +117,11 @@ object Endpoints {
         // Feeds (guessed: DiscoverService)
         route("sns/feed/list") { c ->
             val me = c.user
-            val authors = if (c.str("type") == "mine") setOf(me.uid) else c.store.others(me).map { it.uid }.toSet() + me.uid
+            val authors = when (c.str("type")) {
+                "mine" -> setOf(me.uid)
+                "user" -> setOf(c.long("user_id")) // one user's feeds, on the user's page
+                else -> c.store.others(me).map { it.uid }.toSet() + me.uid
+            }
             paged(c, c.store.feeds.filter { it.uid in authors }.asReversed().map { feed(it, me, c.store) })
         }
         route("sns/feed/like") { c -> feedOf(c).likes += c.user.uid; ok }

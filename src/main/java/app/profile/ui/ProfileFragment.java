@@ -490,6 +490,8 @@ public final class ProfileFragment extends BaseFragment2 {
             navBackImage.setOnClickListener(new BackClickListener(navBackImage, true, navBackImage, 500L, this));
         }
         ((AppBarLayout) findCachedView(AppResourceIds.appBarLayout)).addOnOffsetChangedListener(this.appBarOffsetListener);
+        // The page shows the own profile as the server has it now.
+        getViewModel().refresh();
         getViewModel().userInfo.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {

@@ -1,0 +1,59 @@
+package app.profile.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import app.home.mine.MineFragment
+import app.home2.HomeFragment
+import app.layout.PreferenceStore
+import app.login.Session
+import com.talnomex.android.R
+import com.talnomex.android.features.home.AppRunner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The signed-in user's own page, from the mine tab's header: the profile, the album and the own feeds. */
+@RunWith(RobolectricTestRunner::class)
+class MyProfileTest {
+    private val host = AppRunner()
+
+    @After
+    fun stop() = host.stop()
+
+    private fun find(root: View, text: String): TextView? = when {
+        root is TextView && root.text.toString() == text && root.isShown -> root
+        root is ViewGroup -> root.children.firstNotNullOfOrNull { find(it, text) }
+        else -> null
+    }
+
+    /** The activity's screen laid out on a phone-sized window, so its lists make their rows. */
+    private fun screen(): View = host.activity.window.decorView.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+    }
+
+    @Test
+    fun ownPageShowsTheProfileAndTheOwnFeeds() {
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        val login = host.store.login("wx:mine", "d1", 1)
+        login.user.apply { nickname = "阿杰"; age = 26 }
+        host.store.addFeed(login.user.uid, "今天去爬山了")
+        Session.setSid(login.sid)
+        host.launch()
+        val home = host.pageUnder<HomeFragment>()
+        val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > 1 } }
+        menu.children.first { it.findViewById<TextView>(R.id.homeMenuTitle)?.text?.toString() == "我的" }.performClick()
+        val mine = host.waitFor { home.childFragmentManager.findFragmentById(R.id.homeTabContainer) as? MineFragment }
+        host.waitFor { mine.view?.findViewById<View>(R.id.ic_me_header) }.performClick()
+        val page = host.pageUnder<ProfileFragment>()
+        host.waitFor { find(page.requireView(), "阿杰") }
+        host.waitFor { find(screen(), "今天去爬山了") }
+        host.print(page)
+        assertEquals(1, host.store.feeds.size)
+    }
+}
