@@ -151,6 +151,7 @@ object Endpoints {
         }
         route("account/red_packet/detail") { c -> redPacket(packetOf(c), c.user, c.store) }
         route("account/red_packet/open") { c -> packetOf(c).let { mapOf("red_packet_id" to it.id, "diamonds" to c.store.grab(c.user, it)) } }
+        ProfileEditEndpoints.install(s)
     }
 
     // Requests
@@ -298,7 +299,8 @@ object Endpoints {
     private fun feed(f: Feed, viewer: User, store: Store) = mapOf("id" to f.id, "timestamp" to (f.time / 1000).toInt(),
         "user_info" to store.user(f.uid)?.let { card(it, viewer, store) }, "content" to f.content,
         "photo_list" to f.photos.map { photo(it) },
-        "like_total" to f.likes.size, "is_like" to (viewer.uid in f.likes), "view_total" to 0, "audit_status" to 1, "video_list" to emptyList<Any>())
+        "like_total" to f.likes.size, "is_like" to (viewer.uid in f.likes), "view_total" to 0, "audit_status" to 1,
+        "video_list" to f.videos.map { mapOf("url" to it, "cover_url" to "", "audit_status" to 1) })
 
     /** PartyInfo. */
     private fun party(p: Party, store: Store) = mapOf("id" to p.id, "title" to p.title, "name" to p.title, "cover" to p.cover,

@@ -2,7 +2,7 @@ package standin.server
 
 /**
  * Server stand-in, the profile edit page's part: the hobby catalogue and each user's choice from
- * it. User.hobbies holds the choice as the app saves it, "sn:item|item;sn:item".
+ * it, and the own feed delete. User.hobbies holds the choice as the app saves it, "sn:item|item;sn:item".
  */
 object ProfileEditEndpoints {
 
@@ -24,4 +24,14 @@ object ProfileEditEndpoints {
         }
     }
 
+
+    fun install(s: StandinServer) = with(s) {
+        // guessed: DiscoverService.delete; only the author's own feed goes
+        route("sns/feed/delete") { c ->
+            val feed = c.store.feeds.firstOrNull { it.id == c.long("feed_id") && it.uid == c.user.uid }
+                ?: throw ApiError(ApiError.NOT_FOUND, "动态不存在")
+            c.store.feeds -= feed
+            emptyMap<String, Any?>()
+        }
+    }
 }

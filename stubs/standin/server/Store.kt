@@ -66,6 +66,8 @@ class Notice(val id: Long, val uid: Long, val title: String, val content: String
 class CallRecord(val id: Long, val caller: Long, val callee: Long, val video: Boolean, val seconds: Int, val time: Long)
 class Feed(val id: Long, val uid: Long, val content: String, val photos: List<String>, val time: Long) {
     val likes = LinkedHashSet<Long>()
+    /** The feed's video urls. */
+    val videos = ArrayList<String>()
 }
 class Party(val id: Long, var title: String, val host: Long, var cover: String) {
     val members = LinkedHashSet<Long>()

@@ -16,6 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The signed-in user's own page, from the mine tab's header: the profile, the album and the own feeds. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +44,7 @@ class MyProfileTest {
         PreferenceStore.editor().putBoolean("privacy_show", true)
         val login = host.store.login("wx:mine", "d1", 1)
         login.user.apply { nickname = "阿杰"; age = 26 }
-        host.store.addFeed(login.user.uid, "今天去爬山了")
+        host.store.addFeed(login.user.uid, "今天去爬山了").videos += "http://127.0.0.1/v/hill.mp4"
         Session.setSid(login.sid)
         host.launch()
         val home = host.pageUnder<HomeFragment>()
@@ -54,6 +56,27 @@ class MyProfileTest {
         host.waitFor { find(page.requireView(), "阿杰") }
         host.waitFor { find(screen(), "今天去爬山了") }
         host.print(page)
-        assertEquals(1, host.store.feeds.size)
+
+        // the feed's video plays on the video page
+        tap("播放视频")
+        val video = host.pageUnder<app.ui.videoplay.VideoPlayPage>()
+        assertEquals("http://127.0.0.1/v/hill.mp4", video.requireArguments().getString("video_url"))
+        host.activity.router.close(video)
+        host.waitFor { video.isAdded.takeIf { !it } }
+
+        // more -> delete -> confirm: the server drops the feed and the list no longer shows it
+        tap("更多")
+        val popup = host.waitFor { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow }
+        popup.contentView.performClick()
+        val ask = host.page<app.widget.job.dialog.ConfirmDialogPage>()
+        ((ask.requireView() as ViewGroup).children.last() as ViewGroup).children.last().performClick()
+        host.waitFor { host.store.feeds.takeIf { it.isEmpty() } }
+        host.waitFor { (find(screen(), "今天去爬山了") == null).takeIf { it } }
+    }
+
+    private fun tap(text: String) {
+        var v: View = host.waitFor { find(screen(), text) }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
     }
 }
