@@ -81,6 +81,8 @@ open class ProfileEditPage : BaseFragment2() {
 
         // Load profile data
         profileViewModel.initIfNeed()
+        // The album and the reward notes come from the own-profile state
+        editViewModel.refresh()
     }
 
     override fun onDestroyView() {

@@ -59,7 +59,11 @@ class ProfileEditTest {
 
     @Test
     fun pageShowsTheServersProfile() {
-        val (page, _) = openEdit()
+        val (page, _) = openEdit { photos += "http://127.0.0.1/p/1.jpg"; photos += "http://127.0.0.1/p/2.jpg" }
+        // the album: the two photos, then the add tile
+        val album = page.requireView().findViewById<ViewGroup>(app.R.id.albumFlow)
+        host.waitFor { album.takeIf { it.childCount >= 3 } }
+        assertEquals(listOf(true, true, false), album.children.take(3).map { it is com.talnomex.android.widget.gallery.GalleryImage }.toList())
         assertEquals(listOf("小雨", "24岁", "165", "50", "教师", "本科", "单身", "天秤座", "10-20万"),
             listOf(app.R.id.nicknameTextView, app.R.id.ageTextView, app.R.id.heightTextView, app.R.id.weightTextView, app.R.id.occupationTextView,
                 app.R.id.educationTextView, app.R.id.relationshipTextView, app.R.id.astrologyTextView, app.R.id.annualIncomeTextView).map { page.text(it) })
