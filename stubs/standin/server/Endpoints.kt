@@ -110,7 +110,11 @@ object Endpoints {
         // Feeds (guessed: DiscoverService)
         route("sns/feed/list") { c ->
             val me = c.user
-            val authors = if (c.long("user_id") > 0) setOf(c.long("user_id")) else if (c.str("type") == "mine") setOf(me.uid) else c.store.others(me).map { it.uid }.toSet() + me.uid
+            val authors = when {
+                c.str("type") == "mine" -> setOf(me.uid)
+                c.long("user_id") > 0 -> setOf(c.long("user_id")) // one user's feeds, on the user's page
+                else -> c.store.others(me).map { it.uid }.toSet() + me.uid
+            }
             paged(c, c.store.feeds.filter { it.uid in authors }.asReversed().map { feed(it, me, c.store) })
         }
         route("sns/feed/like") { c -> feedOf(c).likes += c.user.uid; ok }
@@ -143,6 +147,7 @@ object Endpoints {
         MineEndpoints.install(s)
         ChatSessionEndpoints.install(this)
         RelationsEndpoints.install(s)
+        ProfileEditEndpoints.install(s)
     }
 
     // Requests
@@ -224,16 +229,17 @@ object Endpoints {
         "occupation" to u.occupation, "province" to u.province, "is_svip" to u.svip, "vip_level" to if (u.svip) 2 else if (u.vip) 1 else 0,
         "is_follower" to store.likes(u.uid, viewer.uid), "is_following" to store.likes(viewer.uid, u.uid),
         "is_blocked" to store.blocked(viewer.uid, u.uid), "diamonds" to u.diamonds, "mobile" to u.mobile.takeIf { u === viewer },
-        "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60),
-        "interest_tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to emptyList<Any>(), "emotional_qas" to emptyList<Any>(), "voice_slogan" to u.voiceSlogan, "voice_slogan_duration" to u.voiceSloganDuration,
+        "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60, "accept_stranger" to u.acceptStranger),
+        "interest_tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotional_qas" to emptyList<Any>(), "voice_slogan" to u.voiceSlogan, "voice_slogan_duration" to u.voiceSloganDuration,
     )
 
     /** The fields of the profile edit page; the blank ones are left as they were. */
     private fun saveProfile(c: Call) = with(c.user) {
         c.str("nickname").takeIf { it.isNotBlank() }?.let { nickname = it }
         c.int("sex").takeIf { it != 0 }?.let { sex = it }
-        c.int("height").takeIf { it != 0 }?.let { height = it }
-        c.int("weight").takeIf { it != 0 }?.let { weight = it }
+        // the pickers send labels such as "170cm" and "55kg": the number counts
+        c.str("height").takeWhile { it.isDigit() }.toIntOrNull()?.let { height = it }
+        c.str("weight").takeWhile { it.isDigit() }.toIntOrNull()?.let { weight = it }
         c.str("education").takeIf { it.isNotBlank() }?.let { education = it }
         c.str("occupation").takeIf { it.isNotBlank() }?.let { occupation = it }
         c.str("astrology").takeIf { it.isNotBlank() }?.let { astrology = it }
@@ -259,6 +265,7 @@ object Endpoints {
             "auth_status" to mapOf("real_name" to auth(u.nameAuth), "real_name_auth" to auth(u.nameAuth), "real_person" to auth(u.humanAuth)),
             "basic_profile_status" to if (u.sex == 0) 2 else 1, "real_person_auth_status" to if (u.humanAuth) 1 else 0,
             "not_ready_reason" to null, "task_rewards_note" to null, "videos" to emptyList<Any>(), "selected_hobbies" to emptyList<Any>(),
+            "tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotion_qa" to mapOf("text" to emptyList<Any>()),
             "profile_info_match" to mapOf("enabled" to (u.sex == 2)))
     }
 
@@ -288,7 +295,8 @@ object Endpoints {
     private fun feed(f: Feed, viewer: User, store: Store) = mapOf("id" to f.id, "timestamp" to (f.time / 1000).toInt(),
         "user_info" to store.user(f.uid)?.let { card(it, viewer, store) }, "content" to f.content,
         "photo_list" to f.photos.map { photo(it) },
-        "like_total" to f.likes.size, "is_like" to (viewer.uid in f.likes), "view_total" to 0, "audit_status" to 1, "video_list" to emptyList<Any>())
+        "like_total" to f.likes.size, "is_like" to (viewer.uid in f.likes), "view_total" to 0, "audit_status" to 1,
+        "video_list" to f.videos.map { mapOf("url" to it, "cover_url" to "", "audit_status" to 1) })
 
     /** PartyInfo. */
     private fun party(p: Party, store: Store) = mapOf("id" to p.id, "title" to p.title, "name" to p.title, "cover" to p.cover,

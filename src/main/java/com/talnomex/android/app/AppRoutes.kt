@@ -81,8 +81,8 @@ object AppRoutes {
         Pair("sessionParty", page(PartySessionPage::class.java)),
         Pair("profile", page(ProfileEditPage::class.java)),
         Pair("profileA", page(ProfileEditPage::class.java)),
-        Pair("myUserPage", page(MineDetailPage::class.java)),
-        Pair("myUserPageA", page(MineDetailPage::class.java)),
+        Pair("myUserPage", page(app.profile.ui.ProfileFragment::class.java)),
+        Pair("myUserPageA", page(app.profile.ui.ProfileFragment::class.java)),
         Pair("user", page(UserPage::class.java)),
         Pair("userA", page(UserPage::class.java).arg("userInfo", UserInfo::class.java)),
         Pair("chargeVipA",
@@ -130,6 +130,9 @@ object AppRoutes {
         Pair("report", page(app.user.detail.UserReportPage::class.java)),
         Pair("modifyUserRemark", page(app.user.detail.ModifyUserRemarkPage::class.java)),
         Pair("gallery", page(app.detail.album.ImageGalleryPage::class.java)),
-        Pair("feedImageGallery", page(app.detail.album.ImageGalleryPage::class.java))
+        Pair("feedImageGallery", page(app.detail.album.ImageGalleryPage::class.java)),
+        Pair("editNickname", page(app.profile.ui.EditNicknamePage::class.java)),
+        Pair("singlePicker", page(app.profile.ui.SinglePickerPage::class.java)),
+        Pair("propertyList", page(app.profile.ui.PropertyListFragment::class.java))
     )
 }
