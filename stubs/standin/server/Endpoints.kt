@@ -55,7 +55,7 @@ object Endpoints {
         route("profile/titan/tags") { c -> mapOf("list" to listOf("爱运动", "爱旅行", "美食", "电影", "音乐", "宅").map { mapOf("text" to it) }) } // guessed: UserApi.getTags
         route("profile/titan/props") { c -> mapOf("props" to props(c.user)) } // guessed: PropsApi
         route("config/global") { c -> c.store.global }
-        route("config/user") { c -> mapOf("vip" to c.user.vip, "svip" to c.user.svip, "scene" to c.str("scene")) }
+        route("config/user") { c -> mapOf("vip" to c.user.vip, "svip" to c.user.svip, "scene" to c.str("scene"), "acl_func_available_level_info" to c.store.levelRules) }
         route("config/layout") { c -> c.user; mapOf("layout" to c.store.layout) } // guessed: ApiService.layoutConf
         route("settings/simple_list") { c -> mapOf("list" to c.store.lists[c.need("name")].orEmpty()) }
         route("profile/quick_sayhi/get") { c -> mapOf("content" to c.user.sayHi) }
@@ -147,6 +147,7 @@ object Endpoints {
         }
         route("account/red_packet/detail") { c -> redPacket(packetOf(c), c.user, c.store) }
         route("account/red_packet/open") { c -> packetOf(c).let { mapOf("red_packet_id" to it.id, "diamonds" to c.store.grab(c.user, it)) } }
+        AuthAlertEndpoints.install(s)
     }
 
     // Requests
@@ -225,7 +226,7 @@ object Endpoints {
     /** UserInfoRich: the card and the profile fields. */
     fun rich(u: User, viewer: User, store: Store): Map<String, Any?> = card(u, viewer, store) + linkedMapOf(
         "weight" to u.weight, "education" to u.education, "annual_income" to u.annualIncome, "relationship" to u.relationship,
-        "occupation" to u.occupation, "province" to u.province, "is_svip" to u.svip, "vip_level" to if (u.svip) 2 else if (u.vip) 1 else 0,
+        "level" to u.level, "occupation" to u.occupation, "province" to u.province, "is_svip" to u.svip, "vip_level" to if (u.svip) 2 else if (u.vip) 1 else 0,
         "is_follower" to store.likes(u.uid, viewer.uid), "is_following" to store.likes(viewer.uid, u.uid),
         "is_blocked" to store.blocked(viewer.uid, u.uid), "diamonds" to u.diamonds, "mobile" to u.mobile.takeIf { u === viewer },
         "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60),

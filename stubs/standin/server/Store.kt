@@ -57,6 +57,7 @@ class User(val uid: Long, var sex: Int) {
     val photos = ArrayList<String>()
     val devices = LinkedHashSet<String>()
     val createdAt = System.currentTimeMillis()
+    var level = 0
 }
 
 class Message(val from: Long, val to: Long, val text: String, val time: Long)
@@ -280,4 +281,11 @@ class Store(private val random: Random = Random()) {
     fun wealth(partyId: Long): List<Pair<User, Int>> = redPackets.values.filter { it.partyId == partyId }
         .groupBy { it.sender }.mapNotNull { (uid, list) -> users[uid]?.let { it to list.sumOf { p -> p.diamonds } } }
         .sortedByDescending { it.second }
+
+    /** uid -> pop-ups queued for the user (id, type, path, params), as other/titan/popups lists them. */
+    val popUps = HashMap<Long, MutableList<Map<String, Any?>>>()
+    /** The level each gated function needs ("func17_level" .. "func24_level"), sent with config/user. */
+    val levelRules = LinkedHashMap<String, Int>()
+    /** uid -> ids of the pop-ups the app marked displayed. */
+    val popUpsDisplayed = HashMap<Long, MutableSet<String>>()
 }

@@ -19,7 +19,7 @@ object ConfigRepository {
     /** Fetches the settings for [scene] ("login" ...); on success they replace the held ones. */
     suspend fun fetchConfig(@Suppress("UNUSED_PARAMETER") context: Context, scene: String): ApiResult<UserConfig> =
         fetchWithRetry { sid -> ConfigApi.getApi().userConfig(sid, scene) }
-            .onSuccess { AppConfigHolder.userConfig = it }
+            .onSuccess { AppConfigHolder.userConfig = it; app.platform.AclConfig.levelInfo = it.levelInfo }
 
     /** A server notice for [scene] (the profile changed ...): the settings are loaded again for it. */
     suspend fun fetchNotice(context: Context, scene: String): ApiResult<UserConfig> = fetchConfig(context, scene)

@@ -38,7 +38,7 @@ public final class ChannelFactory extends Lambda implements Function0 {
             .setVibrationPattern(new long[]{250L, 250L, 250L})
             .setName("新消息提醒")
             .setDescription("此CHANNEL用于新消息提醒，如果关闭此CHANNEL，您将会收不到新消息提醒")
-            .setVibrationEnabled(false)
+            .setVibrationEnabled(true)
             .setGroup("im")
             .build();
         application = Utils.getApp();

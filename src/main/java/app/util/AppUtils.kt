@@ -1937,16 +1937,8 @@ object AppUtils {
     // with an unlock level the user has not reached shows the level dialog instead.
 
     @JvmStatic
-    suspend fun checkAuthStatus(activity: FragmentActivity?, funcId: Int, router: Router2?, block: (suspend () -> Unit)?) {
-        val unlock = HashMap<String, Any?>().also { app.auth.realname.FuncLevelMapper(funcId).invoke(it) }
-        val level = unlock["unlock_level"] as? Int ?: 0
-        if (level > LoginManager.userLevel) {
-            val r = router ?: (activity as? RouterActivity)?.router ?: return
-            showLevelNotEnough(r, funcId)
-            return
-        }
-        block?.invoke()
-    }
+    suspend fun checkAuthStatus(activity: FragmentActivity?, funcId: Int, router: Router2?, block: (suspend () -> Unit)?) =
+        app.util.checkAuthStatus(activity as android.app.Activity?, funcId, router) { block?.invoke() }
 
     @JvmStatic
     fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? =

@@ -13,8 +13,12 @@ import app.router.Router2
  * in ("setBasicProfile" otherwise), the real-person check passed when the server asks for it
  * ("realPersonAuth"), and the user level the function needs ("levelNotEnough" otherwise).
  */
-suspend fun checkAuthStatus(activity: Activity?, funcId: Int, block: suspend () -> Unit) {
-    val router = (activity as? FragmentActivity)?.let { ViewModelProvider(it)[Router2::class.java] } ?: return
+suspend fun checkAuthStatus(activity: Activity?, funcId: Int, block: suspend () -> Unit) =
+    checkAuthStatus(activity, funcId, null, block)
+
+/** As above, on [router] when given (else the activity's). */
+suspend fun checkAuthStatus(activity: Activity?, funcId: Int, router: Router2?, block: suspend () -> Unit) {
+    val router = router ?: (activity as? FragmentActivity)?.let { ViewModelProvider(it)[Router2::class.java] } ?: return
     val profile = when (val r = LoginManager.getLoginInfo()) {
         is ApiResult.Success -> r.value
         is ApiResult.Failure -> {

@@ -115,6 +115,9 @@ object AppRoutes {
         Pair("locationRequest", page(app.home.PermissionRequestDialog::class.java)),
         Pair("minetia", page(app.minetia.MineTiaPage::class.java)),
         Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java)),
-        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java))
+        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java)),
+        Pair("commonAlert", page(app.alert.CommonAlertDialog::class.java)
+            .arg("alertInfo", com.talnomex.android.features.alert.CommonAlertInfo::class.java).arg("image_overlay", Boolean::class.javaObjectType)),
+        Pair("levelNotEnough", page(app.auth.realname.LevelNotEnoughDialog::class.java))
     )
 }

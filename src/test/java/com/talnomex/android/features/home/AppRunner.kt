@@ -72,4 +72,9 @@ class AppRunner {
         page.view?.let(::walk)
         println("[${page.javaClass.simpleName}] ${texts.joinToString(" | ")}")
     }
+
+    /** Hands [intent] to the running MainActivity, as the host does for a tapped notification. */
+    fun deliver(intent: android.content.Intent) {
+        controller!!.newIntent(intent)
+    }
 }

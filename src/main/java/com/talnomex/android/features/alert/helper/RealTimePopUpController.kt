@@ -1,6 +1,12 @@
 package com.talnomex.android.features.alert.helper
 
 import androidx.lifecycle.lifecycleScope
+import app.alert.helper.PopUpResultHandler
+import app.util.AppUtils
+import com.google.gson.Gson
+import com.talnomex.android.features.home.MainActivity
+import kotlinx.coroutines.CompletableDeferred
+import platform.router.RouterHub
 import app.alert.helper.PopUpBase
 import app.router.Router2
 import imkit.host.ImCallback
@@ -55,16 +61,47 @@ object RealTimePopUpController : ImCallback {
         }
     }
 
-    /** Opens [popUp]'s route and waits until it closes, then runs its callback. */
+    /** Ids of the server's pop-ups, marked displayed once shown; and the ids on screen now. */
+    private val fromServer = java.util.Collections.synchronizedSet(HashSet<String>())
+    private val showing = java.util.Collections.synchronizedSet(HashSet<String>())
+
+    /**
+     * Opens [popUp]'s route and waits until it closes; its answer goes to [PopUpResultHandler] (none:
+     * the pop-up's callback; a link: opened). A server pop-up is then marked displayed.
+     */
     suspend fun showPopUp(popUp: PopUpBase) {
         val router = routerProvider?.invoke() ?: return
-        router.request(popUp.path, popUp.params)
-        popUp.popCallback?.invoke()
+        showing.add(popUp.id)
+        val result = router.request(popUp.path, popUp.params)
+        val done = CompletableDeferred<Unit>()
+        PopUpResultHandler(popUp, activityProvider?.invoke() as? MainActivity, { _: Any? -> done.complete(Unit) }, router)
+            .invoke(result as? String)
+        done.await()
+        if (popUp.id in fromServer) AppUtils.pollPending(listOf(popUp.id))
+        showing.remove(popUp.id)
     }
 
-    /** Shows what is pending. */
+    /** Queues the pop-ups the server has for the user (message_list), then shows what is pending. */
     suspend fun checkPopUps() {
+        AppUtils.fetchPopUps()?.forEach { modal ->
+            val id = modal.id ?: return@forEach
+            val path = modal.path ?: return@forEach
+            // the server lists a pop-up until it is marked displayed: queue it once
+            if (id in showing || pendingAlerts.any { it.id == id }) return@forEach
+            fromServer.add(id)
+            pendingAlerts.add(PopUpBase(id, modal.type ?: path, path, typedArgs(path, modal.params)))
+        }
         showPopUps()
+    }
+
+    /** The server's JSON [params] as the types [route] declares for them. */
+    private fun typedArgs(route: String, params: Map<String, Any?>?): Map<String, Any?>? {
+        val types = RouterHub.get().find(route)?.argTypes().orEmpty()
+        val gson = Gson()
+        return params?.mapValues { (key, value) ->
+            val type = types[key]
+            if (type == null || value == null || type.isInstance(value)) value else gson.fromJson(gson.toJsonTree(value), type)
+        }
     }
 
     /** Shows the queue as it now stands. */

@@ -1,0 +1,105 @@
+package app.alert
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.view.View
+import androidx.core.app.NotificationManagerCompat
+import app.home2.HomeFragment
+import imkit.message.MessageId
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pb.Notice
+import standin.im.ImServer
+import android.widget.Button
+import android.widget.TextView
+import android.view.ViewGroup
+import androidx.core.view.children
+import app.home.checkin.CheckInDialog
+import app.home.rewards.NewUserRewardsDialog
+import app.layout.PreferenceStore
+import app.login.Session
+import app.notice.NoticePage
+import com.talnomex.android.R
+import com.talnomex.android.features.home.AppRunner
+import org.junit.After
+import org.junit.Before
+import com.talnomex.android.features.alert.helper.RealTimePopUpController
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Alerts: the server's pop-ups (message_list) one after another as common alerts, notification channels and posts. */
+@RunWith(RobolectricTestRunner::class)
+class AlertsTest {
+    private val host = AppRunner()
+
+    @After
+    fun stop() = host.stop()
+
+    /** The pop-up queue lives in the process: a page left open by the test before is forgotten. */
+    @Before
+    fun reset() {
+        RealTimePopUpController.dismiss()
+        RealTimePopUpController.isShowing = false
+    }
+
+    private fun alert(id: String, desc: String, button: String, url: String) = mapOf(
+        "id" to id, "type" to "commonAlert", "path" to "commonAlert",
+        "params" to mapOf("alertInfo" to mapOf("desc" to desc, "bottomBtnText" to button, "url" to url), "image_overlay" to false)
+    )
+
+    @Test
+    fun serverPopUpsShowOneByOneAndTheButtonOpensItsLink() {
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        val login = host.store.login("wx:popup", "d1", 1)
+        host.store.popUps[login.user.uid] = mutableListOf(alert("p1", "系统升级公告", "知道了", ""), alert("p2", "新的通知", "去看看", "notice"))
+        Session.setSid(login.sid)
+        Session.setUid(login.user.uid)
+        host.launch()
+        // home's own check-in pop-up comes beside the queue
+        host.pageUnder<CheckInDialog>().requireView().findViewById<View>(R.id.close).performClick()
+        // the queue's pop-ups, one at a time: the new user's rewards, then the server's
+        val first = host.waitFor {
+            host.activity.supportFragmentManager.fragments.filterIsInstance<NewUserRewardsDialog>().firstOrNull()
+                ?.let { (it.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick() }
+            host.activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().singleOrNull()?.takeIf { it.view != null }
+        }
+        host.print(first)
+        assertEquals("系统升级公告", first.requireView().findViewById<TextView>(R.id.alertDesc).text.toString())
+        first.requireView().findViewById<View>(R.id.alertClose).performClick()
+        val second = host.waitFor { host.activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().singleOrNull()?.takeIf { it !== first && it.view != null } }
+        assertEquals("新的通知", second.requireView().findViewById<TextView>(R.id.alertDesc).text.toString())
+        host.waitFor { host.store.popUpsDisplayed[login.user.uid]?.takeIf { "p1" in it } }
+        second.requireView().findViewById<Button>(R.id.alertButton).performClick()
+        host.pageUnder<NoticePage>()
+        assertEquals(setOf("p1", "p2"), host.waitFor { host.store.popUpsDisplayed[login.user.uid]?.takeIf { it.size == 2 } })
+    }
+
+    @Test
+    fun channelsOnStartAndANoticePushIsPostedAndOpensTheNotices() {
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        val login = host.store.login("wx:notify", "d1", 1)
+        Session.setSid(login.sid)
+        Session.setUid(login.user.uid)
+        host.launch()
+        host.pageUnder<HomeFragment>()
+        val app = RuntimeEnvironment.getApplication()
+        val nm = NotificationManagerCompat.from(app)
+        assertEquals(listOf("im"), nm.notificationChannelGroupsCompat.map { it.id })
+        val call = nm.notificationChannelsCompat.single { it.id.endsWith(".im.call") }
+        val message = nm.notificationChannelsCompat.single { it.id.endsWith(".im.message") }
+        assertEquals("im", call.group)
+        assertTrue(message.shouldVibrate())
+        host.waitFor { ImServer.isOnline(login.user.uid).takeIf { it } }
+        val push = Notice.NoticePushResponse.newBuilder().setType(Notice.NoticePushType.Notice).setContent("您有一条新通知").setRouter("notice").build()
+        ImServer.push(login.user.uid, MessageId.PT_NoticePush.name, push.toByteArray())
+        val posted = host.waitFor { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.singleOrNull() }
+        assertEquals(message.id, posted.channelId)
+        assertEquals("您有一条新通知", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        // the host hands the tapped notification's intent to the running activity
+        host.deliver(shadowOf(posted.contentIntent).savedIntent)
+        host.pageUnder<NoticePage>()
+    }
+}

@@ -1,0 +1,70 @@
+package app.auth
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.realname.LevelNotEnoughDialog
+import app.home2.HomeFragment
+import app.layout.PreferenceStore
+import app.login.Session
+import app.notice.NoticePage
+import app.web.WebPage
+import com.talnomex.android.R
+import com.talnomex.android.features.home.AppRunner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The notice list and the auth and level gate its links go through. */
+@RunWith(RobolectricTestRunner::class)
+class AuthGateTest {
+    private val host = AppRunner()
+
+    @After
+    fun stop() = host.stop()
+
+    /** Signs in a woman of [level], opens the chat tab's notice entry and returns the notice list. */
+    private fun openNotices(level: Int, vararg notices: Pair<String, String>): NoticePage {
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        host.store.layout["chat"] = linkedMapOf("top_items" to listOf(mapOf("key" to "notice", "icon" to "", "title" to "通知", "url" to "notice")))
+        val login = host.store.login("wx:gate$level", "d1", 2)
+        login.user.level = level
+        notices.forEach { (title, link) -> host.store.addNotice(login.user.uid, title, "点击查看", link) }
+        Session.setSid(login.sid)
+        host.launch()
+        val home = host.pageUnder<HomeFragment>()
+        val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > 1 } }
+        menu.children.first { it.findViewById<TextView>(R.id.homeMenuTitle)?.text?.toString() == "消息" }.performClick()
+        host.waitFor { home.requireView().findViewWithTag<View>("notice") }.performClick()
+        return host.pageUnder()
+    }
+
+    private fun rows(page: NoticePage): List<View> = host.waitFor {
+        page.view?.let { v -> (v.findViewById<RecyclerView>(R.id.recyclerView) ?: firstRecycler(v))?.children?.toList()?.takeIf { it.isNotEmpty() } }
+    }
+
+    private fun firstRecycler(v: View): RecyclerView? = when (v) {
+        is RecyclerView -> v
+        is android.view.ViewGroup -> v.children.firstNotNullOfOrNull(::firstRecycler)
+        else -> null
+    }
+
+    @Test
+    fun aFunctionAboveTheUsersLevelShowsTheLevelDialogAndItsRules() {
+        host.store.levelRules["func22_level"] = 3
+        val page = openNotices(1, "语音匹配上线" to "voiceMatch")
+        val row = rows(page).single()
+        assertEquals("语音匹配上线", row.findViewById<TextView>(R.id.rowTitle).text.toString())
+        row.performClick()
+        val dialog = host.pageUnder<LevelNotEnoughDialog>()
+        assertEquals("该功能需要达到3级才能使用", dialog.requireView().findViewById<TextView>(R.id.levelNotEnoughText).text.toString())
+        dialog.requireView().findViewById<View>(R.id.levelNotEnoughRule).performClick()
+        val web = host.pageUnder<WebPage>()
+        assertTrue(web.requireArguments().getString("url")!!.contains("grow_level_rule"))
+    }
+}
