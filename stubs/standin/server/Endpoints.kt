@@ -261,13 +261,13 @@ object Endpoints {
             "follow_count" to store.likedBy(u.uid).size, "fans_count" to store.likersOf(u.uid).size,
             "visitor_count" to store.visits.filter { it.target == u.uid }.map { it.viewer }.toSet().size,
             "props" to props(u), "recommend" to mapOf("need_show_recommend" to !u.recommendShown),
-            "auth_status" to mapOf("real_name" to auth(u.nameAuth), "real_name_auth" to auth(u.nameAuth), "real_person" to auth(u.humanAuth)),
+            "auth_status" to mapOf("real_name" to auth(u.nameAuth, u.nameAuthPending), "real_name_auth" to auth(u.nameAuth, u.nameAuthPending), "real_person" to auth(u.humanAuth)),
             "basic_profile_status" to if (u.sex == 0) 2 else 1, "real_person_auth_status" to if (u.humanAuth) 1 else 0,
             "not_ready_reason" to null, "task_rewards_note" to null, "videos" to emptyList<Any>(), "selected_hobbies" to emptyList<Any>(),
             "profile_info_match" to mapOf("enabled" to (u.sex == 2)))
     }
 
-    private fun auth(passed: Boolean) = mapOf("status" to if (passed) 2 else 0, "is_passed" to passed, "is_pending" to false)
+    private fun auth(passed: Boolean, pending: Boolean = false) = mapOf("status" to if (passed) 2 else if (pending) 1 else 0, "is_passed" to passed, "is_pending" to pending)
 
     /** UserDetailResp: [u] as [viewer] opens the user's page. */
     fun detail(u: User, viewer: User, store: Store): Map<String, Any?> {

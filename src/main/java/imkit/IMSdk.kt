@@ -49,6 +49,8 @@ object IMSdk {
         val uid = PreferenceStore.getLastUid()
         val sid = PreferenceStore.getLastSid()
         if (uid == null || sid.isNullOrEmpty()) return false
+        // the user's local database keeps the chats from the first message on
+        app.di.ServiceLocator.imDatabase()
         return im.connect(uid, sid)
     }
 

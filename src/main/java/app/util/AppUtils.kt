@@ -1944,6 +1944,11 @@ object AppUtils {
     fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? =
         activity?.lifecycleScope?.launch { checkAuthStatus(activity, code, null, block) }
 
+    /** The one-click login ([login]: carrier token, then sign-in as [sex]) under the name its resumption state calls. */
+    @JvmStatic
+    suspend fun runMobAuth(activity: android.app.Activity?, sex: Int): ApiResult<pub.fury.im.features.user.AuthResp> =
+        checkNotNull(activity).login(sex)
+
     /** As [checkAuthAndRun], for blocks written as suspend lambda classes. */
     @JvmStatic
     fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: SuspendLambda): Job? {

@@ -60,18 +60,20 @@ class AlertsTest {
         host.launch()
         // home's own check-in pop-up comes beside the queue
         host.pageUnder<CheckInDialog>().requireView().findViewById<View>(R.id.close).performClick()
-        // the queue's pop-ups, one at a time: the new user's rewards, then the server's
-        val first = host.waitFor {
+        // the queue's pop-ups, one at a time: the new user's rewards and the server's two, the second only once the
+        // first has closed and been marked displayed
+        val second = host.waitFor {
             host.activity.supportFragmentManager.fragments.filterIsInstance<NewUserRewardsDialog>().firstOrNull()
                 ?.let { (it.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick() }
-            host.activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().singleOrNull()?.takeIf { it.view != null }
+            val alerts = host.activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().filter { it.view != null && !it.isRemoving }
+            assertTrue(alerts.size <= 1)
+            val alert = alerts.singleOrNull() ?: return@waitFor null
+            val desc = alert.requireView().findViewById<TextView>(R.id.alertDesc).text.toString()
+            if (desc == "系统升级公告") alert.requireView().findViewById<View>(R.id.alertClose).performClick()
+            alert.takeIf { desc == "新的通知" }
         }
-        host.print(first)
-        assertEquals("系统升级公告", first.requireView().findViewById<TextView>(R.id.alertDesc).text.toString())
-        first.requireView().findViewById<View>(R.id.alertClose).performClick()
-        val second = host.waitFor { host.activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().singleOrNull()?.takeIf { it !== first && it.view != null } }
-        assertEquals("新的通知", second.requireView().findViewById<TextView>(R.id.alertDesc).text.toString())
-        host.waitFor { host.store.popUpsDisplayed[login.user.uid]?.takeIf { "p1" in it } }
+        host.print(second)
+        assertTrue(host.store.popUpsDisplayed[login.user.uid].orEmpty().contains("p1"))
         second.requireView().findViewById<Button>(R.id.alertButton).performClick()
         host.pageUnder<NoticePage>()
         assertEquals(setOf("p1", "p2"), host.waitFor { host.store.popUpsDisplayed[login.user.uid]?.takeIf { it.size == 2 } })
@@ -83,9 +85,11 @@ class AlertsTest {
         val login = host.store.login("wx:notify", "d1", 1)
         Session.setSid(login.sid)
         Session.setUid(login.user.uid)
+        val app = RuntimeEnvironment.getApplication()
+        // the user lets the app post notifications
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         host.launch()
         host.pageUnder<HomeFragment>()
-        val app = RuntimeEnvironment.getApplication()
         val nm = NotificationManagerCompat.from(app)
         assertEquals(listOf("im"), nm.notificationChannelGroupsCompat.map { it.id })
         val call = nm.notificationChannelsCompat.single { it.id.endsWith(".im.call") }
@@ -95,7 +99,7 @@ class AlertsTest {
         host.waitFor { ImServer.isOnline(login.user.uid).takeIf { it } }
         val push = Notice.NoticePushResponse.newBuilder().setType(Notice.NoticePushType.Notice).setContent("您有一条新通知").setRouter("notice").build()
         ImServer.push(login.user.uid, MessageId.PT_NoticePush.name, push.toByteArray())
-        val posted = host.waitFor { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.singleOrNull() }
+        val posted = host.waitFor { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull { it.channelId == message.id } }
         assertEquals(message.id, posted.channelId)
         assertEquals("您有一条新通知", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         // the host hands the tapped notification's intent to the running activity

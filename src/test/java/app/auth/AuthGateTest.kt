@@ -1,6 +1,12 @@
 package app.auth
 
 import android.view.View
+import android.widget.EditText
+import app.auth.realname.IdCardPage
+import app.auth.realname.RealNameAuthPage
+import app.home.mine.AuthenticationPage
+import app.home.mine.MineFragment
+import org.robolectric.shadows.ShadowToast
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
@@ -66,5 +72,41 @@ class AuthGateTest {
         dialog.requireView().findViewById<View>(R.id.levelNotEnoughRule).performClick()
         val web = host.pageUnder<WebPage>()
         assertTrue(web.requireArguments().getString("url")!!.contains("grow_level_rule"))
+    }
+
+    @Test
+    fun theAuthCentresRealNameRowVerifiesTheIdNumber() {
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        host.store.layout["me"] = linkedMapOf("menus" to listOf(mapOf("icon" to "", "title" to "认证中心", "url" to "authentication")))
+        val login = host.store.login("wx:realname", "d1", 1)
+        Session.setSid(login.sid)
+        host.launch()
+        val home = host.pageUnder<HomeFragment>()
+        val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > 1 } }
+        menu.children.first { it.findViewById<TextView>(R.id.homeMenuTitle)?.text?.toString() == "我的" }.performClick()
+        val mine = host.waitFor { home.childFragmentManager.findFragmentById(R.id.homeTabContainer) as? MineFragment }
+        val entries = host.waitFor { mine.view?.findViewById<LinearLayout>(R.id.line_entries)?.takeIf { it.childCount > 0 } }
+        entries.children.first { it.findViewById<TextView>(R.id.title)?.text?.toString() == "认证中心" }.performClick()
+        val auth = host.pageUnder<AuthenticationPage>()
+        val state = auth.requireView().findViewById<TextView>(R.id.tv_idcard)
+        auth.requireView().findViewById<View>(R.id.line_idcard).performClick()
+        val page = host.pageUnder<RealNameAuthPage>()
+        // the manual review's page shows the review state
+        page.requireView().findViewById<View>(R.id.realNameManual).performClick()
+        val manual = host.pageUnder<IdCardPage>()
+        host.waitFor { manual.view?.findViewById<TextView>(R.id.idCardState)?.text?.toString()?.takeIf { it == "未通过" } }
+        manual.router.close(manual)
+        val v = host.waitFor { page.view }
+        v.findViewById<EditText>(R.id.realNameInput).setText("张三")
+        v.findViewById<EditText>(R.id.idCardInput).setText("110101199003070000")
+        v.findViewById<View>(R.id.realNameSubmit).performClick()
+        // the server's refusal is shown as a toast, and the page stays
+        val toast = host.waitFor { ShadowToast.getLatestToast() }
+        assertEquals("身份证号码有误", toast.view!!.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(false, login.user.nameAuth)
+        v.findViewById<EditText>(R.id.idCardInput).setText("11010519491231002X")
+        v.findViewById<View>(R.id.realNameSubmit).performClick()
+        host.waitFor { state.text.toString().takeIf { it == "已认证" } }
+        assertEquals(true, login.user.nameAuth)
     }
 }

@@ -101,6 +101,7 @@ class PermissionRequest(private val fragment: Fragment,
                     showPermissionDialog(context, toShowRationale.mapIndexed { index, s -> "${index + 1}. " + (permissionNames[s]?.let { context.getString(it) } ?: "") }, reason) {
                         onPermissionInsufficient()
                     }
+                    grantedCount = 0
                     return
                 }
             }

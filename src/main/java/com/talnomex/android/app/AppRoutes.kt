@@ -118,6 +118,8 @@ object AppRoutes {
         Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java)),
         Pair("commonAlert", page(app.alert.CommonAlertDialog::class.java)
             .arg("alertInfo", com.talnomex.android.features.alert.CommonAlertInfo::class.java).arg("image_overlay", Boolean::class.javaObjectType)),
-        Pair("levelNotEnough", page(app.auth.realname.LevelNotEnoughDialog::class.java))
+        Pair("levelNotEnough", page(app.auth.realname.LevelNotEnoughDialog::class.java)),
+        Pair("realNameAuth", page(app.auth.realname.RealNameAuthPage::class.java)),
+        Pair("manualRealNameAuth", page(app.auth.realname.IdCardPage::class.java))
     )
 }

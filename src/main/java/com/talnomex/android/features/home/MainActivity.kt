@@ -419,8 +419,15 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        isVisible = false
+    }
+
     override fun onResume() {
         super.onResume()
+        // pushes that show something (notices, pop-ups, toasts) are handled while the host is on screen
+        isVisible = true
 
         // The configuration is refreshed here because onConfigurationChanged is not called for
         // changes made while the activity was stopped.
