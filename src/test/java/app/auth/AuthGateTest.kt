@@ -88,7 +88,6 @@ class AuthGateTest {
         val entries = host.waitFor { mine.view?.findViewById<LinearLayout>(R.id.line_entries)?.takeIf { it.childCount > 0 } }
         entries.children.first { it.findViewById<TextView>(R.id.title)?.text?.toString() == "认证中心" }.performClick()
         val auth = host.pageUnder<AuthenticationPage>()
-        val state = auth.requireView().findViewById<TextView>(R.id.tv_idcard)
         auth.requireView().findViewById<View>(R.id.line_idcard).performClick()
         val page = host.pageUnder<RealNameAuthPage>()
         // the manual review's page shows the review state
@@ -106,7 +105,8 @@ class AuthGateTest {
         assertEquals(false, login.user.nameAuth)
         v.findViewById<EditText>(R.id.idCardInput).setText("11010519491231002X")
         v.findViewById<View>(R.id.realNameSubmit).performClick()
-        host.waitFor { state.text.toString().takeIf { it == "已认证" } }
+        // back on the auth centre (its view made again), the row reads the new state
+        host.waitFor { auth.view?.findViewById<TextView>(R.id.tv_idcard)?.text?.toString()?.takeIf { it == "已认证" } }
         assertEquals(true, login.user.nameAuth)
     }
 }
