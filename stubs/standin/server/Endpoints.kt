@@ -48,7 +48,7 @@ object Endpoints {
         route("profile/titan/tags") { c -> mapOf("list" to listOf("爱运动", "爱旅行", "美食", "电影", "音乐", "宅").map { mapOf("text" to it) }) } // guessed: UserApi.getTags
         route("profile/titan/props") { c -> mapOf("props" to props(c.user)) } // guessed: PropsApi
         route("config/global") { c -> c.store.global }
-        route("config/user") { c -> mapOf("vip" to c.user.vip, "svip" to c.user.svip, "scene" to c.str("scene")) }
+        route("config/user") { c -> mapOf("vip" to c.user.vip, "svip" to c.user.svip, "scene" to c.str("scene"), "acl_func_available_level_info" to c.store.levelRules) }
         route("config/layout") { c -> c.user; mapOf("layout" to c.store.layout) } // guessed: ApiService.layoutConf
         route("settings/simple_list") { c -> mapOf("list" to c.store.lists[c.need("name")].orEmpty()) }
         route("profile/quick_sayhi/get") { c -> mapOf("content" to c.user.sayHi) }
@@ -148,6 +148,7 @@ object Endpoints {
         ChatSessionEndpoints.install(this)
         RelationsEndpoints.install(s)
         ProfileEditEndpoints.install(s)
+        AuthAlertEndpoints.install(s)
     }
 
     // Requests
@@ -226,7 +227,7 @@ object Endpoints {
     /** UserInfoRich: the card and the profile fields. */
     fun rich(u: User, viewer: User, store: Store): Map<String, Any?> = card(u, viewer, store) + linkedMapOf(
         "weight" to u.weight, "education" to u.education, "annual_income" to u.annualIncome, "relationship" to u.relationship,
-        "occupation" to u.occupation, "province" to u.province, "is_svip" to u.svip, "vip_level" to if (u.svip) 2 else if (u.vip) 1 else 0,
+        "level" to u.level, "occupation" to u.occupation, "province" to u.province, "is_svip" to u.svip, "vip_level" to if (u.svip) 2 else if (u.vip) 1 else 0,
         "is_follower" to store.likes(u.uid, viewer.uid), "is_following" to store.likes(viewer.uid, u.uid),
         "is_blocked" to store.blocked(viewer.uid, u.uid), "diamonds" to u.diamonds, "mobile" to u.mobile.takeIf { u === viewer },
         "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60, "accept_stranger" to u.acceptStranger),
@@ -262,14 +263,14 @@ object Endpoints {
             "follow_count" to store.likedBy(u.uid).size, "fans_count" to store.likersOf(u.uid).size,
             "visitor_count" to store.visits.filter { it.target == u.uid }.map { it.viewer }.toSet().size,
             "props" to props(u), "recommend" to mapOf("need_show_recommend" to !u.recommendShown),
-            "auth_status" to mapOf("real_name" to auth(u.nameAuth), "real_name_auth" to auth(u.nameAuth), "real_person" to auth(u.humanAuth)),
+            "auth_status" to mapOf("real_name" to auth(u.nameAuth, u.nameAuthPending), "real_name_auth" to auth(u.nameAuth, u.nameAuthPending), "real_person" to auth(u.humanAuth)),
             "basic_profile_status" to if (u.sex == 0) 2 else 1, "real_person_auth_status" to if (u.humanAuth) 1 else 0,
             "not_ready_reason" to null, "task_rewards_note" to null, "videos" to emptyList<Any>(), "selected_hobbies" to emptyList<Any>(),
             "tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotion_qa" to mapOf("text" to emptyList<Any>()),
             "profile_info_match" to mapOf("enabled" to (u.sex == 2)))
     }
 
-    private fun auth(passed: Boolean) = mapOf("status" to if (passed) 2 else 0, "is_passed" to passed, "is_pending" to false)
+    private fun auth(passed: Boolean, pending: Boolean = false) = mapOf("status" to if (passed) 2 else if (pending) 1 else 0, "is_passed" to passed, "is_pending" to pending)
 
     /** UserDetailResp: [u] as [viewer] opens the user's page. */
     fun detail(u: User, viewer: User, store: Store): Map<String, Any?> {

@@ -57,6 +57,9 @@ class User(val uid: Long, var sex: Int) {
     val photos = ArrayList<String>()
     val devices = LinkedHashSet<String>()
     val createdAt = System.currentTimeMillis()
+    var level = 0
+    var nameAuthPending = false // ID-card photos sent for a manual review
+    var idCardPhotos = emptyList<String>()
 }
 
 class Message(val from: Long, val to: Long, val text: String, val time: Long)
@@ -295,4 +298,11 @@ class Store(private val random: Random = Random()) {
     val wxRequests = ArrayList<Triple<Long, Long, String>>()
     /** The customer-service account, made at the first ask. */
     var csAccount: Long? = null
+
+    /** uid -> pop-ups queued for the user (id, type, path, params), as other/titan/popups lists them. */
+    val popUps = HashMap<Long, MutableList<Map<String, Any?>>>()
+    /** The level each gated function needs ("func17_level" .. "func24_level"), sent with config/user. */
+    val levelRules = LinkedHashMap<String, Int>()
+    /** uid -> ids of the pop-ups the app marked displayed. */
+    val popUpsDisplayed = HashMap<Long, MutableSet<String>>()
 }

@@ -133,6 +133,11 @@ object AppRoutes {
         Pair("feedImageGallery", page(app.detail.album.ImageGalleryPage::class.java)),
         Pair("editNickname", page(app.profile.ui.EditNicknamePage::class.java)),
         Pair("singlePicker", page(app.profile.ui.SinglePickerPage::class.java)),
-        Pair("propertyList", page(app.profile.ui.PropertyListFragment::class.java))
+        Pair("propertyList", page(app.profile.ui.PropertyListFragment::class.java)),
+        Pair("commonAlert", page(app.alert.CommonAlertDialog::class.java)
+            .arg("alertInfo", com.talnomex.android.features.alert.CommonAlertInfo::class.java).arg("image_overlay", Boolean::class.javaObjectType)),
+        Pair("levelNotEnough", page(app.auth.realname.LevelNotEnoughDialog::class.java)),
+        Pair("realNameAuth", page(app.auth.realname.RealNameAuthPage::class.java)),
+        Pair("manualRealNameAuth", page(app.auth.realname.IdCardPage::class.java))
     )
 }

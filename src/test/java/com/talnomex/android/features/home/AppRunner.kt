@@ -84,4 +84,9 @@ class AppRunner {
 
     /** The calls the app made on the server stand-in, in order: (path, form). */
     val requests: List<Pair<String, Map<String, String>>> get() = server.requests
+
+    /** Hands [intent] to the running MainActivity, as the host does for a tapped notification. */
+    fun deliver(intent: android.content.Intent) {
+        controller!!.newIntent(intent)
+    }
 }
