@@ -147,6 +147,7 @@ object Endpoints {
         }
         route("account/red_packet/detail") { c -> redPacket(packetOf(c), c.user, c.store) }
         route("account/red_packet/open") { c -> packetOf(c).let { mapOf("red_packet_id" to it.id, "diamonds" to c.store.grab(c.user, it)) } }
+        HomeNavEndpoints.install(this)
     }
 
     // Requests

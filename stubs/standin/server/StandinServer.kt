@@ -108,12 +108,28 @@ class StandinServer(val store: Store = Store()) {
         val path = exchange.requestURI.path.trimStart('/')
         val form = HashMap<String, String>()
         exchange.requestURI.rawQuery?.let { parse(it, form) }
-        parse(String(exchange.requestBody.readAllBytes(), StandardCharsets.UTF_8), form)
+        val raw = exchange.requestBody.readAllBytes()
+        val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        if (type.startsWith("multipart/form-data")) parseMultipart(raw, type.substringAfter("boundary=").trim('"'), form)
+        else parse(String(raw, StandardCharsets.UTF_8), form)
         val reply = call(path, form)
         val body = gson.toJson(reply).toByteArray(StandardCharsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(if (reply["code"] == 404) 404 else 200, body.size.toLong())
         exchange.responseBody.write(body)
+    }
+
+    /** A multipart form: each part by its name; a file part's bytes as ISO-8859-1 text, its file name under "<name>.filename". */
+    private fun parseMultipart(body: ByteArray, boundary: String, into: MutableMap<String, String>) {
+        val text = String(body, StandardCharsets.ISO_8859_1)
+        for (part in text.split("--$boundary")) {
+            val split = part.indexOf("\r\n\r\n")
+            if (split < 0) continue
+            val headers = part.substring(0, split)
+            val name = Regex("name=\"([^\"]*)\"").find(headers)?.groupValues?.get(1) ?: continue
+            into[name] = part.substring(split + 4).removeSuffix("\r\n")
+            Regex("filename=\"([^\"]*)\"").find(headers)?.let { into["$name.filename"] = it.groupValues[1] }
+        }
     }
 
     private fun parse(text: String, into: MutableMap<String, String>) {

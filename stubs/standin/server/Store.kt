@@ -280,4 +280,10 @@ class Store(private val random: Random = Random()) {
     fun wealth(partyId: Long): List<Pair<User, Int>> = redPackets.values.filter { it.partyId == partyId }
         .groupBy { it.sender }.mapNotNull { (uid, list) -> users[uid]?.let { it to list.sumOf { p -> p.diamonds } } }
         .sortedByDescending { it.second }
+
+    /** The version the server offers (app.config.UpgradeInfo's fields: upgrade_type 1 optional, 2 forced; version; url), none when null. */
+    var upgradeOffer: Map<String, Any?>? = null
+
+    /** Files the app uploaded: url -> bytes. */
+    val uploads = LinkedHashMap<String, ByteArray>()
 }

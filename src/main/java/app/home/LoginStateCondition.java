@@ -24,39 +24,39 @@ public final class LoginStateCondition extends kotlin.jvm.internal.Lambda implem
         // Checks run in a fixed order and stop at the first blocker, so only that one reason is
         // logged, and only in debug builds.
         if (!loggedIn) {
-            if (lib.config.AppConfig2.debug) {
+            if (app.config.AppConfig2.debug) {
                 Log.d("CONDITION_CHECK", "reason not login".toString());
             }
         } else if (activity.guideShown.get()) {
-            if (lib.config.AppConfig2.debug) {
+            if (app.config.AppConfig2.debug) {
                 Log.d("CONDITION_CHECK", "guid is showing".toString());
             }
         } else if (!app.chat.session.call.MatchConfig.callManager.isAvailable()) {
-            if (lib.config.AppConfig2.debug) {
+            if (app.config.AppConfig2.debug) {
                 Log.d("CONDITION_CHECK", "call manager is not available".toString());
             }
         } else {
-            lib.ui.router.Router2 router = activity.getRouter();
+            app.router.Router2 router = activity.getRouter();
             // The modal check comes before the route name is read, so any modal blocks whatever
             // its name.
             if (router.getCurrent() instanceof lib.ui.router.modal.ModalFragment) {
-                if (lib.config.AppConfig2.debug) {
+                if (app.config.AppConfig2.debug) {
                     Log.d("CONDITION_CHECK", "current is modal".toString());
                 }
             } else {
                 Fragment current = router.getCurrent();
                 String currentName;
                 if (current != null) {
-                    currentName = lib.ui.router.RouteUtils.routeName(current);
+                    currentName = app.base.ui.navigation.RouteUtils.routeName(current);
                 } else {
                     currentName = null;
                 }
                 if ((!kotlin.jvm.internal.Intrinsics.areEqual(currentName, "ttCall") && !kotlin.jvm.internal.Intrinsics.areEqual(currentName, "ttCallUIFu") ? 0 : 1) != 0) {
-                    if (lib.config.AppConfig2.debug) {
+                    if (app.config.AppConfig2.debug) {
                         Log.d("CONDITION_CHECK", "current in call".toString());
                     }
                 } else if (kotlin.jvm.internal.Intrinsics.areEqual(currentName, "web")) {
-                    if (lib.config.AppConfig2.debug) {
+                    if (app.config.AppConfig2.debug) {
                         Log.d("CONDITION_CHECK", "current in web".toString());
                     }
                 } else {
@@ -65,7 +65,7 @@ public final class LoginStateCondition extends kotlin.jvm.internal.Lambda implem
                     FragmentManager manager = activity.getSupportFragmentManager();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(manager, "activity.supportFragmentManager");
                     if (manager.isStateSaved()) {
-                        if (lib.config.AppConfig2.debug) {
+                        if (app.config.AppConfig2.debug) {
                             Log.d("CONDITION_CHECK", "fragment is state saved".toString());
                         }
                     } else {

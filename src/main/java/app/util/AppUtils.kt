@@ -482,7 +482,7 @@ object AppUtils {
             } else if (str == "pop") {
                 val current = router.current
                 if (current != null) {
-                    openClass(router, current.javaClass)
+                    router.close(current)
                 }
             } else {
                 openRoute(router, str)

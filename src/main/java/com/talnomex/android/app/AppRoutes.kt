@@ -115,6 +115,10 @@ object AppRoutes {
         Pair("locationRequest", page(app.home.PermissionRequestDialog::class.java)),
         Pair("minetia", page(app.minetia.MineTiaPage::class.java)),
         Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java)),
-        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java))
+        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java)),
+        Pair("upgrade", page(app.home.UpgradeDialog::class.java)),
+        Pair("commonAlert", page(app.alert.CommonAlertDialog::class.java)),
+        Pair("gallerySelector", page(app.gallery.GallerySelectorPage::class.java)),
+        Pair("selectImageFrom", page(app.gallery.SelectImageFromDialog::class.java))
     )
 }

@@ -40,6 +40,8 @@ import app.home.ChannelNotificationLambda
 import app.home.PageEventListener
 import app.home.PendingRegistry as ConfigRepository
 import app.home.VoiceViewModel
+import app.home.LoginStateCondition
+import app.util.logout
 import app.home.onPartyBroadcast
 import com.talnomex.android.features.alert.helper.RealTimePopUpController
 import com.talnomex.android.features.guide.UserGuideView
@@ -167,7 +169,7 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
         listeners.remove(callback)
     }
 
-    var guideShown = AtomicBoolean(false)
+    @JvmField var guideShown = AtomicBoolean(false)
     val guideViews = ArrayList<Any>()
 
     private var userPropsObserver: ((UserProps) -> Unit)? = null
@@ -250,7 +252,9 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
         }
 
         popupController@ run {
+            // Pop-ups wait while signed out or while a guide, a call, the web page or a saved state is in the way.
             RealTimePopUpController.activityProvider = { this }
+            RealTimePopUpController.condition = { LoginStateCondition(app.home.SetupModelsCallback(this), LoginManager.getSid() != null).invoke() == true }
             RealTimePopUpController.routerProvider = { getRouterViewModel() }
             RealTimePopUpController.activityProvider?.invoke()?.let { activity ->
                 CallFabHolder.serverAvailable.distinctUntilChanged().observe(activity, CallAvailabilityObserver)
@@ -260,12 +264,12 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
 
         noticePush@ run {
             val notice = findCachedView(R.id.notice) as NoticeUI
-            // The click handler opens the sender's profile when nobody is signed in or the sender
-            // is someone else; only a message from the signed-in user itself opens a chat.
+            // The click handler opens the chat with the sender; the sender's profile when nobody is
+            // signed in or the message is the user's own.
             notice.setOnClickListener(ThrottleClickListener(notice, true, notice, 500L) { message: Conversation.ChatMessage ->
                 val userId = message.user.userId
                 val selfId = AccountStore.selfUserId()
-                if (selfId == null || userId != selfId) {
+                if (selfId == null || userId == selfId) {
                     openUserProfile(getRouterViewModel(), message.user.userId)
                 } else {
                     val result = findChat(chatViewModel, message.user.userId, LoginManager.token())
@@ -419,12 +423,19 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        isVisible = false
+    }
+
     override fun onResume() {
         super.onResume()
 
         // The configuration is refreshed here because onConfigurationChanged is not called for
         // changes made while the activity was stopped.
         ConfigHolder.configuration = resources.configuration
+        // In front: pushes that show something (notice, pop-up, toast, notice bar) are shown now.
+        isVisible = true
 
         // Restore or drop the call UI after the host comes back.
         runDelayed(1_000L) {
@@ -472,6 +483,8 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
             clearGuide()
             RoomSession.clear()
             toast("当前帐号已在其他设备登录")
+            // Signed in on another device: this device's session is over.
+            logout("当前帐号已在其他设备登录")
         } else if (notice.type == Notice.NoticePushType.ProfileInfoUpdate) {
             // Profile refreshes only run while the activity is visible; a push that arrives in the
             // background is not replayed later.
@@ -787,7 +800,7 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
                 launchWithDelay {
                     val userId = message.user.userId
                     val selfId = AccountStore.selfUserId()
-                    if (selfId == null || userId != selfId) {
+                    if (selfId == null || userId == selfId) {
                         openUserProfile(getRouterViewModel(), message.user.userId)
                     } else {
                         val result = findChat(chatViewModel, message.user.userId, LoginManager.token())

@@ -73,3 +73,10 @@ class AppRunner {
         println("[${page.javaClass.simpleName}] ${texts.joinToString(" | ")}")
     }
 }
+
+/** Hands [intent] to the running activity as Android does for a singleTask activity (onNewIntent). */
+fun AppRunner.newIntent(intent: android.content.Intent) {
+    activity.intent = intent
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any?>(activity, "onNewIntent",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent::class.java, intent))
+}

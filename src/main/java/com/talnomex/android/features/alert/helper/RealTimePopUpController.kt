@@ -24,6 +24,9 @@ object RealTimePopUpController : ImCallback {
 
     var routerProvider: (() -> Router2)? = null
 
+    /** Whether a pop-up may show now (the host's login-state condition); pop-ups wait while it says no. */
+    var condition: (() -> Boolean)? = null
+
     /** Pop-ups waiting to be shown, first in first out. */
     @JvmField
     val pendingAlerts: java.util.Vector<PopUpBase> = java.util.Vector()
@@ -42,6 +45,7 @@ object RealTimePopUpController : ImCallback {
     /** Shows the first pending pop-up unless one is showing or there is no host. */
     fun showPopUps() {
         if (isShowing || pendingAlerts.isEmpty()) return
+        if (condition?.invoke() == false) return
         val activity = activityProvider?.invoke() ?: return
         val popUp = pendingAlerts.removeAt(0)
         isShowing = true
