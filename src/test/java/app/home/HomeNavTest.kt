@@ -65,6 +65,8 @@ class HomeNavTest {
 
     @Before
     fun fresh() {
+        // a new process: the IM client of an earlier test's start is gone
+        IMSdk.client?.disconnect()
         ImServer.reset()
         UpgradeManager.getInstance().upgradeInfo = null
     }
@@ -105,7 +107,8 @@ class HomeNavTest {
         repeat(31) {
             ImServer.push(uid, MessageId.PT_LedBroadcastMessage.name, Default.LedBroadcastMessage.newBuilder().setContent("led $it").build().toByteArray())
         }
-        host.waitFor { PendingRegistry.items.takeIf { it.size == 30 } }
+        // pushes reach the host at once, before the marquee takes any
+        assertEquals(30, PendingRegistry.items.size)
         assertEquals("led 1", PendingRegistry.items.first().content)
         assertEquals("led 30", PendingRegistry.items.last().content)
         // a party broadcast reaches the pages that listen
@@ -157,7 +160,7 @@ class HomeNavTest {
         val menu = home.requireView().findViewById<LinearLayout>(R.id.homeMenu)
         menu.children.first { it.findViewById<TextView>(R.id.homeMenuTitle)?.text == "消息" }.performClick()
         // the chat list pulls to refresh with the classics header
-        val refresh = host.waitFor { home.view?.let { findAll(it).filterIsInstance<SmartRefreshLayout>().firstOrNull() } }
+        val refresh = host.waitFor { pages(home).firstOrNull { it is app.chat.ChatListPage && it.view != null }?.view?.let { findAll(it).filterIsInstance<SmartRefreshLayout>().firstOrNull() } }
         assertTrue(refresh.refreshHeader is ClassicsHeader)
         // the chat tab's ad opens its https link in the web page, the session in place of [sid]
         host.waitFor { host.activity.findViewById<View>(R.id.commonAdFabImage) }.performClick()
@@ -173,6 +176,8 @@ class HomeNavTest {
         route("nosuchpage")
         host.page<NotFoundPage>()
     }
+
+    private fun pages(f: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> = f.childFragmentManager.fragments.flatMap { listOf(it) + pages(it) }
 
     private fun findAll(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { findAll(it) }?.toList() ?: emptyList())
 
@@ -267,8 +272,8 @@ class HomeNavTest {
         val gallery = host.page<app.gallery.GallerySelectorPage>()
         host.waitFor { gallery.view?.let { findAll(it).filterIsInstance<TextView>().firstOrNull { t -> t.text == "IMG_0001.png" } } }.performClick()
         // the picked photo is uploaded: the server keeps it, and the page keeps its url for the profile
-        val url = host.waitFor { host.store.uploads.keys.firstOrNull() }
-        host.waitFor { basic.avatarUrl?.takeIf { it == url } }
+        val url = host.waitFor { basic.avatarUrl }
+        assertTrue(url in host.store.uploads.keys)
     }
 
     @Test
@@ -299,8 +304,10 @@ class HomeNavTest {
         val uid = home()
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
         // a camera app is installed
-        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE),
-            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "camera.standin"; name = "Camera" } })
+        val camera = android.content.ComponentName("camera.standin", "camera.standin.Camera")
+        shadowOf(context.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(context.packageManager).addIntentFilterForActivity(camera,
+            android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         // mine tab -> edit profile -> avatar -> take a photo
         val home = host.pageUnder<HomeFragment>()
         home.requireView().findViewById<LinearLayout>(R.id.homeMenu).children.first { it.findViewById<TextView>(R.id.homeMenuTitle)?.text == "我的" }.performClick()
@@ -314,9 +321,9 @@ class HomeNavTest {
         assertEquals(1002, capture.requestCode)
         @Suppress("DEPRECATION")
         val output = capture.intent.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
-        context.contentResolver.openOutputStream(output)!!.use {
-            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
-        }
+        assertEquals("com.talnomex.android.provider", output.authority)
+        val shot = java.io.File(context.getExternalFilesDir(null), output.path!!.removePrefix("/external_files/"))
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", shot)
         shadowOf(host.activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
         // the photo's path reaches the page, which uploads it as the avatar
         val url = host.waitFor { host.store.uploads.keys.firstOrNull() }

@@ -753,6 +753,8 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
         // The popup controller is removed before super.onDestroy(), so a push that arrives during
         // teardown does not reach it.
         IMSdk.removeCallback(RealTimePopUpController)
+        // A host that is gone handles no more pushes (a recreated host registers itself anew).
+        IMSdk.removeCallback(this)
 
         super.onDestroy()
 
@@ -777,6 +779,14 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
         super.onNewIntent(intent)
 
         if (intent != null) {
+            // The real-name verification returns through its link, whatever else the intent holds.
+            val uri = intent.data
+            if (uri != null && uri.scheme == "talnomex" && uri.host == "real_name_verify") {
+                val fragment = getRouterViewModel().getCurrent()
+                if (fragment is RealNameFragment) {
+                    fragment.onVerifyResult(intent)
+                }
+            }
             // A call intent takes priority; the notice and message extras are then ignored.
             val callStartIntent = intent.getBooleanExtra("call_intent", false)
             if (callStartIntent) {
@@ -787,8 +797,7 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
                     openRoute(route, getRouterViewModel(), this@MainActivity)
                 }
             } else {
-                // While a fake call is on screen the message extra is ignored. This return and the
-                // one below also skip the real-name callback check at the end.
+                // While a fake call is on screen the message extra is ignored.
                 if (getRouterViewModel().hasRoute("fakeCall")) {
                     return
                 }
@@ -814,14 +823,6 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
 
                 if (CallManager.isCalling()) {
                     showCallFab()
-                }
-            }
-
-            val uri = intent.data
-            if (uri != null && uri.scheme == "talnomex" && uri.host == "real_name_verify") {
-                val fragment = getRouterViewModel().getCurrent()
-                if (fragment is RealNameFragment) {
-                    fragment.onVerifyResult(intent)
                 }
             }
         }
