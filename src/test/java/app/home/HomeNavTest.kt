@@ -59,14 +59,16 @@ import standin.im.ImServer
 
 /** Home and navigation from the start: IM pushes, launch intents, consent, upgrade, links, the web page's bridge. */
 @RunWith(RobolectricTestRunner::class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING) // the push test logs out last
 class HomeNavTest {
     private val host = AppRunner()
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun fresh() {
-        // a new process: the IM client of an earlier test's start is gone
+        // a new process: the IM client of an earlier test's start is gone, and the file provider's roots (this test's data dir)
         IMSdk.client?.disconnect()
+        org.robolectric.util.ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
         ImServer.reset()
         UpgradeManager.getInstance().upgradeInfo = null
     }
@@ -100,7 +102,7 @@ class HomeNavTest {
     private fun currentRoute(): String? = host.activity.router.current?.let(RouteUtils::routeName)
 
     @Test
-    fun imPushesDoWhatEachKindSays() {
+    fun withImPushesEachKindDoesWhatItSays() {
         val uid = home()
         // LED broadcasts: the queue keeps the latest 30
         PendingRegistry.items.clear()
@@ -266,6 +268,7 @@ class HomeNavTest {
         PreferenceStore.editor().putBoolean("privacy_show", true)
         val login = host.store.login("wx:pick", "d1", 0)
         Session.setSid(login.sid)
+        PreferenceStore.setLastUid(login.user.uid)
         host.launch()
         val basic = host.page<app.profile.ui.BasicInfoPage>()
         basic.requireView().findViewById<View>(app.R.id.avatar).performClick()
