@@ -149,6 +149,7 @@ object Endpoints {
         RelationsEndpoints.install(s)
         ProfileEditEndpoints.install(s)
         AuthAlertEndpoints.install(s)
+        HomeNavEndpoints.install(this)
     }
 
     // Requests

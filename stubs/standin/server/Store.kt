@@ -305,4 +305,10 @@ class Store(private val random: Random = Random()) {
     val levelRules = LinkedHashMap<String, Int>()
     /** uid -> ids of the pop-ups the app marked displayed. */
     val popUpsDisplayed = HashMap<Long, MutableSet<String>>()
+
+    /** The version the server offers (app.config.UpgradeInfo's fields: upgrade_type 1 optional, 2 forced; version; url), none when null. */
+    var upgradeOffer: Map<String, Any?>? = null
+
+    /** Files the app uploaded: url -> bytes. */
+    val uploads = LinkedHashMap<String, ByteArray>()
 }

@@ -138,6 +138,9 @@ object AppRoutes {
             .arg("alertInfo", com.talnomex.android.features.alert.CommonAlertInfo::class.java).arg("image_overlay", Boolean::class.javaObjectType)),
         Pair("levelNotEnough", page(app.auth.realname.LevelNotEnoughDialog::class.java)),
         Pair("realNameAuth", page(app.auth.realname.RealNameAuthPage::class.java)),
-        Pair("manualRealNameAuth", page(app.auth.realname.IdCardPage::class.java))
+        Pair("manualRealNameAuth", page(app.auth.realname.IdCardPage::class.java)),
+        Pair("upgrade", page(app.home.UpgradeDialog::class.java)),
+        Pair("gallerySelector", page(app.gallery.GallerySelectorPage::class.java)),
+        Pair("selectImageFrom", page(app.gallery.SelectImageFromDialog::class.java))
     )
 }

@@ -90,3 +90,10 @@ class AppRunner {
         controller!!.newIntent(intent)
     }
 }
+
+/** Hands [intent] to the running activity as Android does for a singleTask activity (onNewIntent). */
+fun AppRunner.newIntent(intent: android.content.Intent) {
+    activity.intent = intent
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any?>(activity, "onNewIntent",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent::class.java, intent))
+}
