@@ -32,6 +32,7 @@ object ImServer {
     private val stored = ArrayList<Packet>()
     private val reports = HashMap<Pair<Long, String>, Packet>()
     private val chatIds = HashMap<Pair<Long, Long>, Long>()
+    private val pins = HashMap<Long, MutableSet<Long>>()
     private var nextId = 1L
     private var nextChatId = 1L
 
@@ -103,6 +104,16 @@ object ImServer {
             }
         }.distinct()
 
+    /** Pins chat [chatId] to the top of [userId]'s list, or unpins it (the API server's chat/top calls). */
+    @Synchronized
+    fun pin(userId: Long, chatId: Long, top: Boolean) {
+        if (top) pins.getOrPut(userId) { LinkedHashSet() }.add(chatId) else pins[userId]?.remove(chatId)
+    }
+
+    /** The chats [userId] pinned to the top. */
+    @Synchronized
+    fun pinned(userId: Long): Set<Long> = pins[userId]?.toSet() ?: emptySet()
+
     /** The latest report of [type] that [userId] sent to the server. */
     @Synchronized
     fun report(userId: Long, type: String): Packet? = reports[userId to type]
@@ -110,7 +121,7 @@ object ImServer {
     /** Forgets everything (between tests). */
     @Synchronized
     fun reset() {
-        connections.clear(); pending.clear(); stored.clear(); chatIds.clear(); reports.clear()
+        connections.clear(); pending.clear(); stored.clear(); chatIds.clear(); reports.clear(); pins.clear()
         nextId = 1L; nextChatId = 1L
     }
 }

@@ -124,8 +124,8 @@ object Endpoints {
         route("sns/feed/unlike") { c -> feedOf(c).likes -= c.user.uid; ok }
 
         // Chats and calls
-        route("chat/top/set") { c -> c.store.pinned.getOrPut(c.user.uid) { LinkedHashSet() } += c.long("chat_id"); ok }
-        route("chat/top/cancel") { c -> c.store.pinned[c.user.uid]?.remove(c.long("chat_id")); ok }
+        route("chat/top/set") { c -> c.store.pinned.getOrPut(c.user.uid) { LinkedHashSet() } += c.long("chat_id"); standin.im.ImServer.pin(c.user.uid, c.long("chat_id"), true); ok }
+        route("chat/top/cancel") { c -> c.store.pinned[c.user.uid]?.remove(c.long("chat_id")); standin.im.ImServer.pin(c.user.uid, c.long("chat_id"), false); ok }
         route("chat/feedback/config") { c ->
             c.user
             mapOf("enabled" to c.store.feedbackReasons.isNotEmpty(), "reasons" to c.store.feedbackReasons.toList(),

@@ -3281,9 +3281,10 @@ fun View.findViewBinding(): com.bumptech.glide.RequestManager = AppUtils.findVie
 fun <A, B, R> combineLiveData(a: LiveData<A>, b: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
     AppUtils.combineLiveData(a, b, combine)
 
+/** Either source recomputes the value; a side that has not emitted yet is passed as null. */
 @JvmName("combineLiveDataWith")
-fun <A, B, R> LiveData<A>.combineLiveData(other: LiveData<B>, combine: (A, B) -> R): LiveData<R> =
-    AppUtils.combineLiveData(this, other, combine)
+fun <A, B, R> LiveData<A>.combineLiveData(other: LiveData<B>, combine: (A?, B?) -> R): LiveData<R> =
+    with(AppUtils) { this@combineLiveData.combineWith(other, combine) }
 
 suspend fun routeUri(str: String?, router: Router2, activity: MainActivity?) = AppUtils.routeUri(str, router, activity)
 

@@ -71,12 +71,17 @@ class ConversationCenter {
         return chat
     }
 
-    /** Gives [selfId] a chat with everyone the IM server holds messages with; [force] renews known chats too. */
+    /**
+     * Gives [selfId] a chat with everyone the IM server holds messages with, pinned as the server
+     * keeps it; [force] renews known chats too.
+     */
     fun sync(selfId: Long, force: Boolean) {
+        val pinned = ImServer.pinned(selfId)
         for (peer in ImServer.peers(selfId)) {
             val known = chatWith(peer)
             if (known != null && !force) continue
-            if (known == null) openChat(selfId, peer) else put(known)
+            val chat = known ?: openChat(selfId, peer)
+            put(chat.toBuilder().setIsTop(chat.chatId in pinned).build())
         }
     }
 

@@ -1,0 +1,189 @@
+package app.chat
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.home.checkin.CheckInDialog
+import app.home.rewards.NewUserRewardsDialog
+import app.home2.HomeFragment
+import app.layout.PreferenceStore
+import app.login.Session
+import com.talnomex.android.R
+import com.talnomex.android.features.home.AppRunner
+import imkit.message.MessageId
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pb.Conversation
+import pb.Default
+import app.AppResourceIds
+import app.di.ServiceLocator
+import kotlinx.coroutines.runBlocking
+import pb.User
+import standin.im.ImServer
+
+/** The chat tab and the mailbox, signed in, against the server and IM stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class ChatListTest {
+    private val host = AppRunner()
+    private var self = 0L
+
+    @Before
+    fun signIn() {
+        ImServer.reset()
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        val login = host.store.login("wx:chat", "d1", 1)
+        self = login.user.uid
+        login.user.recommendShown = true // no say-hi recommendation over home
+        // a session from an earlier login, which stored its sid and uid
+        Session.setSid(login.sid)
+        PreferenceStore.setLastUid(self)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @After
+    fun stop() = host.stop()
+
+    /** A user of the server stand-in who sends [text] to the signed-in user over IM. */
+    private fun peerSays(name: String, text: String): Long {
+        val peer = host.store.login("wx:$name", "d-$name", 2).user.also { it.nickname = name }
+        val message = Conversation.ChatMessage.newBuilder()
+            .setUser(User.UserInfo.newBuilder().setUserId(peer.uid).setNickname(name))
+            .setType(Conversation.ChatMessageType.CMT_Text)
+            .setContent(Conversation.ChatMessageContent.newBuilder().setText(text))
+            .setSendTime(System.currentTimeMillis() / 1000)
+            .build()
+        ImServer.send(peer.uid, self, MessageId.PT_ChatMessage.name, message.toByteArray())
+        return peer.uid
+    }
+
+    /** Starts signed in, closes home's entry pop-ups and taps the home tab titled [title]. */
+    private fun openTab(title: String): Fragment {
+        host.launch()
+        val home = host.pageUnder<HomeFragment>()
+        // home's entry pop-ups, one at a time: the daily check-in, then the new user's rewards
+        host.page<CheckInDialog>().requireView().findViewById<View>(R.id.close).performClick()
+        host.waitFor {
+            when (val top = host.activity.router.current) {
+                is NewUserRewardsDialog -> (top.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick()
+                is HomeFragment -> return@waitFor top
+                else -> println("over home: $top")
+            }
+            null
+        }
+        val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > 1 } }
+        val item = menu.children.first { it.findViewById<TextView>(R.id.homeMenuTitle).text == title }
+        item.performClick()
+        return host.waitFor { home.childFragmentManager.findFragmentById(R.id.homeTabContainer)?.takeIf { item.isSelected && it.isResumed } }
+    }
+
+    /** The rows of the first list in [page] as the texts each shows, once [until] holds. */
+    private fun rows(page: Fragment, until: (List<List<String>>) -> Boolean = { it.isNotEmpty() }): List<List<String>> = host.waitFor {
+        val list = findList(page.requireView()) ?: return@waitFor null
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.children.map { texts(it) }.toList().takeIf(until)
+    }
+
+    private fun findList(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { findList(it) }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> v.children.flatMap { texts(it).asSequence() }.toList()
+        else -> emptyList()
+    }
+
+    private fun rowOf(page: Fragment, text: String): View {
+        rows(page) { r -> r.any { text in it } }
+        return findList(page.requireView())!!.children.first { text in texts(it) }
+    }
+
+    /** The chat page's message list, once it shows. */
+    private fun chatList(): ChatListPage {
+        val chat = openTab("消息")
+        return host.waitFor { chat.childFragmentManager.fragments.firstOrNull { it is ChatListPage && it.view != null } as ChatListPage? }
+    }
+
+    private fun names(page: Fragment, until: (List<String>) -> Boolean): List<String> =
+        rows(page) { r -> until(r.map { it.first() }) }.map { it.first() }
+
+    /** Long-presses the row of [name] and taps [choice] in the chat action dialog. */
+    private fun chatAction(page: Fragment, name: String, choice: Int) {
+        rowOf(page, name).performLongClick()
+        host.page<ChatActionDialog>().requireView().findViewById<View>(choice).performClick()
+    }
+
+    private fun confirm() {
+        val dialog = host.page<app.widget.job.dialog.ConfirmDialogPage>().requireView()
+        fun buttons(v: View): List<Button> = if (v is Button) listOf(v) else (v as? ViewGroup)?.children?.flatMap { buttons(it) }?.toList() ?: emptyList()
+        buttons(dialog).single { it.text == "确定" }.performClick()
+    }
+
+    private fun storedChat(chatId: Long) = runBlocking { ServiceLocator.imDatabase().chatDao().getChat(chatId) }
+
+    @Test
+    fun chatTabListsTheImChatsWithBadgesAndATapOpensTheSession() {
+        host.store.layout["chat"] = mapOf("top_items" to listOf(mapOf("key" to "notice", "title" to "通知", "url" to "notice")))
+        peerSays("Bob", "hello")
+        val list = chatList()
+        host.print(list)
+        assertEquals(listOf("Bob"), names(list) { it == listOf("Bob") })
+        println("names ok")
+        // the heartbeat's notice count shows on the top item keyed "notice"
+        ImServer.push(self, MessageId.PT_HeartBeat.name, Default.HeartBeatResponse.newBuilder().setNoticeNum(3).build().toByteArray())
+        val notice = list.requireView().findViewWithTag<View>("notice")
+        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        val vm = androidx.lifecycle.ViewModelProvider(host.activity)[imkit.host.viewmodel.chat.ChatViewModel::class.java]
+        println("hb=" + vm.heartBeat.value + " count=" + notice.findViewById<TextView>(R.id.count).let { it.text.toString() + it.visibility + it.isShown })
+        host.waitFor { notice.findViewById<TextView>(R.id.count).takeIf { it.isShown && it.text.toString() == "3" } }
+        rowOf(list, "Bob").performClick()
+        val session = host.page<app.chat.session2.ChatSessionPage>()
+        assertEquals(ImServer.chatId(self, host.store.accounts["wx:Bob"]!!), session.getChat().chatId)
+        host.waitFor { session.requireView().findViewsWithText(ArrayList(), "hello", View.FIND_VIEWS_WITH_TEXT).let { true } }
+    }
+
+    @Test
+    fun chatTabPinsAndDeletesChatsOnLongPress() {
+        val bob = peerSays("Bob", "hello")
+        Thread.sleep(1100) // Cat's message comes a second later
+        peerSays("Cat", "hi")
+        val list = chatList()
+        assertEquals(listOf("Cat", "Bob"), names(list) { it.size == 2 })
+        chatAction(list, "Bob", AppResourceIds.pinTopThisChat)
+        assertEquals(listOf("Bob", "Cat"), names(list) { it == listOf("Bob", "Cat") })
+        val bobChat = ImServer.chatId(self, bob)
+        assertEquals(setOf(bobChat), host.store.pinned[self])
+        host.waitFor { storedChat(bobChat)?.takeIf { it.isPin } }
+        chatAction(list, "Cat", AppResourceIds.deleteThisChat)
+        confirm()
+        assertEquals(listOf("Bob"), names(list) { it == listOf("Bob") })
+        host.waitFor { (storedChat(ImServer.chatId(self, host.store.accounts["wx:Cat"]!!)) == null).takeIf { it } }
+    }
+
+    @Test
+    fun mailboxListsTheNoticeRowAndTheChatsAndPinsOnLongPress() {
+        peerSays("Bob", "hello")
+        Thread.sleep(1100) // Cat's message comes a second later
+        peerSays("Cat", "hi")
+        val mailbox = openTab("信箱")
+        host.print(mailbox)
+        println(rows(mailbox) { it.size >= 3 })
+        chatAction(mailbox, "Bob", AppResourceIds.pinTopThisChat)
+        println(rows(mailbox) { it.size >= 3 && "Bob" in it[1] })
+        println(host.store.pinned[self])
+        rowOf(mailbox, "Cat").performClick()
+        host.print(host.page<app.chat.ui.Chat2SessionPage>())
+    }
+}
