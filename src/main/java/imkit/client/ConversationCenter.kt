@@ -59,6 +59,14 @@ class ConversationCenter {
     @Synchronized
     fun unreadCount(): Int = unread.values.sum()
 
+    /** The unread messages of chat [chatId]. */
+    @Synchronized
+    fun unreadCount(chatId: Long): Int = unread[chatId] ?: 0
+
+    /** When chat [chatId] last had a message, in ms; 0 when it had none here. */
+    @Synchronized
+    fun lastActiveAt(chatId: Long): Long = lastActive[chatId] ?: 0L
+
     /** The chat of [selfId] with [peerId], added when missing. */
     fun openChat(selfId: Long, peerId: Long, peer: User.UserInfo? = null): Conversation.Chat {
         val chat = synchronized(this) {
@@ -126,7 +134,8 @@ class ConversationCenter {
             chats[chatId] = chat
             val stored = message.toBuilder().setChatId(chatId).setIsMe(!incoming).build()
             messages.getOrPut(chatId) { ArrayList() }.add(stored)
-            lastActive[chatId] = System.currentTimeMillis()
+            // a message held while the user was away counts from when it was sent
+            lastActive[chatId] = if (message.sendTime > 0) message.sendTime * 1000 else System.currentTimeMillis()
             firstIds.getOrPut(chatId) { messageId }
             lastIds[chatId] = messageId
             if (incoming) unread[chatId] = (unread[chatId] ?: 0) + 1

@@ -42,6 +42,7 @@ class ChatListTest {
     @Before
     fun signIn() {
         ImServer.reset()
+        imkit.IMSdk.stop() // the client of an earlier test in this JVM
         PreferenceStore.editor().putBoolean("privacy_show", true)
         val login = host.store.login("wx:chat", "d1", 1)
         self = login.user.uid
@@ -138,15 +139,10 @@ class ChatListTest {
         host.store.layout["chat"] = mapOf("top_items" to listOf(mapOf("key" to "notice", "title" to "通知", "url" to "notice")))
         peerSays("Bob", "hello")
         val list = chatList()
-        host.print(list)
         assertEquals(listOf("Bob"), names(list) { it == listOf("Bob") })
-        println("names ok")
         // the heartbeat's notice count shows on the top item keyed "notice"
         ImServer.push(self, MessageId.PT_HeartBeat.name, Default.HeartBeatResponse.newBuilder().setNoticeNum(3).build().toByteArray())
         val notice = list.requireView().findViewWithTag<View>("notice")
-        repeat(20) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(100) }
-        val vm = androidx.lifecycle.ViewModelProvider(host.activity)[imkit.host.viewmodel.chat.ChatViewModel::class.java]
-        println("hb=" + vm.heartBeat.value + " count=" + notice.findViewById<TextView>(R.id.count).let { it.text.toString() + it.visibility + it.isShown })
         host.waitFor { notice.findViewById<TextView>(R.id.count).takeIf { it.isShown && it.text.toString() == "3" } }
         rowOf(list, "Bob").performClick()
         val session = host.page<app.chat.session2.ChatSessionPage>()
@@ -173,17 +169,30 @@ class ChatListTest {
     }
 
     @Test
-    fun mailboxListsTheNoticeRowAndTheChatsAndPinsOnLongPress() {
+    fun mailboxListsTheNoticeRowAndTheChatsPinsOnLongPressAndOpensASession() {
         peerSays("Bob", "hello")
         Thread.sleep(1100) // Cat's message comes a second later
         peerSays("Cat", "hi")
         val mailbox = openTab("信箱")
-        host.print(mailbox)
-        println(rows(mailbox) { it.size >= 3 })
+        // the notice row first, then the chats, latest first, each with its unread count
+        assertEquals(listOf(listOf("系统通知"), listOf("Cat", "1"), listOf("Bob", "1")),
+            rows(mailbox) { it.size == 3 && it[1].firstOrNull() == "Cat" }.map { r -> r.filter { !it.contains(":") } })
         chatAction(mailbox, "Bob", AppResourceIds.pinTopThisChat)
-        println(rows(mailbox) { it.size >= 3 && "Bob" in it[1] })
-        println(host.store.pinned[self])
+        rows(mailbox) { it.size == 3 && it[1].firstOrNull() == "Bob" }
+        val bobChat = ImServer.chatId(self, host.store.accounts["wx:Bob"]!!)
+        assertEquals(setOf(bobChat), host.store.pinned[self])
+        host.waitFor { storedChat(bobChat)?.takeIf { it.isPin } }
         rowOf(mailbox, "Cat").performClick()
-        host.print(host.page<app.chat.ui.Chat2SessionPage>())
+        host.page<app.chat.ui.Chat2SessionPage>()
+    }
+
+    @Test
+    fun callRecordsListTheCallsFromTheMailbox() {
+        val bob = host.store.login("wx:Bob", "d-Bob", 2).user.also { it.nickname = "Bob" }
+        host.store.calls += standin.server.CallRecord(host.store.newId(), bob.uid, self, true, 30, System.currentTimeMillis() / 1000)
+        val mailbox = openTab("信箱")
+        mailbox.requireView().findViewById<View>(R.id.callRecordBtn).performClick()
+        val records = host.page<app.mailbox.coroutine.MailboxFragment>()
+        assertEquals(listOf(listOf("Bob", "视频通话 · 呼入 · 0:30")), rows(records))
     }
 }

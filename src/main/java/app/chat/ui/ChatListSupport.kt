@@ -23,6 +23,7 @@ import pub.fury.im.common.error.UnknownFailure
 import pub.fury.im.db.table.TChat
 import pub.fury.im.db.table.TLockInfo
 import pub.fury.im.domain.entity.EChat
+import pub.fury.im.domain.entity.EUser
 import pub.fury.im.domain.entity.LockInfo
 import pub.fury.im.model.type.ChatType
 import pub.fury.im.model.type.LockType
@@ -122,7 +123,7 @@ object ChatDatabase {
     fun post(type: ChatChangeType, chats: List<EChat>) = changes.postValue(ChatPushMessage(type, chats))
 
     private suspend fun TChat.toEntityChat(): EChat {
-        val user = ServiceLocator.getUserRepository().getUser(userId)
+        val user = peerOf(chatId, userId)
         return EChat(chatId, user, type ?: ChatType.WithUser, null, unreadCount, isPin, isHide, updateTime,
             lockInfo?.let { LockInfo(it.isLock, it.lockType ?: LockType.Unknown, it.lockMsg.orEmpty()) })
     }
@@ -146,7 +147,8 @@ object ChatRepository {
                 center.sync(self, true)
                 val now = System.currentTimeMillis() / 1000
                 center.chats().take(limit).map { chat ->
-                    EChat(chat.chatId, chat.user.entityUser(now), ChatType.WithUser, null, 0, chat.isTop, false, now,
+                    val time = center.lastActiveAt(chat.chatId).takeIf { it > 0 }?.div(1000) ?: now
+                    EChat(chat.chatId, chat.user.entityUser(now), ChatType.WithUser, null, center.unreadCount(chat.chatId), chat.isTop, false, time,
                         if (chat.hasLockInfo()) LockInfo(chat.lockInfo.lock,
                             LockType.values().firstOrNull { it.value == chat.lockInfo.typeValue } ?: LockType.Unknown,
                             chat.lockInfo.msg) else null)
@@ -178,7 +180,7 @@ class ChatPinUseCase {
                 IMSdk.conversations().put(it.toBuilder().setIsTop(params.isPinned).build())
             }
             dao.getChat(params.chatId)?.let { row ->
-                val user = ServiceLocator.getUserRepository().getUser(row.userId)
+                val user = peerOf(row.chatId, row.userId)
                 ChatDatabase.post(ChatChangeType.UPDATE, listOf(EChat(row.chatId, user, row.type ?: ChatType.WithUser, null,
                     row.unreadCount, row.isPin, row.isHide, row.updateTime,
                     row.lockInfo?.let { LockInfo(it.isLock, it.lockType ?: LockType.Unknown, it.lockMsg.orEmpty()) })))
@@ -204,6 +206,11 @@ class ChatDeleteUseCase {
         Unit
     }
 }
+
+/** The peer of chat [chatId] as the IM client has it, else as the users table stores user [userId]. */
+private suspend fun peerOf(chatId: Long, userId: Long): EUser =
+    IMSdk.conversations().chat(chatId)?.user?.entityUser(System.currentTimeMillis() / 1000)
+        ?: ServiceLocator.getUserRepository().getUser(userId)
 
 /** Runs [block] on the IO dispatcher; an exception becomes a failure result. */
 private suspend fun <T> dbCall(block: suspend () -> T): ApiResult<T> = try {

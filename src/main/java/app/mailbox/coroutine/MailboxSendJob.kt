@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 suspend fun MailboxPage.mailboxSendJob(mailboxPage: MailboxPage, view: View, chat: EChat) {
-    // The chat is handed to this page's handleChatAction as is.
-    handleChatAction(chat)
+    // The chat is handed to this page's long-press menu as is.
+    showLongPressedDialog(chat)
 }
 
 /** [mailboxSendJob] as a task the Java long-press action hands to the page. */

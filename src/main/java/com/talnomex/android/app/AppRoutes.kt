@@ -115,6 +115,7 @@ object AppRoutes {
         Pair("locationRequest", page(app.home.PermissionRequestDialog::class.java)),
         Pair("minetia", page(app.minetia.MineTiaPage::class.java)),
         Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java)),
-        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java))
+        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java)),
+        Pair("editOneClickSayHiMsg", page(app.chat.wantchat.EditOneClickSayHiMsgPage::class.java))
     )
 }

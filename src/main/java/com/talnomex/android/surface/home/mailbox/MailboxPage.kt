@@ -186,6 +186,11 @@ class MailboxPage : BasePage() {
         }
     }
 
+    /** The long-press menu of [chat] (ShowLongPressedDialogContinuation holds its suspended state). */
+    suspend fun showLongPressedDialog(chat: EChat?) {
+        if (chat != null) handleChatAction(chat)
+    }
+
     companion object {
         /** The page's router, for the Java actions. */
         @JvmStatic
