@@ -195,4 +195,22 @@ class ChatListTest {
         val records = host.page<app.mailbox.coroutine.MailboxFragment>()
         assertEquals(listOf(listOf("Bob", "视频通话 · 呼入 · 0:30")), rows(records))
     }
+
+    @Test
+    fun sayHiTextIsEditedFromTheMineMenuAndSaved() {
+        host.store.layout["me"] = mapOf("menus" to listOf(mapOf("title" to "一键搭讪", "url" to "editOneClickSayHiMsg")))
+        host.store.users[self]!!.sayHi = "你好呀"
+        val mine = openTab("我的")
+        fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it, text) }
+        var entry = host.waitFor { find(mine.requireView(), "一键搭讪") }
+        while (!entry.hasOnClickListeners()) entry = entry.parent as View
+        entry.performClick()
+        val page = host.page<app.chat.wantchat.EditOneClickSayHiMsgPage>()
+        val field = page.requireView().findViewById<TextView>(R.id.editText)
+        host.waitFor { field.text.toString().takeIf { it == "你好呀" } }
+        field.text = "晚上好"
+        page.requireView().findViewById<View>(R.id.saveAndSendBtn).performClick()
+        host.waitFor { host.store.users[self]!!.sayHi.takeIf { it == "晚上好" } }
+    }
 }
