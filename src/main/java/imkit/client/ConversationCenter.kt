@@ -61,6 +61,14 @@ class ConversationCenter {
     @Synchronized
     fun unreadCount(): Int = unread.values.sum()
 
+    /** The unread messages of chat [chatId]. */
+    @Synchronized
+    fun unreadCount(chatId: Long): Int = unread[chatId] ?: 0
+
+    /** When chat [chatId] last had a message, in ms; 0 when it had none here. */
+    @Synchronized
+    fun lastActiveAt(chatId: Long): Long = lastActive[chatId] ?: 0L
+
     /** The chat of [selfId] with [peerId], added when missing, with what the IM server kept of it. */
     fun openChat(selfId: Long, peerId: Long, peer: User.UserInfo? = null): Conversation.Chat {
         val chat = synchronized(this) {
@@ -75,12 +83,17 @@ class ConversationCenter {
         return chat
     }
 
-    /** Gives [selfId] a chat with everyone the IM server holds messages with; [force] renews known chats too. */
+    /**
+     * Gives [selfId] a chat with everyone the IM server holds messages with, pinned as the server
+     * keeps it; [force] renews known chats too.
+     */
     fun sync(selfId: Long, force: Boolean) {
+        val pinned = ImServer.pinned(selfId)
         for (peer in ImServer.peers(selfId)) {
             val known = chatWith(peer)
             if (known != null && !force) continue
-            if (known == null) openChat(selfId, peer) else put(known)
+            val chat = known ?: openChat(selfId, peer)
+            put(chat.toBuilder().setIsTop(chat.chatId in pinned).build())
         }
     }
 
@@ -148,7 +161,8 @@ class ConversationCenter {
             chats[chatId] = chat
             val stored = message.toBuilder().setChatId(chatId).setIsMe(!incoming).build()
             messages.getOrPut(chatId) { ArrayList() }.add(stored)
-            lastActive[chatId] = System.currentTimeMillis()
+            // a message held while the user was away counts from when it was sent
+            lastActive[chatId] = if (message.sendTime > 0) message.sendTime * 1000 else System.currentTimeMillis()
             firstIds.getOrPut(chatId) { messageId }
             lastIds[chatId] = messageId
             if (incoming) unread[chatId] = (unread[chatId] ?: 0) + 1

@@ -141,6 +141,7 @@ object AppRoutes {
         Pair("manualRealNameAuth", page(app.auth.realname.IdCardPage::class.java)),
         Pair("upgrade", page(app.home.UpgradeDialog::class.java)),
         Pair("gallerySelector", page(app.gallery.GallerySelectorPage::class.java)),
-        Pair("selectImageFrom", page(app.gallery.SelectImageFromDialog::class.java))
+        Pair("selectImageFrom", page(app.gallery.SelectImageFromDialog::class.java)),
+        Pair("editOneClickSayHiMsg", page(app.chat.wantchat.EditOneClickSayHiMsgPage::class.java))
     )
 }
