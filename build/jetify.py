@@ -6,6 +6,7 @@ import os, struct, sys
 MAP = [(b'android/support/annotation/', b'androidx/annotation/'),
        (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
        (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+       (b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
        (b'android/support/v4/content/', b'androidx/core/content/'),
        (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),
        (b'android/support/v4/view/', b'androidx/core/view/'),

@@ -60,6 +60,7 @@ object ImServer {
      * user 0 is a report to the server itself: the latest of each type is kept per sender.
      */
     fun send(from: Long, to: Long, type: String, payload: ByteArray): Packet {
+        if (from != 0L && type.startsWith(PARTY)) return sendToRoom(from, to, type, payload)
         val packet: Packet
         val target: Connection?
         synchronized(this) {
@@ -110,7 +111,31 @@ object ImServer {
     /** Forgets everything (between tests). */
     @Synchronized
     fun reset() {
-        connections.clear(); pending.clear(); stored.clear(); chatIds.clear(); reports.clear()
+        connections.clear(); pending.clear(); stored.clear(); chatIds.clear(); reports.clear(); rooms.clear()
         nextId = 1L; nextChatId = 1L
     }
+
+    /** Party packets ("PT_Party..."): a user sends them to a party's room, [send]'s "to" being the party id. */
+    private const val PARTY = "PT_Party"
+
+    /** Party id -> the users in its room, in the order they came. */
+    private val rooms = HashMap<Long, LinkedHashSet<Long>>()
+
+    /** The sender is in the party's room from its first packet on; each other member online gets the packet. */
+    private fun sendToRoom(from: Long, party: Long, type: String, payload: ByteArray): Packet {
+        val packet: Packet
+        val targets: List<Connection>
+        synchronized(this) {
+            packet = Packet(nextId++, type, from, party, payload, System.currentTimeMillis())
+            val members = rooms.getOrPut(party) { LinkedHashSet() }
+            members += from
+            targets = members.filter { it != from }.mapNotNull { connections[it] }
+        }
+        targets.forEach { it.deliver(packet) }
+        return packet
+    }
+
+    /** The users in the room of [party]. */
+    @Synchronized
+    fun room(party: Long): Set<Long> = rooms[party]?.toSet() ?: emptySet()
 }

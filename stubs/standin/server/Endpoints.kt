@@ -139,7 +139,8 @@ object Endpoints {
         // Party rooms and red packets
         route("party/list") { c -> c.user; mapOf("list" to c.store.parties.values.map { party(it, c.store) }) }
         route("party/members") { c ->
-            users(c, partyOf(c).members.mapNotNull { c.store.user(it) }.filter { c.int("sex") == 0 || it.sex == c.int("sex") })
+            // the members the party holds, and those who came into its room on the IM server
+            users(c, (partyOf(c).members + standin.im.ImServer.room(partyOf(c).id)).mapNotNull { c.store.user(it) }.filter { c.int("sex") == 0 || it.sex == c.int("sex") })
         }
         route("party/top") { c ->
             mapOf("list" to c.store.wealth(partyOf(c).id).take(c.int("number").takeIf { it > 0 } ?: 10)
@@ -147,6 +148,7 @@ object Endpoints {
         }
         route("account/red_packet/detail") { c -> redPacket(packetOf(c), c.user, c.store) }
         route("account/red_packet/open") { c -> packetOf(c).let { mapOf("red_packet_id" to it.id, "diamonds" to c.store.grab(c.user, it)) } }
+        CallEndpoints.install(s)
     }
 
     // Requests

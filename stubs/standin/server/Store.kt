@@ -280,4 +280,7 @@ class Store(private val random: Random = Random()) {
     fun wealth(partyId: Long): List<Pair<User, Int>> = redPackets.values.filter { it.partyId == partyId }
         .groupBy { it.sender }.mapNotNull { (uid, list) -> users[uid]?.let { it to list.sumOf { p -> p.diamonds } } }
         .sortedByDescending { it.second }
+
+    /** Calls priced and not yet ended, by room id (CallEndpoints). */
+    val callRooms = LinkedHashMap<Long, CallRoom>()
 }

@@ -6,8 +6,7 @@ import pub.fury.im.domain.entity.EChat
 
 /** Starts a call in a chat through the host's call starter (the call screen picks voice or video). */
 object CallStarter {
-    @Suppress("UNUSED_PARAMETER")
     suspend fun start(context: Context, chat: EChat, video: Boolean) {
-        CallFabHolder.callStarter?.invoke(CallInitArgs(context, chat, false))
+        CallFabHolder.callStarter?.invoke(CallInitArgs(context, chat, false, video))
     }
 }

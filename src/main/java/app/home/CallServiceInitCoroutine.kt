@@ -13,7 +13,8 @@ class CallServiceInitCoroutine(
             context = messages.context,
             router2 = activity.router(),
             chat = messages.chat,
-            needPay = messages.flag
+            needPay = messages.flag,
+            video = messages.video
         )
     }
 }

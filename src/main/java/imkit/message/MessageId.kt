@@ -15,7 +15,8 @@ enum class MessageId(val parse: (ByteArray) -> MessageLite) {
     PT_PopWindowPushMessage(Default.PopWindowPushResponse::parseFrom),
     PT_ForceToastWindowPush(Default.ForceToastWindowPushResponse::parseFrom),
     PT_PartyBroadcast(Group.PartyBroadcast::parseFrom),
-    PT_DeviceStatus(Default.DeviceStatusRequest::parseFrom);
+    PT_DeviceStatus(Default.DeviceStatusRequest::parseFrom),
+    PT_PartyMessage(Group.PartyChatMessage::parseFrom);
 
     companion object {
         /** The type of [payload]'s class, or null when the transport does not carry it. */
@@ -29,6 +30,7 @@ enum class MessageId(val parse: (ByteArray) -> MessageLite) {
                 PT_ForceToastWindowPush -> payload is Default.ForceToastWindowPushResponse
                 PT_PartyBroadcast -> payload is Group.PartyBroadcast
                 PT_DeviceStatus -> payload is Default.DeviceStatusRequest
+                PT_PartyMessage -> payload is Group.PartyChatMessage
             }
         }
     }

@@ -776,11 +776,10 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
     val imkit.host.viewmodel.chat.ChatViewModel.lockInfo: androidx.lifecycle.LiveData<LockInfo?>
         get() = chatLockInfo(chatOf.id)
 
-    /** Calls the other side of this page's chat (see SendCallContinuation). */
+    /** Calls the other side of this page's chat: a [video] call or a voice one. */
     fun imkit.host.viewmodel.chat.ChatViewModel.startCall(context: Context, video: Boolean) {
         if (LogConfig.debug) Log.d("OKIM/CHAT2", "start ${if (video) "video" else "voice"} call in ${chatOf.id}")
-        @Suppress("UNCHECKED_CAST")
-        launchSafely(block = SendCallContinuation(context, chatOf, true, { _: Any? -> Unit }, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+        launchSafely { app.chat.session.sendCallMessage(this, context, chatOf, app.chat.session.call.MatchConfig::checkCall, true, { _: Any? -> Unit }, video) }
     }
 
     companion object {

@@ -8,6 +8,7 @@ import pub.fury.im.features.user.PhotoInfo
 import com.talnomex.android.features.discover.FeedsModel
 import app.chat.model.ChatSource
 import app.router.Router2
+import app.net.onDataAsync as onDataOf
 import app.util.AppUtils
 import com.airbnb.epoxy.EpoxyItemSpacingDecorator
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -77,3 +78,9 @@ val PhotoInfo.url: String? get() = fullUrl
 
 /** The thumbnail's address. */
 val PhotoInfo.thumbnail: String? get() = smallUrl
+
+/** The page's loading dialog goes. */
+fun UserDetailPage.hideLoading() = app.widget.job.dialog.LoadingDialog.dismiss(router)
+
+/** Runs [block] with a success's data (as the call from this page reads it, see app.net's onDataAsync). */
+internal suspend fun <T> app.net.ApiResult<T>.onDataAsync(block: suspend T.(T) -> Unit) = onDataOf(block)

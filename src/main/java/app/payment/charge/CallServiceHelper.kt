@@ -1,22 +1,88 @@
 package app.payment.charge
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import app.chat.session.fetchWithRetry
+import app.login.LoginManager
 import app.net.ApiResult
+import app.odin.call.gift.CallApi
+import app.odin.call.gift.CallStartResp
+import app.odin.call.gift.FeedbackPopUpJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.router.Router2
+import app.util.AppUtils
 import app.util.scopedCoroutine
+import pb.Session
 import pub.fury.im.domain.entity.EChat
+import pub.fury.im.domain.entity.EMessage
+import pub.fury.im.domain.entity.EUser
 import pub.fury.im.features.conversation.session.call.service.RtcFGService
+import pub.fury.im.model.type.ChatType
+import pub.fury.im.model.type.MessageType
+import pub.fury.im.model.type.SendState
 
-/** Starts the call service of a chosen call, after the coins are paid when the call needs them. */
+/**
+ * Starts a chosen call: the server prices it and says whether the coins cover it; when they don't (or
+ * [needPay]) the coins are charged first; then the call service runs the call, whose screen is "ttCall".
+ */
 object CallServiceHelper {
 
-    suspend fun showCall(context: Context, router2: Router2, chat: EChat, needPay: Boolean): ApiResult<Boolean> {
-        if (needPay) {
-            val paid = scopedCoroutine(ChargeCoinsInCallCoroutine(router2, false, 1, context, chat.id))
+    /** The call screen's route. */
+    const val CALL_ROUTE = "ttCall"
+
+    init {
+        RtcFGService.callEndListener = ::onCallEnded
+    }
+
+    /** A call ended: the server keeps it with the [seconds] talked, then the feedback pop-up may ask about it. */
+    private fun onCallEnded(call: EMessage, seconds: Long) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val roomId = with(AppUtils) { call.roomId() }
+            fetchWithRetry { sid -> CallApi.get().endCall(sid, roomId, seconds) }
+            FeedbackPopUpJob(call).invokeSuspend()
+        }
+    }
+
+    @JvmOverloads
+    suspend fun showCall(context: Context, router2: Router2, chat: EChat, needPay: Boolean, video: Boolean = false): ApiResult<Boolean> {
+        val start = fetchWithRetry { sid -> CallApi.get().startCall(sid, chat.user.id, if (video) 1 else 0) }
+        if (start !is ApiResult.Success) {
+            (start as? ApiResult.Failure)?.let { AppUtils.showFailureDefault(it.failure) }
+            return start as ApiResult.Failure
+        }
+        if (needPay || start.value.needPay) {
+            val paid = scopedCoroutine(ChargeCoinsInCallCoroutine(router2, video, 1, context, chat.id))
+            if (paid is ApiResult.Failure) AppUtils.showFailureDefault(paid.failure)
             if (paid !is ApiResult.Success || !paid.value) return paid
         }
-        context.startService(Intent(context, RtcFGService::class.java))
-        return ApiResult.Success(true)
+        val call = callMessage(chat, start.value, video)
+        val intent = Intent(context, RtcFGService::class.java)
+        context.startService(intent)
+        context.bindService(intent, CallConnection(call), Context.BIND_AUTO_CREATE)
+        return ApiResult.ApiSuccess(true)
+    }
+
+    /** The message that carries the call: from this user to [chat]'s user, in the room the server gave. */
+    fun callMessage(chat: EChat, start: CallStartResp, video: Boolean): EMessage {
+        val me = LoginManager.toEUser() ?: EUser(LoginManager.getUid() ?: 0L, "", "", pub.fury.im.model.type.Gender.UNKNOWN, 0, null,
+            false, false, false, false, false, 0, 0)
+        val content = Session.Chat2Content.newBuilder()
+            .setCall(Session.Chat2CT_Call.newBuilder().setRoomId(start.roomId).setIsVideo(video)).build()
+        return EMessage(chat.id, start.messageId, 0L, 0L, me, chat.user, content.toByteArray(), MessageType.Call,
+            System.currentTimeMillis() / 1000, SendState.FINISHED, ChatType.WithUser, false, false, false)
+    }
+
+    /** Hands the call to the service once it is bound. */
+    private class CallConnection(private val call: EMessage) : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            (binder as? RtcFGService.LocalBinder)?.service?.begin(call, CALL_ROUTE)
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {}
     }
 }

@@ -53,6 +53,17 @@ interface PartyApi {
     @Field("red_packet_id") redPacketId: Long
   ): Call<ApiResponse<RedPacketDetailResp>>
 
+  /** Puts [diamonds] of the sender's diamonds in a red packet of [count] shares for the party (guessed path: named after the call). */
+  @FormUrlEncoded
+  @POST("account/red_packet/send")
+  fun sendRedPacket(
+    @Field("sid") sid: String,
+    @Field("party_id") partyId: Long,
+    @Field("count") count: Int,
+    @Field("diamonds") diamonds: Int,
+    @Field("blessing") blessing: String
+  ): Call<ApiResponse<RedPacketOpenResp>>
+
   companion object {
     // Assigned only inside getApi; check isInitialized before reading it directly.
     lateinit var api: PartyApi

@@ -2,6 +2,8 @@ package app.session.party
 
 import android.content.Context
 import android.net.Uri
+import android.view.View
+import app.chat.session.toUserInfo
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -86,15 +88,29 @@ class PageItemListener(private val panel: Int, private val page: PartySessionPag
 }
 
 /**
- * The red packet the "sendRedPacket" page sent (its result): the coins it took are read back into
- * the account, and the user is told it went out.
+ * The red packet the "sendRedPacket" page filled in (its result, a [RedPacketDraft]): the server puts it in the
+ * party of the page in front, the party's members get it through the IM client, the coins it took are read
+ * back into the account, and the user is told it went out.
  */
 class RedPacketSendJob(private val redPacket: Any) : suspend (Context) -> Unit {
     override suspend fun invoke(context: Context) {
+        val draft = redPacket as? RedPacketDraft ?: return
+        val page = (context as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<PartySessionPage>()?.lastOrNull() ?: return
+        val vm = page.sessionViewModel()
+        val sent = fetchWithRetry { sid -> PartyApi.getApi().sendRedPacket(sid, vm.partyId, draft.count, draft.diamonds, draft.blessing) }
+        if (sent is ApiResult.Failure) {
+            app.util.AppUtils.showFailureDefault(sent.failure)
+            return
+        }
+        val id = (sent as ApiResult.Success).value.redPacketId
+        vm.sendRequest(PartyMessage(vm.partyId, PartyMessage.RED_PACKET, draft.blessing, redPacketId = id))
         LoginManager.refresh()
         showToastRes(context, R.string.success)
     }
 }
+
+/** What the "sendRedPacket" page gives back: [count] shares of [diamonds] in all, with a [blessing]. */
+class RedPacketDraft(val count: Int, val diamonds: Int, val blessing: String)
 
 /** Loads the page's party session: the user enters the party, the detail and the top user follow. */
 class SessionLoadJob(private val page: PartySessionPage) : suspend (Context) -> Unit {
@@ -115,15 +131,25 @@ class MessageCacheObserver(private val page: PartySessionPage) : Observer<List<P
         page.partyViewModel().messageCache[page.getPartyId()] = list.toMutableList<Any>()
         val listPage = page.childFragmentManager.fragments.firstOrNull { it is PartyMsgListPage } as PartyMsgListPage?
         if (listPage != null) {
-            val adapter = listPage.adapter as? PartyMessageAdapter ?: PartyMessageAdapter().also { listPage.adapter = it }
+            val adapter = listPage.adapter as? PartyMessageAdapter ?: PartyMessageAdapter(RedPacketTap(page)).also { listPage.adapter = it }
             adapter.submit(list)
         }
         page.refreshMessagesAfterSend()
     }
 }
 
-/** The rows of a party's messages: the text, a voice's length, an image's file. */
-class PartyMessageAdapter : RecyclerView.Adapter<PartyMessageAdapter.Holder>() {
+/** A tap on a red packet in the party's messages: the grab pop-up of that packet, from its sender. */
+class RedPacketTap(private val page: PartySessionPage) : (PartyMessage) -> Unit {
+    override fun invoke(message: PartyMessage) {
+        val sender = message.sender ?: return
+        page.router.openUrlWithDefaults("grabRedPacket", mapOf(
+            "red_packet_info" to com.talnomex.android.features.session.party.RedPacketInfo(message.redPacketId, message.content),
+            "user_info" to sender.toUserInfo()))
+    }
+}
+
+/** The rows of a party's messages: the text, a voice's length, an image's file, a red packet (a tap grabs it). */
+class PartyMessageAdapter(private val onRedPacket: (PartyMessage) -> Unit = {}) : RecyclerView.Adapter<PartyMessageAdapter.Holder>() {
     private val items = ArrayList<PartyMessage>()
 
     fun submit(messages: List<PartyMessage>) {
@@ -148,8 +174,10 @@ class PartyMessageAdapter : RecyclerView.Adapter<PartyMessageAdapter.Holder>() {
         holder.text.text = when (message.type) {
             PartyMessage.VOICE -> "${message.duration}\""
             PartyMessage.IMAGE -> message.content.substringAfterLast('/')
+            PartyMessage.RED_PACKET -> holder.text.context.getString(R.string.party_red_packet, message.content)
             else -> message.content
         }
+        holder.text.setOnClickListener(if (message.type == PartyMessage.RED_PACKET) View.OnClickListener { onRedPacket(message) } else null)
     }
 
     class Holder(val text: android.widget.TextView) : RecyclerView.ViewHolder(text)
@@ -228,7 +256,7 @@ class PhotoSendJob(private val page: PartySessionPage, private val selection: Ga
 /** The detail of the party session [party]; [messageId] the message to show, when given. */
 class SessionDetailRequest(val vm: PartySessionViewModel, val party: PartyInfo, val messageId: Long?)
 
-private fun PartySessionPage.sessionViewModel(): PartySessionViewModel =
+internal fun PartySessionPage.sessionViewModel(): PartySessionViewModel =
     (childFragmentManager.fragments.firstNotNullOfOrNull { (it as? PartyMsgListPage)?.partySessionViewModel })
         ?: androidx.lifecycle.ViewModelProvider(this)[PartySessionViewModel::class.java]
 

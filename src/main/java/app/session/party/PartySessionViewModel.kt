@@ -5,9 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.chat.session.fetchWithRetry
 import app.net.ApiResult
+import app.login.LoginManager
 import app.notice.NoticeViewModel
+import com.google.protobuf.MessageLite
 import com.talnomex.android.features.session.party.PartyListResp
+import imkit.IMSdk
+import imkit.client.ImClient
+import imkit.host.ImCallback
+import imkit.message.ImMessage
 import pb.Group
+import pb.User
+import pub.fury.im.common.error.LoginStateFailure
 import pub.fury.im.features.user.UserInfo
 import pub.fury.im.imsdk.impl.ChatInvalidFailure
 import pub.fury.im.imsdk.session.party.PartyInfo
@@ -21,16 +29,36 @@ data class PartyMessage(
     val atUserIds: List<Long> = emptyList(),
     val duration: Long = 0L,
     val time: Long = System.currentTimeMillis(),
+    /** Who sent it; 0 for this user's own. */
+    val senderId: Long = 0L,
+    /** The red packet a RED_PACKET message carries. */
+    val redPacketId: Long = 0L,
+    /** The sender as the other members see them; null for this user's own. */
+    val sender: User.UserInfo? = null,
 ) {
     companion object {
         const val TEXT = 1
         const val VOICE = 2
         const val IMAGE = 3
+        const val RED_PACKET = 4
 
         fun text(partyId: Long, text: String, top: Boolean, atUserIds: List<Long>) =
             PartyMessage(partyId, TEXT, text, top, atUserIds)
+
+        /** A message another member sent, as the IM client hands it on. */
+        fun of(m: Group.PartyChatMessage) =
+            PartyMessage(m.partyId, m.type, m.content, m.top, m.atUserIdsList, m.duration, m.sendTime, m.userInfo.userId, m.redPacketId, m.userInfo)
     }
+
+    /** The message as the IM client sends it to the party, from [sender]. */
+    fun toPb(sender: User.UserInfo): Group.PartyChatMessage = Group.PartyChatMessage.newBuilder()
+        .setPartyId(partyId).setUserInfo(sender).setType(type).setContent(content).setTop(top)
+        .addAllAtUserIds(atUserIds).setDuration(duration).setSendTime(time).setRedPacketId(redPacketId).build()
 }
+
+/** This user as the party's other members see a message's or broadcast's sender. */
+fun ImClient.partyUser(): User.UserInfo =
+    User.UserInfo.newBuilder().setUserId(userId).setNickname(LoginManager.getUserInfo()?.nickname.orEmpty()).build()
 
 /** A send job of the party session page: the message it sends. */
 interface PartySendRequest {
@@ -38,8 +66,26 @@ interface PartySendRequest {
 }
 
 /** One party session page's state: its party and the top wealth user of that party. */
-class PartySessionViewModel : ViewModel() {
+class PartySessionViewModel : ViewModel(), ImCallback {
     var partyId: Long = 0L
+
+    private val main = android.os.Handler(android.os.Looper.getMainLooper())
+
+    init {
+        IMSdk.addCallback(this)
+    }
+
+    override fun onCleared() {
+        IMSdk.removeCallback(this)
+    }
+
+    /** A message another member of this session's party sent joins the session's messages. */
+    override fun onImMessage(message: ImMessage<MessageLite>) {
+        val m = message.payload as? Group.PartyChatMessage ?: return
+        main.post {
+            if (m.partyId == partyId) messagesLiveData.value = messagesLiveData.value.orEmpty() + PartyMessage.of(m)
+        }
+    }
 
     /** The first of the party's wealth ranking; null when the ranking is empty. */
     val topUser = MutableLiveData<UserInfo?>()
@@ -88,7 +134,10 @@ class PartySessionViewModel : ViewModel() {
     /** Sends the message of [job] to the session. */
     suspend fun sendRequest(job: PartySendRequest): ApiResult<Group.PartyMessageSendResponse> = sendRequest(job.message())
 
+    /** The message goes through the IM client to the party's other members, and joins the session's messages. */
     suspend fun sendRequest(message: PartyMessage): ApiResult<Group.PartyMessageSendResponse> {
+        val client = IMSdk.client?.takeIf { it.isConnected } ?: return ApiResult.ApiError(LoginStateFailure("im not connected"))
+        client.send(message.partyId, message.toPb(client.partyUser()))
         messagesLiveData.value = messagesLiveData.value.orEmpty() + message
         return ApiResult.ApiSuccess(Group.PartyMessageSendResponse.getDefaultInstance())
     }

@@ -48,9 +48,12 @@ class PartyViewModel : ViewModel() {
         return _parties.value?.firstOrNull { it.id == partyId }
     }
 
-    /** Marks the user as in [party]. */
+    /** Marks the user as in [party]; the IM client tells the party's room (its ENTER broadcast). */
     fun enterParty(party: PartyInfo) {
         joined += party.id
+        val client = imkit.IMSdk.client?.takeIf { it.isConnected } ?: return
+        client.send(party.id, pb.Group.PartyBroadcast.newBuilder().setBroadcastType(pb.Group.PartyBroadcastType.ENTER)
+            .setUserInfo(client.partyUser()).setBroadcastTime(System.currentTimeMillis()).build())
     }
 
     suspend fun leaveParty(party: PartyInfo): ApiResult<Boolean> = leaveParty(party.id)

@@ -9,8 +9,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.chat.session.call.CallPhase
+import app.chat.session.call.ui.CallUiListener
 import app.router.Router2
 import app.theme.Theme
+import app.util.isVideoCall
+import imkit.call.manager.CallManager
+import pub.fury.im.features.conversation.session.call.service.RtcFGService
 import kotlinx.coroutines.CoroutineScope
 import pub.fury.im.domain.entity.EMessage
 import pub.fury.im.domain.entity.EUser
@@ -69,7 +74,29 @@ abstract class BaseCallUi : Fragment(), CoroutineScope {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         if (getLayoutId() != 0) inflater.inflate(getLayoutId(), container, false) else super.onCreateView(inflater, container, savedInstanceState)
 
+    /** The running call's service drives the screen while it shows: its call, then each state it reports. */
+    private val serviceUi = object : CallUiListener {
+        override fun initUi(service: RtcFGService) {
+            val call = service.callMessage()
+            startCall(call, call.sender.id == app.login.LoginManager.getUid(), call.isVideoCall)
+        }
+
+        override fun detach() {}
+
+        override fun onCallState(state: app.chat.session.call.ui.CallState) = when (state.info.phase) {
+            CallPhase.InitializeCall -> remoteRinging()
+            CallPhase.BeginCall -> updateState(CallState(CallStatus.CONNECTED, state.info.connectedAt))
+            else -> if (!callFinished) updateState(CallState(CallStatus.DISCONNECT)) else Unit
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        CallManager.service?.takeIf { it.isCalling() }?.addCallUi(serviceUi)
+    }
+
     override fun onDestroyView() {
+        CallManager.service?.removeCallUi(serviceUi)
         handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
@@ -116,6 +143,8 @@ abstract class BaseCallUi : Fragment(), CoroutineScope {
             CallStatus.CONNECTED -> {
                 val message = getCallMessage()
                 onCallConnected(remoteUserOf(message), localUserOf(message))
+                // the invitation is over: its buttons give way to the talk's
+                onCallDisconnect()
                 connectedAt = if (state.data.connectedAt > 0L) state.data.connectedAt else System.currentTimeMillis()
                 handler.removeCallbacks(ticker)
                 handler.post(ticker)

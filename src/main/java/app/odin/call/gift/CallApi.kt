@@ -30,6 +30,24 @@ interface CallApi {
         @Field("comment") comment: String
     ): Call<ApiResponse<Any>>
 
+    /** Prices a call to [userId] and says whether the caller's coins cover it (guessed path: named after the call). */
+    @FormUrlEncoded
+    @POST("chat/call/start")
+    fun startCall(
+        @Field("sid") sid: String,
+        @Field("user_id") userId: Long,
+        @Field("is_video") isVideo: Int
+    ): Call<ApiResponse<CallStartResp>>
+
+    /** The call in [roomId] ended after [duration] seconds of talk; the server keeps it and charges it (guessed path). */
+    @FormUrlEncoded
+    @POST("chat/call/end")
+    fun endCall(
+        @Field("sid") sid: String,
+        @Field("room_id") roomId: Long,
+        @Field("duration") duration: Long
+    ): Call<ApiResponse<Any>>
+
     companion object {
         lateinit var api : CallApi
         // Returns the cached service once it exists. Otherwise it checks ApiClient every 50 ms and

@@ -487,6 +487,8 @@ class CallUi : BaseCallUi() {
     }
 
     override fun onPrepareCall() {
+        videoUI?.visibleIf(isVideoCall)
+        voiceUI?.visibleIf(isVoiceCall)
         // The voice connecting buttons are hidden before the base class prepares the call.
         if (isVoiceCall) {
             voiceConnectingBtns?.goneIf(true)

@@ -115,6 +115,15 @@ object AppRoutes {
         Pair("locationRequest", page(app.home.PermissionRequestDialog::class.java)),
         Pair("minetia", page(app.minetia.MineTiaPage::class.java)),
         Pair("newUserOnline", page(app.rallalia.UserRallaLiaPage::class.java)),
-        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java))
+        Pair("setBasicProfile", page(app.profile.ui.BasicInfoPage::class.java)),
+        Pair("callTypeSelect", page(app.odin.call.gift.CallTypeSelectDialog::class.java)),
+        Pair("chargeCoinsInCall", page(app.odin.call.gift.ChargeCoinsInCallDialog::class.java)),
+        Pair("ttCall", page(app.odin.call.gift.CallUi::class.java)),
+        Pair("callFeedback", page(app.odin.call.gift.CallFeedbackModal::class.java)),
+        Pair("grabRedPacket", page(app.party.redpacket.grab.GrabRedPacketModal::class.java)),
+        Pair("rankListContainer", page(app.session.party.PartyRankListDialog::class.java)),
+        Pair("memberContainer", page(app.session.party.PartyMemberListDialog::class.java)),
+        Pair("fakeCall", page(app.match.FakeCallPage::class.java)),
+        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java))
     )
 }

@@ -72,4 +72,62 @@ class AppRunner {
         page.view?.let(::walk)
         println("[${page.javaClass.simpleName}] ${texts.joinToString(" | ")}")
     }
+
+    /**
+     * A start signed in as the stand-in's user under [key] (made at the first call) of [sex]: home, with its
+     * entry pop-ups closed. Location counts as granted before.
+     */
+    fun startSignedIn(key: String, sex: Int = 1): app.home2.HomeFragment {
+        app.layout.PreferenceStore.editor().putBoolean("privacy_show", true)
+        val login = store.login(key, "d-$key", sex)
+        app.login.Session.setSid(login.sid)
+        app.login.Session.setUid(login.user.uid)
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        launch()
+        val home = pageUnder<app.home2.HomeFragment>()
+        // home's entry pop-ups come one at a time: each is closed, until home stays on top for 3 s
+        var calm = 0
+        waitFor {
+            when (val top = activity.router.current) {
+                is app.home2.HomeFragment -> calm++
+                is app.home.checkin.CheckInDialog -> top.view?.findViewById<View>(com.talnomex.android.R.id.close)?.performClick()
+                is app.home.rewards.NewUserRewardsDialog -> (top.view as? ViewGroup)?.let { v ->
+                    (0 until v.childCount).map(v::getChildAt).firstOrNull { it is android.widget.Button }?.performClick() }
+                null -> {}
+                else -> { calm = 0; activity.router.close(top) }
+            }
+            if (activity.router.current !is app.home2.HomeFragment) calm = 0
+            home.takeIf { calm >= 30 }
+        }
+        return home
+    }
+
+    /** Taps home's tab titled [title]; its page, once shown. */
+    fun tab(home: app.home2.HomeFragment, title: String): Fragment {
+        val menu = waitFor { home.view?.findViewById<ViewGroup>(com.talnomex.android.R.id.homeMenu)?.takeIf { it.childCount > 1 } }
+        val item = (0 until menu.childCount).map(menu::getChildAt)
+            .first { it.findViewById<TextView>(com.talnomex.android.R.id.homeMenuTitle)?.text == title }
+        item.performClick()
+        return waitFor { home.childFragmentManager.findFragmentById(com.talnomex.android.R.id.homeTabContainer)?.takeIf { item.isSelected && it.isResumed } }
+            .also { print(it) }
+    }
+
+    /** The views under [root] that are a [T] and shown, in layout order. */
+    inline fun <reified T : View> shown(root: View): List<T> = shown(root, T::class.java)
+
+    fun <T : View> shown(root: View, type: Class<T>): List<T> {
+        val out = ArrayList<T>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (type.isInstance(v)) out += type.cast(v)!!
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** The text shown last in a toast, null without one. */
+    fun lastToast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
 }
+

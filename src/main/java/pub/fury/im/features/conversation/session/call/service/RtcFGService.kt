@@ -10,7 +10,11 @@ import app.chat.session.call.ui.CallUiListener
 import androidx.core.app.NotificationChannelCompat
 import imkit.call.manager.CallFabHolder
 import imkit.call.manager.CallManager
+import app.chat.session.call.CallPhase
+import app.util.AppUtils
+import app.util.isVideoCall
 import pub.fury.im.domain.entity.EMessage
+import pub.fury.im.features.conversation.session.call.rtc.IRtcModule
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -47,10 +51,36 @@ class RtcFGService : Service() {
         for (ui in uis) ui.onCallState(current)
     }
 
-    /** Starts the call of [call]; the service becomes CallManager's running call. */
+    /** The RTC engine of the running call. */
+    private var engine: IRtcModule? = null
+
+    /** When the talk began (ms), 0 until the other side joined. */
+    private var talkStart = 0L
+
+    /** What the engine reports moves the call on: joined -> ringing, the other side joined -> talking, left -> over. */
+    private val engineListener = object : IRtcModule.Listener {
+        override fun onJoined(channel: Long) {
+            if (isCalling()) updateState(CallState(CallPhase.InitializeCall))
+        }
+
+        override fun onRemoteJoined(uid: Long) {
+            if (!isCalling()) return
+            talkStart = System.currentTimeMillis()
+            updateState(CallState(CallPhase.BeginCall, talkStart))
+        }
+
+        override fun onRemoteLeft(uid: Long) {
+            if (isCalling()) CallManager.hangUp()
+        }
+    }
+
+    /** Starts the call of [call]; the service becomes CallManager's running call and joins the call's channel. */
     fun begin(call: EMessage, route: String) {
         message = call
         CallManager.attach(this, route)
+        val rtc = (engineFactory?.invoke() as? IRtcModule) ?: IRtcModule.module
+        engine = rtc
+        rtc.joinChannel(with(AppUtils) { call.roomId() }, app.login.LoginManager.getUid() ?: 0L, call.isVideoCall, engineListener)
     }
 
     fun updateState(newState: CallState) {
@@ -61,6 +91,12 @@ class RtcFGService : Service() {
 
     /** Ends the call: views detached, the service stopped. */
     fun finish() {
+        val call = message
+        val talked = if (talkStart > 0L) (System.currentTimeMillis() - talkStart) / 1000L else 0L
+        talkStart = 0L
+        engine?.leaveChannel()
+        engine = null
+        if (call != null) callEndListener?.invoke(call, talked)
         message = null
         for (ui in uis) ui.detach()
         uis.clear()
@@ -89,6 +125,9 @@ class RtcFGService : Service() {
 
     companion object {
         private const val NOTIFICATION_ID = 101
+
+        /** Told of each call that ends: its message and the seconds talked. */
+        var callEndListener: ((EMessage, Long) -> Unit)? = null
 
         /** Creates the RTC engine of a call. */
         var engineFactory: (() -> Any)? = null

@@ -1,0 +1,141 @@
+package app.odin.call
+
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.chat.model.ChatSource
+import app.chat.ui.Chat2SessionPage
+import app.odin.call.gift.CallFeedbackModal
+import app.odin.call.gift.CallTypeSelectDialog
+import app.odin.call.gift.CallUi
+import app.odin.call.gift.ChargeCoinsInCallDialog
+import app.util.openChatWithUser
+import com.talnomex.android.R
+import com.talnomex.android.features.home.AppRunner
+import com.talnomex.android.features.session.call.CallFab
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import pub.fury.im.agora.AgoraModule
+import pub.fury.im.features.conversation.session.call.service.RtcFGService
+import standin.server.User
+
+/** Calls from a chat session: the type choice, the server's price check, the call screen over the RTC stand-in, the bubble, feedback. */
+@RunWith(RobolectricTestRunner::class)
+class CallTest {
+    private val host = AppRunner()
+
+    @After
+    fun stop() = host.stop()
+
+    /** Signed in as a man with [diamonds]; the chat session with a woman host opens; its call button asks voice or video. */
+    private fun callFromChat(diamonds: Int): Pair<User, Chat2SessionPage> {
+        val callee = host.store.login("wx:callee", "dc", 2).user.apply { nickname = "小美" }
+        host.store.login("wx:caller", "d-wx:caller", 1).user.diamonds = diamonds
+        // the host binds the call service when the app asks for it
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(RtcFGService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, RtcFGService::class.java),
+            ComponentName(app, RtcFGService::class.java), service.onBind(null))
+        host.startSignedIn("wx:caller", 1)
+        host.activity.lifecycleScope.launch { openChatWithUser(host.activity.router, callee.uid, false, ChatSource.Unknown) }
+        val chat = try { host.page<Chat2SessionPage>() } catch (e: AssertionError) { throw AssertionError("on top: ${host.activity.router.current}; ${host.lastToast()}", e) }
+        host.waitFor { chat.view?.findViewById<View>(R.id.callFab)?.takeIf { it.isShown } }.performClick()
+        return callee to chat
+    }
+
+    private fun choose(label: String) =
+        host.shown<Button>(host.page<CallTypeSelectDialog>().requireView()).first { it.text == label }.performClick()
+
+    @Test
+    fun voiceCallRingsTalksMinimizesToTheBubbleAndEndsWithFeedback() {
+        val (callee, _) = callFromChat(500)
+        choose("语音通话")
+        val call = host.page<CallUi>()
+        val channel = host.waitFor { AgoraModule.joinedChannel().takeIf { it != 0L } }
+        assertTrue(call.requireView().findViewById<View>(R.id.voiceUI).isShown)
+
+        // the other side answers: the talk's end button shows
+        AgoraModule.remoteJoin(channel, callee.uid)
+        val end = host.waitFor { call.view?.findViewById<View>(R.id.civ_call_end)?.takeIf { it.isShown && it.isClickable } }
+
+        // the other side's avatar puts the call away under the bubble, whose timer runs; a tap brings the call back
+        call.requireView().findViewById<View>(R.id.ll_partner_avatar).performClick()
+        val fab = host.waitFor { (host.activity.findViewById<View>(R.id.callFab) as CallFab).takeIf { it.isShown } }
+        host.waitFor { fab.findViewById<TextView>(R.id.status).text.toString().takeIf { it.matches(Regex("00:0[1-9]")) } }
+        host.waitFor { fab.takeIf { it.isClickable } }.performClick()
+        val back = host.page<CallUi>()
+        assertFalse(fab.isShown)
+
+        host.waitFor { back.view?.findViewById<View>(R.id.civ_call_end)?.takeIf { it.isShown && it.isClickable } }.performClick()
+        // the server keeps the call; the feedback pop-up asks about it and sends the reason
+        val record = host.waitFor { host.store.calls.singleOrNull() }
+        assertEquals(callee.uid, record.callee)
+        assertFalse(record.video)
+        assertEquals(0L, AgoraModule.joinedChannel())
+        val feedback = host.page<CallFeedbackModal>()
+        host.shown<TextView>(feedback.requireView()).first { it.text == "画面卡顿" }.performClick()
+        host.waitFor { host.store.feedbacks.singleOrNull() }.let { assertEquals("画面卡顿", it["tags"]) }
+        assertNotEquals(null, host.lastToast())
+    }
+
+    @Test
+    fun aCallTheCoinsDoNotCoverAsksForCoinsAndAnUnpaidChargeStartsNoCall() {
+        callFromChat(0)
+        choose("视频通话")
+        val charge = host.page<ChargeCoinsInCallDialog>()
+        host.shown<Button>(charge.requireView()).first().performClick()
+        host.waitFor { host.lastToast() }
+        assertEquals(0L, AgoraModule.joinedChannel())
+        assertTrue(host.store.callRooms.isNotEmpty())
+        assertTrue(host.store.calls.isEmpty())
+        assertFalse(host.activity.router.current is CallUi)
+    }
+
+    /** The video player page: a video plays looping, the spinner goes once it plays, fullscreen closes it; no video says so. */
+    @Test
+    fun videoPlaysLoopingAndFullscreenClosesIt() {
+        host.startSignedIn("wx:viewer", 1)
+        host.activity.router.openUrl("videoPlay", mapOf("video_url" to "https://v.example/clip.mp4"))
+        val page = host.page<app.ui.videoplay.VideoPlayPage>()
+        val video = page.requireView().findViewById<com.talnomex.android.widget.EmptyControlVideo>(app.AppResourceIds.gsyVideo)
+        host.waitFor { video.takeIf { it.currentState > com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PREPAREING } }
+        assertEquals(com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING, video.currentState)
+        assertTrue(video.isLooping)
+        assertFalse(page.requireView().findViewById<View>(app.AppResourceIds.spinKitView).isShown)
+        page.requireView().findViewById<View>(app.AppResourceIds.fullscreen).performClick()
+        host.waitFor { host.activity.router.current as? app.home2.HomeFragment }
+
+        host.activity.router.openUrl("videoPlay", mapOf("video_url" to ""))
+        host.page<app.ui.videoplay.VideoPlayPage>()
+        assertEquals(host.activity.getString(R.string.video_play_failed), host.waitFor { host.lastToast() })
+    }
+
+    /** A staged incoming call, as the host's fake-call setting shows it: it counts down and hangs up by itself. */
+    @Test
+    fun aFakeCallCountsDownAndHangsUpByItself() {
+        val caller = host.store.login("wx:fake", "dfk", 2).user.apply { nickname = "陌生人" }
+        host.startSignedIn("wx:me", 1)
+        host.waitFor { imkit.IMSdk.authorized.value?.takeIf { it } }
+        imkit.call.FakeCallConfig.handler!!.invoke(caller.uid)
+        val page = host.page<app.match.FakeCallPage>()
+        val countdown = page.requireView().findViewById<TextView>(R.id.duration)
+        assertEquals("30秒后未接听，将自动挂断", countdown.text.toString())
+        host.waitFor { host.lastToast()?.takeIf { it == "超时退出，下次记得快点哦。" } }
+        host.waitFor { host.activity.router.current as? app.home2.HomeFragment }
+        assertFalse(page.isCallActive())
+    }
+}
+

@@ -1,0 +1,184 @@
+package app.session.party
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import app.AppResourceIds
+import app.feed.model.FeedsPage
+import app.party.redpacket.grab.GrabRedPacketModal
+import com.google.android.material.tabs.TabLayout
+import com.talnomex.android.R
+import com.talnomex.android.features.home.AppRunner
+import com.talnomex.android.surface.home.feeds.PartysPage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pb.Group
+import pb.User
+import standin.im.ImServer
+
+/** Party rooms from the feeds tab: the list, a room's messages through the IM stand-in, a room gone. */
+@RunWith(RobolectricTestRunner::class)
+class PartyTest {
+    private val host = AppRunner()
+
+    @After
+    fun stop() = host.stop()
+
+    /** Home -> feeds tab -> its party tab: the list the server stand-in holds. */
+    private fun partyList(): PartysPage {
+        val feeds = host.tab(host.startSignedIn("wx:party", 1), "动态") as FeedsPage
+        val tabs = feeds.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(1)!!.select()
+        return host.waitFor { feeds.childFragmentManager.fragments.firstOrNull { it is PartysPage && it.isResumed } as PartysPage? }
+    }
+
+    private fun enterButtons(page: PartysPage) = host.waitFor { host.shown<Button>(page.requireView()).filter { it.id == R.id.enterBtn }.ifEmpty { null } }
+
+    @Test
+    fun partyListJoinsARoomWhoseMessagesGoBothWaysThroughIm() {
+        ImServer.reset()
+        val hostUser = host.store.login("wx:host", "dh", 2).user.apply { nickname = "主持人" }
+        val party = host.store.addParty("夜聊派对", hostUser.uid)
+        val list = partyList()
+        host.print(list)
+        assertTrue(host.shown<TextView>(list.requireView()).any { it.text == "夜聊派对" })
+        enterButtons(list).single().performClick()
+
+        val room = host.page<PartySessionPage>()
+        assertEquals("夜聊派对", room.requireView().findViewById<TextView>(R.id.title).text.toString())
+        // the party's host is in the room too: what the app sends reaches it through the IM stand-in
+        val got = ArrayList<ImServer.Packet>()
+        ImServer.connect(hostUser.uid, "sid-host") { got += it }
+        val me = host.waitFor { ImServer.room(party.id).firstOrNull { it != hostUser.uid } }
+        ImServer.send(hostUser.uid, party.id, "PT_PartyBroadcast", Group.PartyBroadcast.newBuilder()
+            .setBroadcastType(Group.PartyBroadcastType.ENTER).setUserInfo(User.UserInfo.newBuilder().setUserId(hostUser.uid)).build().toByteArray())
+
+        room.requireView().findViewById<EditText>(R.id.editMessage).setText("大家好")
+        room.requireView().findViewById<View>(R.id.sendMessage).performClick()
+        val sent = host.waitFor { got.firstOrNull { it.type == "PT_PartyMessage" } }
+        val message = Group.PartyChatMessage.parseFrom(sent.payload)
+        assertEquals(party.id, message.partyId)
+        assertEquals(me, message.userInfo.userId)
+        assertEquals("大家好", message.content)
+
+        ImServer.send(hostUser.uid, party.id, "PT_PartyMessage", Group.PartyChatMessage.newBuilder().setPartyId(party.id)
+            .setUserInfo(User.UserInfo.newBuilder().setUserId(hostUser.uid)).setType(PartyMessage.TEXT).setContent("欢迎").build().toByteArray())
+        val container = room.requireView().findViewById<View>(R.id.messageContainer)
+        host.waitFor { host.shown<TextView>(container).map { it.text.toString() }.takeIf { "欢迎" in it } }
+        host.print(room)
+        assertEquals(listOf("大家好", "欢迎"), host.shown<TextView>(container).map { it.text.toString() })
+    }
+
+    /** A member's red packet shows in the room; a tap opens it: the server decides the share, or says it is all taken. */
+    @Test
+    fun aRedPacketInTheRoomIsGrabbedOrSaysItIsGone() {
+        ImServer.reset()
+        val sender = host.store.login("wx:rich", "dr", 2).user.apply { nickname = "土豪" }
+        val party = host.store.addParty("红包派对", sender.uid)
+        val full = host.store.sendRedPacket(party.id, sender.uid, 3, 30, "恭喜发财")
+        val gone = host.store.sendRedPacket(party.id, sender.uid, 1, 5, "手快有")
+        host.store.grab(host.store.login("wx:fast", "df", 1).user, gone)
+        enterButtons(partyList()).single().performClick()
+        val room = host.page<PartySessionPage>()
+        host.waitFor { ImServer.room(party.id).takeIf { it.isNotEmpty() } }
+        ImServer.connect(sender.uid, "sid-rich") {}
+        for (packet in listOf(full, gone)) ImServer.send(sender.uid, party.id, "PT_PartyMessage", Group.PartyChatMessage.newBuilder()
+            .setPartyId(party.id).setUserInfo(User.UserInfo.newBuilder().setUserId(sender.uid).setNickname("土豪"))
+            .setType(PartyMessage.RED_PACKET).setContent(packet.blessing).setRedPacketId(packet.id).build().toByteArray())
+        val container = room.requireView().findViewById<View>(R.id.messageContainer)
+        fun open(row: String): GrabRedPacketModal {
+            host.waitFor { host.shown<TextView>(container).firstOrNull { it.text == row } }.performClick()
+            return host.page<GrabRedPacketModal>()
+        }
+
+        val modal = open("[红包] 恭喜发财")
+        assertEquals("来自 土豪的红包", modal.requireView().findViewById<TextView>(AppResourceIds.fromWho).text.toString())
+        host.waitFor { modal.takeIf { it.retryPending } }
+        modal.requireView().findViewById<View>(AppResourceIds.redPacketImage).performClick()
+        val me = host.waitFor { full.grabs.keys.singleOrNull() }
+        val got = modal.requireView().findViewById<TextView>(AppResourceIds.getDiamondsText)
+        host.waitFor { got.text.toString().takeIf { it == "${full.grabs[me]} 钻石" } }
+        assertEquals("已领取1/3,共${full.grabs[me]}/30钻石", modal.requireView().findViewById<TextView>(AppResourceIds.redPacketLeftDetail).text.toString())
+        modal.dismiss()
+
+        val late = open("[红包] 手快有")
+        host.waitFor { late.view?.findViewById<TextView>(AppResourceIds.blessingText)?.text?.toString()?.takeIf { it == "手慢了，红包已领完" } }
+        assertEquals(false, late.retryPending)
+        assertEquals(1, gone.grabs.size)
+    }
+
+    /** A VIP's paid actions: a top message, priced as the config sets it, goes out marked top; a red packet goes to the room. */
+    @Test
+    fun aVipsTopMessageAndRedPacketGoToTheRoom() {
+        ImServer.reset()
+        @Suppress("UNCHECKED_CAST")
+        host.store.global["permissions"] = mapOf("permission_info" to mapOf("amount" to 30))
+        val me = host.store.login("wx:party", "d-wx:party", 1).user.apply { vip = true; diamonds = 100 }
+        val hostUser = host.store.login("wx:host", "dh", 2).user
+        val party = host.store.addParty("置顶派对", hostUser.uid)
+        enterButtons(partyList()).single().performClick()
+        val room = host.page<PartySessionPage>()
+        val got = ArrayList<ImServer.Packet>()
+        ImServer.connect(hostUser.uid, "sid-host") { got += it }
+        ImServer.send(hostUser.uid, party.id, "PT_PartyBroadcast", Group.PartyBroadcast.newBuilder()
+            .setBroadcastType(Group.PartyBroadcastType.ENTER).setUserInfo(User.UserInfo.newBuilder().setUserId(hostUser.uid)).build().toByteArray())
+        room.requireView().findViewById<View>(R.id.setTop).performClick()
+        val input = room.requireView().findViewById<EditText>(R.id.editMessage)
+        assertTrue(input.hint.toString(), input.hint.contains("30"))
+        input.setText("置顶消息")
+        room.requireView().findViewById<View>(R.id.sendMessage).performClick()
+        val message = Group.PartyChatMessage.parseFrom(host.waitFor { got.firstOrNull { it.type == "PT_PartyMessage" } }.payload)
+        assertEquals("置顶消息", message.content)
+        assertTrue(message.top)
+
+        // a red packet: the VIP fills it in, the server takes the diamonds, the room gets it to grab
+        room.requireView().findViewById<View>(R.id.sendRedPacket).performClick()
+        val form = host.page<SendRedPacketDialog>()
+        val fields = host.shown<EditText>(form.requireView())
+        fields[0].setText("2"); fields[1].setText("20"); fields[2].setText("抢呀")
+        host.shown<Button>(form.requireView()).single().performClick()
+        val packet = Group.PartyChatMessage.parseFrom(host.waitFor { got.lastOrNull { it.type == "PT_PartyMessage" && Group.PartyChatMessage.parseFrom(it.payload).type == PartyMessage.RED_PACKET } }.payload)
+        val held = host.store.redPackets[packet.redPacketId]!!
+        assertEquals(listOf(2, 20, "抢呀"), listOf(held.count, held.diamonds, held.blessing))
+        assertEquals(80, me.diamonds)
+    }
+
+    /** The room's rank list shows who gave most (a tap opens that user's page); its member list shows who is in. */
+    @Test
+    fun rankAndMemberListsOfTheRoom() {
+        val rich = host.store.login("wx:rich", "dr", 2).user.apply { nickname = "土豪" }
+        val party = host.store.addParty("排行派对", rich.uid)
+        host.store.sendRedPacket(party.id, rich.uid, 2, 88)
+        enterButtons(partyList()).single().performClick()
+        val room = host.page<PartySessionPage>()
+        room.requireView().findViewById<View>(R.id.member).performClick()
+        val members = host.page<PartyMemberListDialog>()
+        val names = host.waitFor { host.shown<TextView>(members.requireView()).map { it.text.toString() }.takeIf { it.size == 2 } }
+        assertTrue(names.toString(), "土豪" in names)
+        members.dismiss()
+        host.waitFor { host.activity.router.current as? PartySessionPage }
+
+        room.requireView().findViewById<View>(R.id.rank).performClick()
+        val rank = host.page<PartyRankListDialog>()
+        host.waitFor { host.shown<TextView>(rank.requireView()).firstOrNull { it.text == "土豪  88" } }.performClick()
+        val page = host.page<app.user.detail.UserPage>()
+        assertEquals(rich.uid, page.requireArguments().let { (it.get("userInfo") as pub.fury.im.features.user.UserInfo).id })
+    }
+
+    @Test
+    fun aRoomNoLongerHeldSaysSoAndCloses() {
+        val party = host.store.addParty("已散场", host.store.login("wx:host2", "dh2", 2).user.uid)
+        val list = partyList()
+        val enter = enterButtons(list).single()
+        host.store.parties.remove(party.id)
+        enter.performClick()
+        host.page<PartySessionPage>()
+        assertEquals("派对已结束", host.waitFor { host.lastToast() })
+        host.waitFor { host.activity.router.current as? app.home2.HomeFragment }
+    }
+}
