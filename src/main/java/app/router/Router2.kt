@@ -433,14 +433,19 @@ class Router2 : ViewModel() {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }
 
-        /** The arguments of a page: [args], what [builder] adds, and [arg] under "arg". */
+        /** The arguments of a page: [args], what [builder] adds, and [arg] under "arg" (a [PageArgs] its own). */
         @JvmStatic
         fun toBundle(args: Map<String, *>?, arg: Any?, builder: ArgsBuilder?): Bundle {
             val all = LinkedHashMap<String, Any?>()
             args?.forEach { (key, value) -> all[key] = value }
             builder?.invoke(all)
-            if (arg != null) all["arg"] = arg
+            if (arg is PageArgs) all.putAll(arg.toArgs()) else if (arg != null) all["arg"] = arg
             return bundleOf(*all.toList().toTypedArray())
         }
+    }
+
+    /** An [arg] that names the page's arguments itself (as "party", "message_id"), put in as they are. */
+    interface PageArgs {
+        fun toArgs(): Map<String, Any?>
     }
 }

@@ -88,7 +88,7 @@ class CallTest {
         val feedback = host.page<CallFeedbackModal>()
         host.shown<TextView>(feedback.requireView()).first { it.text == "画面卡顿" }.performClick()
         host.waitFor { host.store.feedbacks.singleOrNull() }.let { assertEquals("画面卡顿", it["tags"]) }
-        assertNotEquals(null, host.lastToast())
+        assertEquals(host.activity.getString(R.string.call_feedback_toast), host.waitFor { host.lastToast() })
     }
 
     @Test
@@ -97,7 +97,8 @@ class CallTest {
         choose("视频通话")
         val charge = host.page<ChargeCoinsInCallDialog>()
         host.shown<Button>(charge.requireView()).first().performClick()
-        host.waitFor { host.lastToast() }
+        // the pay stand-in answers unpaid (cancelled): the chat shows again and no call runs
+        host.waitFor { host.activity.router.current as? Chat2SessionPage }
         assertEquals(0L, AgoraModule.joinedChannel())
         assertTrue(host.store.callRooms.isNotEmpty())
         assertTrue(host.store.calls.isEmpty())
@@ -111,11 +112,17 @@ class CallTest {
         host.activity.router.openUrl("videoPlay", mapOf("video_url" to "https://v.example/clip.mp4"))
         val page = host.page<app.ui.videoplay.VideoPlayPage>()
         val video = page.requireView().findViewById<com.talnomex.android.widget.EmptyControlVideo>(app.AppResourceIds.gsyVideo)
-        host.waitFor { video.takeIf { it.currentState > com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PREPAREING } }
+        try {
+            host.waitFor { video.takeIf { it.currentState > com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PREPAREING } }
+        } catch (e: AssertionError) {
+            throw AssertionError("player state ${video.currentState}; ${host.lastToast()}; ${page.arguments}", e)
+        }
         assertEquals(com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING, video.currentState)
         assertTrue(video.isLooping)
         assertFalse(page.requireView().findViewById<View>(app.AppResourceIds.spinKitView).isShown)
         page.requireView().findViewById<View>(app.AppResourceIds.fullscreen).performClick()
+        host.waitFor { page.takeIf { !it.isAdded || it.isRemoving || host.activity.isFinishing } }
+        assertFalse("the app closed", host.activity.isFinishing)
         host.waitFor { host.activity.router.current as? app.home2.HomeFragment }
 
         host.activity.router.openUrl("videoPlay", mapOf("video_url" to ""))
@@ -127,6 +134,8 @@ class CallTest {
     @Test
     fun aFakeCallCountsDownAndHangsUpByItself() {
         val caller = host.store.login("wx:fake", "dfk", 2).user.apply { nickname = "陌生人" }
+        // a new process: the fake-call setting is made by the activity that starts
+        imkit.call.FakeCallConfig.handler = null
         host.startSignedIn("wx:me", 1)
         host.waitFor { imkit.IMSdk.authorized.value?.takeIf { it } }
         imkit.call.FakeCallConfig.handler!!.invoke(caller.uid)

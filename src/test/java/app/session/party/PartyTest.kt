@@ -34,10 +34,19 @@ class PartyTest {
         val feeds = host.tab(host.startSignedIn("wx:party", 1), "动态") as FeedsPage
         val tabs = feeds.requireView().findViewById<TabLayout>(R.id.tabLayout)
         tabs.getTabAt(1)!!.select()
-        return host.waitFor { feeds.childFragmentManager.fragments.firstOrNull { it is PartysPage && it.isResumed } as PartysPage? }
+        val pager = feeds.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.contentViewPager)
+        return try {
+            host.waitFor { feeds.childFragmentManager.fragments.firstOrNull { it is PartysPage && it.isResumed } as PartysPage? }
+        } catch (e: AssertionError) {
+            throw AssertionError("pager at ${pager.currentItem}; ${feeds.childFragmentManager.fragments.map { "${it.javaClass.simpleName}:${it.lifecycle.currentState}" }}", e)
+        }
     }
 
-    private fun enterButtons(page: PartysPage) = host.waitFor { host.shown<Button>(page.requireView()).filter { it.id == R.id.enterBtn }.ifEmpty { null } }
+    private fun enterButtons(page: PartysPage): List<Button> = try {
+        host.waitFor { host.shown(page.requireView(), Button::class.java).filter { it.id == R.id.enterBtn }.ifEmpty { null } }
+    } catch (e: AssertionError) {
+        throw AssertionError("party list shows: ${host.shown(page.requireView(), TextView::class.java).map { it.text }}; shown ${page.requireView().isShown}", e)
+    }
 
     @Test
     fun partyListJoinsARoomWhoseMessagesGoBothWaysThroughIm() {

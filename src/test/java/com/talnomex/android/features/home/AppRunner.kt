@@ -128,6 +128,8 @@ class AppRunner {
     }
 
     /** The text shown last in a toast, null without one. */
-    fun lastToast(): String? = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+    fun lastToast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.let { toast ->
+        toast.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+    }
 }
 
