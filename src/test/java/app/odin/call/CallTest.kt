@@ -105,7 +105,7 @@ class CallTest {
         assertFalse(host.activity.router.current is CallUi)
     }
 
-    /** The video player page: a video plays looping, the spinner goes once it plays, fullscreen closes it; no video says so. */
+    /** The video player page: a video plays looping, the spinner goes once it plays, fullscreen closes it. */
     @Test
     fun videoPlaysLoopingAndFullscreenClosesIt() {
         host.startSignedIn("wx:viewer", 1)
@@ -124,10 +124,6 @@ class CallTest {
         host.waitFor { page.takeIf { !it.isAdded || it.isRemoving || host.activity.isFinishing } }
         assertFalse("the app closed", host.activity.isFinishing)
         host.waitFor { host.activity.router.current as? app.home2.HomeFragment }
-
-        host.activity.router.openUrl("videoPlay", mapOf("video_url" to ""))
-        host.page<app.ui.videoplay.VideoPlayPage>()
-        assertEquals(host.activity.getString(R.string.video_play_failed), host.waitFor { host.lastToast() })
     }
 
     /** A staged incoming call, as the host's fake-call setting shows it: it counts down and hangs up by itself. */

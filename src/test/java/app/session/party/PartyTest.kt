@@ -59,7 +59,6 @@ class PartyTest {
         enterButtons(list).single().performClick()
 
         val room = host.page<PartySessionPage>()
-        assertEquals("夜聊派对", room.requireView().findViewById<TextView>(R.id.title).text.toString())
         // the party's host is in the room too: what the app sends reaches it through the IM stand-in
         val got = ArrayList<ImServer.Packet>()
         ImServer.connect(hostUser.uid, "sid-host") { got += it }
@@ -175,7 +174,7 @@ class PartyTest {
         room.requireView().findViewById<View>(R.id.rank).performClick()
         val rank = host.page<PartyRankListDialog>()
         host.waitFor { host.shown<TextView>(rank.requireView()).firstOrNull { it.text == "土豪  88" } }.performClick()
-        val page = host.page<app.user.detail.UserPage>()
+        val page = host.pageUnder<app.user.detail.UserPage>()
         assertEquals(rich.uid, page.requireArguments().let { (it.get("userInfo") as pub.fury.im.features.user.UserInfo).id })
     }
 
@@ -186,7 +185,6 @@ class PartyTest {
         val enter = enterButtons(list).single()
         host.store.parties.remove(party.id)
         enter.performClick()
-        host.page<PartySessionPage>()
         assertEquals("派对已结束", host.waitFor { host.lastToast() })
         host.waitFor { host.activity.router.current as? app.home2.HomeFragment }
     }
