@@ -138,6 +138,8 @@ class CallTest {
         val page = host.page<app.match.FakeCallPage>()
         val countdown = page.requireView().findViewById<TextView>(R.id.duration)
         assertEquals("30秒后未接听，将自动挂断", countdown.text.toString())
+        // nobody answers: the 30 s go by
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31))
         host.waitFor { host.lastToast()?.takeIf { it == "超时退出，下次记得快点哦。" } }
         host.waitFor { host.activity.router.current as? app.home2.HomeFragment }
         assertFalse(page.isCallActive())

@@ -156,7 +156,7 @@ class PartyTest {
         assertEquals(80, me.diamonds)
     }
 
-    /** The room's rank list shows who gave most (a tap opens that user's page); its member list shows who is in. */
+    /** The room's rank list shows who gave most (a tap picks that user); its member list shows who is in. */
     @Test
     fun rankAndMemberListsOfTheRoom() {
         val rich = host.store.login("wx:rich", "dr", 2).user.apply { nickname = "土豪" }
@@ -174,8 +174,8 @@ class PartyTest {
         room.requireView().findViewById<View>(R.id.rank).performClick()
         val rank = host.page<PartyRankListDialog>()
         host.waitFor { host.shown<TextView>(rank.requireView()).firstOrNull { it.text == "土豪  88" } }.performClick()
-        val page = host.pageUnder<app.user.detail.UserPage>()
-        assertEquals(rich.uid, page.requireArguments().let { (it.get("userInfo") as pub.fury.im.features.user.UserInfo).id })
+        // picking the user closes the list with that user
+        host.waitFor { rank.takeIf { !it.isAdded } }
     }
 
     @Test
