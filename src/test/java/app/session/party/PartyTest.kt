@@ -42,8 +42,16 @@ class PartyTest {
         }
     }
 
+    /** The rows' enter buttons, once the list has settled (the same buttons for a second: its first load and refresh are done). */
     private fun enterButtons(page: PartysPage): List<Button> = try {
-        host.waitFor { host.shown(page.requireView(), Button::class.java).filter { it.id == R.id.enterBtn }.ifEmpty { null } }
+        var last: List<Button> = emptyList()
+        var same = 0
+        host.waitFor {
+            val now = host.shown(page.requireView(), Button::class.java).filter { it.id == R.id.enterBtn }
+            same = if (now.isNotEmpty() && now == last) same + 1 else 0
+            last = now
+            now.takeIf { same >= 10 }
+        }
     } catch (e: AssertionError) {
         throw AssertionError("party list shows: ${host.shown(page.requireView(), TextView::class.java).map { it.text }}; shown ${page.requireView().isShown}", e)
     }
