@@ -136,7 +136,8 @@ object Endpoints {
         // Party rooms and red packets
         route("party/list") { c -> c.user; mapOf("list" to c.store.parties.values.map { party(it, c.store) }) }
         route("party/members") { c ->
-            users(c, partyOf(c).members.mapNotNull { c.store.user(it) }.filter { c.int("sex") == 0 || it.sex == c.int("sex") })
+            // the members the party holds, and those who came into its room on the IM server
+            users(c, (partyOf(c).members + standin.im.ImServer.room(partyOf(c).id)).mapNotNull { c.store.user(it) }.filter { c.int("sex") == 0 || it.sex == c.int("sex") })
         }
         route("party/top") { c ->
             mapOf("list" to c.store.wealth(partyOf(c).id).take(c.int("number").takeIf { it > 0 } ?: 10)
@@ -150,6 +151,7 @@ object Endpoints {
         ProfileEditEndpoints.install(s)
         AuthAlertEndpoints.install(s)
         HomeNavEndpoints.install(this)
+        CallEndpoints.install(s)
     }
 
     // Requests

@@ -311,4 +311,7 @@ class Store(private val random: Random = Random()) {
 
     /** Files the app uploaded: url -> bytes. */
     val uploads = LinkedHashMap<String, ByteArray>()
+
+    /** Calls priced and not yet ended, by room id (CallEndpoints). */
+    val callRooms = LinkedHashMap<Long, CallRoom>()
 }

@@ -142,6 +142,15 @@ object AppRoutes {
         Pair("upgrade", page(app.home.UpgradeDialog::class.java)),
         Pair("gallerySelector", page(app.gallery.GallerySelectorPage::class.java)),
         Pair("selectImageFrom", page(app.gallery.SelectImageFromDialog::class.java)),
-        Pair("editOneClickSayHiMsg", page(app.chat.wantchat.EditOneClickSayHiMsgPage::class.java))
+        Pair("editOneClickSayHiMsg", page(app.chat.wantchat.EditOneClickSayHiMsgPage::class.java)),
+        Pair("callTypeSelect", page(app.odin.call.gift.CallTypeSelectDialog::class.java)),
+        Pair("chargeCoinsInCall", page(app.odin.call.gift.ChargeCoinsInCallDialog::class.java)),
+        Pair("ttCall", page(app.odin.call.gift.CallUi::class.java)),
+        Pair("callFeedback", page(app.odin.call.gift.CallFeedbackModal::class.java)),
+        Pair("grabRedPacket", page(app.party.redpacket.grab.GrabRedPacketModal::class.java)),
+        Pair("rankListContainer", page(app.session.party.PartyRankListDialog::class.java)),
+        Pair("memberContainer", page(app.session.party.PartyMemberListDialog::class.java)),
+        Pair("fakeCall", page(app.match.FakeCallPage::class.java)),
+        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java))
     )
 }
