@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * [buildController], its refresh header and footer through [createRefreshHeader] /
  * [createHeader] and [createRefreshFooter] / [createFooter].
  */
-abstract class BaseFragment : BaseFragment2() {
+abstract class BaseFragment : BaseFragment2(), app.chat.TabShownListener {
 
     private var currentController: EpoxyController? = null
 
@@ -36,6 +36,9 @@ abstract class BaseFragment : BaseFragment2() {
     val buildController: EpoxyController get() = controller
     fun configureChatController(): EpoxyController = controller
     fun controllerOrThrow(): EpoxyController = controller
+
+    /** The relations page shows this tab: [onShow] loads it. */
+    override fun onTabShown() = onShow()
 
     open fun createController(context: Context): EpoxyController = createChatController(context)
     open fun createChatController(context: Context): EpoxyController = buildController(context)

@@ -11,9 +11,11 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatFriendPage
 import app.chat.ChatPage
+import app.relationship.FriendListPage
 import app.relationship.LikeMePage
 import app.feed.model.FeedsPage
 import app.minetia.MineTiaPage
+import app.odin.call.gift.modal.GiftModal
 import app.rallalia.UserRallaLiaPage
 import com.google.android.material.tabs.TabLayout
 import app.feed.rows
@@ -109,6 +111,20 @@ class UserPageTest {
         host.page<UserPage>()
     }
 
+    @Test
+    fun aGiftFromTheUserPageIsSentOnce() {
+        val her = host.store.createUser(2).apply { nickname = "小美" }
+        val (me, page) = openFromFeed(her)
+        me.diamonds = 100
+        host.waitFor { page.requireView().findViewById<View>(R.id.giftFab).takeIf { it.isShown } }.performClick()
+        val panel = host.pageUnder<GiftModal>()
+        host.waitFor { (panel.requireView() as ViewGroup).children.filterIsInstance<Button>().firstOrNull() }.performClick()
+        host.waitFor { Unit.takeIf { !panel.isAdded } }
+        // past the double-hit window: the result sends nothing more
+        repeat(15) { host.waitFor<Any> { true } }
+        assertEquals(listOf(her.uid), host.store.giftsSent.map { it.to })
+    }
+
     /** Signs in with the chat list's top row holding "who saw me" and "new users online", opens the chat tab and taps [key]. */
     private fun openTopEntry(key: String, seed: (User) -> Unit) {
         host.store.layout["chat"] = linkedMapOf("top_items" to listOf(
@@ -139,17 +155,21 @@ class UserPageTest {
     }
 
     @Test
-    fun relationsTabListsWhoLikesMeAndFollowsBack() {
+    fun relationsTabListsFriendsAndWhoLikesMeAndFollowsBack() {
+        val her = host.store.createUser(2).apply { nickname = "小美" }
         val fan = host.store.createUser(2).apply { nickname = "小丽" }
         val (me, home) = host.signedInHome(1)
-        host.store.like(fan.uid, me.uid)
+        host.store.like(her.uid, me.uid); host.store.like(me.uid, her.uid); host.store.like(fan.uid, me.uid)
         val chat = host.tab<ChatPage>(home, "消息")
         chat.requireView().findViewById<TabLayout>(R.id.chatTabs).getTabAt(1)!!.select()
         val relations = host.waitFor { chat.childFragmentManager.fragments.firstOrNull { it is ChatFriendPage && it.isResumed } as ChatFriendPage? }
+        // friends: the users who like me and whom I like
+        val friends = host.waitFor { relations.childFragmentManager.fragments.firstOrNull { it is FriendListPage && it.isResumed } }
+        val shown = host.waitFor { texts(friends.requireView()).takeIf { "小美" in it } }
+        assertTrue(shown.toString(), "小丽" !in shown)
         relations.requireView().findViewById<View>(R.id.tabLikeMe).performClick()
         val likers = host.waitFor { relations.childFragmentManager.fragments.firstOrNull { it is LikeMePage && it.isResumed } }
-        val list = host.waitFor { likers.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { rows(it).any { r -> "小丽" in texts(r) } } }
-        host.print(likers)
+        val list = host.waitFor { likers.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { l -> rows(l).flatMap { texts(it) }.containsAll(listOf("小美", "小丽")) } }
         // follow back: the server keeps the like
         fun find(v: View, text: String): View? = if (v is TextView && v.text == text) v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it, text) }
         find(rows(list).first { "小丽" in texts(it) }, "私信")!!.performClick()
