@@ -147,6 +147,7 @@ object Endpoints {
         }
         route("account/red_packet/detail") { c -> redPacket(packetOf(c), c.user, c.store) }
         route("account/red_packet/open") { c -> packetOf(c).let { mapOf("red_packet_id" to it.id, "diamonds" to c.store.grab(c.user, it)) } }
+        MatchEndpoints.install(this)
     }
 
     // Requests
@@ -218,7 +219,7 @@ object Endpoints {
         "height" to u.height, "astrology" to u.astrology, "city" to u.city, "signature" to u.signature,
         "remark" to store.remark(viewer.uid, u.uid), "photo_list" to photos(u), "is_online" to u.online, "is_vip" to u.vip,
         "is_name_auth" to u.nameAuth, "is_human_auth" to u.humanAuth, "is_like" to store.likes(viewer.uid, u.uid),
-        "can_start_chat" to (!store.blocked(viewer.uid, u.uid) && !store.blocked(u.uid, viewer.uid)),
+        "can_start_chat" to (!store.blocked(viewer.uid, u.uid) && !store.blocked(u.uid, viewer.uid) && store.messagesBetween(viewer.uid, u.uid).isNotEmpty()),
         "distance" to store.distanceKm(viewer, u),
     )
 

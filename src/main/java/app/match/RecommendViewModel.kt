@@ -102,7 +102,7 @@ open class RecommendViewModel : ViewModel() {
             // nothing.
             newUsersInfo[newUsersInfo.indexOf(item)] = item
                 .copy(
-                    liked = true
+                    liked = true, startChat = true
                 )
             users.value = newUsersInfo.toList()
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.display.DisplayUtils
 import app.home.UserApi
+import app.home.recommend.MakeFriendSuspendLambda
 import app.home.recommend.VoiceFriendEpoxyModel
 import app.match.MatchRecommendPage
 import app.match.RecommendViewModel
@@ -66,9 +67,20 @@ class VoiceMakeFriendPage : MatchRecommendPage() {
         return Controller().apply {
             onItemClick = { this@VoiceMakeFriendPage.checkUserDetail(this) }
             onVoiceCall = {
-                launchOn { }
+                val user = this
+                launchOn { MakeFriendSuspendLambda(VoiceCallHandler(this@VoiceMakeFriendPage), user).run() }
             }
         }
+    }
+
+    /** The voice button of a card, as [MakeFriendSuspendLambda] reaches its page. */
+    class VoiceCallHandler(val page: VoiceMakeFriendPage) {
+        val context: Context? get() = page.context
+    }
+
+    companion object {
+        @JvmStatic
+        fun getPresenter(page: VoiceMakeFriendPage) = page.router
     }
 
     class Controller : MatchController() {

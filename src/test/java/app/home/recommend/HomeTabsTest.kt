@@ -1,0 +1,137 @@
+package app.home.recommend
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.destiny.model.DestinyFragment
+import app.home.PlaygroundUtils
+import app.home.checkin.CheckInDialog
+import app.home2.HomeFragment
+import app.layout.PreferenceStore
+import app.login.Session
+import com.google.android.material.tabs.TabLayout
+import com.talnomex.android.R
+import com.talnomex.android.features.home.AppRunner
+import com.talnomex.android.surface.home.makefirend.VoiceMakeFriendPage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.server.User
+import java.time.LocalDate
+
+/** The home tabs of issue 19: make-friend (voice friends, recommend list), destiny with say-hi, the daily check-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+    private val host = AppRunner()
+    private lateinit var me: User
+
+    @After
+    fun stop() = host.stop()
+
+    /** Signs a man in (checked in yesterday, so no new-user rewards; today too when [checkedInToday]) beside women named [names]; home, with the check-in pop-up up. */
+    private fun start(vararg names: String, checkedInToday: Boolean = false): HomeFragment {
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        val login = host.store.login("wx:tabs", "d1", 1)
+        me = login.user
+        me.checkInDays += LocalDate.now().minusDays(1)
+        if (checkedInToday) me.checkInDays += LocalDate.now()
+        names.forEach { n -> host.store.createUser(2).nickname = n }
+        Session.setSid(login.sid)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        host.launch()
+        return host.pageUnder()
+    }
+
+    private fun closeCheckIn() {
+        host.page<CheckInDialog>().requireView().findViewById<View>(R.id.close).performClick()
+        host.waitFor { host.activity.router.current as? HomeFragment }
+    }
+
+    /** Taps the [index]th home tab and waits for its page. */
+    private fun tab(home: HomeFragment, index: Int): Fragment {
+        val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > index } }
+        val item = menu.getChildAt(index)
+        item.performClick()
+        return host.waitFor { home.childFragmentManager.findFragmentById(R.id.homeTabContainer)?.takeIf { item.isSelected && it.isResumed } }
+    }
+
+    /** The shown grid of [page] once it holds [n] rows. */
+    private fun grid(page: Fragment, n: Int): RecyclerView = host.waitFor {
+        fun find(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        page.view?.let(::find)?.takeIf { it.isShown && it.childCount >= n && (it.adapter?.itemCount ?: 0) >= n }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun makeFriendShowsVoiceFriendsAndTheVoiceButtonOpensTheChat() {
+        val home = start("小红", "小兰")
+        closeCheckIn()
+        val page = tab(home, 0) as MakeFriendPage
+        val tabs = page.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf(page.getString(2131886638), page.getString(2131886967)), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        val voice = host.waitFor { page.childFragmentManager.fragments.firstOrNull { it is VoiceMakeFriendPage && it.isResumed } }
+        val rows = grid(voice, 2)
+        host.print(voice)
+        assertEquals(setOf("小红", "小兰"), (0 until 2).map { rows.getChildAt(it).findViewById<TextView>(R.id.makeVoiceNameView).text.toString() }.toSet())
+        rows.getChildAt(0).findViewById<View>(R.id.makeVoiceCallView).performClick()
+        val chat = host.waitFor { host.activity.router.current?.takeIf { it !is HomeFragment } }
+        host.print(chat)
+    }
+
+    @Test
+    fun destinySaysHiWithTheLocationAndTheCardTurnsToChat() {
+        val home = start("小红")
+        closeCheckIn()
+        val page = tab(home, 1) as DestinyFragment
+        val card = grid(page, 1).getChildAt(0)
+        host.print(page)
+        assertTrue(texts(card).contains("小红"))
+        val she = host.store.users.values.single { it.nickname == "小红" }
+        card.findViewById<ImageView>(R.id.haventUploadPhotoText).performClick()
+        host.waitFor { host.store.messagesBetween(me.uid, she.uid).singleOrNull() }
+        assertEquals(page.getString(R.string.str_match_say_hello_tips), host.waitFor { ShadowToast.getTextOfLatestToast() })
+        // the say-hi went out with the location the app holds, and the card now offers the chat
+        assertEquals(PlaygroundUtils.latitude.toDoubleOrNull(), me.lat)
+        val liked = host.waitFor { grid(page, 1).getChildAt(0).findViewById<ImageView>(R.id.haventUploadPhotoText).takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_destiny_liked } }
+        liked.performClick()
+        host.waitFor { host.activity.router.current?.takeIf { it !is HomeFragment } }.let(host::print)
+    }
+
+    @Test
+    fun checkInOnceADay() {
+        start()
+        val dialog = host.page<CheckInDialog>()
+        val today = LocalDate.now()
+        dialog.requireView().findViewById<View>(R.id.checkIn).performClick()
+        host.waitFor { host.activity.router.current as? HomeFragment }
+        assertTrue(today in me.checkInDays)
+        assertEquals(10, me.diamonds)
+        assertEquals(dialog.getString(R.string.day_sign_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aSecondCheckInTheSameDayIsRefused() {
+        start(checkedInToday = true)
+        val dialog = host.page<CheckInDialog>()
+        dialog.requireView().findViewById<View>(R.id.checkIn).performClick()
+        assertEquals("今天已经签到过了", host.waitFor { ShadowToast.getTextOfLatestToast() })
+        assertTrue(host.activity.router.current is CheckInDialog)
+        assertEquals(0, me.diamonds)
+    }
+}
