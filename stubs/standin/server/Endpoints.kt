@@ -306,10 +306,15 @@ object Endpoints {
         "total_count" to p.count, "remaining_count" to p.left, "total_diamonds" to p.diamonds, "grabbed_diamonds" to p.diamonds - p.rest,
         "records" to p.grabs.mapNotNull { (uid, d) -> store.user(uid)?.let { mapOf("user" to card(it, viewer, store), "diamonds" to d) } })
 
-    /** The seven days of the check-in week that holds today: each day's reward, and whether it is checked in. */
+    /**
+     * The seven days of the check-in round that holds today: the round starts on the first day of the streak
+     * (the days checked in one after another up to yesterday), seven days a round; each day's reward, and
+     * whether it is checked in.
+     */
     private fun checkInWeek(u: User): List<Map<String, Any?>> {
         val today = java.time.LocalDate.now()
-        val start = today.minusDays(((today.toEpochDay() % 7) + 7) % 7)
+        val streak = generateSequence(1L) { it + 1 }.takeWhile { today.minusDays(it) in u.checkInDays }.count()
+        val start = today.minusDays((streak % 7).toLong())
         return (0 until 7).map { i -> val day = start.plusDays(i.toLong())
             mapOf("day" to i + 1, "count" to 10, "is_checked_in" to (day in u.checkInDays), "is_today" to (day == today),
                 "is_tomorrow" to (day == today.plusDays(1)), "today_rewards" to if (day == today) "今日签到可得10钻石" else null) }

@@ -3,6 +3,7 @@ package app.home.recommend
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,12 +12,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.destiny.model.DestinyFragment
 import app.home.PlaygroundUtils
 import app.home.checkin.CheckInDialog
+import app.home.rewards.NewUserRewardsDialog
+import androidx.core.view.children
 import app.home2.HomeFragment
 import app.layout.PreferenceStore
 import app.login.Session
 import com.google.android.material.tabs.TabLayout
 import com.talnomex.android.R
 import com.talnomex.android.features.home.AppRunner
+import com.talnomex.android.surface.home.makefirend.RecommendPage
 import com.talnomex.android.surface.home.makefirend.VoiceMakeFriendPage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,8 +59,17 @@ class HomeTabsTest {
 
     private fun closeCheckIn() {
         host.page<CheckInDialog>().requireView().findViewById<View>(R.id.close).performClick()
+        val next = host.waitFor { host.activity.router.current?.takeIf { it !is CheckInDialog } }
+        if (next is NewUserRewardsDialog) (next.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick()
         host.waitFor { host.activity.router.current as? HomeFragment }
     }
+
+    /** The page a tap on the [tab] page opened: over home, or in its tab container. */
+    private fun opened(home: HomeFragment, tab: Class<*>): Fragment = host.waitFor {
+        host.activity.router.current?.takeIf { it !is HomeFragment } ?: home.childFragmentManager.findFragmentById(R.id.homeTabContainer)?.takeIf { !tab.isInstance(it) }
+    }.also(host::print)
+
+    private fun toast(): String = host.waitFor { ShadowToast.getLatestToast() }.view!!.findViewById<TextView>(android.R.id.message).text.toString()
 
     /** Taps the [index]th home tab and waits for its page. */
     private fun tab(home: HomeFragment, index: Int): Fragment {
@@ -90,8 +103,28 @@ class HomeTabsTest {
         host.print(voice)
         assertEquals(setOf("小红", "小兰"), (0 until 2).map { rows.getChildAt(it).findViewById<TextView>(R.id.makeVoiceNameView).text.toString() }.toSet())
         rows.getChildAt(0).findViewById<View>(R.id.makeVoiceCallView).performClick()
-        val chat = host.waitFor { host.activity.router.current?.takeIf { it !is HomeFragment } }
-        host.print(chat)
+        val chat = opened(home, MakeFriendPage::class.java)
+        println("opened ${chat.javaClass.name}")
+    }
+
+    @Test
+    fun recommendListOffersTheChatToAUserWithAChat() {
+        val she = host.store.createUser(2).apply { nickname = "小红" }
+        host.store.send(host.store.login("wx:tabs", "d1", 1).user.uid, she.uid, "你好")
+        val home = start("小兰")
+        closeCheckIn()
+        val page = tab(home, 0) as MakeFriendPage
+        page.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val list = host.waitFor { page.childFragmentManager.fragments.firstOrNull { it is RecommendPage && it.isResumed } }
+        val rows = grid(list, 2)
+        host.print(list)
+        val row = (0 until 2).map(rows::getChildAt).single { "小红" in texts(it) }
+        val other = (0 until 2).map(rows::getChildAt).single { "小兰" in texts(it) }
+        // say hi for a stranger, the letter for a user with a chat
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(row.findViewById<View>(R.id.sayhiBtn).visibility, row.findViewById<View>(R.id.chatBtn).visibility))
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(other.findViewById<View>(R.id.sayhiBtn).visibility, other.findViewById<View>(R.id.chatBtn).visibility))
+        row.findViewById<View>(R.id.chatBtn).performClick()
+        println("opened ${opened(home, MakeFriendPage::class.java).javaClass.name}")
     }
 
     @Test
@@ -105,12 +138,12 @@ class HomeTabsTest {
         val she = host.store.users.values.single { it.nickname == "小红" }
         card.findViewById<ImageView>(R.id.haventUploadPhotoText).performClick()
         host.waitFor { host.store.messagesBetween(me.uid, she.uid).singleOrNull() }
-        assertEquals(page.getString(R.string.str_match_say_hello_tips), host.waitFor { ShadowToast.getTextOfLatestToast() })
+        assertEquals(page.getString(R.string.str_match_say_hello_tips), toast())
         // the say-hi went out with the location the app holds, and the card now offers the chat
         assertEquals(PlaygroundUtils.latitude.toDoubleOrNull(), me.lat)
         val liked = host.waitFor { grid(page, 1).getChildAt(0).findViewById<ImageView>(R.id.haventUploadPhotoText).takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_destiny_liked } }
         liked.performClick()
-        host.waitFor { host.activity.router.current?.takeIf { it !is HomeFragment } }.let(host::print)
+        println("opened ${opened(home, DestinyFragment::class.java).javaClass.name}")
     }
 
     @Test
@@ -118,11 +151,13 @@ class HomeTabsTest {
         start()
         val dialog = host.page<CheckInDialog>()
         val today = LocalDate.now()
+        // checked in yesterday only: a streak of one day, today the second cell
+        assertEquals(host.activity.getString(R.string.has_check_in_days, 1), dialog.requireView().findViewById<TextView>(R.id.continuousDays).text.toString())
         dialog.requireView().findViewById<View>(R.id.checkIn).performClick()
         host.waitFor { host.activity.router.current as? HomeFragment }
         assertTrue(today in me.checkInDays)
         assertEquals(10, me.diamonds)
-        assertEquals(dialog.getString(R.string.day_sign_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(host.activity.getString(R.string.day_sign_success), toast())
     }
 
     @Test
@@ -130,7 +165,7 @@ class HomeTabsTest {
         start(checkedInToday = true)
         val dialog = host.page<CheckInDialog>()
         dialog.requireView().findViewById<View>(R.id.checkIn).performClick()
-        assertEquals("今天已经签到过了", host.waitFor { ShadowToast.getTextOfLatestToast() })
+        assertEquals("今天已经签到过了", toast())
         assertTrue(host.activity.router.current is CheckInDialog)
         assertEquals(0, me.diamonds)
     }
