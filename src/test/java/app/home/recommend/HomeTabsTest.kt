@@ -50,6 +50,7 @@ class HomeTabsTest {
         me = login.user
         me.checkInDays += LocalDate.now().minusDays(1)
         if (checkedInToday) me.checkInDays += LocalDate.now()
+        me.recommendShown = true // no say-hi recommendation pop-up
         names.forEach { n -> host.store.createUser(2).nickname = n }
         Session.setSid(login.sid)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -57,11 +58,17 @@ class HomeTabsTest {
         return host.pageUnder()
     }
 
+    /** Closes home's entry pop-ups (the check-in, shown again when home asks anew) until home is on top. */
     private fun closeCheckIn() {
-        host.page<CheckInDialog>().requireView().findViewById<View>(R.id.close).performClick()
-        val next = host.waitFor { host.activity.router.current?.takeIf { it !is CheckInDialog } }
-        if (next is NewUserRewardsDialog) (next.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick()
-        host.waitFor { host.activity.router.current as? HomeFragment }
+        host.page<CheckInDialog>()
+        host.waitFor {
+            when (val top = host.activity.router.current) {
+                is HomeFragment -> top
+                is CheckInDialog -> null.also { top.view?.findViewById<View>(R.id.close)?.performClick() }
+                is NewUserRewardsDialog -> null.also { (top.view as? ViewGroup)?.children?.filterIsInstance<Button>()?.singleOrNull()?.performClick() }
+                else -> null
+            }
+        }
     }
 
     /** The page a tap on the [tab] page opened: over home, or in its tab container. */
