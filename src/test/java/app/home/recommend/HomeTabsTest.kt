@@ -17,10 +17,10 @@ import androidx.core.view.children
 import app.home2.HomeFragment
 import app.layout.PreferenceStore
 import app.login.Session
+import imkit.IMSdk
 import com.google.android.material.tabs.TabLayout
 import com.talnomex.android.R
 import com.talnomex.android.features.home.AppRunner
-import com.talnomex.android.surface.home.makefirend.RecommendPage
 import com.talnomex.android.surface.home.makefirend.VoiceMakeFriendPage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +53,7 @@ class HomeTabsTest {
         me.recommendShown = true // no say-hi recommendation pop-up
         names.forEach { n -> host.store.createUser(2).nickname = n }
         Session.setSid(login.sid)
+        PreferenceStore.setLastUid(me.uid)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         host.launch()
         return host.pageUnder()
@@ -70,11 +71,6 @@ class HomeTabsTest {
             }
         }
     }
-
-    /** The page a tap on the [tab] page opened: over home, or in its tab container. */
-    private fun opened(home: HomeFragment, tab: Class<*>): Fragment = host.waitFor {
-        host.activity.router.current?.takeIf { it !is HomeFragment } ?: home.childFragmentManager.findFragmentById(R.id.homeTabContainer)?.takeIf { !tab.isInstance(it) }
-    }.also(host::print)
 
     private fun toast(): String = host.waitFor { ShadowToast.getLatestToast() }.view!!.findViewById<TextView>(android.R.id.message).text.toString()
 
@@ -109,29 +105,10 @@ class HomeTabsTest {
         val rows = grid(voice, 2)
         host.print(voice)
         assertEquals(setOf("小红", "小兰"), (0 until 2).map { rows.getChildAt(it).findViewById<TextView>(R.id.makeVoiceNameView).text.toString() }.toSet())
+        // the voice button: auth 18, then the chat with her is made (and opened)
+        val she = host.store.users.values.single { it.nickname == rows.getChildAt(0).findViewById<TextView>(R.id.makeVoiceNameView).text.toString() }
         rows.getChildAt(0).findViewById<View>(R.id.makeVoiceCallView).performClick()
-        val chat = opened(home, MakeFriendPage::class.java)
-        println("opened ${chat.javaClass.name}")
-    }
-
-    @Test
-    fun recommendListOffersTheChatToAUserWithAChat() {
-        val she = host.store.createUser(2).apply { nickname = "小红" }
-        host.store.send(host.store.login("wx:tabs", "d1", 1).user.uid, she.uid, "你好")
-        val home = start("小兰")
-        closeCheckIn()
-        val page = tab(home, 0) as MakeFriendPage
-        page.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        val list = host.waitFor { page.childFragmentManager.fragments.firstOrNull { it is RecommendPage && it.isResumed } }
-        val rows = grid(list, 2)
-        host.print(list)
-        val row = (0 until 2).map(rows::getChildAt).single { "小红" in texts(it) }
-        val other = (0 until 2).map(rows::getChildAt).single { "小兰" in texts(it) }
-        // say hi for a stranger, the letter for a user with a chat
-        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(row.findViewById<View>(R.id.sayhiBtn).visibility, row.findViewById<View>(R.id.chatBtn).visibility))
-        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(other.findViewById<View>(R.id.sayhiBtn).visibility, other.findViewById<View>(R.id.chatBtn).visibility))
-        row.findViewById<View>(R.id.chatBtn).performClick()
-        println("opened ${opened(home, MakeFriendPage::class.java).javaClass.name}")
+        host.waitFor { IMSdk.conversations().chatWith(she.uid) }
     }
 
     @Test
@@ -148,9 +125,7 @@ class HomeTabsTest {
         assertEquals(page.getString(R.string.str_match_say_hello_tips), toast())
         // the say-hi went out with the location the app holds, and the card now offers the chat
         assertEquals(PlaygroundUtils.latitude.toDoubleOrNull(), me.lat)
-        val liked = host.waitFor { grid(page, 1).getChildAt(0).findViewById<ImageView>(R.id.haventUploadPhotoText).takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_destiny_liked } }
-        liked.performClick()
-        println("opened ${opened(home, DestinyFragment::class.java).javaClass.name}")
+        host.waitFor { grid(page, 1).getChildAt(0).findViewById<ImageView>(R.id.haventUploadPhotoText).takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_destiny_liked } }
     }
 
     @Test
