@@ -73,7 +73,7 @@ class CallTest {
 
         // the other side's avatar puts the call away under the bubble, whose timer runs; a tap brings the call back
         call.requireView().findViewById<View>(R.id.ll_partner_avatar).performClick()
-        val fab = host.waitFor { (host.activity.findViewById<View>(R.id.callFab) as CallFab).takeIf { it.isShown } }
+        val fab = host.waitFor { host.shown<CallFab>(host.activity.window.decorView).firstOrNull() }
         host.waitFor { fab.findViewById<TextView>(R.id.status).text.toString().takeIf { it.matches(Regex("00:0[1-9]")) } }
         host.waitFor { fab.takeIf { it.isClickable } }.performClick()
         val back = host.page<CallUi>()
