@@ -135,6 +135,8 @@ class ChatSessionTest {
         // no coins: the server refuses, nothing is sent and the panel stays
         rose.performClick()
         host.waitFor { host.requests.firstOrNull { it.first == "gift/send" } }
+        // the coin charge page asks for coins; closed unpaid, nothing more is sent
+        host.activity.router.close(host.page<app.payment.charge.CoinChargePage>())
         host.waitFor { Unit.takeIf { panel.isAdded } }
         assertTrue(host.store.giftsSent.isEmpty())
 
