@@ -63,7 +63,7 @@ class PartyTest {
         val party = host.store.addParty("夜聊派对", hostUser.uid)
         val list = partyList()
         host.print(list)
-        assertTrue(host.shown<TextView>(list.requireView()).any { it.text == "夜聊派对" })
+        host.waitFor { host.shown<TextView>(list.requireView()).firstOrNull { it.text == "夜聊派对" } }
         enterButtons(list).single().performClick()
 
         val room = host.page<PartySessionPage>()
