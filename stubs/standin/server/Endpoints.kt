@@ -153,6 +153,7 @@ object Endpoints {
         HomeNavEndpoints.install(this)
         CallEndpoints.install(s)
         MatchEndpoints.install(this)
+        FeedEndpoints.install(this)
     }
 
     // Requests
@@ -199,7 +200,7 @@ object Endpoints {
      * count on this page, which the app's loaders compare with the list size before taking next_page;
      * next_page stays on this page when it is the last.
      */
-    private fun paged(c: Call, items: List<Any?>, vararg keys: String): Map<String, Any?> {
+    internal fun paged(c: Call, items: List<Any?>, vararg keys: String): Map<String, Any?> {
         val limit = c.int("limit").takeIf { it > 0 } ?: 20
         val from = (c.page - 1) * limit
         val slice = items.drop(from).take(limit)
@@ -297,7 +298,7 @@ object Endpoints {
         "is_video" to r.video, "is_outgoing" to (r.caller == viewer.uid), "duration" to r.seconds, "time" to r.time)
 
     /** FeedsModel. */
-    private fun feed(f: Feed, viewer: User, store: Store) = mapOf("id" to f.id, "timestamp" to (f.time / 1000).toInt(),
+    internal fun feed(f: Feed, viewer: User, store: Store) = mapOf("id" to f.id, "timestamp" to (f.time / 1000).toInt(),
         "user_info" to store.user(f.uid)?.let { card(it, viewer, store) }, "content" to f.content,
         "photo_list" to f.photos.map { photo(it) },
         "like_total" to f.likes.size, "is_like" to (viewer.uid in f.likes), "view_total" to 0, "audit_status" to 1,

@@ -5,6 +5,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
+import app.chat.ChatPage
+import app.detail.album.FeedActionModal
+import app.detail.album.UserDetailPage
+import app.discover.feed.DiscoverPage
+import app.discover.feed.FeedThumbUpFragment
+import app.feed.model.ViewCacheFragment
+import app.gallery.GallerySelectorPage
+import app.notice.NoticePage
+import app.user.detail.UserPage
+import com.google.android.material.tabs.TabLayout
+import imkit.message.MessageId
+import kotlinx.coroutines.launch
+import org.robolectric.shadows.ShadowContentResolver
+import pb.Default
+import pub.fury.im.features.user.UserInfo
+import standin.im.ImServer
+import standin.media.MediaStoreStandIn
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
@@ -120,5 +139,106 @@ class FeedsTest {
         // back on the list (its view made anew), the row counts the like
         host.waitFor { page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let(::rows)?.firstOrNull()
             ?.findViewById<TextView>(R.id.thumbUpNumberTextView)?.text?.toString()?.takeIf { it == "1" } }
+    }
+
+    /** Opens [route] with [userInfo] (as JSON) through the app's link handling, as a tapped link does. */
+    private fun openLink(route: String, userInfo: String) {
+        fun enc(v: String) = java.net.URLEncoder.encode(v, "UTF-8")
+        host.activity.lifecycleScope.launch {
+            app.util.AppUtils.routeUri("harden://open?url=$route&params=" + enc("userInfo=" + enc(userInfo)), host.activity.router, host.activity)
+        }
+    }
+
+    @Test
+    fun feedMoreOpensTheActionSheetAndOwnFeedIsDeletedAfterConfirm() {
+        val her = host.store.createUser(2).apply { nickname = "小美" }
+        host.store.addFeed(her.uid, "看海")
+        val (me, _) = host.signedInHome(1)
+        val mine = host.store.addFeed(me.uid, "我的动态")
+        // her user page: more on her feed offers report, not delete
+        openLink("userA", """{"user_id":${her.uid},"nickname":"小美","sex":2}""")
+        val page = host.page<UserDetailPage>()
+        host.waitFor { page.view?.findViewById<View>(R.id.moreBtn)?.takeIf { it.isShown } }.performClick()
+        val sheet = host.page<FeedActionModal>()
+        assertEquals(listOf("举报", "取消"), texts(sheet.requireView()))
+        sheet.requireView().let { it as ViewGroup }.children.first().performClick()
+        val report = host.page<app.user.detail.UserReportPage>()
+        assertEquals(her.uid, report.requireArguments().getLong("userId"))
+        host.activity.router.close(report)
+        // the sheet of my own feed (as the page's more opens it): delete asks, then the server drops it
+        val feed = waitForFeed(me.uid)
+        host.activity.router.navigateTo("feedActionModal", mapOf("feed" to feed))
+        val own = host.page<FeedActionModal>()
+        assertEquals(listOf("删除动态", "取消"), texts(own.requireView()))
+        own.requireView().let { it as ViewGroup }.children.first().performClick()
+        val ask = host.page<app.widget.job.dialog.ConfirmDialogPage>()
+        ((ask.requireView() as ViewGroup).children.last() as ViewGroup).children.last().performClick()
+        host.waitFor { (mine !in host.store.feeds).takeIf { it } }
+        host.waitFor { Unit.takeIf { !own.isAdded } }
+    }
+
+    /** The user [uid]'s first feed as the server hands it to the app. */
+    private fun waitForFeed(uid: Long): com.talnomex.android.features.discover.FeedsModel {
+        val call = app.main.common.data.DiscoverService.create().fetchFeeds("user", 1, "", "", uid)
+        return kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { call.execute().body()!!.data!!.feeds.first() }
+    }
+
+    @Test
+    fun discoverTabShowsItsTabsTheNoticeBadgeAndOpensNotices() {
+        @Suppress("UNCHECKED_CAST")
+        (host.store.layout["index"] as MutableMap<String, Any?>)["tabs"] = listOf(mapOf("key" to "discover", "title" to "发现"), mapOf("key" to "mine", "title" to "我的"))
+        ImServer.reset()
+        imkit.IMSdk.stop() // the client of an earlier test in this JVM
+        // a session from an earlier login, which stored its uid: the IM client connects at the start
+        PreferenceStore.setLastUid(host.store.login("wx:me1", "d1", 1).user.uid)
+        val (me, home) = host.signedInHome(1)
+        val discover = host.tab<DiscoverPage>(home, "发现")
+        val tabs = discover.requireView().findViewById<TabLayout>(R.id.discoverTabs)
+        assertEquals(listOf("推荐", "派对"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // the heartbeat's new notices: more than 99 shows "99"
+        ImServer.push(me.uid, MessageId.PT_HeartBeat.name, Default.HeartBeatResponse.newBuilder().setNewNoticeNum(150).build().toByteArray())
+        host.waitFor { discover.requireView().findViewById<TextView>(R.id.noticeNewNumberText).takeIf { it.isShown && it.text == "99" } }
+        discover.requireView().findViewById<View>(R.id.noticeBtn).performClick()
+        host.page<NoticePage>()
+    }
+
+    @Test
+    fun likesOnMyFeedsOpenFromTheChatListAndARowOpensTheLiker() {
+        val her = host.store.createUser(2).apply { nickname = "小美" }
+        host.store.layout["chat"] = linkedMapOf("top_items" to listOf(
+            mapOf("key" to "feedsThumbup", "title" to "动态点赞", "url" to "harden://open?url=feedsThumbup")))
+        val (me, home) = host.signedInHome(1)
+        host.store.addFeed(me.uid, "我的动态").likes += her.uid
+        val chat = host.tab<ChatPage>(home, "消息")
+        host.waitFor { chat.view?.findViewWithTag<View>("feedsThumbup")?.takeIf { it.isShown } }.performClick()
+        val likes = host.page<FeedThumbUpFragment>()
+        val list = host.waitFor { likes.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { l -> rows(l).any { "小美" in texts(it) } } }
+        rows(list).first { "小美" in texts(it) }.performClick()
+        assertEquals(her.uid, host.page<UserPage>().requireArguments().getParcelable<UserInfo>("userInfo")!!.uid)
+    }
+
+    @Test
+    fun publishWritesTextAddsAPhotoAndTheServerKeepsTheFeed() {
+        val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "IMG_0002.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
+        ShadowContentResolver.registerProviderInternal("media", MediaStoreStandIn().apply { add(photo, 8, 8) })
+        val (me, home) = host.signedInHome(1)
+        val feeds = host.tab<FeedsPage>(home, "动态")
+        feeds.requireView().findViewById<View>(R.id.publishFeed).performClick()
+        val publish = host.page<ViewCacheFragment>().requireView()
+        assertTrue(!publish.findViewById<View>(R.id.publishFeed).isEnabled)
+        publish.findViewById<EditText>(R.id.feedContent).setText("周末去爬山")
+        publish.findViewById<View>(R.id.addPhoto).performClick()
+        val gallery = host.page<GallerySelectorPage>()
+        fun find(v: View): TextView? = if (v is TextView && v.text == "IMG_0002.png") v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        host.waitFor { gallery.view?.let(::find) }.performClick()
+        // back from the gallery (the page's view made anew): the text stays, the photo shows
+        val back = host.waitFor { (host.activity.router.current as? ViewCacheFragment)?.view?.takeIf { it.findViewById<ViewGroup>(R.id.feedPhotos).childCount == 1 } }
+        assertEquals("周末去爬山", back.findViewById<EditText>(R.id.feedContent).text.toString())
+        back.findViewById<View>(R.id.publishFeed).performClick()
+        val feed = host.waitFor { host.store.feeds.firstOrNull { it.uid == me.uid } }
+        assertEquals("周末去爬山", feed.content)
+        assertTrue(feed.photos.single() in host.store.uploads.keys)
+        host.waitFor { Unit.takeIf { host.activity.router.current !is ViewCacheFragment } }
     }
 }

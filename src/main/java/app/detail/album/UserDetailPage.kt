@@ -441,7 +441,9 @@ class UserDetailPage : BaseFragment() {
     private class MoreActionClickHandler(val fragment: UserDetailPage) :  ( FeedsModel ) -> Unit{
 
         override fun invoke(feedsModel: FeedsModel) {
-            fragment.router.navigateTo("feedActionModal", mapOf("feed" to feedsModel))
+            fragment.router.openWithHandler("feedActionModal", mapOf("feed" to feedsModel)) { deleted ->
+                if (deleted == true) feedViewModelOf(fragment).refreshFeed(userInfoOf(fragment).uid)
+            }
         }
     }
 

@@ -2,19 +2,34 @@ package app.discover.feed
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.core.widget.doAfterTextChanged
 import app.base.BaseFragment2
+import app.chat.session.fetchWithRetry
+import app.chat.session.uploadFileAsync
+import app.layout.ImageHelper
+import app.login.LoginManager
+import app.main.common.data.DiscoverService
+import app.net.ApiResult
+import app.upload.UploadOption
+import app.util.dp
+import app.util.showFailureDefault
+import app.util.uploadPickedImage
 import com.google.android.material.appbar.MaterialToolbar
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talnomex.android.R
 
 /**
- * The base of the feed pages opened from the feed tabs: the toolbar's back arrow closes the page,
- * the list's pull-to-refresh follows [isEnabled], and the empty view shows until the list has
- * content.
+ * The publish-feed page ("newFeed"): a text, photos picked from the gallery (each uploaded as it is
+ * picked), and publish, which sends both to the server and closes the page. The publish button
+ * starts as [isEnabled] says and is enabled once there is text or a photo.
  */
 abstract class BaseFeedFragment : BaseFragment2() {
 
-    /** Whether the page's list can be pulled to refresh. */
+    /** Whether publish can be tapped before anything is written or picked. */
     open fun isEnabled(): Boolean = true
 
     /** The view with [id] in the page, or null before the view exists. */
@@ -23,13 +38,51 @@ abstract class BaseFeedFragment : BaseFragment2() {
     /** Forgets the views looked up by id; this base keeps none. */
     open fun `_$_clearFindViewByIdCache`() {}
 
+    /** The uploaded photos' urls, in the order picked. */
+    private val photoUrls = ArrayList<String>()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<MaterialToolbar>(R.id.toolbar)?.setNavigationOnClickListener { navigateBack() }
-        view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.apply {
-            setEnableRefresh(isEnabled())
-            setEnableLoadMore(false)
+        val publish = view.findViewById<Button>(R.id.publishFeed)
+        val content = view.findViewById<EditText>(R.id.feedContent)
+        publish.isEnabled = isEnabled() || photoUrls.isNotEmpty()
+        content.doAfterTextChanged { publish.isEnabled = isEnabled() || !it.isNullOrBlank() || photoUrls.isNotEmpty() }
+        view.findViewById<View>(R.id.addPhoto).setOnClickListener {
+            router.uploadPickedImage(requireContext()) { launchCoroutine { addPhoto(path) } }
         }
-        view.findViewById<View>(R.id.emptyView)?.visibility = View.VISIBLE
+        publish.setOnClickListener { launchCoroutine { publish(content.text.toString().trim()) } }
+        showPhotos(view)
+    }
+
+    /** One cell a picked photo (the view is made anew when the page comes back from the gallery). */
+    private fun showPhotos(root: View) {
+        val cells = root.findViewById<LinearLayout>(R.id.feedPhotos)
+        cells.removeAllViews()
+        photoUrls.forEach { url -> cells.addView(ImageView(root.context).apply { layoutParams = LinearLayout.LayoutParams(72.dp, 72.dp); tag = url }) }
+        if (photoUrls.isNotEmpty()) root.findViewById<View>(R.id.publishFeed).isEnabled = true
+    }
+
+    private suspend fun addPhoto(path: String) {
+        val file = ImageHelper.uploadImage(requireContext(), path) ?: return
+        when (val r = uploadFileAsync(requireContext(), file, LoginManager.getSid(), UploadOption.DEFAULT)) {
+            is ApiResult.Success -> r.value.url?.let { url ->
+                photoUrls += url
+                view?.let(::showPhotos)
+            }
+            is ApiResult.Failure -> showFailureDefault(r.failure)
+        }
+    }
+
+    private suspend fun publish(content: String) {
+        val ctx = context ?: return
+        if (content.isEmpty() && photoUrls.isEmpty()) return Toast.makeText(ctx, R.string.feed_publish_empty, Toast.LENGTH_SHORT).show()
+        when (val r = fetchWithRetry { sid -> DiscoverService.create(sid).publish(content, photoUrls.joinToString(",")) }) {
+            is ApiResult.Success -> {
+                Toast.makeText(ctx, R.string.feed_published, Toast.LENGTH_SHORT).show()
+                navigateBack()
+            }
+            is ApiResult.Failure -> showFailureDefault(r.failure)
+        }
     }
 }

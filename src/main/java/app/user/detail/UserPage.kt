@@ -198,9 +198,9 @@ class UserPage : BaseFragment() {
         giftSender = GiftSendHandler().apply {
             // A new handler is built on every view creation and replaces the previous one; its
             // callbacks keep a reference to this page.
-            sendSuccess = GiftSelectCallback(null, this@UserPage)
-            shake = GiftBalanceCallback(this@UserPage)
-            finish = GiftSentCallback(this@UserPage)
+            clickView = GiftSelectCallback(null, this@UserPage)
+            button = GiftBalanceCallback(this@UserPage)
+            userPage = GiftSentCallback(this@UserPage)
         }
         
         // Double hit FAB 点击

@@ -25,6 +25,9 @@ class DiscoverService private constructor(private val api: Api, private val sid:
     /** Deletes one of the user's own feeds. */
     fun delete(feedId: Long): Call<ApiResponse<Any>> = api.delete(sid, feedId)
 
+    /** Publishes a feed of [content] and the uploaded [photos] (urls, comma-separated). */
+    fun publish(content: String, photos: String): Call<ApiResponse<Any>> = api.publish(sid, content, photos)
+
     interface Api {
         @FormUrlEncoded
         @POST("sns/feed/list")
@@ -48,6 +51,10 @@ class DiscoverService private constructor(private val api: Api, private val sid:
         @FormUrlEncoded
         @POST("sns/feed/delete")
         fun delete(@Field("sid") sid: String, @Field("feed_id") feedId: Long): Call<ApiResponse<Any>>
+
+        @FormUrlEncoded
+        @POST("sns/feed/publish")
+        fun publish(@Field("sid") sid: String, @Field("content") content: String, @Field("photos") photos: String): Call<ApiResponse<Any>>
     }
 
     companion object {

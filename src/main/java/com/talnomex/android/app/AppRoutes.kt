@@ -59,7 +59,8 @@ object AppRoutes {
         Pair("feeds", tab(FeedsPage::class.java)),
         Pair("chat", tab(ChatPage::class.java)),
         Pair("mailbox", tab(MailboxPage::class.java)),
-        Pair("mine", tab(MineFragment::class.java))
+        Pair("mine", tab(MineFragment::class.java)),
+        Pair("discover", tab(app.discover.feed.DiscoverPage::class.java))
     )
 
     @JvmStatic
@@ -84,7 +85,7 @@ object AppRoutes {
         Pair("myUserPage", page(app.profile.ui.ProfileFragment::class.java)),
         Pair("myUserPageA", page(app.profile.ui.ProfileFragment::class.java)),
         Pair("user", page(UserPage::class.java)),
-        Pair("userA", page(UserPage::class.java).arg("userInfo", UserInfo::class.java)),
+        Pair("userA", page(UserDetailPage::class.java).arg("userInfo", UserInfo::class.java)),
         Pair("chargeVipA",
             ParamScreenBuilder(VipFragment::class.java, true, false, null).apply {
                 arg("style", String::class.java)
@@ -151,6 +152,9 @@ object AppRoutes {
         Pair("rankListContainer", page(app.session.party.PartyRankListDialog::class.java)),
         Pair("memberContainer", page(app.session.party.PartyMemberListDialog::class.java)),
         Pair("fakeCall", page(app.match.FakeCallPage::class.java)),
-        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java))
+        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java)),
+        Pair("userDetail", page(UserDetailPage::class.java).arg("userInfo", UserInfo::class.java)),
+        Pair("feedActionModal", page(app.detail.album.FeedActionModal::class.java)),
+        Pair("feedsThumbup", page(app.discover.feed.FeedThumbUpFragment::class.java))
     )
 }

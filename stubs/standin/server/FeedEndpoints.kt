@@ -1,0 +1,29 @@
+package standin.server
+
+/**
+ * Server stand-in, the feeds part: the likes on the signed-in user's own feeds (newest feed first,
+ * its latest liker first) and publishing a feed.
+ */
+object FeedEndpoints {
+
+    fun install(s: StandinServer) = with(s) {
+        // guessed: FeedThumbUpViewModel.fetchThumbUps; FeedsThumbUpModel rows
+        route("sns/feed/like_list") { c ->
+            val me = c.user
+            val rows = c.store.feeds.filter { it.uid == me.uid }.asReversed().flatMap { f ->
+                f.likes.reversed().mapNotNull { uid -> c.store.user(uid) }.map { liker ->
+                    mapOf("sn" to "${f.id}-${liker.uid}", "feed_id" to f.id, "user_info" to Endpoints.card(liker, me, c.store),
+                        "time" to f.time / 1000, "feed_info" to Endpoints.feed(f, me, c.store))
+                }
+            }
+            Endpoints.paged(c, rows)
+        }
+        // guessed: DiscoverService.publish; photos are the uploaded urls, comma-separated
+        route("sns/feed/publish") { c ->
+            val photos = c.str("photos").split(",").filter { it.isNotBlank() }
+            if (c.str("content").isBlank() && photos.isEmpty()) throw ApiError(ApiError.BAD_PARAM, "内容不能为空")
+            val feed = c.store.addFeed(c.user.uid, c.str("content"), photos)
+            mapOf("id" to feed.id)
+        }
+    }
+}
