@@ -1968,7 +1968,7 @@ object AppUtils {
     @JvmStatic
     fun checkRealNameAndShow(router: Router2, activity: FragmentActivity?) {
         if (activity == null) return
-        router.openRoute(if (LoginManager.currentUser()?.isNameAuth == true) "videoMatch" else "realNameAuth")
+        router.openRoute(if (LoginManager.getUserInfo()?.isNameAuth == true) "videoMatch" else "realNameAuth")
     }
 
     @JvmStatic

@@ -16,6 +16,16 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import app.alert.CommonAlertDialog
+import app.auth.realname.RealNameAuthPage
+import app.chat.model.ChatSource
+import app.chat.ui.Chat2SessionPage
+import app.odin.call.gift.CallTypeSelectDialog
+import app.odin.call.gift.CallUi
+import com.talnomex.android.features.session.call.CallFab
+import app.util.openChatWithUser
+import imkit.call.manager.CallManager
+import pub.fury.im.agora.AgoraModule
+import pub.fury.im.features.conversation.session.call.service.RtcFGService
 import app.base.ui.navigation.RouteUtils
 import app.config.UpgradeManager
 import app.home.checkin.CheckInDialog
@@ -331,5 +341,113 @@ class HomeNavTest {
         // the photo's path reaches the page, which uploads it as the avatar
         val url = host.waitFor { host.store.uploads.keys.firstOrNull() }
         host.waitFor { host.store.user(uid)!!.avatar.takeIf { it == url } }
+    }
+
+    @Test
+    fun inboxAndProfilePushesRefreshWhatTheyName() {
+        val uid = home()
+        // inbox: the chat list is synced with the IM server, here a chat pinned on another device
+        val peer = host.store.createUser(2)
+        ImServer.send(peer.uid, uid, MessageId.PT_ChatMessage.name, Conversation.ChatMessage.newBuilder()
+            .setType(Conversation.ChatMessageType.CMT_Text).setContent(Conversation.ChatMessageContent.newBuilder().setText("嗨")).build().toByteArray())
+        val chat = host.waitFor { IMSdk.conversations().chatWith(peer.uid) }
+        ImServer.pin(uid, chat.chatId, true)
+        noticePush(uid, Notice.NoticePushType.Inbox)
+        host.waitFor { IMSdk.conversations().chatWith(peer.uid)?.takeIf { it.isTop } }
+        // profile update: the mine tab shows the name the server now holds
+        val mine = host.tab(host.pageUnder<HomeFragment>(), "我的")
+        val name = host.waitFor { mine.view?.findViewById<TextView>(R.id.tv_name)?.takeIf { it.text.isNotEmpty() } }
+        host.store.user(uid)!!.nickname = "改过的名字"
+        noticePush(uid, Notice.NoticePushType.ProfileInfoUpdate)
+        host.waitFor { name.takeIf { it.text.toString() == "改过的名字" } }
+    }
+
+    @Test
+    fun callNotificationAndResumeBringBackTheCallScreen() {
+        val callee = host.store.login("wx:callee", "dc", 2).user
+        val me = host.store.login("wx:caller", "d-wx:caller", 1).user.apply { diamonds = 500 }
+        host.startSignedIn("wx:caller", 1)
+        // the host creates the call service when the app binds it (after the activity set its notification up)
+        val service = org.robolectric.Robolectric.buildService(RtcFGService::class.java).create().get()
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(Intent(context, RtcFGService::class.java),
+            android.content.ComponentName(context, RtcFGService::class.java), service.onBind(null))
+        host.activity.lifecycleScope.launch { openChatWithUser(host.activity.router, callee.uid, false, ChatSource.Unknown) }
+        host.waitFor { host.page<Chat2SessionPage>().view?.findViewById<View>(R.id.callFab)?.takeIf { it.isShown } }.performClick()
+        host.shown<Button>(host.page<CallTypeSelectDialog>().requireView()).first { it.text == "语音通话" }.performClick()
+        val call = host.page<CallUi>()
+        AgoraModule.remoteJoin(host.waitFor { AgoraModule.joinedChannel().takeIf { it != 0L } }, callee.uid)
+        host.waitFor { call.view?.findViewById<View>(R.id.civ_call_end)?.takeIf { it.isShown && it.isClickable } }
+        // a forced toast about this call shows its text
+        ImServer.push(me.uid, MessageId.PT_ForceToastWindowPush.name,
+            Default.ForceToastWindowPushResponse.newBuilder().setMessageId(CallManager.currentMessage!!.id).setDesc("对方余额不足").build().toByteArray())
+        host.waitFor { host.lastToast()?.takeIf { it == "对方余额不足" } }
+        // put away under the bubble, the call notification's tap brings the call screen back
+        fun minimize() {
+            host.waitFor { host.activity.router.current as? CallUi }.requireView().findViewById<View>(R.id.ll_partner_avatar).performClick()
+            try {
+                host.waitFor { host.shown<CallFab>(host.activity.window.decorView).firstOrNull()?.takeIf { host.activity.router.current !is CallUi } }
+            } catch (e: AssertionError) {
+                throw AssertionError("on top ${host.activity.router.current}", e)
+            }
+        }
+        try {
+            minimize()
+            host.newIntent(shadowOf(shadowOf(service).lastForegroundNotification.contentIntent).savedIntent)
+            host.page<CallUi>()
+            // put away again: back in front, the host shows the call screen again
+            minimize()
+            org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(host, "controller").pause().resume()
+            host.page<CallUi>()
+        } finally {
+            CallManager.hangUp()
+        }
+    }
+
+    @Test
+    fun realNameLinkHandsTheResultToTheRealNamePage() {
+        val uid = home()
+        route("harden://?url=realNameAuth")
+        host.page<RealNameAuthPage>()
+        // the verification outside the app passed: the server holds it, and the app is opened through its link
+        host.store.user(uid)!!.nameAuth = true
+        host.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("talnomex://real_name_verify")))
+        host.waitFor { host.activity.router.current as? HomeFragment }
+        assertTrue(LoginManager.getUserInfo()!!.isNameAuth)
+    }
+
+    @Test
+    fun appLinksGoToTheFlowsTheyName() {
+        val me = host.store.login("wx:links", "d-wx:links", 2).user
+        val party = host.store.addParty("夜聊派对", host.store.createUser(1).uid)
+        host.startSignedIn("wx:links", 2)
+        // the routes other parts' pages stand under: what counts here is that the link asks for them
+        val asked = ArrayList<String>()
+        val interceptor = platform.router.RouterHub.interceptor
+        platform.router.RouterHub.interceptor = platform.router.RouterHub.Interceptor { router, name, args ->
+            asked += name
+            name in setOf("voiceMatch", "videoMatch", "personalVideoEdit", "sessionParty") || interceptor?.intercept(router, name, args) == true
+        }
+        fun wasAsked(route: String) = try {
+            host.waitFor { asked.takeIf { route in it } }.clear()
+        } catch (e: AssertionError) {
+            throw AssertionError("asked $asked; on top ${host.activity.router.current}; ${host.lastToast()}", e)
+        }
+        // video match asks for real-name first
+        route("videoMatch")
+        host.pageUnder<RealNameAuthPage>().let { host.activity.router.close(it) }
+        host.store.user(me.uid)!!.nameAuth = true
+        // voice match and the video editor pass the auth gate (which loads the profile again, now verified)
+        route("voiceMatch")
+        wasAsked("voiceMatch")
+        route("personalVideoEdit")
+        wasAsked("personalVideoEdit")
+        // verified, video match opens
+        route("videoMatch")
+        wasAsked("videoMatch")
+        // party? joins the party it names; a party that is gone says so
+        route("party?partyId=${party.id}")
+        wasAsked("sessionParty")
+        route("party?partyId=${party.id + 1000}")
+        host.waitFor { host.lastToast()?.takeIf { it == "群聊已关闭" } }
     }
 }

@@ -1,5 +1,6 @@
 package app.auth.realname
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -12,13 +13,15 @@ import app.profile.ui.UserViewModel
 import app.router.Router2
 import app.util.AppUtils
 import com.talnomex.android.R
+import com.talnomex.android.features.profile.verify.RealNameFragment
 import kotlinx.coroutines.launch
 
 /**
  * Route "realNameAuth": the user's name and ID number, verified by the server at once; "manual
- * review" opens the ID-card photo page ("manualRealNameAuth", [ManualAuthAction]).
+ * review" opens the ID-card photo page ("manualRealNameAuth", [ManualAuthAction]). A verification
+ * that returns through the `talnomex://real_name_verify` link reloads the auth state here.
  */
-class RealNameAuthPage : BaseFragment2() {
+class RealNameAuthPage : BaseFragment2(), RealNameFragment {
     override val layoutRes: Int get() = R.layout.page_real_name_auth
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -26,6 +29,14 @@ class RealNameAuthPage : BaseFragment2() {
         view.requireViewById<View>(R.id.realNameSubmit).setOnClickListener { submit(view) }
         val manual = ManualAuthAction(this, getString(R.string.real_name_manual), 0, "manualRealNameAuth")
         view.requireViewById<View>(R.id.realNameManual).setOnClickListener { manual.invoke() }
+    }
+
+    /** The verification's return link: the page closes once the server counts the name verified. */
+    override fun onVerifyResult(intent: Intent) {
+        launch {
+            refreshAuthStatus(this@RealNameAuthPage)
+            if (LoginManager.getUserInfo()?.isNameAuth == true) router.close(this@RealNameAuthPage, true)
+        }
     }
 
     private fun submit(view: View) {
