@@ -18,6 +18,7 @@ object AuthAlertEndpoints {
             if (!validIdCard(c.str("id_card_no"))) throw ApiError(ApiError.BAD_PARAM, "身份证号码有误")
             c.user.nameAuth = true
             c.user.nameAuthPending = false
+            c.user.humanAuthDue = false // the app's real-person check is this page ("realPersonAuth")
             emptyMap<String, Any?>()
         }
         route("profile/titan/manual_real_name_auth") { c ->

@@ -267,8 +267,9 @@ object Endpoints {
             "follow_count" to store.likedBy(u.uid).size, "fans_count" to store.likersOf(u.uid).size,
             "visitor_count" to store.visits.filter { it.target == u.uid }.map { it.viewer }.toSet().size,
             "props" to props(u), "recommend" to mapOf("need_show_recommend" to !u.recommendShown),
-            "auth_status" to mapOf("real_name" to auth(u.nameAuth, u.nameAuthPending), "real_name_auth" to auth(u.nameAuth, u.nameAuthPending), "real_person" to auth(u.humanAuth)),
-            "basic_profile_status" to if (u.sex == 0) 2 else 1, "real_person_auth_status" to if (u.humanAuth) 1 else 0,
+            "auth_status" to mapOf("real_name" to auth(u.nameAuth, u.nameAuthPending), "real_name_auth" to auth(u.nameAuth, u.nameAuthPending), "real_person" to auth(u.humanAuth, u.humanAuthPending),
+                "user_info" to auth(false, u.infoPending)),
+            "basic_profile_status" to if (u.sex == 0 || u.infoPending) 2 else 1, "real_person_auth_status" to if (u.humanAuth) 1 else if (u.humanAuthDue) 2 else 0,
             "not_ready_reason" to null, "task_rewards_note" to null, "videos" to emptyList<Any>(), "selected_hobbies" to emptyList<Any>(),
             "tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotion_qa" to mapOf("text" to emptyList<Any>()),
             "profile_info_match" to mapOf("enabled" to (u.sex == 2)))

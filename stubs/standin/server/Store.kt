@@ -60,6 +60,9 @@ class User(val uid: Long, var sex: Int) {
     var level = 0
     var nameAuthPending = false // ID-card photos sent for a manual review
     var idCardPhotos = emptyList<String>()
+    var humanAuthDue = false // the server asks this user for the real-person check
+    var humanAuthPending = false // the real-person check sent, under review
+    var infoPending = false // the basic info sent, under review (the basic profile is not usable yet)
 }
 
 class Message(val from: Long, val to: Long, val text: String, val time: Long)

@@ -40,7 +40,8 @@ class NoticeDataLoader(
             if ((data.notices?.size ?: 0) == data.total) {
                 // Otherwise currentPage is unchanged and the next load requests the same page
                 // again.
-                viewModel.currentPage = data.nextPage
+                // nextPage is the page to ask for next, one past the page read.
+                viewModel.currentPage = data.nextPage - 1
             }
         }
         // On error the loaded list is kept; only the failure is stored and shown.

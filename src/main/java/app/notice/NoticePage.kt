@@ -9,6 +9,8 @@ import app.resources.list.BaseFragment
 import app.router.Router2
 import com.airbnb.epoxy.EpoxyController
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.talnomex.android.R
 import kotlinx.coroutines.launch
 
@@ -24,6 +26,9 @@ class NoticePage : BaseFragment() {
     val fragment: NoticePage get() = this
 
     fun routerOf(): Router2 = router
+
+    /** The footer that loads the next page when the list is pulled past its end. */
+    override fun createRefreshFooter(): RefreshFooter = ClassicsFooter(requireContext())
 
     override fun buildController(context: Context): EpoxyController = object : EpoxyController() {
         override fun buildModels() {

@@ -17,6 +17,7 @@ import app.layout.PreferenceStore
 import app.login.Session
 import app.notice.NoticePage
 import app.web.WebPage
+import app.widget.job.dialog.ConfirmDialogPage
 import com.talnomex.android.R
 import com.talnomex.android.features.home.AppRunner
 import org.junit.After
@@ -108,5 +109,42 @@ class AuthGateTest {
         // back on the auth centre (its view made again), the row reads the new state
         host.waitFor { auth.view?.findViewById<TextView>(R.id.tv_idcard)?.text?.toString()?.takeIf { it == "已认证" } }
         assertEquals(true, login.user.nameAuth)
+    }
+
+    /** The confirm dialog on top showing [text], once it shows. */
+    private fun dialogSaying(text: String): ConfirmDialogPage = host.waitFor {
+        host.activity.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogPage>().firstOrNull { d ->
+            d.isAdded && !d.isRemoving && d.view?.let { v -> host.shown<TextView>(v).any { it.text.toString() == text } } == true }
+    }
+
+    @Test
+    fun aCheckUnderReviewShowsItsDialogAndADueCheckOpensItsPage() {
+        val page = openNotices(1, "看看她" to "harden://?url=user&params=uid%3D1")
+        val user = host.store.login("wx:gate1", "d1", 2).user
+        // the basic info sent is under review: it is not usable yet
+        user.infoPending = true
+        rows(page).single().performClick()
+        dialogSaying("新版本已发布，请联系客服获取").dismiss()
+        // the real-person check the server asks for is under review ("authing")
+        user.infoPending = false
+        user.humanAuthDue = true
+        user.humanAuthPending = true
+        rows(page).single().performClick()
+        dialogSaying("当前版本过低，请联系客服获取新版本").dismiss()
+        // not sent yet: its page opens
+        user.humanAuthPending = false
+        rows(page).single().performClick()
+        host.pageUnder<RealNameAuthPage>()
+    }
+
+    @Test
+    fun theNoticeListLoadsItsSecondPageWhenScrolledToTheEnd() {
+        val page = openNotices(1, *Array(21) { "通知${it + 1}" to "" })
+        val list = host.waitFor { rows(page).firstOrNull()?.parent as? RecyclerView }
+        page.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        // the first page holds the 20 newest, the second the oldest
+        host.waitFor { list.adapter?.itemCount?.takeIf { it == 21 } }
+        list.scrollToPosition(20)
+        host.waitFor { list.children.firstOrNull { it.findViewById<TextView>(R.id.rowTitle)?.text?.toString() == "通知1" } }
     }
 }

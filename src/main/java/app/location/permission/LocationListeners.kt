@@ -30,13 +30,21 @@ class LocationListenerImpl : LocationListener {
 
 /** One position fix over [LocationUtils]. */
 object EasyLocation {
-    /** Calls [block] once with the first fix, or at once with a failure when location is off. */
+    /**
+     * Calls [block] once with the first fix, or at once with a failure when location is off. The
+     * updates are asked for on the main thread (they need a looper), whichever thread calls.
+     */
     fun getLocation(context: android.content.Context, block: ApiResult<Location>.() -> Unit) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { start(block) }
+    }
+
+    private fun start(block: ApiResult<Location>.() -> Unit) {
         var done = false
         val started = LocationUtils.requestLocation(0L, 0L) { location ->
             if (!done) {
                 done = true
-                LocationUtils.stopLocation()
+                // posted: the last known fix comes while requestLocation still needs its manager
+                android.os.Handler(android.os.Looper.getMainLooper()).post { LocationUtils.stopLocation() }
                 ApiResult.ApiSuccess(location).block()
             }
         }

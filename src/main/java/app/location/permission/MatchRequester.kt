@@ -6,11 +6,21 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.layout.UserPrefs
+import app.login.LoginManager
+import app.net.ApiResult
+import app.router.Router2
 
 /**
- * Hands callers the device's location for matching and say-hi: the newest last-known fix of the
- * enabled providers, or null when location permission is not granted or no fix is known. [prompt]
- * is the reason shown when asking; the permission itself is asked for by the page that needs it.
+ * Hands callers the device's location for matching and say-hi: a fix through [locationWithTimeout]
+ * when location permission is granted (null when none comes). Without permission the location request
+ * page ("locationRequest") asks first, at most once in 24 hours (unless [forceRequest]; never when
+ * [silent]), and the callback follows with what it then allows.
  */
 object MatchRequester {
 
@@ -36,7 +46,23 @@ object MatchRequester {
         tag: Any? = null,
         callback: (Location?) -> Unit,
     ) {
-        callback(currentLocation(context))
+        val permissions = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (permissions.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) return fix(context, callback)
+        val uid = LoginManager.getUid()
+        val last = uid?.let { UserPrefs.forUser(it).getLong("refresh_location_alert_show_time", 0) } ?: 0
+        val router = (context as? FragmentActivity)?.let { ViewModelProvider(it)[Router2::class.java] }
+        if (silent || router == null || (!forceRequest && last > 0 && System.currentTimeMillis() - last < 86_400_000L)) return callback(null)
+        router.open("locationRequest", null as Bundle?, null) {
+            uid?.let { UserPrefs.forUser(it).putLong("refresh_location_alert_show_time", System.currentTimeMillis()) }
+            fix(context, callback)
+        }
+    }
+
+    /** One fix within 5 s on the main thread's [callback]; null without permission, provider or fix. */
+    private fun fix(context: Context, callback: (Location?) -> Unit) {
+        locationWithTimeout(5_000L, context) { r ->
+            Handler(Looper.getMainLooper()).post { callback((r as? ApiResult.Success<*>)?.value as? Location) }
+        }
     }
 
     fun requestLocation(

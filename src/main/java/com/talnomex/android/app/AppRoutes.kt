@@ -151,6 +151,8 @@ object AppRoutes {
         Pair("rankListContainer", page(app.session.party.PartyRankListDialog::class.java)),
         Pair("memberContainer", page(app.session.party.PartyMemberListDialog::class.java)),
         Pair("fakeCall", page(app.match.FakeCallPage::class.java)),
-        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java))
+        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java)),
+        // the auth centre's real-person row opens the real-name page too (ImmortalClickListener)
+        Pair("realPersonAuth", page(app.auth.realname.RealNameAuthPage::class.java))
     )
 }
