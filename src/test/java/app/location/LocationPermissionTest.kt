@@ -75,6 +75,9 @@ class LocationPermissionTest {
         ReflectionHelpers.getField<ActivityController<*>>(host, "controller").pause().resume()
     }
 
+    /** What the app sent with its last say-hi. */
+    private fun sayHiForm(): Map<String, String> = host.requests.last { it.first == "sns/titan/sayhi" }.second
+
     @Test
     fun sayHiAsksForLocationThenSendsTheDevicesFix() {
         val fan = host.store.createUser(2).apply { nickname = "小美" }
@@ -90,8 +93,9 @@ class LocationPermissionTest {
         resume()
         // the say-hi goes with the fix
         host.waitFor { host.store.messagesBetween(me.uid, fan.uid).firstOrNull() }
-        assertEquals(31.23, me.lat!!, 1e-6)
-        assertEquals(121.47, me.lng!!, 1e-6)
+        val form = sayHiForm()
+        assertEquals(31.23, form["latitude"]!!.toDouble(), 1e-6)
+        assertEquals(121.47, form["longitude"]!!.toDouble(), 1e-6)
     }
 
     @Test
@@ -112,7 +116,7 @@ class LocationPermissionTest {
         resume()
         // the say-hi goes without a location
         host.waitFor { host.store.messagesBetween(me.uid, first.uid).firstOrNull() }
-        assertNull(me.lat)
+        assertNull(sayHiForm()["latitude"]?.takeIf { it.isNotEmpty() })
         // asked within the last day: the next say-hi goes at once
         sayHi(second).performClick()
         host.waitFor { host.store.messagesBetween(me.uid, second.uid).firstOrNull() }

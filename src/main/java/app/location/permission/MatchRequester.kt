@@ -47,18 +47,19 @@ object MatchRequester {
         callback: (Location?) -> Unit,
     ) {
         val permissions = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        if (permissions.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }) return fix(context, callback)
+        val granted = { permissions.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED } }
+        if (granted()) return fix(context, callback)
         val uid = LoginManager.getUid()
         val last = uid?.let { UserPrefs.forUser(it).getLong("refresh_location_alert_show_time", 0) } ?: 0
         val router = (context as? FragmentActivity)?.let { ViewModelProvider(it)[Router2::class.java] }
         if (silent || router == null || (!forceRequest && last > 0 && System.currentTimeMillis() - last < 86_400_000L)) return callback(null)
         router.open("locationRequest", null as Bundle?, null) {
             uid?.let { UserPrefs.forUser(it).putLong("refresh_location_alert_show_time", System.currentTimeMillis()) }
-            fix(context, callback)
+            if (granted()) fix(context, callback) else callback(null)
         }
     }
 
-    /** One fix within 5 s on the main thread's [callback]; null without permission, provider or fix. */
+    /** One fix within 5 s on the main thread's [callback]; null without provider or fix. */
     private fun fix(context: Context, callback: (Location?) -> Unit) {
         locationWithTimeout(5_000L, context) { r ->
             Handler(Looper.getMainLooper()).post { callback((r as? ApiResult.Success<*>)?.value as? Location) }
