@@ -155,6 +155,8 @@ object AppRoutes {
         Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java)),
         Pair("userDetail", page(UserDetailPage::class.java).arg("userInfo", UserInfo::class.java)),
         Pair("feedActionModal", page(app.detail.album.FeedActionModal::class.java)),
-        Pair("feedsThumbup", page(app.discover.feed.FeedThumbUpFragment::class.java))
+        Pair("feedsThumbup", page(app.discover.feed.FeedThumbUpFragment::class.java)),
+        // the auth centre's real-person row opens the real-name page too (ImmortalClickListener)
+        Pair("realPersonAuth", page(app.auth.realname.RealNameAuthPage::class.java))
     )
 }
