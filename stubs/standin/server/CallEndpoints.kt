@@ -6,16 +6,30 @@ package standin.server
 class CallRoom(val id: Long, val caller: Long, val callee: Long, val video: Boolean, val price: Int)
 
 object CallEndpoints {
+    /**
+     * [caller] calls [callee]: the room is opened and priced, and the call message goes to the callee through the
+     * IM server, whose phone rings with it.
+     */
+    fun startCall(store: Store, caller: User, callee: User, video: Boolean): Map<String, Any?> {
+        @Suppress("UNCHECKED_CAST") val conf = store.global["param_conf"] as Map<String, Any?>
+        val price = if (callee.sex == 2 && caller.sex != 2) (conf[if (video) "call_price_high" else "call_price_low"] as Number).toInt() else 0
+        val room = CallRoom(store.newId(), caller.uid, callee.uid, video, price).also { store.callRooms[it.id] = it }
+        val message = pb.Conversation.ChatMessage.newBuilder()
+            .setChatId(standin.im.ImServer.chatId(caller.uid, callee.uid))
+            .setUser(pb.User.UserInfo.newBuilder().setUserId(caller.uid).setNickname(caller.nickname))
+            .setType(pb.Conversation.ChatMessageType.CMT_Call)
+            .setContent(pb.Conversation.ChatMessageContent.newBuilder().setCall(pb.Session.Chat2CT_Call.newBuilder().setRoomId(room.id).setIsVideo(video)))
+            .setSendTime(System.currentTimeMillis() / 1000)
+            .build()
+        standin.im.ImServer.send(caller.uid, callee.uid, "PT_ChatMessage", message.toByteArray())
+        return mapOf("room_id" to room.id, "message_id" to store.newId(), "price" to price, "balance" to caller.diamonds,
+            "need_pay" to (caller.diamonds < price))
+    }
+
     fun install(s: StandinServer) = with(s) {
         // A host's calls cost the configured price a started minute; the caller must hold one minute's coins.
         route("chat/call/start") { c -> // guessed: CallApi.startCall
-            val callee = c.store.user(c.long("user_id")) ?: throw ApiError(ApiError.BAD_PARAM, "用户不存在")
-            val video = c.int("is_video") == 1
-            @Suppress("UNCHECKED_CAST") val conf = c.store.global["param_conf"] as Map<String, Any?>
-            val price = if (callee.sex == 2 && c.user.sex != 2) (conf[if (video) "call_price_high" else "call_price_low"] as Number).toInt() else 0
-            val room = CallRoom(c.store.newId(), c.user.uid, callee.uid, video, price).also { c.store.callRooms[it.id] = it }
-            mapOf("room_id" to room.id, "message_id" to c.store.newId(), "price" to price, "balance" to c.user.diamonds,
-                "need_pay" to (c.user.diamonds < price))
+            startCall(c.store, c.user, c.store.user(c.long("user_id")) ?: throw ApiError(ApiError.BAD_PARAM, "用户不存在"), c.int("is_video") == 1)
         }
         // The call is kept in both users' call lists; each started minute of talk costs the caller its price.
         route("chat/call/end") { c -> // guessed: CallApi.endCall

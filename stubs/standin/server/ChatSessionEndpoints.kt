@@ -40,7 +40,8 @@ object ChatSessionEndpoints {
     /** Takes the gifts' price from the sender's coins, gives them to the receiver, and delivers the gift message. */
     private fun sendGift(c: Call) {
         val from = c.user
-        val to = c.other()
+        // a party's gift panel opened without a member gives the gift to the party's host
+        val to = c.store.parties[c.long("room_id")]?.takeIf { c.long("user_id") == 0L }?.let { c.store.user(it.host) } ?: c.other()
         val giftId = c.long("gift_id")
         val count = c.int("gift_num").takeIf { it > 0 } ?: throw ApiError(ApiError.BAD_PARAM, "礼物数量不对")
         @Suppress("UNCHECKED_CAST")

@@ -105,6 +105,7 @@ abstract class BaseSessionPage<T : Parcelable> : BaseFragment2(), PageEventListe
 
     open fun initSendMessageButton() {
         view?.findViewById<View>(R.id.sendMessage)?.setOnClickListener { sendInputText() }
+        view?.findViewById<View>(R.id.sendPhoto)?.setOnClickListener { onSendPhotoClick() }
     }
 
     open fun initActions() {}

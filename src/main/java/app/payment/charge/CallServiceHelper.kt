@@ -16,6 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.router.Router2
 import app.util.AppUtils
+import app.util.entityUser
 import app.util.scopedCoroutine
 import pb.Session
 import pub.fury.im.domain.entity.EChat
@@ -77,10 +78,27 @@ object CallServiceHelper {
             System.currentTimeMillis() / 1000, SendState.FINISHED, ChatType.WithUser, false, false, false)
     }
 
-    /** Hands the call to the service once it is bound. */
-    private class CallConnection(private val call: EMessage) : ServiceConnection {
+    /**
+     * A call that [message] (the IM's call message, packet [messageId]) places to this user: the call service
+     * rings it on the call screen, unless a call runs already.
+     */
+    fun ring(context: Context, message: pb.Conversation.ChatMessage, messageId: Long) {
+        if (imkit.call.manager.CallManager.isCalling()) return
+        val me = LoginManager.toEUser() ?: EUser(LoginManager.getUid() ?: 0L, "", "", pub.fury.im.model.type.Gender.UNKNOWN, 0, null,
+            false, false, false, false, false, 0, 0)
+        val content = Session.Chat2Content.newBuilder().setCall(message.content.call).build()
+        val call = EMessage(message.chatId, messageId, 0L, 0L, message.user.entityUser(0L), me, content.toByteArray(), MessageType.Call,
+            message.sendTime, SendState.FINISHED, ChatType.WithUser, false, false, false)
+        val intent = Intent(context, RtcFGService::class.java)
+        context.startService(intent)
+        context.bindService(intent, CallConnection(call, true), Context.BIND_AUTO_CREATE)
+    }
+
+    /** Hands the call to the service once it is bound: [incoming] rings it, else it is placed. */
+    private class CallConnection(private val call: EMessage, private val incoming: Boolean = false) : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-            (binder as? RtcFGService.LocalBinder)?.service?.begin(call, CALL_ROUTE)
+            val service = (binder as? RtcFGService.LocalBinder)?.service ?: return
+            if (incoming) service.ring(call, CALL_ROUTE) else service.begin(call, CALL_ROUTE)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {}

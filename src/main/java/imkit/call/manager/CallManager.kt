@@ -72,6 +72,11 @@ object CallManager {
         call.finish()
     }
 
+    /** Answers the call that rings here. */
+    fun accept() {
+        service?.accept()
+    }
+
     /** Declines the call that rings here; it ends as a hang-up does. */
     fun refuse() = hangUp()
 

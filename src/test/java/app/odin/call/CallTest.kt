@@ -44,16 +44,71 @@ class CallTest {
     private fun callFromChat(diamonds: Int): Pair<User, Chat2SessionPage> {
         val callee = host.store.login("wx:callee", "dc", 2).user.apply { nickname = "小美" }
         host.store.login("wx:caller", "d-wx:caller", 1).user.diamonds = diamonds
-        // the host binds the call service when the app asks for it
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(RtcFGService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, RtcFGService::class.java),
-            ComponentName(app, RtcFGService::class.java), service.onBind(null))
+        bindCallService()
         host.startSignedIn("wx:caller", 1)
         host.activity.lifecycleScope.launch { openChatWithUser(host.activity.router, callee.uid, false, ChatSource.Unknown) }
         val chat = try { host.page<Chat2SessionPage>() } catch (e: AssertionError) { throw AssertionError("on top: ${host.activity.router.current}; ${host.lastToast()}", e) }
         host.waitFor { chat.view?.findViewById<View>(R.id.callFab)?.takeIf { it.isShown } }.performClick()
         return callee to chat
+    }
+
+    /** The host binds the call service when the app asks for it. */
+    private fun bindCallService() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(RtcFGService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, RtcFGService::class.java),
+            ComponentName(app, RtcFGService::class.java), service.onBind(null))
+    }
+
+    /** A woman calls this man: the screen rings with accept and refuse. Refused, the call ends unanswered; the next one, accepted, is talked. */
+    @Test
+    fun anIncomingCallIsRefusedOrAccepted() {
+        standin.im.ImServer.reset()
+        val caller = host.store.login("wx:ringer", "dr", 2).user.apply { nickname = "来电者" }
+        val me = host.store.login("wx:me", "d-wx:me", 1).user
+        bindCallService()
+        host.startSignedIn("wx:me", 1)
+        host.waitFor { imkit.IMSdk.authorized.value?.takeIf { it } }
+
+        standin.server.CallEndpoints.startCall(host.store, caller, me, true)
+        val ringing = host.page<CallUi>()
+        val invited = ringing.requireView().findViewById<View>(R.id.videoInvitedBtns)
+        assertTrue(invited.findViewById<View>(R.id.btn_call_accept).isShown)
+        assertEquals(0L, AgoraModule.joinedChannel())
+        invited.findViewById<View>(R.id.btn_call_refuse).performClick()
+        val refused = host.waitFor { host.store.calls.singleOrNull() }
+        assertEquals(listOf(caller.uid, me.uid, 0), listOf(refused.caller, refused.callee, refused.seconds))
+        host.activity.router.close(host.page<CallFeedbackModal>())
+        assertEquals(0L, AgoraModule.joinedChannel())
+
+        val room = standin.server.CallEndpoints.startCall(host.store, caller, me, false)["room_id"] as Long
+        val call = host.page<CallUi>()
+        call.requireView().findViewById<View>(R.id.voiceInvitedBtns).findViewById<View>(R.id.tv_watch_live_btn).performClick()
+        assertEquals(room, host.waitFor { AgoraModule.joinedChannel().takeIf { it != 0L } })
+        AgoraModule.remoteJoin(room, caller.uid)
+        host.waitFor { call.view?.findViewById<View>(R.id.civ_call_end)?.takeIf { it.isShown && it.isClickable } }.performClick()
+        host.waitFor { host.store.calls.takeIf { it.size == 2 } }
+    }
+
+    /** The user page's call button ("call"): the chosen video call to that user starts; the caller, no host, hangs it up. */
+    @Test
+    fun theCallRouteStartsAVideoCallTheCallerHangsUp() {
+        val callee = host.store.login("wx:callee", "dc", 2).user.apply { nickname = "小美" }
+        host.store.login("wx:caller", "d-wx:caller", 1).user.diamonds = 500
+        bindCallService()
+        host.startSignedIn("wx:caller", 1)
+        host.activity.router.navigateTo("call", mapOf("userInfo" to pub.fury.im.features.user.UserInfo(callee.uid, callee.nickname)))
+        host.shown<Button>(host.page<app.odin.call.gift.UserCallDialog>().requireView()).first { it.text == "视频通话" }.performClick()
+        val call = host.page<CallUi>()
+        val channel = host.waitFor { AgoraModule.joinedChannel().takeIf { it != 0L } }
+        AgoraModule.remoteJoin(channel, callee.uid)
+        val invited = call.requireView().findViewById<View>(R.id.videoInvitedBtns)
+        host.waitFor { invited.takeIf { !it.findViewById<View>(R.id.btn_call_accept).isShown } }
+        invited.findViewById<View>(R.id.btn_call_refuse).performClick()
+        val record = host.waitFor { host.store.calls.singleOrNull() }
+        assertTrue(record.video)
+        assertEquals(callee.uid, record.callee)
+        assertEquals(0L, AgoraModule.joinedChannel())
     }
 
     private fun choose(label: String) =
@@ -73,6 +128,7 @@ class CallTest {
 
         // the other side's avatar puts the call away under the bubble, whose timer runs; a tap brings the call back
         call.requireView().findViewById<View>(R.id.ll_partner_avatar).performClick()
+        host.waitFor { host.activity.router.current as? app.user.detail.UserPage }
         val fab = host.waitFor { host.shown<CallFab>(host.activity.window.decorView).firstOrNull() }
         host.waitFor { fab.findViewById<TextView>(R.id.status).text.toString().takeIf { it.matches(Regex("00:0[1-9]")) } }
         host.waitFor { fab.takeIf { it.isClickable } }.performClick()

@@ -186,6 +186,48 @@ class PartyTest {
         host.waitFor { rank.takeIf { !it.isAdded } }
     }
 
+    /** A member picked from the room's member list gets a gift from the party's gift panel ("partyGift"). */
+    @Test
+    fun aPickedMemberGetsAGiftFromThePartysGiftPanel() {
+        val star = host.store.login("wx:star", "ds", 2).user.apply { nickname = "主播" }
+        host.store.addParty("礼物派对", star.uid)
+        val me = host.store.login("wx:party", "d-wx:party", 1).user.apply { diamonds = 100 }
+        enterButtons(partyList()).single().performClick()
+        host.page<PartySessionPage>().requireView().findViewById<View>(R.id.member).performClick()
+        val members = host.page<PartyMemberListDialog>()
+        host.waitFor { host.shown<TextView>(members.requireView()).firstOrNull { it.text == "主播" } }.performClick()
+        val panel = host.page<app.odin.call.gift.modal.GiftModal>()
+        host.shown<Button>(panel.requireView()).first().performClick()
+        val gift = host.waitFor { host.store.giftsSent.singleOrNull() }
+        assertEquals(listOf(me.uid, star.uid, 1L), listOf(gift.from, gift.to, gift.giftId))
+        assertEquals(90, me.diamonds)
+    }
+
+    /** A VIP sends a photo picked from the gallery: it reaches the room as an image message. */
+    @Test
+    fun aPhotoFromTheGalleryGoesToTheRoom() {
+        ImServer.reset()
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val photo = java.io.File(context.cacheDir, "IMG_0002.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", standin.media.MediaStoreStandIn().apply { add(photo, 8, 8) })
+        host.store.login("wx:party", "d-wx:party", 1).user.apply { vip = true }
+        val hostUser = host.store.login("wx:host", "dh", 2).user
+        val party = host.store.addParty("图片派对", hostUser.uid)
+        enterButtons(partyList()).single().performClick()
+        val room = host.page<PartySessionPage>()
+        val got = ArrayList<ImServer.Packet>()
+        ImServer.connect(hostUser.uid, "sid-host") { got += it }
+        ImServer.send(hostUser.uid, party.id, "PT_PartyBroadcast", Group.PartyBroadcast.newBuilder()
+            .setBroadcastType(Group.PartyBroadcastType.ENTER).setUserInfo(User.UserInfo.newBuilder().setUserId(hostUser.uid)).build().toByteArray())
+        room.requireView().findViewById<View>(R.id.sendPhoto).performClick()
+        val gallery = host.page<app.gallery.GallerySelectorPage>()
+        host.waitFor { host.shown<TextView>(gallery.requireView()).firstOrNull { it.text == "IMG_0002.png" } }.performClick()
+        val message = Group.PartyChatMessage.parseFrom(host.waitFor { got.firstOrNull { it.type == "PT_PartyMessage" } }.payload)
+        assertEquals(PartyMessage.IMAGE, message.type)
+        assertEquals(photo.path, message.content)
+    }
+
     @Test
     fun aRoomNoLongerHeldSaysSoAndCloses() {
         val party = host.store.addParty("已散场", host.store.login("wx:host2", "dh2", 2).user.uid)

@@ -14,6 +14,7 @@ import app.chat.session.call.ui.CallUiListener
 import app.router.Router2
 import app.theme.Theme
 import app.util.isVideoCall
+import com.talnomex.android.R.id as R_ID
 import imkit.call.manager.CallManager
 import pub.fury.im.features.conversation.session.call.service.RtcFGService
 import kotlinx.coroutines.CoroutineScope
@@ -37,8 +38,8 @@ abstract class BaseCallUi : Fragment(), CoroutineScope {
 
     open fun getLayoutId(): Int = 0
 
-    /** The activity's router. */
-    val navigator: Router2 get() = ViewModelProvider(requireActivity())[Router2::class.java]
+    /** The activity's router; still the host's once the screen was put away (minimized). */
+    val navigator: Router2 get() = ViewModelProvider(activity ?: CallManager.hostActivity!!)[Router2::class.java]
 
     /** Shared with the activity, so the call's gifts survive the screen being reopened. */
     val callViewModel: CallViewModel get() = ViewModelProvider(requireActivity())[CallViewModel::class.java]
@@ -84,7 +85,7 @@ abstract class BaseCallUi : Fragment(), CoroutineScope {
         override fun detach() {}
 
         override fun onCallState(state: app.chat.session.call.ui.CallState) = when (state.info.phase) {
-            CallPhase.InitializeCall -> remoteRinging()
+            CallPhase.InitializeCall -> if (isCaller) remoteRinging() else Unit
             CallPhase.BeginCall -> updateState(CallState(CallStatus.CONNECTED, state.info.connectedAt))
             else -> if (!callFinished) updateState(CallState(CallStatus.DISCONNECT)) else Unit
         }
@@ -121,6 +122,7 @@ abstract class BaseCallUi : Fragment(), CoroutineScope {
         callMessage = message
         isCaller = outgoing
         callFinished = false
+        bindCallButtons(outgoing)
         onPrepareCall()
         if (outgoing) {
             onOutgoing(message)
@@ -129,6 +131,24 @@ abstract class BaseCallUi : Fragment(), CoroutineScope {
             if (video) onCallInvited() else onCallVoiceInvited()
         }
         updateState(CallState(CallStatus.INIT))
+    }
+
+    /**
+     * The buttons the engine's screen answers to: the callee accepts or refuses the invitation (the caller
+     * sees no accept, and its refuse ends the call it placed); the caller's end buttons hang up.
+     */
+    private fun bindCallButtons(outgoing: Boolean) {
+        fun each(root: View, ids: IntArray, action: (View) -> Unit) {
+            if (root.id in ids) action(root)
+            if (root is ViewGroup) for (i in 0 until root.childCount) each(root.getChildAt(i), ids, action)
+        }
+        val root = view ?: return
+        each(root, intArrayOf(R_ID.btn_call_accept, R_ID.tv_watch_live_btn, R_ID.gl_btn)) {
+            it.visibility = if (outgoing) View.GONE else View.VISIBLE
+            if (it.id != R_ID.gl_btn) it.setOnClickListener { CallManager.accept() }
+        }
+        each(root, intArrayOf(R_ID.btn_call_refuse, R_ID.videoRefuse)) { it.setOnClickListener { CallManager.refuse() } }
+        each(root, intArrayOf(R_ID.iv_live_page_refuse_btn, R_ID.iv_end_call)) { it.setOnClickListener { CallManager.hangUp() } }
     }
 
     /** The other side's phone rings. */

@@ -15,11 +15,11 @@ class RemoteAvatarClickCoroutine(
      * the auth check with code 39 passes.
      */
     suspend fun run() {
+        val activity = callUi.activity
         CallManager.minimize()
         delay(150)
 
         val userInfo = callUi.getCallMessage().remoteUser.toUserProfile().asUserInfo()
-        val activity = callUi.activity
 
         checkAuthAndRunWithCommon(activity, 39) {
             OpenUserProfileCoroutine(userInfo, callUi).run()

@@ -151,6 +151,8 @@ object AppRoutes {
         Pair("rankListContainer", page(app.session.party.PartyRankListDialog::class.java)),
         Pair("memberContainer", page(app.session.party.PartyMemberListDialog::class.java)),
         Pair("fakeCall", page(app.match.FakeCallPage::class.java)),
-        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java))
+        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java)),
+        Pair("partyGift", page(app.odin.call.gift.modal.GiftModal::class.java)),
+        Pair("call", page(app.odin.call.gift.UserCallDialog::class.java))
     )
 }

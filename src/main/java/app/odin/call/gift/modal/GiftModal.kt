@@ -27,7 +27,7 @@ import pub.fury.platform.conf.GiftSpec
 
 /**
  * The gift panel ("giftModal"; "userInfo": the receiver, "chat_id": the chat or 0, "panel_type":
- * Session, UserDetail or CALL): one button per gift of the config. A tap sends that gift; the
+ * Session, UserDetail or CALL; as "partyGift" "partyId" the party room, and "userInfo" the member, if one was picked): one button per gift of the config. A tap sends that gift; the
  * server checks the coins, and not enough of them (60041) opens the coin charge. A sent gift closes
  * the panel with a [GiftSendResult].
  */
@@ -44,6 +44,9 @@ class GiftModal : BaseDialogFragment() {
         }
 
     private val chatId: Long get() = (requireArguments().get("chat_id") as? Number)?.toLong() ?: 0L
+
+    /** The party room the gift is sent in ("partyGift"), 0 outside one. */
+    private val partyId: Long get() = (requireArguments().get("partyId") as? Number)?.toLong() ?: 0L
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
@@ -64,7 +67,7 @@ class GiftModal : BaseDialogFragment() {
 
     private fun send(gift: GiftSpec) = launchTask {
         val router = getRouter()
-        val result = safeApiCall(SendGiftRequest(userId, gift, 1, chatId, 0L, null, router, this, null, null))
+        val result = safeApiCall(SendGiftRequest(userId, gift, 1, chatId, partyId, null, router, this, null, null))
         when (result) {
             is ApiResult.Success -> {
                 AppUtils.showToast(context, getString(R.string.send_gift_success, gift.title))

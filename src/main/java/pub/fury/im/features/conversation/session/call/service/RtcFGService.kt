@@ -78,6 +78,23 @@ class RtcFGService : Service() {
     fun begin(call: EMessage, route: String) {
         message = call
         CallManager.attach(this, route)
+        join(call)
+    }
+
+    /** An incoming call: the service becomes the running call and rings until [accept] joins its channel (or it is refused). */
+    fun ring(call: EMessage, route: String) {
+        message = call
+        CallManager.attach(this, route)
+        updateState(CallState(CallPhase.InitializeCall))
+    }
+
+    /** The ringing call is answered: this device joins its channel. */
+    fun accept() {
+        val call = message ?: return
+        if (engine == null) join(call)
+    }
+
+    private fun join(call: EMessage) {
         val rtc = (engineFactory?.invoke() as? IRtcModule) ?: IRtcModule.module
         engine = rtc
         rtc.joinChannel(with(AppUtils) { call.roomId() }, app.login.LoginManager.getUid() ?: 0L, call.isVideoCall, engineListener)
