@@ -59,6 +59,7 @@ abstract class BaseSessionPage<T : Parcelable> : BaseFragment2(), PageEventListe
         }
         initSendMessageButton()
         initActions()
+        view.findViewById<View>(R.id.sendPhoto)?.setOnClickListener { onSendPhotoClick() }
     }
 
     override fun onDestroyView() {
@@ -105,7 +106,6 @@ abstract class BaseSessionPage<T : Parcelable> : BaseFragment2(), PageEventListe
 
     open fun initSendMessageButton() {
         view?.findViewById<View>(R.id.sendMessage)?.setOnClickListener { sendInputText() }
-        view?.findViewById<View>(R.id.sendPhoto)?.setOnClickListener { onSendPhotoClick() }
     }
 
     open fun initActions() {}

@@ -6,6 +6,7 @@ import android.view.View
 import app.chat.session.toUserInfo
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
+import androidx.lifecycle.whenResumed
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.session.fetchWithRetry
 import app.gallery.GallerySelection
@@ -246,9 +247,12 @@ class PartyImageSendJob(
 class PhotoSendJob(private val page: PartySessionPage, private val selection: GallerySelection) {
     suspend fun invokeSuspend(scope: CoroutineScope) {
         val context = page.context ?: return
-        for (uri: Uri in selection.uris) {
-            val path = uri.path ?: continue
-            photoSendJob(page, PhotoInfo(context, path))
+        // the gallery stood in the room's place: the room's view is back once the page resumes
+        page.whenResumed {
+            for (uri: Uri in selection.uris) {
+                val path = uri.path ?: continue
+                photoSendJob(page, PhotoInfo(context, path))
+            }
         }
     }
 }

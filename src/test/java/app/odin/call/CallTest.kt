@@ -63,7 +63,9 @@ class CallTest {
     /** A woman calls this man: the screen rings with accept and refuse. Refused, the call ends unanswered; the next one, accepted, is talked. */
     @Test
     fun anIncomingCallIsRefusedOrAccepted() {
+        // the IM server forgets earlier tests' messages; the app's client (kept by the process) connects anew
         standin.im.ImServer.reset()
+        imkit.IMSdk.client?.disconnect()
         val caller = host.store.login("wx:ringer", "dr", 2).user.apply { nickname = "来电者" }
         val me = host.store.login("wx:me", "d-wx:me", 1).user
         bindCallService()
@@ -77,12 +79,13 @@ class CallTest {
         assertEquals(0L, AgoraModule.joinedChannel())
         invited.findViewById<View>(R.id.btn_call_refuse).performClick()
         val refused = host.waitFor { host.store.calls.singleOrNull() }
-        assertEquals(listOf(caller.uid, me.uid, 0), listOf(refused.caller, refused.callee, refused.seconds))
-        host.activity.router.close(host.page<CallFeedbackModal>())
+        assertEquals(listOf(caller.uid, me.uid, 0L), listOf(refused.caller, refused.callee, refused.seconds.toLong()))
+        host.page<CallFeedbackModal>()
         assertEquals(0L, AgoraModule.joinedChannel())
 
+        // the next call's screen opens under whatever pop-up the call's end let through
         val room = standin.server.CallEndpoints.startCall(host.store, caller, me, false)["room_id"] as Long
-        val call = host.page<CallUi>()
+        val call = host.waitFor { host.activity.supportFragmentManager.fragments.firstOrNull { it is CallUi && it !== ringing && it.view != null } as CallUi? }
         call.requireView().findViewById<View>(R.id.voiceInvitedBtns).findViewById<View>(R.id.tv_watch_live_btn).performClick()
         assertEquals(room, host.waitFor { AgoraModule.joinedChannel().takeIf { it != 0L } })
         AgoraModule.remoteJoin(room, caller.uid)

@@ -13,6 +13,7 @@ import com.talnomex.android.features.home.AppRunner
 import com.talnomex.android.surface.home.feeds.PartysPage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,7 +101,7 @@ class PartyTest {
         val gone = host.store.sendRedPacket(party.id, sender.uid, 1, 5, "手快有")
         host.store.grab(host.store.login("wx:fast", "df", 1).user, gone)
         enterButtons(partyList()).single().performClick()
-        val room = host.page<PartySessionPage>()
+        val room = try { host.page<PartySessionPage>() } catch (e: AssertionError) { throw AssertionError("on top: ${host.activity.router.current}; ${host.lastToast()}", e) }
         host.waitFor { ImServer.room(party.id).takeIf { it.isNotEmpty() } }
         ImServer.connect(sender.uid, "sid-rich") {}
         for (packet in listOf(full, gone)) ImServer.send(sender.uid, party.id, "PT_PartyMessage", Group.PartyChatMessage.newBuilder()
@@ -236,6 +237,9 @@ class PartyTest {
         host.store.parties.remove(party.id)
         enter.performClick()
         assertEquals("派对已结束", host.waitFor { host.lastToast() })
-        host.waitFor { host.activity.router.current as? app.home2.HomeFragment }
+        // the room closes back to home (a pop-up of home's may stand over it by then)
+        host.waitFor { host.activity.supportFragmentManager.fragments.none { it is PartySessionPage }.takeIf { it } }
+        assertFalse("the app closed", host.activity.isFinishing)
+        assertTrue(host.activity.supportFragmentManager.fragments.any { it is app.home2.HomeFragment })
     }
 }
