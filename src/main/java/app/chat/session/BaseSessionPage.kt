@@ -59,6 +59,7 @@ abstract class BaseSessionPage<T : Parcelable> : BaseFragment2(), PageEventListe
         }
         initSendMessageButton()
         initActions()
+        view.findViewById<View>(R.id.sendPhoto)?.setOnClickListener { onSendPhotoClick() }
     }
 
     override fun onDestroyView() {

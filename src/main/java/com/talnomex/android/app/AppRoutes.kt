@@ -157,6 +157,8 @@ object AppRoutes {
         Pair("feedActionModal", page(app.detail.album.FeedActionModal::class.java)),
         Pair("feedsThumbup", page(app.discover.feed.FeedThumbUpFragment::class.java)),
         // the auth centre's real-person row opens the real-name page too (ImmortalClickListener)
-        Pair("realPersonAuth", page(app.auth.realname.RealNameAuthPage::class.java))
+        Pair("realPersonAuth", page(app.auth.realname.RealNameAuthPage::class.java)),
+        Pair("partyGift", page(app.odin.call.gift.modal.GiftModal::class.java)),
+        Pair("call", page(app.odin.call.gift.UserCallDialog::class.java))
     )
 }
