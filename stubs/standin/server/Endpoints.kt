@@ -41,7 +41,7 @@ object Endpoints {
         route("pay/titan/phone_recharge") { c -> c.user; throw ApiError(ApiError.REFUSED, "暂无可领取的话费") }; route("pay/titan/phone_recharge_sign") { c -> c.user; throw ApiError(ApiError.REFUSED, "暂无可领取的话费") }
         route("profile/titan/package_detail") { c -> mapOf("data" to mapOf("diamonds" to c.user.diamonds, "vip" to c.user.vip)) } // guessed: app.api.ApiService
         route("profile/titan/voice_slogan_demo") { c -> mapOf("slogan" to "你好，很高兴认识你，希望在这里遇见有趣的你。") } // guessed: app.chat.api.VoiceApi
-        route("profile/titan/voice_slogan") { c -> c.user.voiceSlogan = c.need("voice_url"); c.user.voiceSloganDuration = c.int("duration"); mapOf("slogan" to null) }
+        route("profile/titan/voice_slogan") { c -> c.user.voiceSlogan = c.need("voice_url"); c.user.voiceSloganDuration = c.int("duration"); c.user.voiceSloganStatus = 1; mapOf("slogan" to null) }
         route("profile/titan/save") { c -> saveProfile(c); ok } // guessed: UserApi.saveProfile
         route("profile/titan/basic_info") { c -> c.user.nickname = c.need("nickname"); c.user.sex = c.int("sex"); c.user.city = c.str("city"); c.user.signature = c.str("signature")
             c.user.birthday = c.need("birthday"); c.user.age = java.time.Period.between(java.time.LocalDate.parse(c.user.birthday), java.time.LocalDate.now()).years; ok } // guessed: UserApi.fillBasicInfo
@@ -235,16 +235,16 @@ object Endpoints {
         "is_follower" to store.likes(u.uid, viewer.uid), "is_following" to store.likes(viewer.uid, u.uid),
         "is_blocked" to store.blocked(viewer.uid, u.uid), "diamonds" to u.diamonds, "mobile" to u.mobile.takeIf { u === viewer },
         "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60, "accept_stranger" to u.acceptStranger),
-        "interest_tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotional_qas" to emptyList<Any>(), "voice_slogan" to u.voiceSlogan, "voice_slogan_duration" to u.voiceSloganDuration,
+        "interest_tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotional_qa" to ProfileEditEndpoints.emotionQa(u), "voice_slogan" to u.voiceSlogan, "voice_slogan_duration" to u.voiceSloganDuration,
     )
 
     /** The fields of the profile edit page; the blank ones are left as they were. */
     private fun saveProfile(c: Call) = with(c.user) {
         c.str("nickname").takeIf { it.isNotBlank() }?.let { nickname = it }
         c.int("sex").takeIf { it != 0 }?.let { sex = it }
-        // the pickers send labels such as "170cm" and "55kg": the number counts
-        c.str("height").takeWhile { it.isDigit() }.toIntOrNull()?.let { height = it }
-        c.str("weight").takeWhile { it.isDigit() }.toIntOrNull()?.let { weight = it }
+        // the pickers send labels such as "170cm" and "55kg", kept and answered as sent
+        c.str("height").takeIf { it.isNotBlank() }?.let { height = it }
+        c.str("weight").takeIf { it.isNotBlank() }?.let { weight = it }
         c.str("education").takeIf { it.isNotBlank() }?.let { education = it }
         c.str("occupation").takeIf { it.isNotBlank() }?.let { occupation = it }
         c.str("astrology").takeIf { it.isNotBlank() }?.let { astrology = it }
@@ -267,10 +267,11 @@ object Endpoints {
             "follow_count" to store.likedBy(u.uid).size, "fans_count" to store.likersOf(u.uid).size,
             "visitor_count" to store.visits.filter { it.target == u.uid }.map { it.viewer }.toSet().size,
             "props" to props(u), "recommend" to mapOf("need_show_recommend" to !u.recommendShown),
-            "auth_status" to mapOf("real_name" to auth(u.nameAuth, u.nameAuthPending), "real_name_auth" to auth(u.nameAuth, u.nameAuthPending), "real_person" to auth(u.humanAuth)),
+            "auth_status" to mapOf("real_name" to auth(u.nameAuth, u.nameAuthPending), "real_name_auth" to auth(u.nameAuth, u.nameAuthPending), "real_person" to auth(u.humanAuth),
+                "voice_slogan" to auth(u.voiceSloganStatus == 2, u.voiceSloganStatus == 1).plus("status" to u.voiceSloganStatus)),
             "basic_profile_status" to if (u.sex == 0) 2 else 1, "real_person_auth_status" to if (u.humanAuth) 1 else 0,
-            "not_ready_reason" to null, "task_rewards_note" to null, "videos" to emptyList<Any>(), "selected_hobbies" to emptyList<Any>(),
-            "tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotion_qa" to mapOf("text" to emptyList<Any>()),
+            "not_ready_reason" to null, "task_rewards_note" to null, "videos" to ProfileEditEndpoints.videos(u), "selected_hobbies" to emptyList<Any>(),
+            "tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotion_qa" to mapOf("text" to ProfileEditEndpoints.emotionQa(u)),
             "profile_info_match" to mapOf("enabled" to (u.sex == 2)))
     }
 

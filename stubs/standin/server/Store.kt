@@ -29,8 +29,8 @@ class User(val uid: Long, var sex: Int) {
     var city = ""
     var province = ""
     var signature = ""
-    var height = 0
-    var weight = 0
+    var height = "" // as the app sends it, "170cm"
+    var weight = "" // "55kg"
     var education = ""
     var astrology = ""
     var annualIncome = ""
@@ -60,6 +60,12 @@ class User(val uid: Long, var sex: Int) {
     var level = 0
     var nameAuthPending = false // ID-card photos sent for a manual review
     var idCardPhotos = emptyList<String>()
+    /** The emotion Q&A answered: question id -> answer id. */
+    val emotionAnswers = LinkedHashMap<String, String>()
+    /** The voice slogan's review: 0 none sent, 1 under review, 2 passed, 3 refused. */
+    var voiceSloganStatus = 0
+    /** The personal videos: url -> review status (0 pending, 1 passed, -1 refused). */
+    val personalVideos = LinkedHashMap<String, Int>()
 }
 
 class Message(val from: Long, val to: Long, val text: String, val time: Long)

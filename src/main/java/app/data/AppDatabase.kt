@@ -2,7 +2,7 @@ package app.data
 
 import app.net.ApiClient
 import app.net.ApiResponse
-import pub.fury.im.features.user.EmotionalQAInDetail
+import pub.fury.im.features.user.EmotionalQA
 import pub.fury.im.features.user.OccupationResp
 import retrofit2.Call
 import retrofit2.http.Field
@@ -31,9 +31,15 @@ interface AppDatabase {
     @POST("profile/titan/submit_tags")
     fun submitTags(@Field("sid") sid: String, @Field("tags") tags: String): Call<ApiResponse<Any>>
 
+    /** The emotion Q&A's questions, each with its answers; the user's own are checked. */
     @FormUrlEncoded
     @POST("profile/titan/emotional_qa")
-    fun getEmotionQA(@Field("sid") sid: String): Call<ApiResponse<List<EmotionalQAInDetail>>>
+    fun getEmotionQA(@Field("sid") sid: String): Call<ApiResponse<List<EmotionalQA>>>
+
+    /** [answers]: "questionId:answerId", one a question, joined by ";". */
+    @FormUrlEncoded
+    @POST("profile/titan/save_emotional_qa")
+    fun saveEmotionQA(@Field("sid") sid: String, @Field("answers") answers: String): Call<ApiResponse<Any>>
 
     /** [condition] is "open" (strangers may start a chat) or "close". */
     @FormUrlEncoded

@@ -11,9 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.chat.session.fetchWithRetry
 import app.chat.session.openWithHandlerDefaults
-import app.data.AppDatabase
 import app.layout.CameraCapturer
+import app.net.ApiResponse
 import app.net.ApiResult
+import retrofit2.Call
 import app.router.ArgsBuilder
 import app.util.AppUtils
 import app.widget.job.dialog.LoadingDialog
@@ -101,7 +102,8 @@ class TagsClickListener(view: View, debounce: Boolean, val container: View, dela
         val picked = page.getBaseViewModel().requestWithDefaults("propertyList", mapOf("title" to "标签", "data" to ArrayList(offered)))
             as? List<*> ?: return
         val tags = picked.map { it.toString() }
-        when (val result = fetchWithRetry { AppDatabase.getDatabase().submitTags(it, tags.joinToString(",")) }) {
+        @Suppress("UNCHECKED_CAST")
+        when (val result = fetchWithRetry { SubmitTagsCoroutine(tags.joinToString(",")).invoke(it) as Call<ApiResponse<Any>> }) {
             is ApiResult.ApiSuccess -> viewModel.tagList.value = tags
             is ApiResult.ApiError -> AppUtils.showFailure(result.failure)
             else -> Unit

@@ -25,6 +25,16 @@ import app.util.showFailureDefault
 import app.util.uploadPickedImage
 import com.blankj.utilcode.util.ToastUtils
 import retrofit2.Call
+import android.Manifest
+import android.content.pm.PackageManager
+import android.media.MediaRecorder
+import android.os.SystemClock
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import pub.fury.im.features.user.EmotionalQA
+import java.io.File
 
 /**
  * Route "setBasicProfile", the basic-info step after login: nickname, birthday, sex, city, sign and
@@ -77,7 +87,7 @@ class BasicInfoPage : BaseFragment2() {
 }
 
 /** The voice slogan's sample page: the text to read aloud, fetched when the page opens. */
-class VoiceSignPage : BaseFragment2() {
+open class VoiceSignPage : BaseFragment2() {
     override val layoutResId: Int get() = app.R.layout.fragment_voice_sign
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -89,18 +99,62 @@ class VoiceSignPage : BaseFragment2() {
 }
 
 /**
- * The voice slogan's recording page: [attempts] is the length in seconds recorded so far, at
+ * Route "uploadVoiceSign", the voice slogan's recording page: the sample text, a record button
+ * (tap to start, tap to stop) and submit. [attempts] is the length in seconds recorded so far, at
  * [voicePath]; a submitted slogan closes the page with true.
  */
-class UploadVoiceSignPage : BaseFragment2() {
-    override val layoutResId: Int get() = app.R.layout.fragment_voice_sign
+class UploadVoiceSignPage : VoiceSignPage() {
+    override val layoutResId: Int get() = app.R.layout.fragment_upload_voice_sign
 
     var attempts: Int = 0
     var voicePath: String = ""
+    private var recorder: MediaRecorder? = null
+    private var startedAt = 0L
 
     fun hostContext(): Context = requireContext()
 
     fun uploadViewModel(): Router2 = router
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        voicePath = File(requireContext().cacheDir, "voice_sign.m4a").absolutePath
+        view.findViewById<View>(app.R.id.voiceRecordButton).setOnClickListener { if (recorder == null) startRecording() else stopRecording() }
+        view.findViewById<View>(app.R.id.voiceSubmitButton).setOnClickListener { launchCoroutine { submitVoiceSign() } }
+    }
+
+    private fun startRecording() {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 1)
+            return
+        }
+        @Suppress("DEPRECATION")
+        recorder = MediaRecorder().apply {
+            setAudioSource(MediaRecorder.AudioSource.MIC)
+            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+            setOutputFile(voicePath)
+            prepare()
+            start()
+        }
+        startedAt = SystemClock.elapsedRealtime()
+        requireView().findViewById<TextView>(app.R.id.voiceRecordButton).setText(app.R.string.p16_voice_stop)
+    }
+
+    private fun stopRecording() {
+        val running = recorder ?: return
+        recorder = null
+        running.stop()
+        running.release()
+        attempts = ((SystemClock.elapsedRealtime() - startedAt) / 1000).toInt()
+        requireView().findViewById<TextView>(app.R.id.voiceLengthText).text = getString(app.R.string.p16_voice_length, attempts)
+        requireView().findViewById<TextView>(app.R.id.voiceRecordButton).setText(app.R.string.p16_voice_record)
+    }
+
+    override fun onDestroyView() {
+        recorder?.release()
+        recorder = null
+        super.onDestroyView()
+    }
 
     companion object {
         @JvmStatic
@@ -108,6 +162,56 @@ class UploadVoiceSignPage : BaseFragment2() {
 
         @JvmStatic
         fun loadingTag(page: UploadVoiceSignPage): Router2 = page.router
+    }
+}
+
+/**
+ * Route "emotionalQA": the emotion Q&A's questions ([EmotionQACoroutine]), each with its answers,
+ * the user's own ticked; save sends one answer a question and closes the page with true.
+ */
+class EmotionalQAPage : BaseFragment2() {
+    override val layoutResId: Int get() = app.R.layout.fragment_emotional_qa
+
+    private var questions: List<EmotionalQA> = emptyList()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<Toolbar>(app.R.id.toolbar).setNavigationOnClickListener { router.close(this) }
+        view.findViewById<View>(app.R.id.emotionalQASave).setOnClickListener { launchCoroutine { save() } }
+        launchCoroutine {
+            @Suppress("UNCHECKED_CAST")
+            when (val r = fetchWithRetry { EmotionQACoroutine().invoke(it) as Call<ApiResponse<List<EmotionalQA>>> }) {
+                is ApiResult.Success -> show(r.value)
+                is ApiResult.Failure -> showFailureDefault(r.failure)
+            }
+        }
+    }
+
+    private fun show(list: List<EmotionalQA>) {
+        questions = list
+        val box = requireView().findViewById<LinearLayout>(app.R.id.emotionalQAList)
+        box.removeAllViews()
+        for (q in list) {
+            box.addView(TextView(box.context).apply { text = q.text; setPadding(32, 32, 32, 8) })
+            val group = RadioGroup(box.context)
+            for (a in q.answers.orEmpty()) {
+                group.addView(RadioButton(box.context).apply {
+                    id = View.generateViewId()
+                    text = a.text
+                    isChecked = a.checked
+                    setOnCheckedChangeListener { _, on -> if (on) q.answers.forEach { it.checked = it === a } }
+                })
+            }
+            box.addView(group)
+        }
+    }
+
+    private suspend fun save() {
+        val answers = questions.mapNotNull { q -> q.answers?.firstOrNull { it.checked }?.let { "${q.questionId}:${it.answerId}" } }
+        when (val r = fetchWithRetry { AppDatabase.getDatabase().saveEmotionQA(it, answers.joinToString(";")) }) {
+            is ApiResult.Success -> router.close(this, true)
+            is ApiResult.Failure -> showFailureDefault(r.failure)
+        }
     }
 }
 

@@ -62,3 +62,6 @@ private suspend fun uploadVoiceMsgCoroutine(context: Context, component: UploadV
         }
     }
 }
+
+/** The recording page's submit: the upload and review request above, from [UploadVoiceSignPage]. */
+suspend fun UploadVoiceSignPage.submitVoiceSign() = uploadVoiceMsgCoroutine(hostContext(), this)

@@ -25,6 +25,12 @@ import app.widget.job.dialog.ConfirmDialogPage
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.User
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
 
 /** The profile edit page, reached from the mine tab's edit button, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +48,7 @@ class ProfileEditTest {
     private fun openEdit(setUp: User.() -> Unit = {}): Pair<ProfileEditPage, User> {
         PreferenceStore.editor().putBoolean("privacy_show", true)
         val login = host.store.login("wx:edit", "d1", 2)
-        login.user.apply { nickname = "小雨"; age = 24; height = 165; weight = 50; education = "本科"; occupation = "教师"; astrology = "天秤座"; annualIncome = "10-20万"; relationship = "单身" }.setUp()
+        login.user.apply { nickname = "小雨"; age = 24; height = "165cm"; weight = "50kg"; education = "本科"; occupation = "教师"; astrology = "天秤座"; annualIncome = "10-20万"; relationship = "单身" }.setUp()
         Session.setSid(login.sid)
         host.launch()
         val home = host.pageUnder<HomeFragment>()
@@ -64,7 +70,7 @@ class ProfileEditTest {
         val album = page.requireView().findViewById<ViewGroup>(app.R.id.albumFlow)
         host.waitFor { album.takeIf { it.childCount >= 3 } }
         assertEquals(listOf(true, true, false), album.children.take(3).map { it is com.talnomex.android.widget.gallery.GalleryImage }.toList())
-        assertEquals(listOf("小雨", "24岁", "165", "50", "教师", "本科", "单身", "天秤座", "10-20万"),
+        assertEquals(listOf("小雨", "24岁", "165cm", "50kg", "教师", "本科", "单身", "天秤座", "10-20万"),
             listOf(app.R.id.nicknameTextView, app.R.id.ageTextView, app.R.id.heightTextView, app.R.id.weightTextView, app.R.id.occupationTextView,
                 app.R.id.educationTextView, app.R.id.relationshipTextView, app.R.id.astrologyTextView, app.R.id.annualIncomeTextView).map { page.text(it) })
     }
@@ -134,14 +140,15 @@ class ProfileEditTest {
         assertEquals("小雨", user.nickname)
         page.requireView().findViewById<View>(app.R.id.save).performClick()
         host.waitFor { user.nickname.takeIf { it == "小雪" } }
-        assertEquals(listOf(172, "硕士", "已婚", "设计师"), listOf(user.height, user.education, user.relationship, user.occupation))
+        assertEquals(listOf("172cm", "硕士", "已婚", "设计师"), listOf(user.height, user.education, user.relationship, user.occupation))
         // saved: back leaves without asking; opened again, the page shows what the server keeps
         back(page)
         host.waitFor { page.isAdded.takeIf { !it } }
         editButton.performClick()
         val again = host.waitFor { host.activity.supportFragmentManager.fragments.firstOrNull { it is ProfileEditPage && it !== page && it.isResumed } as ProfileEditPage? }
         host.waitFor { again.view?.findViewById<TextView>(app.R.id.nicknameTextView)?.text?.toString()?.takeIf { it == "小雪" } }
-        assertEquals(listOf("172", "硕士", "已婚", "设计师"), listOf(app.R.id.heightTextView, app.R.id.educationTextView, app.R.id.relationshipTextView, app.R.id.occupationTextView).map { again.text(it) })
+        // the height comes back with its unit, as the picker offers it
+        assertEquals(listOf("172cm", "硕士", "已婚", "设计师"), listOf(app.R.id.heightTextView, app.R.id.educationTextView, app.R.id.relationshipTextView, app.R.id.occupationTextView).map { again.text(it) })
     }
 
     @Test
@@ -155,7 +162,7 @@ class ProfileEditTest {
         val buttons = (ask.requireView() as ViewGroup).children.last() as ViewGroup
         // confirm saves and stays
         buttons.getChildAt(1).performClick()
-        host.waitFor { user.height.takeIf { it == 180 } }
+        host.waitFor { user.height.takeIf { it == "180cm" } }
         assertEquals(true, page.isAdded && !page.isRemoving)
         // nothing unsaved now: back leaves at once
         back(page)
@@ -189,5 +196,97 @@ class ProfileEditTest {
         assertEquals(true, switch.isChecked)
         switch.performClick()
         host.waitFor { user.acceptStranger.takeIf { !it } }
+    }
+
+    @Test
+    fun avatarPickedFromTheGalleryIsUploadedAndShown() {
+        // the device holds one photo (the media store stand-in lists it)
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "IMG_0002.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", standin.media.MediaStoreStandIn().apply { add(photo, 8, 8) })
+        val (page, user) = openEdit()
+        page.requireView().findViewById<View>(app.R.id.avatarSelectView).performClick()
+        val sheet = host.pageUnder<app.gallery.SelectImageFromDialog>()
+        (sheet.requireView() as ViewGroup).children.first { (it as TextView).text == "从相册选择" }.performClick()
+        tap(host.pageUnder<app.gallery.GallerySelectorPage>(), "IMG_0002.png")
+        // uploaded: the server keeps its url as the avatar, the page says so and shows the local image
+        host.waitFor { user.avatar.takeIf { it.isNotEmpty() } }
+        assertTrue(user.avatar in host.store.uploads.keys)
+        host.waitFor { host.lastToast()?.takeIf { it == "头像更新成功" } }
+        assertTrue(page.profileViewModel.userInfo.value!!.avatar!!.endsWith("/IMG_0002.png"))
+    }
+
+    @Test
+    fun emotionQaAnswersAreSavedAndTheRowShowsThemFilled() {
+        val (page, user) = openEdit()
+        assertEquals("未设置", page.text(app.R.id.emotionalQAStatus))
+        page.requireView().findViewById<View>(app.R.id.emotionalQAContainer).performClick()
+        val qa = host.pageUnder<EmotionalQAPage>()
+        host.waitFor { find(layout(qa), "看电影") }.performClick()
+        find(layout(qa), "性格")!!.performClick()
+        qa.requireView().findViewById<View>(app.R.id.emotionalQASave).performClick()
+        host.waitFor { user.emotionAnswers.takeIf { it.size == 2 } }
+        assertEquals(mapOf("q1" to "a1", "q2" to "a1"), user.emotionAnswers)
+        host.waitFor { page.text(app.R.id.emotionalQAStatus).takeIf { it == "已填写" } }
+    }
+
+    @Test
+    fun voiceSignIsRecordedSentForReviewAndPlayedOncePassed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val (page, user) = openEdit()
+        host.waitFor { page.requireView().findViewById<View>(app.R.id.addVoiceSignView).takeIf { it.isShown } }.performClick()
+        val rec = host.pageUnder<UploadVoiceSignPage>()
+        // the sample text to read comes from the server
+        host.waitFor { rec.text(app.R.id.contentTextView).takeIf { it.isNotEmpty() } }
+        val record = rec.requireView().findViewById<View>(app.R.id.voiceRecordButton)
+        val submit = rec.requireView().findViewById<View>(app.R.id.voiceSubmitButton)
+        fun recordFor(seconds: Long) {
+            record.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+            record.performClick()
+        }
+        // under 5 s nothing is sent
+        recordFor(3)
+        submit.performClick()
+        host.waitFor { host.lastToast()?.takeIf { it == "录音时长不能少于5秒" } }
+        // 6 s: the recording (the microphone's bytes) is uploaded and sent for review; the page closes
+        recordFor(6)
+        File(rec.voicePath).writeBytes(ByteArray(64) { it.toByte() })
+        submit.performClick()
+        host.waitFor { user.voiceSlogan.takeIf { it.isNotEmpty() } }
+        assertEquals(6, user.voiceSloganDuration)
+        assertTrue(user.voiceSlogan in host.store.uploads.keys)
+        host.waitFor { page.text(app.R.id.introduceVoiceLengthTextView).takeIf { it == "6" } }
+        host.waitFor { rec.isAdded.takeIf { !it } }
+        // the review passes; opened again, the page plays the slogan on a tap
+        user.voiceSloganStatus = 2
+        back(page)
+        host.waitFor { page.isAdded.takeIf { !it } }
+        editButton.performClick()
+        val again = host.waitFor { host.activity.supportFragmentManager.fragments.firstOrNull { it is ProfileEditPage && it !== page && it.isResumed } as ProfileEditPage? }
+        var player: android.media.MediaPlayer? = null
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(user.voiceSlogan), ShadowMediaPlayer.MediaInfo(6000, 0))
+        ShadowMediaPlayer.setCreateListener { created, _ -> player = created }
+        host.waitFor { again.view?.findViewById<View>(app.R.id.voiceSignView)?.takeIf { it.isShown } }.performClick()
+        host.waitFor { player?.takeIf { it.isPlaying } }
+    }
+
+    @Test
+    fun personalVideoIsUploadedShownUnderReviewAndDeleted() {
+        // the device holds one video (the media store stand-in lists it)
+        val clip = File(RuntimeEnvironment.getApplication().cacheDir, "VID_0001.mp4").apply { writeBytes(ByteArray(128) { it.toByte() }) }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", standin.media.MediaStoreStandIn().apply { add(clip) })
+        val (page, user) = openEdit()
+        page.requireView().findViewById<View>(app.R.id.personalVideoBg).performClick()
+        val editor = host.pageUnder<app.personal.video.edit.PersonalVideoEditFragment>()
+        tap(editor, "+ 添加视频")
+        tap(host.pageUnder<app.personal.video.edit.LocalVideoSelectPage>(), "VID_0001.mp4")
+        // uploaded and added: the server keeps it for review, and its tile says so
+        val url = host.waitFor { user.personalVideos.keys.firstOrNull() }
+        assertTrue(url in host.store.uploads.keys)
+        host.waitFor { find(layout(editor), "审核中") }
+        layout(editor).findViewById<View>(app.R.id.deleteButton).performClick()
+        host.waitFor { user.personalVideos.takeIf { it.isEmpty() } }
+        host.waitFor { (find(layout(editor), "审核中") == null).takeIf { it } }
     }
 }

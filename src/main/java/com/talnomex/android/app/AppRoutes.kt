@@ -151,6 +151,10 @@ object AppRoutes {
         Pair("rankListContainer", page(app.session.party.PartyRankListDialog::class.java)),
         Pair("memberContainer", page(app.session.party.PartyMemberListDialog::class.java)),
         Pair("fakeCall", page(app.match.FakeCallPage::class.java)),
-        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java))
+        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java)),
+        Pair("emotionalQA", page(app.profile.ui.EmotionalQAPage::class.java)),
+        Pair("uploadVoiceSign", page(app.profile.ui.UploadVoiceSignPage::class.java)),
+        Pair("personalVideoEdit", page(app.personal.video.edit.PersonalVideoEditFragment::class.java)),
+        Pair("editVideoBg", page(app.personal.video.edit.LocalVideoSelectPage::class.java))
     )
 }
