@@ -179,8 +179,9 @@ class VideoEditController : TypedEpoxyController<List<VideoEditViewModel.Tile>>(
                 isUploading = tile.uploading
                 isFailed = tile.failed
                 hasError = tile.failed
+                // the model's states: pending shows its text, refused the other text, passed neither
                 isEmptyState = tile.auditStatus == 0
-                isLoading = false
+                isLoading = tile.auditStatus == 1
                 hideDelete = tile.uploading
                 retryAction = { onRetry(tile) }
                 deleteAction = { onDelete(tile) }
