@@ -42,7 +42,8 @@ class ProfileEditTest {
 
     private lateinit var editButton: View
 
-    private fun Fragment.text(id: Int): String = requireView().findViewById<TextView>(id).text.toString()
+    /** The text of view [id]; "" while the page has no view (a page above it replaced it). */
+    private fun Fragment.text(id: Int): String = view?.findViewById<TextView>(id)?.text?.toString().orEmpty()
 
     /** Signs [u]'s account in, opens the mine tab and taps its edit button. */
     private fun openEdit(setUp: User.() -> Unit = {}): Pair<ProfileEditPage, User> {
@@ -256,8 +257,8 @@ class ProfileEditTest {
         host.waitFor { user.voiceSlogan.takeIf { it.isNotEmpty() } }
         assertEquals(6, user.voiceSloganDuration)
         assertTrue(user.voiceSlogan in host.store.uploads.keys)
-        host.waitFor { page.text(app.R.id.introduceVoiceLengthTextView).takeIf { it == "6" } }
         host.waitFor { rec.isAdded.takeIf { !it } }
+        host.waitFor { page.text(app.R.id.introduceVoiceLengthTextView).takeIf { it == "6" } }
         // the review passes; opened again, the page plays the slogan on a tap
         user.voiceSloganStatus = 2
         back(page)
