@@ -159,6 +159,10 @@ object AppRoutes {
         // the auth centre's real-person row opens the real-name page too (ImmortalClickListener)
         Pair("realPersonAuth", page(app.auth.realname.RealNameAuthPage::class.java)),
         Pair("partyGift", page(app.odin.call.gift.modal.GiftModal::class.java)),
-        Pair("call", page(app.odin.call.gift.UserCallDialog::class.java))
+        Pair("call", page(app.odin.call.gift.UserCallDialog::class.java)),
+        Pair("emotionalQA", page(app.profile.ui.EmotionalQAPage::class.java)),
+        Pair("uploadVoiceSign", page(app.profile.ui.UploadVoiceSignPage::class.java)),
+        Pair("personalVideoEdit", page(app.personal.video.edit.PersonalVideoEditFragment::class.java)),
+        Pair("editVideoBg", page(app.personal.video.edit.LocalVideoSelectPage::class.java))
     )
 }
