@@ -45,9 +45,26 @@ class FadeInStartCallback(private val view: View) : YoYo.AnimatorCallback {
     }
 }
 
-/** Hides the page's call button while a call the user started runs. */
+/**
+ * The page's call button: it takes the header's voice match entry once the layout is loaded (the
+ * video one before), as the chat list's does, and a tap runs it ([FabClickListener]); it hides
+ * while a call the user started runs.
+ */
 class CallFabListener(page: MatchPage) : CallStartListener {
     private val pageRef = WeakReference(page)
+
+    init {
+        OdinLayoutConfig.headerItems.observe(page.viewLifecycleOwner) { items ->
+            val voice = OdinLayoutConfig.allDone.get()
+            val item = items?.firstOrNull { it.title.contains(if (voice) "语音" else "视频") } ?: return@observe
+            page.view?.findViewById<FloatFabView>(R.id.callFabView)?.let { fab ->
+                fab.setTitle(item.title)
+                fab.setSubtitle(item.subtitle)
+                fab.setImage(item.image)
+                fab.setOnClickListener(FabClickListener(fab, true, fab, 500L, page, voice))
+            }
+        }
+    }
 
     override fun onCallStart(video: Boolean) {
         pageRef.get()?.view?.findViewById<FloatFabView>(R.id.callFabView)?.hide()

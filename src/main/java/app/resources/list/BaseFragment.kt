@@ -30,6 +30,9 @@ abstract class BaseFragment : BaseFragment2(), app.chat.TabShownListener {
 
     private var currentController: EpoxyController? = null
 
+    /** A page that names no layout gets the plain list under pull-to-refresh, with its empty view. */
+    override val layoutId: Int get() = layoutResId.takeIf { it != 0 } ?: com.talnomex.android.R.layout.page_refresh_list
+
     /** The page's controller, made on first use. */
     val controller: EpoxyController
         get() = currentController ?: createController(requireContext()).also { currentController = it }

@@ -112,6 +112,39 @@ class HomeTabsTest {
     }
 
     @Test
+    fun recommendListSaysHiChatsAndOpensTheUser() {
+        val home = start("小红")
+        closeCheckIn()
+        val page = tab(home, 0) as MakeFriendPage
+        page.requireView().findViewById<TabLayout>(R.id.tabLayout).let { it.selectTab(it.getTabAt(1)) }
+        val list = host.waitFor { page.childFragmentManager.fragments.firstOrNull { it is com.talnomex.android.surface.home.makefirend.RecommendPage && it.isResumed } }
+        // the list is given a size and a layout pass, as a shown screen would
+        fun rows(): RecyclerView = host.waitFor {
+            list.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) >= 1 }?.also {
+                if (it.childCount == 0) { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+            }?.takeIf { it.childCount >= 1 }
+        }
+        assertEquals("小红", rows().getChildAt(0).findViewById<TextView>(R.id.nicknameTextView).text.toString())
+        val she = host.store.users.values.single { it.nickname == "小红" }
+        // say hi (auth 40) with the location; the row then offers the letter
+        rows().getChildAt(0).findViewById<View>(R.id.sayhiBtn).performClick()
+        host.waitFor { host.store.messagesBetween(me.uid, she.uid).singleOrNull() }
+        assertEquals(page.getString(R.string.str_match_say_hello_tips), toast())
+        host.waitFor { rows().getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }.performClick()
+        // the letter opens the chat with her
+        host.waitFor { host.activity.router.current?.takeIf { it !is HomeFragment } }
+        host.waitFor { IMSdk.conversations().chatWith(she.uid) }
+        host.activity.router.close(host.activity.router.current!!)
+        host.waitFor { when (val top = host.activity.router.current) {
+            is CheckInDialog -> null.also { top.view?.findViewById<View>(R.id.close)?.performClick() }
+            else -> top as? HomeFragment
+        } }
+        // the row opens her page
+        rows().getChildAt(0).performClick()
+        host.page<app.user.detail.UserPage>()
+    }
+
+    @Test
     fun destinySaysHiWithTheLocationAndTheCardTurnsToChat() {
         val home = start("小红")
         closeCheckIn()

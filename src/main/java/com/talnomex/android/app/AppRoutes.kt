@@ -59,7 +59,8 @@ object AppRoutes {
         Pair("feeds", tab(FeedsPage::class.java)),
         Pair("chat", tab(ChatPage::class.java)),
         Pair("mailbox", tab(MailboxPage::class.java)),
-        Pair("mine", tab(MineFragment::class.java))
+        Pair("mine", tab(MineFragment::class.java)),
+        Pair("match", tab(app.match.MatchPage::class.java))
     )
 
     @JvmStatic
@@ -151,6 +152,8 @@ object AppRoutes {
         Pair("rankListContainer", page(app.session.party.PartyRankListDialog::class.java)),
         Pair("memberContainer", page(app.session.party.PartyMemberListDialog::class.java)),
         Pair("fakeCall", page(app.match.FakeCallPage::class.java)),
-        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java))
+        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java)),
+        Pair("voiceMatch", page(app.match.MatchingPage::class.java)),
+        Pair("videoMatch", page(app.match.MatchingPage::class.java))
     )
 }

@@ -1,0 +1,187 @@
+package app.match
+
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.realname.RealNameAuthPage
+import app.home.mine.EarnMoneyPage
+import app.home2.HomeFragment
+import app.login.LoginManager
+import app.user.detail.UserPage
+import app.vip.ui.VipFragment
+import app.web.WebPage
+import com.google.android.material.tabs.TabLayout
+import com.talnomex.android.R
+import com.talnomex.android.features.home.AppRunner
+import com.talnomex.android.widget.FloatFabView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.User
+
+/** Issue 19's match home (home tab "match"): header, announcement, mission, FABs, the match loop, the recommend grid. */
+@RunWith(RobolectricTestRunner::class)
+class MatchHomeTest {
+    private val host = AppRunner()
+    private lateinit var me: User
+
+    @After
+    fun stop() {
+        app.eldevel.EldeVelHolder.stopMatch()
+        host.stop()
+    }
+
+    /** A [sex] user signed in beside women named [names], at a known fix, with the match tab and its header [items]; the match page. */
+    private fun start(sex: Int, vararg names: String, items: List<Map<String, Any?>> = emptyList(), announcement: String? = null, level: Int = 0): MatchPage {
+        host.store.login("wx:match$sex", "d-wx:match$sex", sex).user.level = level
+        @Suppress("UNCHECKED_CAST")
+        val index = host.store.layout["index"] as MutableMap<String, Any?>
+        index["tabs"] = listOf(mapOf("key" to "match", "title" to "匹配"), mapOf("key" to "mine", "title" to "我的"))
+        index["header_items"] = items
+        announcement?.let { host.store.global["announcements"] = mapOf("items" to listOf(mapOf("url" to it))) }
+        names.forEach { host.store.createUser(2).nickname = it }
+        val lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.25; longitude = 121.5; time = System.currentTimeMillis() })
+        val home = host.startSignedIn("wx:match$sex", sex)
+        me = host.store.users.values.single { it.uid == LoginManager.getUid() }
+        return (host.tab(home, "匹配") as MatchPage).also { calm() }
+    }
+
+    private fun click(page: Fragment, id: Int) = host.waitFor { page.view?.findViewById<View>(id)?.takeIf { it.isShown && it.isClickable } }.performClick()
+
+    /** Closes the page on top and waits for home, closing the entry pop-ups it shows again. */
+    private fun back() {
+        host.activity.router.close(host.activity.router.current!!)
+        calm()
+    }
+
+    /** Closes home's entry pop-ups (check-in, rewards) until home stays on top for a second. */
+    private fun calm() {
+        var n = 0
+        host.waitFor {
+            when (val top = host.activity.router.current) {
+                is HomeFragment -> n++
+                is app.home.checkin.CheckInDialog -> { n = 0; top.view?.findViewById<View>(R.id.close)?.performClick() }
+                is app.home.rewards.NewUserRewardsDialog -> { n = 0; host.activity.router.close(top) }
+                else -> n = 0
+            }
+            (n >= 10).takeIf { it }
+        }
+    }
+
+    /** Waits until a [T] is on top (closing entry pop-ups that come over it). */
+    private inline fun <reified T : Fragment> top(): T {
+        var i = 0
+        return host.waitFor {
+            val top = host.activity.router.current
+            if (top is app.home.checkin.CheckInDialog) top.view?.findViewById<View>(R.id.close)?.performClick()
+            if (top is app.home.rewards.NewUserRewardsDialog) host.activity.router.close(top)
+            if (i++ % 50 == 0) println("TOP $top")
+            top as? T
+        }.also { host.print(it) }
+    }
+
+    /** The recommend grid under [page], laid out, once it holds [n] rows. */
+    private fun grid(page: MatchPage, n: Int): RecyclerView = host.waitFor {
+        val list = page.childFragmentManager.fragments.firstOrNull { it is MatchRecommendFragment && it.isResumed }?.view
+            ?.let { host.shown<RecyclerView>(it).firstOrNull() } ?: return@waitFor null
+        if ((list.adapter?.itemCount ?: 0) < n) return@waitFor null
+        if (list.childCount < n) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+        }
+        list.takeIf { it.childCount >= n }
+    }
+
+    @Test
+    fun headerItemsAnnouncementMissionAndTabs() {
+        val page = start(1, items = listOf(mapOf("type" to "voice", "title" to "语音匹配", "subtitle" to "马上连线", "url" to "https://pages.example/voice")),
+            announcement = "https://pages.example/news")
+        // the tabs the layout's first and second tab name
+        val tabs = page.requireView().findViewById<TabLayout>(R.id.matchTabs)
+        host.waitFor { tabs.takeIf { it.tabCount == 2 } }
+        assertEquals(listOf("推荐", "同城"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
+        // a header item opens its link (https -> web)
+        val item = host.waitFor { page.view?.findViewById<ViewGroup>(R.id.headerItemsContainer)?.takeIf { it.isShown && it.childCount == 1 }?.getChildAt(0) }
+        assertEquals("语音匹配", item.findViewById<TextView>(R.id.header_item_title).text.toString())
+        item.findViewById<View>(R.id.header_item_next).performClick()
+        assertEquals("https://pages.example/voice", top<WebPage>().requireArguments().getString("url"))
+        back()
+        // the announcement opens its page
+        click(page, R.id.announcement)
+        assertEquals("https://pages.example/news", top<WebPage>().requireArguments().getString("url"))
+        back()
+        // a man's page has the LED strip
+        assertTrue(page.requireView().findViewById<View>(R.id.broadcastView).isShown)
+        // the mission entry (auth 35) opens the task page with the session
+        click(page, R.id.missionEntry)
+        val url = top<WebPage>().requireArguments().getString("url")!!
+        assertTrue(url, url.endsWith("/playground/task/tasks_page?sid=" + LoginManager.getSid()))
+    }
+
+    @Test
+    fun womansFabsOpenEarnMoneyRealNameAndVip() {
+        val page = start(2, items = listOf(mapOf("type" to "video", "title" to "视频匹配", "url" to "videoMatch")))
+        // earn money (auth 35): the sheet; its real-name way leads to the real-name check
+        click(page, R.id.earnMoneyFabView)
+        top<EarnMoneyPage>().requireView().findViewById<View>(R.id.earnRealName).performClick()
+        top<RealNameAuthPage>()
+        back()
+        // the VIP button (auth 35): without VIP, the VIP purchase page
+        click(page, R.id.missionFab)
+        top<VipFragment>()
+        back()
+        // video match asks for the real-name check first
+        host.waitFor { page.view?.findViewById<ViewGroup>(R.id.headerItemsContainer)?.takeIf { it.childCount == 1 } }
+            .getChildAt(0).findViewById<View>(R.id.header_item_next).performClick()
+        top<RealNameAuthPage>()
+    }
+
+    @Test
+    fun voiceMatchLoopsUntilStopped() {
+        // above the level under which a man without VIP is first offered coins
+        val page = start(1, "小红", items = listOf(mapOf("type" to "voice", "title" to "语音匹配", "url" to "voiceMatch")), level = 5)
+        // the call button takes the voice entry; a tap opens the voice match, which starts the loop
+        val fab = host.waitFor { page.view?.findViewById<FloatFabView>(R.id.callFabView)?.takeIf { it.isShown && it.hasOnClickListeners() } }
+        fab.performClick()
+        val matching = top<MatchingPage>()
+        assertEquals(matching.getString(R.string.p19_matching_voice), matching.requireView().findViewById<TextView>(R.id.matchingState).text.toString())
+        val ask = host.waitFor { host.requests.firstOrNull { it.first.endsWith("sns/titan/match") } }.second
+        assertEquals(listOf("31.25", "121.5", "1"), listOf(ask["latitude"], ask["longitude"], ask["number_of_times"]))
+        assertTrue(host.store.matches.any { it.from == me.uid && !it.video })
+        assertEquals("enter", host.store.sceneLogs.first()["action"])
+        assertEquals("match", host.store.sceneLogs.first()["scene_name"])
+        // stop: the exit is logged and no more match requests go out
+        matching.requireView().findViewById<View>(R.id.matchingStop).performClick()
+        host.waitFor { host.store.sceneLogs.firstOrNull { it["action"] == "exit" } }
+        assertTrue(!app.eldevel.EldeVelHolder.isMatching)
+    }
+
+    @Test
+    fun recommendGridSaysHiAndOpensTheUser() {
+        val page = start(1, "小红")
+        val she = host.store.users.values.single { it.nickname == "小红" }
+        val card = grid(page, 1).getChildAt(0)
+        host.print(page)
+        assertEquals("小红", card.findViewById<TextView>(R.id.nicknameTextView).text.toString())
+        // say hi (auth 40): the greeting goes out with the location, the card offers the chat
+        card.findViewById<View>(R.id.sayhiBtn).performClick()
+        host.waitFor { host.store.messagesBetween(me.uid, she.uid).singleOrNull() }
+        assertEquals(listOf("31.25", "121.5"), host.requests.last { it.first.endsWith("sns/titan/sayhi") }.second.let { listOf(it["latitude"], it["longitude"]) })
+        assertEquals(page.getString(R.string.str_match_say_hello_tips), host.waitFor { host.lastToast() })
+        host.waitFor { grid(page, 1).getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }
+        // the card opens her page
+        grid(page, 1).getChildAt(0).performClick()
+        top<UserPage>()
+    }
+}
