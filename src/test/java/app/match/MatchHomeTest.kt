@@ -42,7 +42,8 @@ class MatchHomeTest {
 
     /** A [sex] user signed in beside women named [names], at a known fix, with the match tab and its header [items]; the match page. */
     private fun start(sex: Int, vararg names: String, items: List<Map<String, Any?>> = emptyList(), announcement: String? = null, level: Int = 0): MatchPage {
-        host.store.login("wx:match$sex", "d-wx:match$sex", sex).user.level = level
+        // no say-hi recommendation pop-up
+        host.store.login("wx:match$sex", "d-wx:match$sex", sex).user.let { it.level = level; it.recommendShown = true }
         @Suppress("UNCHECKED_CAST")
         val index = host.store.layout["index"] as MutableMap<String, Any?>
         index["tabs"] = listOf(mapOf("key" to "match", "title" to "匹配"), mapOf("key" to "mine", "title" to "我的"))
@@ -156,9 +157,9 @@ class MatchHomeTest {
         fab.performClick()
         val matching = top<MatchingPage>()
         assertEquals(matching.getString(R.string.p19_matching_voice), matching.requireView().findViewById<TextView>(R.id.matchingState).text.toString())
-        val ask = host.waitFor { host.requests.firstOrNull { it.first.endsWith("sns/titan/match") } }.second
+        val ask = host.waitFor { ArrayList(host.requests).firstOrNull { it.first.endsWith("sns/titan/match") } }.second
         assertEquals(listOf("31.25", "121.5", "1"), listOf(ask["latitude"], ask["longitude"], ask["number_of_times"]))
-        assertTrue(host.store.matches.any { it.from == me.uid && !it.video })
+        host.waitFor { host.store.matches.firstOrNull { it.from == me.uid && !it.video } }
         assertEquals("enter", host.store.sceneLogs.first()["action"])
         assertEquals("match", host.store.sceneLogs.first()["scene_name"])
         // stop: the exit is logged and no more match requests go out
@@ -177,7 +178,7 @@ class MatchHomeTest {
         // say hi (auth 40): the greeting goes out with the location, the card offers the chat
         card.findViewById<View>(R.id.sayhiBtn).performClick()
         host.waitFor { host.store.messagesBetween(me.uid, she.uid).singleOrNull() }
-        assertEquals(listOf("31.25", "121.5"), host.requests.last { it.first.endsWith("sns/titan/sayhi") }.second.let { listOf(it["latitude"], it["longitude"]) })
+        assertEquals(listOf("31.25", "121.5"), host.waitFor { ArrayList(host.requests).lastOrNull { it.first.endsWith("sns/titan/sayhi") } }.second.let { listOf(it["latitude"], it["longitude"]) })
         assertEquals(page.getString(R.string.str_match_say_hello_tips), host.waitFor { host.lastToast() })
         host.waitFor { grid(page, 1).getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }
         // the card opens her page

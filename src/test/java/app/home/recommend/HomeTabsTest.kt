@@ -126,22 +126,19 @@ class HomeTabsTest {
         }
         assertEquals("小红", rows().getChildAt(0).findViewById<TextView>(R.id.nicknameTextView).text.toString())
         val she = host.store.users.values.single { it.nickname == "小红" }
-        // say hi (auth 40) with the location; the row then offers the letter
-        rows().getChildAt(0).findViewById<View>(R.id.sayhiBtn).performClick()
-        host.waitFor { host.store.messagesBetween(me.uid, she.uid).singleOrNull() }
-        assertEquals(page.getString(R.string.str_match_say_hello_tips), toast())
-        host.waitFor { rows().getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }.performClick()
-        // the letter opens the chat with her
-        host.waitFor { host.activity.router.current?.takeIf { it !is HomeFragment } }
-        host.waitFor { IMSdk.conversations().chatWith(she.uid) }
-        host.activity.router.close(host.activity.router.current!!)
+        // the row opens her page
+        rows().getChildAt(0).performClick()
+        host.activity.router.close(host.page<app.user.detail.UserPage>())
         host.waitFor { when (val top = host.activity.router.current) {
             is CheckInDialog -> null.also { top.view?.findViewById<View>(R.id.close)?.performClick() }
             else -> top as? HomeFragment
         } }
-        // the row opens her page
-        rows().getChildAt(0).performClick()
-        host.page<app.user.detail.UserPage>()
+        // say hi (auth 40) with the location; the row then offers the letter, which opens the chat with her
+        rows().getChildAt(0).findViewById<View>(R.id.sayhiBtn).performClick()
+        host.waitFor { host.store.messagesBetween(me.uid, she.uid).singleOrNull() }
+        assertEquals(page.getString(R.string.str_match_say_hello_tips), toast())
+        host.waitFor { rows().getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }.performClick()
+        host.waitFor { IMSdk.conversations().chatWith(she.uid) }
     }
 
     @Test
