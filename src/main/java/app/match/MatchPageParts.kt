@@ -109,13 +109,14 @@ class BroadcastNoDataBlock(private val view: BroadcastListView) : () -> Unit {
 }
 
 /**
- * The match tabs' pages, one per tab key of the layout config ("recommend", "city", "like"): every
- * key shows the recommend grid, the one list page the match tabs have.
+ * The match tabs' pages, one per tab key of the layout config ("recommend", "city", "like"): "city"
+ * shows the same-city grid, the others the recommend grid.
  */
 abstract class MatchTabAdapter(page: Fragment, val keys: List<String>) : FragmentStateAdapter(page) {
     override fun getItemCount(): Int = keys.size
 
-    override fun createFragment(position: Int): Fragment = MatchRecommendFragment()
+    override fun createFragment(position: Int): Fragment =
+        if (keys.getOrNull(position) == "city") MatchSameCityFragment() else MatchRecommendFragment()
 
     fun titleResAt(position: Int): Int = when (keys.getOrNull(position)) {
         "city" -> R.string.match_tab_city

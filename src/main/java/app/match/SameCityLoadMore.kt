@@ -15,4 +15,6 @@ class SameCityLoadMore(
             longitude = longitude
         )
     }
+
+    suspend operator fun invoke() = load()
 }

@@ -92,16 +92,19 @@ class MatchHomeTest {
         }.also { host.print(it) }
     }
 
-    /** The recommend grid under [page], laid out, once it holds [n] rows. */
-    private fun grid(page: MatchPage, n: Int): RecyclerView = host.waitFor {
-        val list = page.childFragmentManager.fragments.firstOrNull { it is MatchRecommendFragment && it.isResumed }?.view
-            ?.let { host.shown<RecyclerView>(it).firstOrNull() } ?: return@waitFor null
-        if ((list.adapter?.itemCount ?: 0) < n) return@waitFor null
-        if (list.childCount < n) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
+    /** The match tab's list page [T], once shown. */
+    private inline fun <reified T : Fragment> list(page: MatchPage): T =
+        host.waitFor { page.childFragmentManager.fragments.firstOrNull { it is T && it.isResumed } as T? }
+
+    /** The grid of [list], laid out, once it holds [n] rows. */
+    private fun grid(list: Fragment, n: Int): RecyclerView = host.waitFor {
+        val rv = list.view?.let { host.shown<RecyclerView>(it).firstOrNull() } ?: return@waitFor null
+        if ((rv.adapter?.itemCount ?: 0) < n) return@waitFor null
+        if (rv.childCount < n) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 1920)
         }
-        list.takeIf { it.childCount >= n }
+        rv.takeIf { it.childCount >= n }
     }
 
     @Test
@@ -172,7 +175,8 @@ class MatchHomeTest {
     fun recommendGridSaysHiAndOpensTheUser() {
         val page = start(1, "小红")
         val she = host.store.users.values.single { it.nickname == "小红" }
-        val card = grid(page, 1).getChildAt(0)
+        val recommend = list<MatchRecommendFragment>(page)
+        val card = grid(recommend, 1).getChildAt(0)
         host.print(page)
         assertEquals("小红", card.findViewById<TextView>(R.id.nicknameTextView).text.toString())
         // say hi (auth 40): the greeting goes out with the location, the card offers the chat
@@ -180,9 +184,27 @@ class MatchHomeTest {
         host.waitFor { host.store.messagesBetween(me.uid, she.uid).singleOrNull() }
         assertEquals(listOf("31.25", "121.5"), host.waitFor { ArrayList(host.requests).lastOrNull { it.first.endsWith("sns/titan/sayhi") } }.second.let { listOf(it["latitude"], it["longitude"]) })
         assertEquals(page.getString(R.string.str_match_say_hello_tips), host.waitFor { host.lastToast() })
-        host.waitFor { grid(page, 1).getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }
+        host.waitFor { grid(recommend, 1).getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }
         // the card opens her page
-        grid(page, 1).getChildAt(0).performClick()
+        grid(recommend, 1).getChildAt(0).performClick()
+        top<UserPage>()
+    }
+
+    @Test
+    fun sameCityTabSaysHiAndOpensTheUser() {
+        val page = start(1, "小红")
+        val she = host.store.users.values.single { it.nickname == "小红" }
+        host.waitFor { page.view?.findViewById<TabLayout>(R.id.matchTabs)?.takeIf { it.tabCount == 2 } }.let { it.selectTab(it.getTabAt(1)) }
+        val city = list<MatchSameCityFragment>(page)
+        assertEquals("小红", grid(city, 1).getChildAt(0).findViewById<TextView>(R.id.nicknameTextView).text.toString())
+        assertTrue(ArrayList(host.requests).any { it.first.endsWith("sns/titan/city") })
+        // say hi (auth 40) with the location and the source "city": the row offers the letter
+        grid(city, 1).getChildAt(0).findViewById<View>(R.id.sayhiBtn).performClick()
+        val hi = host.waitFor { ArrayList(host.requests).lastOrNull { it.first.endsWith("sns/titan/sayhi") } }.second
+        assertEquals(listOf(she.uid.toString(), "31.25", "city"), listOf(hi["user_id"], hi["latitude"], hi["source"]))
+        host.waitFor { grid(city, 1).getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }
+        // a row opens her page
+        grid(city, 1).getChildAt(0).performClick()
         top<UserPage>()
     }
 }
