@@ -37,9 +37,11 @@ internal class MatchLikeLoader(
                 if (result is ApiSuccess) {
                     val response = result.data
                     showToastRes(this.owner.page.context, R.string.str_match_say_hello_tips)
-                    MatchRecommendFragment.controllerOf(this.owner.page.fragment)
+                    MatchLikeFragment.controllerOf(this.owner.page.fragment)
                             .markUserLiked(this.owner.item.userId, this.owner.liked)
                 }
             }
         }
+
+        suspend operator fun invoke() = load()
     }

@@ -109,14 +109,18 @@ class BroadcastNoDataBlock(private val view: BroadcastListView) : () -> Unit {
 }
 
 /**
- * The match tabs' pages, one per tab key of the layout config ("recommend", "city", "like"): "city"
- * shows the same-city grid, the others the recommend grid.
+ * The match tabs' pages, one per tab key of the layout config ("recommend", "city", "like"): the
+ * same-city grid, the like list, else the recommend grid.
  */
 abstract class MatchTabAdapter(page: Fragment, val keys: List<String>) : FragmentStateAdapter(page) {
     override fun getItemCount(): Int = keys.size
 
     override fun createFragment(position: Int): Fragment =
-        if (keys.getOrNull(position) == "city") MatchSameCityFragment() else MatchRecommendFragment()
+        when (keys.getOrNull(position)) {
+            "city" -> MatchSameCityFragment()
+            "like" -> MatchLikeFragment()
+            else -> MatchRecommendFragment()
+        }
 
     fun titleResAt(position: Int): Int = when (keys.getOrNull(position)) {
         "city" -> R.string.match_tab_city

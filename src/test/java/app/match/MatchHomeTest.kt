@@ -207,4 +207,23 @@ class MatchHomeTest {
         grid(city, 1).getChildAt(0).performClick()
         top<UserPage>()
     }
+
+    @Test
+    fun likeTabSaysHiAndChats() {
+        (host.store.layout["index"] as MutableMap<String, Any?>)["second_tab"] = "like"
+        val page = start(1, "小红", "小兰")
+        val she = host.store.users.values.single { it.nickname == "小红" }
+        host.store.like(she.uid, me.uid)
+        host.waitFor { page.view?.findViewById<TabLayout>(R.id.matchTabs)?.takeIf { it.tabCount == 2 } }.let { it.selectTab(it.getTabAt(1)) }
+        // only she likes him
+        val likes = list<MatchLikeFragment>(page)
+        val rows = grid(likes, 1)
+        assertEquals(listOf("小红"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.nicknameTextView).text.toString() })
+        // say hi (auth 40) with the location: the row offers the letter, which opens the chat with her
+        rows.getChildAt(0).findViewById<View>(R.id.sayhiBtn).performClick()
+        val hi = host.waitFor { ArrayList(host.requests).lastOrNull { it.first.endsWith("sns/titan/sayhi") } }.second
+        assertEquals(listOf(she.uid.toString(), "31.25", "match_like"), listOf(hi["user_id"], hi["latitude"], hi["source"]))
+        host.waitFor { grid(likes, 1).getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }.performClick()
+        host.waitFor { imkit.IMSdk.conversations().chatWith(she.uid) }
+    }
 }
