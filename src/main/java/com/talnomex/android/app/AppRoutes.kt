@@ -60,7 +60,8 @@ object AppRoutes {
         Pair("chat", tab(ChatPage::class.java)),
         Pair("mailbox", tab(MailboxPage::class.java)),
         Pair("mine", tab(MineFragment::class.java)),
-        Pair("discover", tab(app.discover.feed.DiscoverPage::class.java))
+        Pair("discover", tab(app.discover.feed.DiscoverPage::class.java)),
+        Pair("match", tab(app.match.MatchPage::class.java))
     )
 
     @JvmStatic
@@ -163,6 +164,8 @@ object AppRoutes {
         Pair("emotionalQA", page(app.profile.ui.EmotionalQAPage::class.java)),
         Pair("uploadVoiceSign", page(app.profile.ui.UploadVoiceSignPage::class.java)),
         Pair("personalVideoEdit", page(app.personal.video.edit.PersonalVideoEditFragment::class.java)),
-        Pair("editVideoBg", page(app.personal.video.edit.LocalVideoSelectPage::class.java))
+        Pair("editVideoBg", page(app.personal.video.edit.LocalVideoSelectPage::class.java)),
+        Pair("voiceMatch", page(app.match.MatchingPage::class.java)),
+        Pair("videoMatch", page(app.match.MatchingPage::class.java))
     )
 }
