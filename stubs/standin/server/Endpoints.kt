@@ -153,6 +153,7 @@ object Endpoints {
         HomeNavEndpoints.install(this)
         CallEndpoints.install(s)
         MatchEndpoints.install(this)
+        AlbumLikeEndpoints.install(s)
     }
 
     // Requests
@@ -236,6 +237,7 @@ object Endpoints {
         "is_blocked" to store.blocked(viewer.uid, u.uid), "diamonds" to u.diamonds, "mobile" to u.mobile.takeIf { u === viewer },
         "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60, "accept_stranger" to u.acceptStranger),
         "interest_tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotional_qas" to emptyList<Any>(), "voice_slogan" to u.voiceSlogan, "voice_slogan_duration" to u.voiceSloganDuration,
+        "invite_enabled" to u.inviteEnabled, "invite_permitted" to u.invitePermitted,
     )
 
     /** The fields of the profile edit page; the blank ones are left as they were. */

@@ -60,6 +60,8 @@ class User(val uid: Long, var sex: Int) {
     var level = 0
     var nameAuthPending = false // ID-card photos sent for a manual review
     var idCardPhotos = emptyList<String>()
+    var inviteEnabled = false // inviting friends is on for the user
+    var invitePermitted = false // and the user may invite now
 }
 
 class Message(val from: Long, val to: Long, val text: String, val time: Long)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 
 /** What the "gallerySelector" page closes with: the picked media. */
-class GallerySelection(val uris: List<Uri>) {
+open class GallerySelection(val uris: List<Uri>) {
     val first: Uri? get() = uris.firstOrNull()
     val isEmpty: Boolean get() = uris.isEmpty()
 }

@@ -15,7 +15,7 @@ import app.imageload.LocalImageViewModel
 import com.talnomex.android.R
 import java.io.File
 
-/** Route "gallerySelector": the device's images, newest first; a tap closes with that image ([GallerySelection]). */
+/** Route "gallerySelector": the device's images, newest first; a tap closes with that image ([GallerySelection], a [app.photo.PickedPhoto]). */
 class GallerySelectorPage : BaseFragment2() {
 
     private val images: LocalImageViewModel by viewModels()
@@ -32,7 +32,7 @@ class GallerySelectorPage : BaseFragment2() {
                 list.addView(TextView(list.context).apply {
                     text = image.name ?: image.path
                     setPadding(32, 32, 32, 32)
-                    setOnClickListener { router.close(this@GallerySelectorPage, GallerySelection(listOf(Uri.fromFile(File(image.path!!))))) }
+                    setOnClickListener { router.close(this@GallerySelectorPage, app.photo.PickedPhoto(image.path!!)) }
                 })
             }
         }

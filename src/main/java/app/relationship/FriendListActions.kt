@@ -25,7 +25,7 @@ fun FriendListPage2.Companion.getRecyclerAdapterOf(page: BaseFragment): Router2 
 
 /** The friends list model of [page] (either friends page). */
 fun FriendListPage2.Companion.getFriendListViewModelOf(page: BaseFragment): FriendViewModel =
-    ViewModelProvider(page)[FriendViewModel::class.java]
+    ViewModelProvider(page)[if (page is FriendListPage2) ILikeViewModel::class.java else FriendViewModel::class.java]
 
 /** The holders the row tasks read the page (and the tapped user) from. */
 class FriendListController(val page: BaseFragment)

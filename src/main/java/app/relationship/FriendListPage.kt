@@ -33,6 +33,11 @@ class FriendListPage : RefreshListFragment(), ChatRefreshListener {
     override val layoutId: Int
         get() = 2131558593
 
+    companion object {
+        /** The router of a relations list [page], through which its rows act. */
+        fun getPageHelperOf(page: app.resources.list.BaseFragment): app.router.Router2 = page.router
+    }
+
     override val itemDecoration: RecyclerView.ItemDecoration?
         get() = null
 

@@ -31,7 +31,7 @@ class FriendListPage2 :
     // layout resource id
     override val layoutId = 2131558593
 
-    private val friendListViewModel: FriendViewModel by viewModels()
+    private val friendListViewModel: ILikeViewModel by viewModels()
 
     /**
      * Scoped to the activity, so every fragment of that activity sees the same current user id.

@@ -13,7 +13,7 @@ import pub.fury.im.features.user.UserInfo
 import pub.fury.im.features.user.UserInfoPageResp
 import pub.fury.lib.meta.Failure
 
-class FriendViewModel : ViewModel() {
+open class FriendViewModel : ViewModel() {
     val users = MutableLiveData<List<UserInfo>>()
     val failure = MutableLiveData<Failure?>()
     var page = 0
@@ -23,7 +23,7 @@ class FriendViewModel : ViewModel() {
 
     suspend fun doRealRefresh(clean: Boolean) {
         // The page being requested is page + 1, so page 0 asks for the first page.
-        val result = fetchWithRetry { ApiClient.getApi().loadUsers(it, page + 1) }
+        val result = fetchWithRetry { fetchPage(it, page + 1) }
         when (result) {
             is ApiResult.ApiError -> {
                 failure.value = result.failure
@@ -49,6 +49,9 @@ class FriendViewModel : ViewModel() {
             }
         }
     }
+
+    /** One page (from 1) of the list's users. */
+    protected open fun fetchPage(sid: String, page: Int) = ApiClient.getApi().loadUsers(sid, page)
 
     fun loadMore() {
         viewModelScope.launch {

@@ -14,6 +14,7 @@ import pub.fury.im.features.user.PhotoInfo
  * more, then empty cells filling the last row of three. At most [MAX_IMAGES] images.
  */
 class GalleryViewModel : ViewModel() {
+    @JvmField
     val images = MutableLiveData<List<VideoModel>>(emptyList())
 
     private var items: List<MediaItem> = emptyList()

@@ -39,6 +39,8 @@ class PermissionRequest(private val fragment: Fragment,
 
     fun request() = requestPermissions()
 
+    operator fun invoke() = requestPermissions()
+
     fun requestPermissions() {
         // Below API 23 permissions are granted at install, so nothing is requested and no callback
         // fires.
