@@ -149,6 +149,9 @@ class FriendListPage2 :
         }
     }
 
+    /** Shown as the relations tab's "I like" page: its list loads. */
+    override fun onShow() = onRefresh()
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -84,9 +84,9 @@ class EditGalleryFragment : BaseFragment2() {
         launchTask(ImagePressedContinuation(this, item, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    /** Runs [action] on the main thread after [delayMillis], while the page shows. */
+    /** Runs [action] on the main thread after [delayMillis], while the page is open (its view may be down under a picker). */
     fun postDelayed(delayMillis: Long, action: () -> Unit) {
-        view?.postDelayed({ if (isAdded) action() }, delayMillis)
+        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ if (isAdded) action() }, delayMillis)
     }
 
     @Deprecated("Deprecated in Java")

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.GridLayout
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -18,10 +17,6 @@ import app.feed.tab
 import app.feed.texts
 import app.gallery.GallerySelectorPage
 import app.gallery.SelectImageFromDialog
-import app.home.mine.MineFragment
-import app.home2.HomeFragment
-import app.layout.PreferenceStore
-import app.login.Session
 import app.profile.ui.ProfileEditPage
 import app.relationship.FriendListPage2
 import com.google.android.material.tabs.TabLayout
@@ -69,15 +64,9 @@ class AlbumAndILikeTest {
         shadowOf(context.packageManager).addIntentFilterForActivity(camera,
             android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         // signed in with one photo in the album: mine tab -> edit -> the album's add cell
-        PreferenceStore.editor().putBoolean("privacy_show", true)
-        val login = host.store.login("wx:album", "d1", 2)
-        login.user.photos += "https://files.example/old.jpg"
-        Session.setSid(login.sid)
-        host.launch()
-        val home = host.pageUnder<HomeFragment>()
-        val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > 1 } }
-        menu.children.first { it.findViewById<TextView>(R.id.homeMenuTitle)?.text?.toString() == "我的" }.performClick()
-        val mine = host.waitFor { home.childFragmentManager.findFragmentById(R.id.homeTabContainer) as? MineFragment }
+        val user = host.store.login("wx:album", "d-wx:album", 2).user
+        user.photos += "https://files.example/old.jpg"
+        val mine = host.tab(host.startSignedIn("wx:album", 2), "我的")
         host.waitFor { mine.view?.findViewById<View>(R.id.tv_edit) }.performClick()
         val edit = host.pageUnder<ProfileEditPage>()
         val album = edit.requireView().findViewById<ViewGroup>(app.R.id.albumFlow)
@@ -89,8 +78,8 @@ class AlbumAndILikeTest {
         cells(gallery)[1].performClick()
         tapText(host.page<SelectImageFromDialog>().requireView(), "从相册选择")
         tapText(host.page<GallerySelectorPage>().requireView(), "IMG_0001.png")
-        host.waitFor { login.user.photos.takeIf { it.size == 2 } }
-        assertTrue(login.user.photos[1] in host.store.uploads.keys)
+        host.waitFor { user.photos.takeIf { it.size == 2 } }
+        assertTrue(user.photos[1] in host.store.uploads.keys)
         host.waitFor { photos(gallery).size.takeIf { it == 2 } }
 
         // 1: the camera; its picture, answered OK, joins the album too
@@ -102,20 +91,20 @@ class AlbumAndILikeTest {
         ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(context.getExternalFilesDir(null), output.path!!.removePrefix("/external_files/")))
         host.waitFor { host.activity.router.current as? EditGalleryFragment }
         shadowOf(host.activity).receiveResult(capture.intent, android.app.Activity.RESULT_OK, null)
-        host.waitFor { login.user.photos.takeIf { it.size == 3 } }
+        host.waitFor { user.photos.takeIf { it.size == 3 } }
         host.waitFor { photos(gallery).size.takeIf { it == 3 } }
 
         // a photo opens the viewer on it, with the album's urls
         photos(gallery)[1].performClick()
         val viewer = host.page<ImageGalleryPage>()
-        assertEquals(login.user.photos.toList(), viewer.requireArguments().get("urls"))
+        assertEquals(user.photos.toList(), viewer.requireArguments().get("urls"))
         assertEquals(1, viewer.requireArguments().getInt("index"))
         host.shown<Button>(viewer.requireView()).first().performClick()
 
         // back: the edit page shows the album as the server keeps it
         host.shown<Button>(host.page<EditGalleryFragment>().requireView()).first().performClick()
-        host.page<ProfileEditPage>()
-        host.waitFor { album.children.count { it is GalleryImage }.takeIf { it == 3 } }
+        val back = host.page<ProfileEditPage>()
+        host.waitFor { back.view?.findViewById<ViewGroup>(app.R.id.albumFlow)?.children?.count { it is GalleryImage }?.takeIf { it == 3 } }
     }
 
     @Test
