@@ -69,6 +69,8 @@ class User(val uid: Long, var sex: Int) {
     var voiceSloganStatus = 0
     /** The personal videos: url -> review status (0 pending, 1 passed, -1 refused). */
     val personalVideos = LinkedHashMap<String, Int>()
+    var inviteEnabled = false // inviting friends is on for the user
+    var invitePermitted = false // and the user may invite now
 }
 
 class Message(val from: Long, val to: Long, val text: String, val time: Long)

@@ -31,7 +31,7 @@ class FriendListPage2 :
     // layout resource id
     override val layoutId = 2131558593
 
-    private val friendListViewModel: FriendViewModel by viewModels()
+    private val friendListViewModel: ILikeViewModel by viewModels()
 
     /**
      * Scoped to the activity, so every fragment of that activity sees the same current user id.
@@ -148,6 +148,9 @@ class FriendListPage2 :
             AppUtils.startAsync(viewModel.viewModelScope, null, null, RefreshCoroutine(viewModel))
         }
     }
+
+    /** Shown as the relations tab's "I like" page: its list loads. */
+    override fun onShow() = onRefresh()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -166,6 +166,7 @@ object AppRoutes {
         Pair("personalVideoEdit", page(app.personal.video.edit.PersonalVideoEditFragment::class.java)),
         Pair("editVideoBg", page(app.personal.video.edit.LocalVideoSelectPage::class.java)),
         Pair("voiceMatch", page(app.match.MatchingPage::class.java)),
-        Pair("videoMatch", page(app.match.MatchingPage::class.java))
+        Pair("videoMatch", page(app.match.MatchingPage::class.java)),
+        Pair("editGallery", page(app.gallery.edit.EditGalleryFragment::class.java))
     )
 }
