@@ -189,9 +189,9 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
             }
         }
 
-        // The broadcast stub is inflated only for logged-out users on devices that aren't low-end;
+        // The broadcast stub is inflated only for users who aren't female (as on the match page) on devices that aren't low-end;
         // elsewhere broadcastAdapter stays null and the broadcast code paths do nothing.
-        if (!DeviceUtils.isLowEnd() && !SessionUtils.isLogin()) {
+        if (!DeviceUtils.isLowEnd() && !SessionUtils.isFemale()) {
             val broadcastViewStub =
                 requireView().findViewById<ViewStub>(AppResourceIds.broadcastViewStub)
             val loadedView = broadcastViewStub.inflate()
@@ -208,6 +208,7 @@ class ChatListPage : NavigationPage(), PageEventListener, ChatListVisibilityList
                 refreshAction = BroadcastRefreshAction(findCachedView<BroadcastListView>(AppResourceIds.broadcastView)!!)
                 countdownUpdater = BroadcastCountdownUpdater(findCachedView<BroadcastListView>(AppResourceIds.broadcastView)!!)
                 valueSupplier = DefaultValueSupplier.INSTANCE
+                keyWordsClick = KeyWordsSearchHandler(this@ChatListPage)
             }
             findCachedView<BroadcastListView>(AppResourceIds.broadcastView)?.apply {
                 setAdapter(broadcastAdapter)

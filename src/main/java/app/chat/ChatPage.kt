@@ -153,6 +153,8 @@ class ChatPage : BaseFragment(), PageLifecycleListener.ChatListVisibilityListene
             }
             if (needShow) {
                 fragment.getRouter().openWithHandler("openNotice") {
+                    // the dialog's open button closes it with TRUE, its close button with nothing
+                    if (it != true) return@openWithHandler
                     NoticeSettingsAction(fragment).start()
                 }
             }

@@ -127,6 +127,8 @@ class ConversationPage : ChatSessionBase() {
         (findCachedView(R.id.state) as TextView).visibility = View.GONE
         (findCachedView(R.id.titleAvatar) as ImageView).visibility = View.GONE
         (findCachedView(R.id.more) as MaterialButton).visibility = View.INVISIBLE
+        // the photo button resets the panel, opens the gallery and sends the picked image
+        findCachedView(R.id.sendPhoto)?.setOnClickListener(ConversationClickListener(this))
     }
 
     override fun observeEvents(): Unit {

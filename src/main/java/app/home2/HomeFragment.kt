@@ -19,6 +19,8 @@ import com.talnomex.android.widget.CustomMenuItem
 import framework.core.ui.route.sub.SubRouter
 import kotlinx.coroutines.Job
 import lib.core.page.nav.event.PageLifecycleListener
+import lib.core.page.nav.event.PageLifecycleListener.ChatListVisibilityListener
+import androidx.core.view.doOnLayout
 import pb.Conversation.ChatMessage
 import platform.router.RouterHub
 import kotlin.properties.ReadWriteProperty
@@ -94,6 +96,23 @@ class HomeFragment : BaseFragment2(), PageLifecycleListener {
     /** Marks the menu item of [id] as the current one. */
     fun navigateTo(id: String) {
         markSelected(id)
+        tellShown(id)
+    }
+
+    /** The tab last told it is shown. */
+    private var shownTab: String? = null
+
+    /**
+     * The tab pages that listen hear when they are shown or hidden: the page of [id] once its view is
+     * laid out (its own tabs are made then), the one shown before it at once.
+     */
+    private fun tellShown(id: String) {
+        val before = shownTab?.takeIf { it != id }?.let { subRouter.find(it) }
+        shownTab = id
+        (before as? ChatListVisibilityListener)?.onHide()
+        val page = subRouter.find(id) ?: return
+        val listener = page as? ChatListVisibilityListener ?: return
+        page.view?.doOnLayout { if (page.isVisible) listener.onShow() }
     }
 
     private fun markSelected(id: String?) {

@@ -2148,6 +2148,13 @@ object AppUtils {
     fun openGallery(router: Router?, context: Context?, onSelected: ((GallerySelection) -> Unit)?) =
         app.util.openGallery(router, context, onSelected)
 
+    /** Opens the gallery for the chat session [page]; [onPicked] gets the first picked image. */
+    @JvmStatic
+    fun openGallery(page: app.chat.session.base.ChatSessionBase, context: Context?, onPicked: (app.gallery.GalleryRequest) -> Unit) {
+        if (context == null) return
+        with(page) { openGallery(page.router, page) { onPicked(this) } }
+    }
+
     @JvmStatic
     suspend fun promptAndRunUpgrade(activity: MainActivity, router: Router2) = activity.promptAndRunUpgrade(router)
 

@@ -198,6 +198,8 @@ class ConversationCenter {
         storeScope.launch {
             val dao = db.chatDao()
             if (row == null) dao.deleteChat(chatId) else dao.save(row)
+            // the chat lists that follow the database hear of the written row
+            if (row != null) app.chat.ui.ChatDatabase.changed(chatId)
         }
     }
 }

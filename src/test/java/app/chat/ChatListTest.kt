@@ -19,6 +19,7 @@ import com.talnomex.android.features.home.AppRunner
 import imkit.message.MessageId
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -212,5 +213,104 @@ class ChatListTest {
         field.text = "晚上好"
         page.requireView().findViewById<View>(R.id.saveAndSendBtn).performClick()
         host.waitFor { host.store.users[self]!!.sayHi.takeIf { it == "晚上好" } }
+    }
+
+    @Test
+    fun chatTabAsksToTurnOnNotificationsAtMostDailyAndOpensTheirSettings() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        // asked a day and an hour ago: asked again, and the time is stored anew
+        val before = System.currentTimeMillis() - 25 * 3600_000L
+        app.layout.UserPrefs.edit(self).putLong("open_notice", before)
+        openTab("消息")
+        val dialog = host.page<OpenNoticeDialog>()
+        assertTrue(app.layout.UserPrefs.prefsFor(self).getLong("open_notice", 0) > before + 3600_000L)
+        dialog.requireView().findViewById<View>(AppResourceIds.openNoticeBtn).performClick()
+        val intent = host.waitFor { shadowOf(application).nextStartedActivity }
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", intent.action)
+        assertEquals(application.packageName, intent.getStringExtra("android.provider.extra.APP_PACKAGE"))
+    }
+
+    @Test
+    fun chatListScrollsTheLedBroadcastsWithTheirSecondsAndAKeywordOpensItsLink() {
+        app.home.PendingRegistry.items.clear()
+        val list = chatList()
+        val strip = host.waitFor { list.view?.findViewById<com.talnomex.android.widget.broadcast.BroadcastListView>(AppResourceIds.broadcastView) }
+        val led = Default.LedBroadcastMessage.newBuilder().setContent("Bob 上线了 去看看").setLockTime(5)
+            .addKeywordList(Default.LedBroadcastKeyword.newBuilder().setStartIndex(8).setEndIndex(11).setColor("#FF4D4F").setRouter("notice"))
+        ImServer.push(self, MessageId.PT_LedBroadcastMessage.name, led.build().toByteArray())
+        val row = host.waitFor { strip.getCurrentShowChildView()?.takeIf { it.findViewById<TextView>(R.id.broadcastText).text.toString() == "Bob 上线了 去看看" } }
+        // the seconds it stays count down beside it
+        host.waitFor { row.findViewById<TextView>(R.id.broadcastLockText).text.toString().takeIf { it.matches(Regex("锁屏[1-5]s")) } }
+        val text = row.findViewById<TextView>(R.id.broadcastText).text as android.text.Spanned
+        val keyword = text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single()
+        assertEquals("去看看", text.subSequence(text.getSpanStart(keyword), text.getSpanEnd(keyword)).toString())
+        keyword.onClick(row)
+        host.page<app.notice.NoticePage>()
+    }
+
+    @Test
+    fun mailboxFollowsTheImChatsRefreshesFromTheServerAndLoadsMoreFromTheDatabase() {
+        val bob = peerSays("Bob", "hello")
+        val mailbox = openTab("信箱") as com.talnomex.android.surface.home.mailbox.MailboxPage
+        rows(mailbox) { it.size == 2 }
+        // a message while the list shows comes through the database's changes
+        Thread.sleep(1100)
+        peerSays("Cat", "hi")
+        rows(mailbox) { it.size == 3 && it[1].firstOrNull() == "Cat" }
+        // the heartbeat's count of new notices shows on the notice row
+        ImServer.push(self, MessageId.PT_HeartBeat.name, Default.HeartBeatResponse.newBuilder().setNewNoticeNum(4).build().toByteArray())
+        rows(mailbox) { "4" in it[0] }
+        // pinned on another device: a pull to refresh takes the chats from the server
+        ImServer.pin(self, ImServer.chatId(self, bob), true)
+        fun layout() = mailbox.requireView().let { v -> host.shown<com.scwang.smart.refresh.layout.SmartRefreshLayout>(v).first() }
+        layout().autoRefresh()
+        rows(mailbox) { it.size == 3 && it[1].firstOrNull() == "Bob" }
+        // a chat the database holds beyond the list: loading more brings it in
+        val dan = host.store.login("wx:Dan", "d-Dan", 2).user.also { it.nickname = "Dan" }
+        runBlocking {
+            ServiceLocator.imDatabase().chatDao().save(pub.fury.im.db.table.TChat(ImServer.chatId(self, dan.uid), dan.uid,
+                pub.fury.im.model.type.ChatType.WithUser, 0, 0, System.currentTimeMillis() / 1000 - 3600, 0, false, false, null))
+        }
+        layout().autoLoadMore()
+        rows(mailbox) { r -> r.size == 4 && r[3].firstOrNull() == "Dan" }
+    }
+
+    @Test
+    fun wantChatListsTheNewVipMenAndASayHiCarriesTheLocation() {
+        host.store.layout["chat"] = mapOf("top_items" to listOf(mapOf("key" to "want", "title" to "想聊", "url" to "wantChat")))
+        val max = host.store.login("wx:Max", "d-Max", 1).user.also { it.nickname = "Max"; it.vip = true }
+        host.store.users[self]!!.sayHi = "你好呀"
+        val lm = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 31.25; longitude = 121.5; time = System.currentTimeMillis() })
+        val list = chatList()
+        host.waitFor { list.requireView().findViewWithTag<View>("want") }.performClick()
+        val page = host.page<app.chat.wantchat.WantChatPage>()
+        assertEquals(listOf(listOf("Max", "打招呼")), host.waitFor { page.view?.findViewById<ViewGroup>(R.id.wantChatList)?.takeIf { it.childCount > 0 } }.children.map { texts(it) }.toList())
+        page.requireView().findViewById<View>(R.id.wantChatSayHi).performClick()
+        host.waitFor { page.view?.findViewById<Button>(R.id.wantChatSayHi)?.takeIf { !it.isEnabled && it.text == "已打招呼" } }
+        // the server took the say-hi with the user's location
+        assertEquals("你好呀", host.store.messagesBetween(self, max.uid).single().text)
+        assertEquals(31.25, host.store.users[self]!!.lat!!, 1e-6)
+    }
+
+    @Test
+    fun customerServiceChatSendsAPhotoPickedFromTheGallery() {
+        val photo = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "IMG_0002.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", standin.media.MediaStoreStandIn().apply { add(photo, 8, 8) })
+        host.store.layout["chat"] = mapOf("top_items" to listOf(mapOf("key" to "cs", "title" to "客服", "url" to "sessionCS")))
+        val list = chatList()
+        host.waitFor { list.requireView().findViewWithTag<View>("cs") }.performClick()
+        val page = host.pageUnder<app.conversation.ConversationPage>()
+        val cs = host.waitFor { host.store.csAccount }
+        page.requireView().findViewById<View>(R.id.sendPhoto).performClick()
+        val gallery = host.page<app.gallery.GallerySelectorPage>()
+        fun find(v: View): TextView? = v as? TextView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it)?.takeIf { t -> t.text == "IMG_0002.png" } }
+        host.waitFor { gallery.view?.let { find(it)?.takeIf { t -> t.text == "IMG_0002.png" } } }.performClick()
+        val sent = Conversation.ChatMessage.parseFrom(host.waitFor { ImServer.history(self, cs, 10).firstOrNull() }.payload)
+        assertEquals(Conversation.ChatMessageType.CMT_Image, sent.type)
     }
 }

@@ -119,6 +119,12 @@ object ChatDatabase {
         found
     }
 
+    /** Posts the stored chat of [chatId] as updated (the IM client wrote its row). */
+    suspend fun changed(chatId: Long) {
+        val row = ServiceLocator.imDatabase().chatDao().getChat(chatId) ?: return
+        changes.postValue(ChatPushMessage(ChatChangeType.UPDATE, listOf(row.toEntityChat())))
+    }
+
     /** Posts [chats] as changed for [type]. */
     fun post(type: ChatChangeType, chats: List<EChat>) = changes.postValue(ChatPushMessage(type, chats))
 

@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import app.chat.base.BaseChatFragment
 import app.conversation.ChatPageRef
 import app.gallery.GalleryHandler
+import app.gallery.GalleryRequest
 import app.router.Router2
 import app.task.TaskScope
 import app.util.AppUtils
@@ -153,16 +154,13 @@ abstract class ChatSessionBase : ChatPageRef(), TaskScope {
         }
     }
 
-    /** A picked image: its local [path] and the [context] to work in. */
-    class PickedImage(val context: Context, val path: String)
-
     /** Opens the gallery; [onPicked] gets the first picked image, copied to the cache. */
-    fun AppUtils.openGallery(router: Router2, owner: LifecycleOwner, onPicked: PickedImage.() -> Unit) {
+    fun AppUtils.openGallery(router: Router2, owner: LifecycleOwner, onPicked: GalleryRequest.() -> Unit) {
         val ctx = this@ChatSessionBase.context ?: return
         router.openWithHandlerDefaults("gallerySelector", photoHandler = GalleryHandler(ctx) { selection ->
             if (!owner.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) return@GalleryHandler
             val uri = selection.first ?: return@GalleryHandler
-            localPath(ctx, uri)?.let { PickedImage(ctx, it).onPicked() }
+            localPath(ctx, uri)?.let { GalleryRequest(ctx, it, this@ChatSessionBase).onPicked() }
         })
     }
 
@@ -177,8 +175,8 @@ abstract class ChatSessionBase : ChatPageRef(), TaskScope {
         }
     }
 
-    /** The router, as the photo button's listener asks for it. */
-    fun getChatArg(): Router2 = router
+    /** This page, as the photo button's listener hands it to [AppUtils.openGallery]. */
+    fun getChatArg(): ChatSessionBase = this
 
     companion object {
         /** Unsent input per chat id, kept while the app runs. */

@@ -1,5 +1,11 @@
 package app.widget.job.broadcast
 
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import com.talnomex.android.R
@@ -24,6 +30,9 @@ class BroadcastAdapter {
 
     /** Called by the list view's refresh (the shown row is bound again). */
     var refreshAction: Function0<*>? = null
+
+    /** Told of a tapped keyword of the shown item: its index and a [KeyWordsModel] of the route it opens. */
+    var keyWordsClick: Function2<*, *, *>? = null
 
     /** Told each countdown tick of the shown item (it writes the lock seconds). */
     var countdownUpdater: Function1<*, *>? = null
@@ -69,8 +78,30 @@ class BroadcastAdapter {
             binder(view, item)
             return
         }
-        view.findViewById<TextView>(R.id.broadcastText)?.text = item?.content ?: ""
+        view.findViewById<TextView>(R.id.broadcastText)?.let { text ->
+            text.text = item?.let(::keywordText) ?: ""
+            if (keyWordsClick != null) text.movementMethod = LinkMovementMethod.getInstance()
+        }
         view.findViewById<TextView>(R.id.broadcastLockText)?.text = ""
+    }
+
+    /** The item's text with each keyword in its colour and, with [keyWordsClick] set, tappable. */
+    private fun keywordText(item: BroadcastItem): CharSequence {
+        @Suppress("UNCHECKED_CAST")
+        val click = keyWordsClick as? (Int, KeyWordsModel) -> Any?
+        val text = SpannableString(item.content)
+        item.keyWordList.forEachIndexed { index, keyword ->
+            if (keyword.start < 0 || keyword.end <= keyword.start || keyword.end > text.length) return@forEachIndexed
+            runCatching { Color.parseColor(keyword.color) }.getOrNull()?.let {
+                text.setSpan(ForegroundColorSpan(it), keyword.start, keyword.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            if (click != null) text.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    click(index, KeyWordsModel(keyword.router))
+                }
+            }, keyword.start, keyword.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return text
     }
 
     /** One countdown tick of [item]. */

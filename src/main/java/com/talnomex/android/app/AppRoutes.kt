@@ -151,6 +151,7 @@ object AppRoutes {
         Pair("rankListContainer", page(app.session.party.PartyRankListDialog::class.java)),
         Pair("memberContainer", page(app.session.party.PartyMemberListDialog::class.java)),
         Pair("fakeCall", page(app.match.FakeCallPage::class.java)),
-        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java))
+        Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java)),
+        Pair("wantChat", page(app.chat.wantchat.WantChatPage::class.java)) // guessed name: no link in the tree names it
     )
 }
