@@ -55,7 +55,11 @@ class ChatListTest {
     }
 
     @After
-    fun stop() = host.stop()
+    fun stop() {
+        host.stop()
+        // the chat data posted last is delivered: a post left pending would hold the next test's updates
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
 
     /** A user of the server stand-in who sends [text] to the signed-in user over IM. */
     private fun peerSays(name: String, text: String): Long {
@@ -273,10 +277,8 @@ class ChatListTest {
                 pub.fury.im.model.type.ChatType.WithUser, 0, 0, System.currentTimeMillis() / 1000 - 3600, 0, false, false, null))
         }
         layout().autoLoadMore()
-        repeat(30) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(5) }
-        println("DBG state=" + layout().state + " db=" + runBlocking { ServiceLocator.imDatabase().chatDao().getChats(0, 10) }.map { it.chatId to it.userId })
-        println("DBG vm=" + mailbox.viewModel.chats.value?.map { it.user.nickname to it.order } + " rows=" + rows(mailbox) { true })
-        rows(mailbox) { r -> r.size == 4 && r[3].firstOrNull() == "Dan" }
+        rows(mailbox) { it.size == 4 }
+        assertEquals(ImServer.chatId(self, dan.uid), mailbox.viewModel.chats.value!!.last().id)
     }
 
     @Test
