@@ -167,6 +167,7 @@ object AppRoutes {
         Pair("editVideoBg", page(app.personal.video.edit.LocalVideoSelectPage::class.java)),
         Pair("voiceMatch", page(app.match.MatchingPage::class.java)),
         Pair("videoMatch", page(app.match.MatchingPage::class.java)),
-        Pair("editGallery", page(app.gallery.edit.EditGalleryFragment::class.java))
+        Pair("editGallery", page(app.gallery.edit.EditGalleryFragment::class.java)),
+        Pair("wantChat", page(app.chat.wantchat.WantChatPage::class.java)) // guessed name: no link in the tree names it
     )
 }
