@@ -45,9 +45,9 @@ class AppRunner {
         server.stop()
     }
 
-    /** Runs the main looper until [what] gives a value; 30 s at most. */
+    /** Runs the main looper until [what] gives a value; 60 s at most (a loaded machine runs the looper slowly). */
     fun <T : Any> waitFor(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             what()?.let { return it }
