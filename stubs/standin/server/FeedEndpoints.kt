@@ -18,11 +18,15 @@ object FeedEndpoints {
             }
             Endpoints.paged(c, rows)
         }
-        // guessed: DiscoverService.publish; photos are the uploaded urls, comma-separated
+        // guessed: DiscoverService.publish; photos are the uploaded urls, comma-separated; video an uploaded url
         route("sns/feed/publish") { c ->
             val photos = c.str("photos").split(",").filter { it.isNotBlank() }
-            if (c.str("content").isBlank() && photos.isEmpty()) throw ApiError(ApiError.BAD_PARAM, "内容不能为空")
+            val video = c.str("video")
+            if (c.str("content").isBlank() && photos.isEmpty() && video.isBlank()) throw ApiError(ApiError.BAD_PARAM, "内容不能为空")
             val feed = c.store.addFeed(c.user.uid, c.str("content"), photos)
+            if (video.isNotBlank()) feed.videos += video
+            feed.latitude = c.str("latitude")
+            feed.longitude = c.str("longitude")
             mapOf("id" to feed.id)
         }
     }

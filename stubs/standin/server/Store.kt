@@ -82,6 +82,9 @@ class Feed(val id: Long, val uid: Long, val content: String, val photos: List<St
     val likes = LinkedHashSet<Long>()
     /** The feed's video urls. */
     val videos = ArrayList<String>()
+    /** Where it was published from ("" when the app did not send a location). */
+    var latitude = ""
+    var longitude = ""
 }
 class Party(val id: Long, var title: String, val host: Long, var cover: String) {
     val members = LinkedHashSet<Long>()

@@ -121,6 +121,11 @@ class FeedsTest {
         first.findViewById<View>(R.id.thumbUpBtn).performClick()
         host.waitFor { host.store.feeds.last().likes.takeIf { me.uid in it } }
         host.waitFor { rows(list).first().findViewById<TextView>(R.id.thumbUpNumberTextView).text.toString().takeIf { it == "1" } }
+        // pull to refresh: the list starts again from page one, with the feed published meanwhile on top
+        host.store.addFeed(her.uid, "第26条动态", listOf("https://img.test/26.jpg"))
+        page.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        host.waitFor { rows(list).firstOrNull()?.let(::texts)?.takeIf { "第26条动态" in it } }
+        assertEquals(20, list.adapter!!.itemCount)
     }
 
     @Test
@@ -239,6 +244,28 @@ class FeedsTest {
         val feed = host.waitFor { host.store.feeds.firstOrNull { it.uid == me.uid } }
         assertEquals("周末去爬山", feed.content)
         assertTrue(feed.photos.single() in host.store.uploads.keys)
+        host.waitFor { Unit.takeIf { host.activity.router.current !is ViewCacheFragment } }
+    }
+
+    @Test
+    fun publishWithALocalVideoAndTheLocationTheServerKeepsBoth() {
+        val clip = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "VID_0003.mp4").apply { writeBytes(ByteArray(128) { it.toByte() }) }
+        ShadowContentResolver.registerProviderInternal("media", MediaStoreStandIn().apply { add(clip) })
+        val lm = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 31.25; longitude = 121.5; time = System.currentTimeMillis() })
+        val (me, home) = host.signedInHome(1)
+        host.tab<FeedsPage>(home, "动态").requireView().findViewById<View>(R.id.publishFeed).performClick()
+        host.page<ViewCacheFragment>().requireView().findViewById<View>(R.id.addVideo).performClick()
+        val videos = host.page<app.personal.video.edit.LocalVideoSelectPage>()
+        fun find(v: View): TextView? = if (v is TextView && v.text == "VID_0003.mp4") v else (v as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+        host.waitFor { videos.view?.let(::find) }.performClick()
+        // back on the publish page: the uploaded video's name shows, the location is known, publish is on
+        val page = host.waitFor { (host.activity.router.current as? ViewCacheFragment)?.takeIf { it.location != null && it.view?.findViewById<TextView>(R.id.feedVideo)?.text == "VID_0003.mp4" } }
+        page.requireView().findViewById<View>(R.id.publishFeed).performClick()
+        val feed = host.waitFor { host.store.feeds.firstOrNull { it.uid == me.uid } }
+        assertTrue(feed.videos.single() in host.store.uploads.keys)
+        assertEquals(listOf("31.25", "121.5"), listOf(feed.latitude, feed.longitude))
         host.waitFor { Unit.takeIf { host.activity.router.current !is ViewCacheFragment } }
     }
 }

@@ -95,7 +95,7 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        viewModel.refreshFeeds()
+        FeedRefreshAction(viewModel).invoke()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,9 +9,7 @@ import pub.fury.im.features.user.UserInfo
 /** A liker's row opens the liker's user page (see UserCardCoroutine). */
 class OnItemClickCoroutine(val fragment: FeedThumbUpFragment, val context: Context) : (UserInfo) -> Unit {
     override fun invoke(user: UserInfo) {
-        fragment.launch {
-            UserCardCoroutine(this@OnItemClickCoroutine)(user)
-        }
+        UserInfoHandler(fragment, context).invoke(user)
     }
 }
 

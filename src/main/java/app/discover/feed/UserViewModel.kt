@@ -23,7 +23,7 @@ import retrofit2.Call
  * The feed list of the discover pages: pages of feeds from the server (refresh from page 1, load
  * more appends the next page), likes on feeds and say-hi to their authors.
  */
-open class UserViewModel : ViewModel() {
+open class UserViewModel : ViewModel(), FeedPresenter {
 
     /** The feeds shown and whether the server may have more. */
     data class FeedState(val items: List<FeedsModel>?, val hasMore: Boolean)
@@ -41,6 +41,8 @@ open class UserViewModel : ViewModel() {
         DiscoverService.create().fetchFeeds(type, page, "", "")
 
     fun refreshFeeds() = load(true)
+
+    override fun refreshFeed() = refreshFeeds()
 
     fun loadMoreFeeds() = load(false)
 

@@ -26,7 +26,8 @@ class DiscoverService private constructor(private val api: Api, private val sid:
     fun delete(feedId: Long): Call<ApiResponse<Any>> = api.delete(sid, feedId)
 
     /** Publishes a feed of [content] and the uploaded [photos] (urls, comma-separated). */
-    fun publish(content: String, photos: String): Call<ApiResponse<Any>> = api.publish(sid, content, photos)
+    fun publish(content: String, photos: String, video: String = "", latitude: String = "", longitude: String = ""): Call<ApiResponse<Any>> =
+        api.publish(sid, content, photos, video, latitude, longitude)
 
     interface Api {
         @FormUrlEncoded
@@ -54,7 +55,10 @@ class DiscoverService private constructor(private val api: Api, private val sid:
 
         @FormUrlEncoded
         @POST("sns/feed/publish")
-        fun publish(@Field("sid") sid: String, @Field("content") content: String, @Field("photos") photos: String): Call<ApiResponse<Any>>
+        fun publish(
+            @Field("sid") sid: String, @Field("content") content: String, @Field("photos") photos: String,
+            @Field("video") video: String, @Field("latitude") latitude: String, @Field("longitude") longitude: String
+        ): Call<ApiResponse<Any>>
     }
 
     companion object {
