@@ -263,7 +263,8 @@ class FeedsTest {
         // back on the publish page: the uploaded video's name shows, the location is known, publish is on
         val page = host.waitFor { (host.activity.router.current as? ViewCacheFragment)?.takeIf { it.location != null && it.view?.findViewById<TextView>(R.id.feedVideo)?.text == "VID_0003.mp4" } }
         page.requireView().findViewById<View>(R.id.publishFeed).performClick()
-        val feed = host.waitFor { host.store.feeds.firstOrNull { it.uid == me.uid } }
+        // the server's threads add to the store meanwhile: a read that meets a write is tried again
+        val feed = host.waitFor { runCatching { host.store.feeds.firstOrNull { it.uid == me.uid } }.getOrNull() }
         assertTrue(feed.videos.single() in host.store.uploads.keys)
         assertEquals(listOf("31.25", "121.5"), listOf(feed.latitude, feed.longitude))
         host.waitFor { Unit.takeIf { host.activity.router.current !is ViewCacheFragment } }

@@ -66,7 +66,9 @@ class AlbumAndILikeTest {
         // signed in with one photo in the album: mine tab -> edit -> the album's add cell
         val user = host.store.login("wx:album", "d-wx:album", 2).user
         user.photos += "https://files.example/old.jpg"
-        val mine = host.tab(host.startSignedIn("wx:album", 2), "我的")
+        val home = host.startSignedIn("wx:album", 2)
+        host.closeEntryPopUps()
+        val mine = host.tab(home, "我的")
         host.waitFor { mine.view?.findViewById<View>(R.id.tv_edit) }.performClick()
         val edit = host.pageUnder<ProfileEditPage>()
         val album = edit.requireView().findViewById<ViewGroup>(app.R.id.albumFlow)

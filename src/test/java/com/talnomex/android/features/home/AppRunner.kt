@@ -56,6 +56,21 @@ class AppRunner {
         throw AssertionError("timed out")
     }
 
+    /** Waits for home's entry pop-ups (the check-in, then the new user's rewards) and closes them until home stays on top. */
+    fun closeEntryPopUps() {
+        waitFor { activity.router.current as? app.home.checkin.CheckInDialog }
+        var n = 0
+        waitFor {
+            when (val top = activity.router.current) {
+                is app.home2.HomeFragment -> n++
+                is app.home.checkin.CheckInDialog -> { n = 0; top.view?.findViewById<android.view.View>(app.R.id.close)?.performClick() }
+                is app.home.rewards.NewUserRewardsDialog -> { n = 0; activity.router.close(top) }
+                else -> n = 0
+            }
+            (n >= 10).takeIf { it }
+        }
+    }
+
     /** Waits until the router's top page is a [T], and prints what it shows. */
     inline fun <reified T : Fragment> page(): T = waitFor { activity.router.current as? T }.also { print(it) }
 
