@@ -193,37 +193,25 @@ class HomeNavTest {
 
     private fun findAll(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { findAll(it) }?.toList() ?: emptyList())
 
-    /** Calls the web page's JS bridge as the page's prompt() does; the answer the page gets. */
-    private fun call(web: WebView, json: String): String {
-        var answer: String? = null
-        val result = JsPromptResult(object : JsResult.ResultReceiver {
-            override fun onJsResultComplete(result: JsResult) {
-                answer = (result as JsPromptResult).stringResult
-            }
-        })
-        assertTrue(shadowOf(web).webChromeClient.onJsPrompt(web, web.url, json, "", result))
-        return host.waitFor { answer }
-    }
-
     @Test
     fun webPageCallsReachTheirNativeFlows() {
         val uid = home()
         route("https://pages.example/activity")
         val web = host.page<WebPage>().requireView() as WebView
         // check-in: the server keeps the day
-        assertEquals(0, org.json.JSONObject(call(web, """{"action":"clockin"}""")).getInt("code"))
+        assertEquals(0, org.json.JSONObject(host.jsCall(web, """{"action":"clockin"}""")).getInt("code"))
         assertTrue(host.store.user(uid)!!.checkInDays.isNotEmpty())
         // an invitation without content fails; so does an action the app doesn't know
-        assertEquals(1, org.json.JSONObject(call(web, """{"action":"invite","body":""}""")).getInt("code"))
-        assertEquals(1, org.json.JSONObject(call(web, """{"action":"fly"}""")).getInt("code"))
+        assertEquals(1, org.json.JSONObject(host.jsCall(web, """{"action":"invite","body":""}""")).getInt("code"))
+        assertEquals(1, org.json.JSONObject(host.jsCall(web, """{"action":"fly"}""")).getInt("code"))
         // an APK is downloaded from the server and handed to the installer
         shadowOf(context.packageManager).setCanRequestPackageInstalls(true)
         val apk = "${app.net.ApiClient.retrofit().baseUrl()}download/app.apk"
-        assertEquals(0, org.json.JSONObject(call(web, """{"action":"apk","body":"apk_url=$apk"}""")).getInt("code"))
+        assertEquals(0, org.json.JSONObject(host.jsCall(web, """{"action":"apk","body":"apk_url=$apk"}""")).getInt("code"))
         val install = host.waitFor { shadowOf(host.activity).nextStartedActivity?.takeIf { it.type == "application/vnd.android.package-archive" } }
         assertEquals("com.talnomex.android.provider", install.data!!.authority)
         // a purchase goes to the pay stand-in, which answers unpaid: no VIP
-        call(web, """{"action":"buy_product","body":"sn=vip1&pay_type=wxpayh5&type=vip"}""")
+        host.jsCall(web, """{"action":"buy_product","body":"sn=vip1&pay_type=wxpayh5&type=vip"}""")
         assertFalse(host.store.user(uid)!!.vip)
         // a pop-up pushed meanwhile waits: nothing covers the web page
         ImServer.push(uid, MessageId.PT_PopWindowPushMessage.name, Default.PopWindowPushResponse.newBuilder().setDesc("稍后").build().toByteArray())

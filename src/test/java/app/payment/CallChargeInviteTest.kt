@@ -76,18 +76,6 @@ class CallChargeInviteTest {
         host.waitFor { AgoraModule.joinedChannel().takeIf { it != 0L } }
     }
 
-    /** Calls the web page's JS bridge as the page's prompt() does; the answer the page gets. */
-    private fun jsCall(web: WebView, json: String): String {
-        var answer: String? = null
-        val result = JsPromptResult(object : JsResult.ResultReceiver {
-            override fun onJsResultComplete(result: JsResult) {
-                answer = (result as JsPromptResult).stringResult
-            }
-        })
-        assertTrue(shadowOf(web).webChromeClient.onJsPrompt(web, web.url, json, "", result))
-        return host.waitFor { answer }
-    }
-
     @Test
     fun inviteSharesTheLinkWhenAllowedElseOffersTheSettings() {
         val me = host.store.login("wx:inviter", "d-wx:inviter", 1).user.apply { inviteEnabled = true; invitePermitted = true }
@@ -100,7 +88,7 @@ class CallChargeInviteTest {
         host.activity.lifecycleScope.launch { AppUtils.routeUri("https://pages.example/invite", host.activity.router, host.activity) }
         val web = host.page<WebPage>().requireView() as WebView
         val link = "https://pages.example/join?code=ABC"
-        val shared = jsCall(web, """{"action":"invite","body":"content=${Uri.encode(link)}"}""")
+        val shared = host.jsCall(web, """{"action":"invite","body":"content=${Uri.encode(link)}"}""")
         assertTrue(shared, shared.contains("true"))
         assertEquals(link, shadowOf(host.activity).nextStartedActivity.dataString)
 

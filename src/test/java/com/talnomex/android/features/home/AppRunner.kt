@@ -56,6 +56,18 @@ class AppRunner {
         throw AssertionError("timed out")
     }
 
+    /** Calls the web page's JS bridge as the page's prompt() does; the answer the page gets. */
+    fun jsCall(web: android.webkit.WebView, json: String): String {
+        var answer: String? = null
+        val result = android.webkit.JsPromptResult(object : android.webkit.JsResult.ResultReceiver {
+            override fun onJsResultComplete(result: android.webkit.JsResult) {
+                answer = (result as android.webkit.JsPromptResult).stringResult
+            }
+        })
+        org.junit.Assert.assertTrue(shadowOf(web).webChromeClient.onJsPrompt(web, web.url, json, "", result))
+        return waitFor { answer }
+    }
+
     /** Waits for home's entry pop-ups (the check-in, then the new user's rewards) and closes them until home stays on top. */
     fun closeEntryPopUps() {
         waitFor { activity.router.current as? app.home.checkin.CheckInDialog }
