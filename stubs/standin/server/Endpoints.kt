@@ -188,6 +188,8 @@ object Endpoints {
     private fun match(c: Call, video: Boolean): Map<String, Any?> {
         val me = c.locate()
         val found = c.store.match(me, video, c.int("number_of_times"))
+        // the matched user calls the matcher: the call rings through IM
+        found?.let { CallEndpoints.startCall(c.store, it, me, video) }
         return mapOf("status" to if (found == null) -1 else 0, "token" to c.str("token"), "user_info" to found?.let { card(it, me, c.store) })
     }
 

@@ -188,7 +188,7 @@ import app.mailbox.coroutine.MailboxFragment
 import app.mailbox.coroutine.MailboxNoticeFragment
 import app.vip.ui.VipFragment
 import app.mine.detail.MineDetailPage
-import app.detail.album.UserDetailPage
+import app.user.detail.UserPage
 import app.data.remote.RemoteApi
 import base.ui.route.ParamScreenBuilder
 import base.ui.route.Route
@@ -2705,7 +2705,7 @@ fun getGlobalRoute(): Array<Pair<String, ScreenFactory<*>>> = arrayOf(
         }.build()),
     Pair("myUserPageA", ScreenProvider(ScreenBuilder(MineDetailPage::class.java, true, false, Route.FADE_TRANSITION))),
     Pair("userA",
-        ScreenProvider(ScreenBuilder(UserDetailPage::class.java, true, false, Route.FADE_TRANSITION)
+        ScreenProvider(ScreenBuilder(UserPage::class.java, true, false, Route.FADE_TRANSITION)
             .apply { arg("userInfo", UserInfo::class.java) })),
     Pair("selectSexA", ParamScreenBuilder(LoginFragment::class.java, true, false, null).build()),
     Pair("callRecordA", ScreenProvider(ScreenBuilder(MailboxFragment::class.java, true, false, Route.FADE_TRANSITION)))

@@ -9,7 +9,6 @@ import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import app.chat.ChatPage
 import app.detail.album.FeedActionModal
-import app.detail.album.UserDetailPage
 import app.discover.feed.DiscoverPage
 import app.discover.feed.FeedThumbUpFragment
 import app.feed.model.ViewCacheFragment
@@ -162,8 +161,10 @@ class FeedsTest {
         val mine = host.store.addFeed(me.uid, "我的动态")
         // her user page: more on her feed offers report, not delete
         openLink("userA", """{"user_id":${her.uid},"nickname":"小美","sex":2}""")
-        val page = host.page<UserDetailPage>()
-        host.waitFor { page.view?.findViewById<View>(R.id.moreBtn)?.takeIf { it.isShown } }.performClick()
+        val page = host.page<UserPage>()
+        host.waitFor { page.view?.findViewById<TabLayout>(R.id.infoAndTimelineTabLayout)?.getTabAt(1) }.select()
+        val tab = host.waitFor { page.childFragmentManager.fragments.firstOrNull { it is app.user.detail.UserFeedsTab && it.isResumed } }
+        host.waitFor { tab.view?.findViewById<View>(R.id.moreBtn)?.takeIf { it.isShown } }.performClick()
         val sheet = host.page<FeedActionModal>()
         assertEquals(listOf("举报", "取消"), texts(sheet.requireView()))
         sheet.requireView().let { it as ViewGroup }.children.first().performClick()

@@ -25,7 +25,6 @@ import com.talnomex.android.features.session.call.CallFab
 import app.util.openChatWithUser
 import imkit.call.manager.CallManager
 import pub.fury.im.agora.AgoraModule
-import pub.fury.im.features.conversation.session.call.service.RtcFGService
 import app.base.ui.navigation.RouteUtils
 import app.config.UpgradeManager
 import app.home.checkin.CheckInDialog
@@ -356,9 +355,7 @@ class HomeNavTest {
         val me = host.store.login("wx:caller", "d-wx:caller", 1).user.apply { diamonds = 500 }
         host.startSignedIn("wx:caller", 1)
         // the host creates the call service when the app binds it (after the activity set its notification up)
-        val service = org.robolectric.Robolectric.buildService(RtcFGService::class.java).create().get()
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(Intent(context, RtcFGService::class.java),
-            android.content.ComponentName(context, RtcFGService::class.java), service.onBind(null))
+        val service = host.bindCallService()
         host.activity.lifecycleScope.launch { openChatWithUser(host.activity.router, callee.uid, false, ChatSource.Unknown) }
         host.waitFor { host.page<Chat2SessionPage>().view?.findViewById<View>(R.id.callFab)?.takeIf { it.isShown } }.performClick()
         host.shown<Button>(host.page<CallTypeSelectDialog>().requireView()).first { it.text == "语音通话" }.performClick()
@@ -369,11 +366,11 @@ class HomeNavTest {
         ImServer.push(me.uid, MessageId.PT_ForceToastWindowPush.name,
             Default.ForceToastWindowPushResponse.newBuilder().setMessageId(CallManager.currentMessage!!.id).setDesc("对方余额不足").build().toByteArray())
         host.waitFor { host.lastToast()?.takeIf { it == "对方余额不足" } }
-        // put away under the bubble, the call notification's tap brings the call screen back
+        // put away under the bubble (the avatar opens the caller's page), the call notification's tap brings the call screen back
         fun minimize() {
             host.waitFor { host.activity.router.current as? CallUi }.requireView().findViewById<View>(R.id.ll_partner_avatar).performClick()
             try {
-                host.waitFor { host.shown<CallFab>(host.activity.window.decorView).firstOrNull()?.takeIf { host.activity.router.current !is CallUi } }
+                host.waitFor { host.shown<CallFab>(host.activity.window.decorView).firstOrNull()?.takeIf { host.activity.router.current is app.user.detail.UserPage } }
             } catch (e: AssertionError) {
                 throw AssertionError("on top ${host.activity.router.current}", e)
             }

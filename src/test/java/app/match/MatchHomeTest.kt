@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.auth.realname.RealNameAuthPage
 import app.home.mine.EarnMoneyPage
 import app.home2.HomeFragment
@@ -109,6 +110,7 @@ class MatchHomeTest {
 
     @Test
     fun headerItemsAnnouncementMissionAndTabs() {
+        host.store.layout["page_ads"] = listOf(mapOf("type" to "home", "image" to "https://pages.example/ad.png", "url" to "https://pages.example/ad"))
         val page = start(1, items = listOf(mapOf("type" to "voice", "title" to "语音匹配", "subtitle" to "马上连线", "url" to "https://pages.example/voice")),
             announcement = "https://pages.example/news")
         // the tabs the layout's first and second tab name
@@ -131,6 +133,20 @@ class MatchHomeTest {
         click(page, R.id.missionEntry)
         val url = top<WebPage>().requireArguments().getString("url")!!
         assertTrue(url, url.endsWith("/playground/task/tasks_page?sid=" + LoginManager.getSid()))
+        back()
+        // the home ad's button opens its link
+        click(page, R.id.commonAdFabImage)
+        assertEquals("https://pages.example/ad", top<WebPage>().requireArguments().getString("url"))
+    }
+
+    /** Lite mode: a woman gets the same-city pages, and no LED strip and no FABs. */
+    @Test
+    fun liteModeHidesTheStripAndTheFabs() {
+        host.store.global["lite_mode"] = true
+        val page = start(2)
+        host.waitFor { page.requireView().findViewById<ViewPager2>(R.id.matchContent).adapter as? MatchSameCityAdapter }
+        assertTrue(!page.requireView().findViewById<View>(R.id.femaleUserContainer).isShown)
+        assertTrue(page.requireView().findViewById<View>(R.id.broadcastView)?.isShown != true)
     }
 
     @Test
@@ -153,8 +169,13 @@ class MatchHomeTest {
 
     @Test
     fun voiceMatchLoopsUntilStopped() {
+        // the IM server forgets earlier tests' messages; the app's client (kept by the process) connects anew
+        standin.im.ImServer.reset()
+        imkit.IMSdk.client?.disconnect()
+        host.bindCallService()
         // above the level under which a man without VIP is first offered coins
         val page = start(1, "小红", items = listOf(mapOf("type" to "voice", "title" to "语音匹配", "url" to "voiceMatch")), level = 5)
+        host.waitFor { imkit.IMSdk.authorized.value?.takeIf { it } }
         // the call button takes the voice entry; a tap opens the voice match, which starts the loop
         val fab = host.waitFor { page.view?.findViewById<FloatFabView>(R.id.callFabView)?.takeIf { it.isShown && it.hasOnClickListeners() } }
         fab.performClick()
@@ -165,8 +186,13 @@ class MatchHomeTest {
         host.waitFor { host.store.matches.firstOrNull { it.from == me.uid && !it.video } }
         assertEquals("enter", host.store.sceneLogs.first()["action"])
         assertEquals("match", host.store.sceneLogs.first()["scene_name"])
+        // the match leads to a call: the matched user's voice call rings; refused, the match page comes back
+        val invited = top<app.odin.call.gift.CallUi>().requireView().findViewById<View>(R.id.voiceInvitedBtns)
+        assertTrue(invited.isShown)
+        assertEquals(me.uid, host.store.callRooms.values.first().callee)
+        invited.findViewById<View>(R.id.btn_call_refuse).performClick()
         // stop: the exit is logged and no more match requests go out
-        matching.requireView().findViewById<View>(R.id.matchingStop).performClick()
+        host.waitFor { matching.view?.findViewById<View>(R.id.matchingStop) }.performClick()
         host.waitFor { host.store.sceneLogs.firstOrNull { it["action"] == "exit" } }
         assertTrue(!app.eldevel.EldeVelHolder.isMatching)
     }

@@ -30,12 +30,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pub.fury.im.agora.AgoraModule
-import pub.fury.im.features.conversation.session.call.service.RtcFGService
 import standin.pay.PaySdk
 
 /** Coins charged for a call the balance doesn't cover (E5), and the web page's invite call (E7). */
@@ -50,10 +47,7 @@ class CallChargeInviteTest {
     fun inCallChargeClosedWithoutChoiceCancelsAndAPaidChoiceStartsTheCall() {
         val callee = host.store.login("wx:callee", "dc", 2).user
         host.store.login("wx:caller", "d-wx:caller", 1).user.diamonds = 0
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(RtcFGService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, RtcFGService::class.java),
-            ComponentName(app, RtcFGService::class.java), service.onBind(null))
+        host.bindCallService()
         host.startSignedIn("wx:caller", 1)
         host.activity.lifecycleScope.launch { openChatWithUser(host.activity.router, callee.uid, false, ChatSource.Unknown) }
         val chat = host.page<Chat2SessionPage>()

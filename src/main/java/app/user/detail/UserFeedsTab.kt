@@ -1,43 +1,73 @@
 package app.user.detail
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import app.discover.feed.DiscoverRecommendPage
-import app.discover.feed.UserViewModel
-import app.main.common.data.DiscoverService
-import app.main.common.ui.feed.FeedBaseViewModel
-import com.opensource.svgaplayer.SVGAImageView
-import com.talnomex.android.features.discover.DiscoverFeedController
-import com.talnomex.android.surface.home.feeds.FeedListPage
+import androidx.lifecycle.lifecycleScope
+import app.common.combineLiveData
+import app.common.openChat
+import app.detail.album.alreadyThumbUp
+import app.detail.album.photos
+import app.detail.album.thumbCount
+import app.detail.album.url
+import app.detail.album.user
+import app.login.SessionUtils
+import app.resources.list.BaseFragment
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.talnomex.android.features.discover.FeedsModel
+import com.talnomex.android.surface.home.user.UserDetailController
+import kotlinx.coroutines.launch
 
-/** The user page's feeds tab: one user's feeds, page by page, in the feed list's rows and with its actions. */
-class UserFeedsTab : DiscoverRecommendPage() {
-    private val feeds by viewModels<VM>()
+/**
+ * The user page's feeds tab, the list that "userA" (UserDetailPage) showed: the user's tags, album and
+ * non-video feeds (UserDetailController), page by page, with that page's feed actions.
+ */
+class UserFeedsTab : BaseFragment() {
+    private val feeds by viewModels<FeedListViewModel>()
 
-    override fun getViewModel(): UserViewModel = feeds.also { it.userId = requireArguments().getLong("userId") }
+    /** The user page's own model: its detail gives the tags and the album. */
+    private val user by viewModels<UserPageViewModel>({ requireParentFragment() })
 
-    override fun createController(context: Context): DiscoverFeedController = FeedListPage.Controller().apply {
-        imageClick = this@UserFeedsTab::onImageClick
-        userAvatarClick = this@UserFeedsTab::onAvatarClick
-        thumbupClick = this@UserFeedsTab::onThumbUp
-        onMoreActionClick = { this@UserFeedsTab.onMoreClick(userInfo) }
-        onSayHiClick = this@UserFeedsTab::onMatchByLocation
-        onChatClick = this@UserFeedsTab::onOpenChat
-        onBannerClick = this@UserFeedsTab::onBannerClick
+    private val userId get() = requireArguments().getLong("userId")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        feeds.refreshFeed(userId)
     }
 
-    override fun initNewFeedButton(newFeedBtn: SVGAImageView) {
-        newFeedBtn.visibility = View.GONE
+    override fun createController(context: Context) = UserDetailController().apply {
+        feedImageClick = ::openFeedImages
+        thumbupClick = { feed, up -> lifecycleScope.launch { feeds.thumbUp(feed, up) } }
+        onMoreActionClick = { feed ->
+            router.openWithHandler("feedActionModal", mapOf("feed" to feed)) { deleted -> if (deleted == true) feeds.refreshFeed(userId) }
+        }
+        userAvatarClick = { if (it.uid != SessionUtils.getUid()) router.navigateTo("user", mapOf("userInfo" to it)) else router.navigateTo("myUserPage") }
+        onSayHiClick = { lifecycleScope.launch { user.sayHello(it.uid) } }
+        onChatClick = { lifecycleScope.launch { openChat(router, it?.nickname ?: "", userId) } }
+        imageClick = { photos, index -> router.navigateTo("feedImageGallery", mapOf("urls" to ArrayList(photos.map { it.fullUrl ?: "" }), "index" to index)) }
     }
 
-    override fun showReleaseReward() {}
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupRefreshLayout { setEnableRefresh(false) }
+        combineLiveData(user.detail, feeds.feeds) { detail, list -> Pair(detail, list) }.observe(viewLifecycleOwner) { (detail, list) ->
+            refreshLayout?.finishLoadMore()
+            (controller as UserDetailController).setData(detail?.userInfo, detail?.albumPhotoList, list?.filter { it.videoUrls?.isEmpty() ?: true })
+        }
+    }
 
-    class VM : FeedBaseViewModel() {
-        var userId = 0L
+    override fun onLoadMore(refreshLayout: RefreshLayout) = feeds.loadFeed(userId)
 
-        override suspend fun doCallApi(type: String, page: Int) = DiscoverService.create().fetchFeeds(type, page, "", "", userId)
+    /** A feed's images in the gallery; a like there reloads the feeds. */
+    private fun openFeedImages(feed: FeedsModel, index: Int) {
+        val other = SessionUtils.getGender() != feed.user.gender && SessionUtils.getUid() != feed.user.uid
+        router.openWithHandler("feedImageGallery", mapOf(
+            "urls" to ArrayList(feed.photos?.map { it.url ?: "" }.orEmpty()), "thumbnails" to ArrayList(feed.photos?.map { it.thumbnail ?: "" }.orEmpty()),
+            "index" to index, "userId" to if (other) feed.user.uid else 0L, "thumbCount" to feed.thumbCount,
+            "feed_id" to feed.feedId, "already_thumb_up" to feed.alreadyThumbUp, "can_start_chat" to feed.user.canStartChat()
+        )) { feeds.refreshFeed(userId) }
     }
 
     companion object {

@@ -1,7 +1,5 @@
 package app.odin.call
 
-import android.content.ComponentName
-import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -24,12 +22,9 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pub.fury.im.agora.AgoraModule
-import pub.fury.im.features.conversation.session.call.service.RtcFGService
 import standin.server.User
 
 /** Calls from a chat session: the type choice, the server's price check, the call screen over the RTC stand-in, the bubble, feedback. */
@@ -44,7 +39,7 @@ class CallTest {
     private fun callFromChat(diamonds: Int): Pair<User, Chat2SessionPage> {
         val callee = host.store.login("wx:callee", "dc", 2).user.apply { nickname = "小美" }
         host.store.login("wx:caller", "d-wx:caller", 1).user.diamonds = diamonds
-        bindCallService()
+        host.bindCallService()
         host.startSignedIn("wx:caller", 1)
         host.activity.lifecycleScope.launch { openChatWithUser(host.activity.router, callee.uid, false, ChatSource.Unknown) }
         val chat = try { host.page<Chat2SessionPage>() } catch (e: AssertionError) { throw AssertionError("on top: ${host.activity.router.current}; ${host.lastToast()}", e) }
@@ -53,13 +48,6 @@ class CallTest {
     }
 
     /** The host binds the call service when the app asks for it. */
-    private fun bindCallService() {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(RtcFGService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, RtcFGService::class.java),
-            ComponentName(app, RtcFGService::class.java), service.onBind(null))
-    }
-
     /** A woman calls this man: the screen rings with accept and refuse. Refused, the call ends unanswered; the next one, accepted, is talked. */
     @Test
     fun anIncomingCallIsRefusedOrAccepted() {
@@ -68,7 +56,7 @@ class CallTest {
         imkit.IMSdk.client?.disconnect()
         val caller = host.store.login("wx:ringer", "dr", 2).user.apply { nickname = "来电者" }
         val me = host.store.login("wx:me", "d-wx:me", 1).user
-        bindCallService()
+        host.bindCallService()
         host.startSignedIn("wx:me", 1)
         host.waitFor { imkit.IMSdk.authorized.value?.takeIf { it } }
 
@@ -98,7 +86,7 @@ class CallTest {
     fun theCallRouteStartsAVideoCallTheCallerHangsUp() {
         val callee = host.store.login("wx:callee", "dc", 2).user.apply { nickname = "小美" }
         host.store.login("wx:caller", "d-wx:caller", 1).user.diamonds = 500
-        bindCallService()
+        host.bindCallService()
         host.startSignedIn("wx:caller", 1)
         host.activity.router.navigateTo("call", mapOf("userInfo" to pub.fury.im.features.user.UserInfo(callee.uid, callee.nickname)))
         host.shown<Button>(host.page<app.odin.call.gift.UserCallDialog>().requireView()).first { it.text == "视频通话" }.performClick()

@@ -254,8 +254,7 @@ class ProfileEditTest {
         recordFor(6)
         File(rec.voicePath).writeBytes(ByteArray(64) { it.toByte() })
         submit.performClick()
-        host.waitFor { user.voiceSlogan.takeIf { it.isNotEmpty() } }
-        assertEquals(6, user.voiceSloganDuration)
+        assertEquals(6, host.waitFor { user.voiceSloganDuration.takeIf { it != 0 } })
         assertTrue(user.voiceSlogan in host.store.uploads.keys)
         host.waitFor { rec.isAdded.takeIf { !it } }
         host.waitFor { page.text(app.R.id.introduceVoiceLengthTextView).takeIf { it == "6" } }

@@ -62,7 +62,7 @@ class UserPageTest {
 
     @Test
     fun userPageShowsTheServersProfileAndALikeIsKept() {
-        val her = host.store.createUser(2).apply { nickname = "小美"; age = 22; city = "上海"; signature = "喜欢旅行" }
+        val her = host.store.createUser(2).apply { nickname = "小美"; age = 22; city = "上海"; signature = "喜欢旅行"; occupation = "教师" }
         val (me, page) = openFromFeed(her)
         val shown = host.waitFor { texts(page.requireView()).takeIf { "小美" in it } }
         assertTrue(shown.toString(), shown.containsAll(listOf(her.uid.toString())))
@@ -72,10 +72,10 @@ class UserPageTest {
         page.requireView().findViewById<View>(R.id.likeBtn).performClick()
         host.waitFor { host.store.likes(me.uid, her.uid).takeIf { it } }
         host.waitFor { page.requireView().findViewById<View>(R.id.alreadyLikeBtn).takeIf { it.isShown } }
-        // her feeds, in the page's feeds tab
+        // her tags and feeds, in the page's feeds tab
         page.requireView().findViewById<TabLayout>(R.id.infoAndTimelineTabLayout).getTabAt(1)!!.select()
         val tab = host.waitFor { page.childFragmentManager.fragments.firstOrNull { it is UserFeedsTab && it.isResumed } }
-        host.waitFor { texts(tab.requireView()).takeIf { "今天天气真好" in it } }
+        host.waitFor { texts(tab.requireView()).takeIf { "今天天气真好" in it && "教师" in it } }
         // unlike: the server drops it
         page.requireView().findViewById<View>(R.id.alreadyLikeBtn).performClick()
         host.waitFor { host.store.likes(me.uid, her.uid).takeIf { !it } }

@@ -10,7 +10,6 @@ import app.chat.session2.ChatSessionPage
 import app.chat.ui.Chat2SessionPage
 import app.conversation.ConversationPage
 import app.destiny.model.DestinyFragment
-import app.detail.album.UserDetailPage
 import app.feed.model.FeedsPage
 import app.feed.model.ViewCacheFragment
 import app.home.LauncherPage
@@ -86,7 +85,7 @@ object AppRoutes {
         Pair("myUserPage", page(app.profile.ui.ProfileFragment::class.java)),
         Pair("myUserPageA", page(app.profile.ui.ProfileFragment::class.java)),
         Pair("user", page(UserPage::class.java)),
-        Pair("userA", page(UserDetailPage::class.java).arg("userInfo", UserInfo::class.java)),
+        Pair("userA", page(UserPage::class.java).arg("userInfo", UserInfo::class.java)),
         Pair("chargeVipA",
             ParamScreenBuilder(VipFragment::class.java, true, false, null).apply {
                 arg("style", String::class.java)
@@ -154,7 +153,7 @@ object AppRoutes {
         Pair("memberContainer", page(app.session.party.PartyMemberListDialog::class.java)),
         Pair("fakeCall", page(app.match.FakeCallPage::class.java)),
         Pair("sendRedPacket", page(app.session.party.SendRedPacketDialog::class.java)),
-        Pair("userDetail", page(UserDetailPage::class.java).arg("userInfo", UserInfo::class.java)),
+        Pair("userDetail", page(UserPage::class.java).arg("userInfo", UserInfo::class.java)),
         Pair("feedActionModal", page(app.detail.album.FeedActionModal::class.java)),
         Pair("feedsThumbup", page(app.discover.feed.FeedThumbUpFragment::class.java)),
         // the auth centre's real-person row opens the real-name page too (ImmortalClickListener)

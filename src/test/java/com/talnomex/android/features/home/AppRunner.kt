@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.net.ApiClient
 import org.robolectric.Robolectric
+import pub.fury.im.features.conversation.session.call.service.RtcFGService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.server.StandinServer
@@ -53,7 +54,7 @@ class AppRunner {
             what()?.let { return it }
             Thread.sleep(5)
         }
-        throw AssertionError("timed out")
+        throw AssertionError("timed out; pages: " + controller?.get()?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName })
     }
 
     /** Calls the web page's JS bridge as the page's prompt() does; the answer the page gets. */
@@ -68,18 +69,20 @@ class AppRunner {
         return waitFor { answer }
     }
 
+    /** Whether home's check-in pop-up has shown since the start. */
+    private var checkInShown = false
+
     /** Waits for home's entry pop-ups (the check-in, then the new user's rewards) and closes them until home stays on top. */
     fun closeEntryPopUps() {
-        waitFor { activity.router.current as? app.home.checkin.CheckInDialog }
         var n = 0
         waitFor {
             when (val top = activity.router.current) {
                 is app.home2.HomeFragment -> n++
-                is app.home.checkin.CheckInDialog -> { n = 0; top.view?.findViewById<android.view.View>(app.R.id.close)?.performClick() }
+                is app.home.checkin.CheckInDialog -> { n = 0; checkInShown = true; top.view?.findViewById<android.view.View>(app.R.id.close)?.performClick() }
                 is app.home.rewards.NewUserRewardsDialog -> { n = 0; activity.router.close(top) }
                 else -> n = 0
             }
-            (n >= 10).takeIf { it }
+            (checkInShown && n >= 10).takeIf { it }
         }
     }
 
@@ -117,6 +120,15 @@ class AppRunner {
         controller!!.newIntent(intent)
     }
 
+    /** The host creates the call service when the app binds it. */
+    fun bindCallService(): RtcFGService {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(RtcFGService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(android.content.Intent(app, RtcFGService::class.java),
+            android.content.ComponentName(app, RtcFGService::class.java), service.onBind(null))
+        return service
+    }
+
     /**
      * A start signed in as the stand-in's user under [key] (made at the first call) of [sex]: home, with its
      * entry pop-ups closed. Location counts as granted before.
@@ -135,7 +147,7 @@ class AppRunner {
         waitFor {
             when (val top = activity.router.current) {
                 is app.home2.HomeFragment -> calm++
-                is app.home.checkin.CheckInDialog -> top.view?.findViewById<View>(com.talnomex.android.R.id.close)?.performClick()
+                is app.home.checkin.CheckInDialog -> { checkInShown = true; top.view?.findViewById<View>(com.talnomex.android.R.id.close)?.performClick() }
                 is app.home.rewards.NewUserRewardsDialog -> (top.view as? ViewGroup)?.let { v ->
                     (0 until v.childCount).map(v::getChildAt).firstOrNull { it is android.widget.Button }?.performClick() }
                 null -> {}
