@@ -55,6 +55,8 @@ class AlertsTest {
         PreferenceStore.editor().putBoolean("privacy_show", true)
         val login = host.store.login("wx:popup", "d1", 1)
         host.store.popUps[login.user.uid] = mutableListOf(alert("p1", "系统升级公告", "知道了", ""), alert("p2", "新的通知", "去看看", "notice"))
+        // location granted before: no location request joins the queue
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         Session.setSid(login.sid)
         Session.setUid(login.user.uid)
         host.launch()
