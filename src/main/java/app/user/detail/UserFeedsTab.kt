@@ -8,11 +8,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.common.combineLiveData
 import app.common.openChat
-import app.detail.album.alreadyThumbUp
-import app.detail.album.photos
-import app.detail.album.thumbCount
-import app.detail.album.url
-import app.detail.album.user
 import app.login.SessionUtils
 import app.resources.list.BaseFragment
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -62,11 +57,11 @@ class UserFeedsTab : BaseFragment() {
 
     /** A feed's images in the gallery; a like there reloads the feeds. */
     private fun openFeedImages(feed: FeedsModel, index: Int) {
-        val other = SessionUtils.getGender() != feed.user.gender && SessionUtils.getUid() != feed.user.uid
+        val other = SessionUtils.getGender() != feed.userInfo.gender && SessionUtils.getUid() != feed.userInfo.uid
         router.openWithHandler("feedImageGallery", mapOf(
-            "urls" to ArrayList(feed.photos?.map { it.url ?: "" }.orEmpty()), "thumbnails" to ArrayList(feed.photos?.map { it.thumbnail ?: "" }.orEmpty()),
-            "index" to index, "userId" to if (other) feed.user.uid else 0L, "thumbCount" to feed.thumbCount,
-            "feed_id" to feed.feedId, "already_thumb_up" to feed.alreadyThumbUp, "can_start_chat" to feed.user.canStartChat()
+            "urls" to ArrayList(feed.images?.map { it.fullUrl ?: "" }.orEmpty()), "thumbnails" to ArrayList(feed.images?.map { it.smallUrl ?: "" }.orEmpty()),
+            "index" to index, "userId" to if (other) feed.userInfo.uid else 0L, "thumbCount" to feed.thumbUpCount,
+            "feed_id" to feed.feedId, "already_thumb_up" to feed.userIsThumbUp, "can_start_chat" to feed.userInfo.canStartChat()
         )) { feeds.refreshFeed(userId) }
     }
 

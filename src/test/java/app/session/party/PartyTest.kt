@@ -136,14 +136,7 @@ class PartyTest {
         @Suppress("UNCHECKED_CAST")
         host.store.global["permissions"] = mapOf("permission_info" to mapOf("amount" to 30))
         val me = host.store.login("wx:party", "d-wx:party", 1).user.apply { vip = true; diamonds = 100 }
-        val hostUser = host.store.login("wx:host", "dh", 2).user
-        val party = host.store.addParty("置顶派对", hostUser.uid)
-        enterButtons(partyList()).single().performClick()
-        val room = host.page<PartySessionPage>()
-        val got = ArrayList<ImServer.Packet>()
-        ImServer.connect(hostUser.uid, "sid-host") { got += it }
-        ImServer.send(hostUser.uid, party.id, "PT_PartyBroadcast", Group.PartyBroadcast.newBuilder()
-            .setBroadcastType(Group.PartyBroadcastType.ENTER).setUserInfo(User.UserInfo.newBuilder().setUserId(hostUser.uid)).build().toByteArray())
+        val (room, got) = enterWithHost("置顶派对")
         room.requireView().findViewById<View>(R.id.setTop).performClick()
         val input = room.requireView().findViewById<EditText>(R.id.editMessage)
         assertTrue(input.hint.toString(), input.hint.contains("30"))
@@ -213,20 +206,26 @@ class PartyTest {
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", standin.media.MediaStoreStandIn().apply { add(photo, 8, 8) })
         host.store.login("wx:party", "d-wx:party", 1).user.apply { vip = true }
-        val hostUser = host.store.login("wx:host", "dh", 2).user
-        val party = host.store.addParty("图片派对", hostUser.uid)
-        enterButtons(partyList()).single().performClick()
-        val room = host.page<PartySessionPage>()
-        val got = ArrayList<ImServer.Packet>()
-        ImServer.connect(hostUser.uid, "sid-host") { got += it }
-        ImServer.send(hostUser.uid, party.id, "PT_PartyBroadcast", Group.PartyBroadcast.newBuilder()
-            .setBroadcastType(Group.PartyBroadcastType.ENTER).setUserInfo(User.UserInfo.newBuilder().setUserId(hostUser.uid)).build().toByteArray())
+        val (room, got) = enterWithHost("图片派对")
         room.requireView().findViewById<View>(R.id.sendPhoto).performClick()
         val gallery = host.page<app.gallery.GallerySelectorPage>()
         host.waitFor { host.shown<TextView>(gallery.requireView()).firstOrNull { it.text == "IMG_0002.png" } }.performClick()
         val message = Group.PartyChatMessage.parseFrom(host.waitFor { got.firstOrNull { it.type == "PT_PartyMessage" } }.payload)
         assertEquals(PartyMessage.IMAGE, message.type)
         assertEquals(photo.path, message.content)
+    }
+
+    /** Enters the party [title], whose host is in the room: the room, and what reaches the host's IM client. */
+    private fun enterWithHost(title: String): Pair<PartySessionPage, List<ImServer.Packet>> {
+        val hostUser = host.store.login("wx:host", "dh", 2).user
+        val party = host.store.addParty("$title", hostUser.uid)
+        enterButtons(partyList()).single().performClick()
+        val room = host.page<PartySessionPage>()
+        val got = ArrayList<ImServer.Packet>()
+        ImServer.connect(hostUser.uid, "sid-host") { got += it }
+        ImServer.send(hostUser.uid, party.id, "PT_PartyBroadcast", Group.PartyBroadcast.newBuilder()
+            .setBroadcastType(Group.PartyBroadcastType.ENTER).setUserInfo(User.UserInfo.newBuilder().setUserId(hostUser.uid)).build().toByteArray())
+        return room to got
     }
 
     @Test
