@@ -74,6 +74,7 @@ class CallChargeInviteTest {
     fun inviteSharesTheLinkWhenAllowedElseOffersTheSettings() {
         val me = host.store.login("wx:inviter", "d-wx:inviter", 1).user.apply { inviteEnabled = true; invitePermitted = true }
         host.startSignedIn("wx:inviter", 1)
+        host.closeEntryPopUps()
         // a browser takes the invite link
         val browser = ComponentName("browser.standin", "browser.standin.Browser")
         shadowOf(host.activity.packageManager).addActivityIfNotPresent(browser)
