@@ -83,8 +83,6 @@ object RealTimePopUpController : ImCallback {
         done.await()
         if (popUp.id in fromServer) AppUtils.pollPending(listOf(popUp.id))
         showing.remove(popUp.id)
-        // one shown straight, not queued (the check-in), kept the queue waiting while it was open
-        showPopUps()
     }
 
     /** Queues the pop-ups the server has for the user (message_list), then shows what is pending. */
