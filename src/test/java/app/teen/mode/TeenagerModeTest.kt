@@ -1,6 +1,11 @@
 package app.teen.mode
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.core.view.children
+import app.home.rewards.NewUserRewardsDialog
+import app.login.TEEN_MODE_KNOWN_KEY
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.R
@@ -43,5 +48,18 @@ class TeenagerModeTest {
         host.pageUnder<HomeFragment>()
         assertEquals(false, PreferenceStore.getPreferences().getBoolean("teenager_mode", true))
         assertEquals("", PreferenceStore.getPreferences().getString("teenager_mode_pwd", null))
+    }
+
+    @Test
+    fun teenModeNoticeAtHomeIsKnownOnceClosedAndThePopUpsGoOn() {
+        host.store.global["teenager_mode"] = mapOf("enabled" to true)
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        Session.setSid(host.store.login("wx:teen-notice", "d1", 1).sid)
+        host.launch()
+        val notice = host.pageUnder<TeenagerInterceptDialog>()
+        (notice.requireView() as ViewGroup).children.filterIsInstance<Button>().single().performClick()
+        // the queue goes on: the new user's rewards come next
+        host.pageUnder<NewUserRewardsDialog>()
+        assertEquals(true, PreferenceStore.prefs().getBoolean(TEEN_MODE_KNOWN_KEY, false))
     }
 }

@@ -107,6 +107,7 @@ object AppRoutes {
         Pair("mobileLogin", page(app.login.MobileLoginPage::class.java)),
         Pair("teenagerIntercept", page(app.teen.mode.TeenagerInterceptPage::class.java)),
         Pair("teenagerModeRelieve", page(app.teen.mode.TeenagerModeRelievePage::class.java)),
+        Pair("teenagerInterceptDialog", page(app.teen.mode.TeenagerInterceptDialog::class.java)),
         Pair("notice", page(app.notice.NoticePage::class.java)),
         Pair("privacyConfirm", page(app.home.PrivacyConfirmDialog::class.java)),
         Pair("web", page(app.web.WebPage::class.java)),
