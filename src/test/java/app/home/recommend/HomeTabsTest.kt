@@ -105,6 +105,8 @@ class HomeTabsTest {
         val rows = grid(voice, 2)
         host.print(voice)
         assertEquals(setOf("小红", "小兰"), (0 until 2).map { rows.getChildAt(it).findViewById<TextView>(R.id.makeVoiceNameView).text.toString() }.toSet())
+        // a card shows what it binds: no say-hi or letter buttons, which the voice card does not wire
+        assertEquals(emptyList<Button>(), host.shown<Button>(rows.getChildAt(0)))
         // the voice button: auth 18, then the chat with her is made (and opened)
         val she = host.store.users.values.single { it.nickname == rows.getChildAt(0).findViewById<TextView>(R.id.makeVoiceNameView).text.toString() }
         rows.getChildAt(0).findViewById<View>(R.id.makeVoiceCallView).performClick()
