@@ -10,6 +10,7 @@ import app.base.BaseFragment2
 import app.base.ui.navigation.RouteUtils
 import app.base.ui.navigation.Screen
 import app.home.PlaygroundCheckCoroutine
+import app.home.PopUpCheckCoroutine
 import app.home.WeChatExchangeClickListener
 import app.home.exchangeHide
 import app.home.popExit
@@ -59,12 +60,23 @@ class HomeFragment : BaseFragment2(), PageLifecycleListener {
     private var pending: List<Screen<*>>? = null
     private var bubbleJob: Job? = null
 
+    /**
+     * Home's entry check: once each time home is entered, not again when a return makes its view anew. Its own
+     * pop-ups, then the server's (which waited for home).
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        launchOnCreate {
+            PlaygroundCheckCoroutine(this@HomeFragment)()
+            PopUpCheckCoroutine()()
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val route = RouteUtils.routeName(this) ?: "home"
         subRouter = SubRouter(this, R.id.homeTabContainer) { RouterHub.get().find(route)?.child(it) }
         OdinLayoutConfig.homeTabs.observe(viewLifecycleOwner) { tabs -> bindMenu(tabs.filter { RouterHub.get().find(route)?.child(it.key) != null }) }
-        launchOnCreate { PlaygroundCheckCoroutine(this@HomeFragment)() }
     }
 
     private fun bindMenu(tabs: List<com.talnomex.android.core.TabItem>) {

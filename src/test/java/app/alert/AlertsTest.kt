@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Alerts: the server's pop-ups (message_list) one after another as common alerts, notification channels and posts. */
 @RunWith(RobolectricTestRunner::class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING) // the channels are made once a process: their test runs first
 class AlertsTest {
     private val host = AppRunner()
 
@@ -79,6 +80,29 @@ class AlertsTest {
         second.requireView().findViewById<Button>(R.id.alertButton).performClick()
         host.pageUnder<NoticePage>()
         assertEquals(setOf("p1", "p2"), host.waitFor { host.store.popUpsDisplayed[login.user.uid]?.takeIf { it.size == 2 } })
+    }
+
+    @Test
+    fun serverPopUpAtASignedInStartWaitsForHome() {
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        val login = host.store.login("wx:popup-home", "d1", 1)
+        host.store.popUps[login.user.uid] = mutableListOf(alert("p1", "系统升级公告", "知道了", ""))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        Session.setSid(login.sid)
+        Session.setUid(login.user.uid)
+        host.launch()
+        // home's own pop-ups closed as they come, the server's shows over home, not yet marked displayed
+        val alert = host.waitFor {
+            when (val top = host.activity.router.current) {
+                is CheckInDialog -> top.view?.findViewById<View>(R.id.close)?.performClick()
+                is NewUserRewardsDialog -> (top.view as? ViewGroup)?.children?.filterIsInstance<Button>()?.single()?.performClick()
+            }
+            host.activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().firstOrNull { it.view != null && !it.isRemoving }
+        }
+        assertTrue(host.activity.supportFragmentManager.fragments.any { it is HomeFragment })
+        assertTrue(host.store.popUpsDisplayed[login.user.uid].orEmpty().isEmpty())
+        alert.requireView().findViewById<View>(R.id.alertClose).performClick()
+        host.waitFor { host.store.popUpsDisplayed[login.user.uid]?.takeIf { "p1" in it } }
     }
 
     @Test

@@ -300,6 +300,23 @@ class HomeNavTest {
     }
 
     @Test
+    fun homeEntryPopUpsComeOncePerEntryNotOnEachReturn() {
+        home()
+        val checks = host.requests.count { it.first == "playground/titan/dashboard" }
+        route("harden://?url=notice")
+        host.page<NoticePage>()
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        // back on home, which stays on top: no check-in again, no second entry check
+        var calm = 0
+        host.waitFor {
+            assertFalse(host.activity.router.current is CheckInDialog)
+            calm = if ((host.activity.router.current as? HomeFragment)?.view != null) calm + 1 else 0
+            calm.takeIf { it >= 30 }
+        }
+        assertEquals(checks, host.requests.count { it.first == "playground/titan/dashboard" })
+    }
+
+    @Test
     fun cameraPhotoHandsItsPathToTheCaller() {
         val uid = home()
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA)

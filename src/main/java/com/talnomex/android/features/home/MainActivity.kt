@@ -253,9 +253,10 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
         }
 
         popupController@ run {
-            // Pop-ups wait while signed out or while a guide, a call, the web page or a saved state is in the way.
+            // Pop-ups wait for home (not over the splash, which home's opening takes away), and while signed out or while a
+            // guide, a call, the web page or a saved state is in the way.
             RealTimePopUpController.activityProvider = { this }
-            RealTimePopUpController.condition = { LoginStateCondition(app.home.SetupModelsCallback(this), LoginManager.getSid() != null).invoke() == true }
+            RealTimePopUpController.condition = { getRouterViewModel().hasRoute("home") && LoginStateCondition(app.home.SetupModelsCallback(this), LoginManager.getSid() != null).invoke() == true }
             RealTimePopUpController.routerProvider = { getRouterViewModel() }
             RealTimePopUpController.activityProvider?.invoke()?.let { activity ->
                 CallFabHolder.serverAvailable.distinctUntilChanged().observe(activity, CallAvailabilityObserver)
