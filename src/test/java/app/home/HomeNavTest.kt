@@ -317,6 +317,17 @@ class HomeNavTest {
     }
 
     @Test
+    fun userLinkOfAChatTopItemOpensThatUsersPage() {
+        val her = host.store.createUser(2).apply { nickname = "小青" }
+        host.store.layout["chat"] = linkedMapOf("top_items" to listOf(
+            mapOf("key" to "her", "title" to "她", "url" to "harden://?url=user&params=userId%3D${her.uid}")))
+        val chat = host.tab(host.startSignedIn("wx:user-link"), "消息")
+        host.waitFor { chat.view?.findViewWithTag<View>("her")?.takeIf { it.isShown } }.performClick()
+        val page = host.page<app.user.detail.UserPage>()
+        host.waitFor { host.shown<TextView>(page.requireView()).firstOrNull { it.text == "小青" } }
+    }
+
+    @Test
     fun cameraPhotoHandsItsPathToTheCaller() {
         val uid = home()
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
