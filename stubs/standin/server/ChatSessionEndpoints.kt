@@ -25,17 +25,47 @@ object ChatSessionEndpoints {
         route("chat/unlock") { c -> unlock(c); ok }
         // guessed: ChatSessionApi.hasWeChat; exchange and guide: ChatSessionApi, WxExchangeApi
         route("chat/wechat/has") { c -> c.user; c.store.wechatIds.containsKey(c.long("user_id")) }
-        route("chat/wechat/exchange") { c -> c.store.wxRequests += Triple(c.user.uid, c.other().uid, "exchange"); ok }
-        route("chat/wechat/guide") { c -> c.store.wxRequests += Triple(c.user.uid, c.other().uid, "guide"); ok }
+        route("chat/wechat/exchange") { c -> exchangeWx(c); ok }
+        route("chat/wechat/guide") { c ->
+            c.store.wxRequests += Triple(c.user.uid, c.other().uid, "guide")
+            wxMessage(c.user, c.other(), Conversation.ChatMessageType.CMT_ExchangeWechatGuide, ""); ok
+        }
         // guessed: CsChatApi.account
         route("chat/cs/account") { c ->
             c.user
+            if (c.store.csNeedsVip && !c.user.vip) throw ApiError(ApiError.REFUSED, "开通VIP后即可联系在线客服")
             val cs = c.store.csAccount?.let { c.store.user(it) } ?: c.store.createUser(2).also { it.nickname = "客服"; c.store.csAccount = it.uid }
             mapOf("user_id" to cs.uid)
         }
     }
 
     private val ok = emptyMap<String, Any?>()
+
+    /**
+     * The user asks the other to exchange WeChat ids: the other is told so; once both asked, each
+     * gets the other's id (one that was never given is left out).
+     */
+    private fun exchangeWx(c: Call) {
+        val me = c.user
+        val other = c.other()
+        val asked = c.store.wxRequests.any { it.first == other.uid && it.second == me.uid && it.third == "exchange" }
+        c.store.wxRequests += Triple(me.uid, other.uid, "exchange")
+        if (!asked) return wxMessage(me, other, Conversation.ChatMessageType.CMT_ExchangeWechat, "")
+        c.store.wechatIds[other.uid]?.let { wxMessage(other, me, Conversation.ChatMessageType.CMT_ExchangeWechat, it) }
+        c.store.wechatIds[me.uid]?.let { wxMessage(me, other, Conversation.ChatMessageType.CMT_ExchangeWechat, it) }
+    }
+
+    /** A WeChat exchange message from [from] to [to] over IM, with [text] (an id, or empty for a request). */
+    private fun wxMessage(from: User, to: User, type: Conversation.ChatMessageType, text: String) {
+        val message = Conversation.ChatMessage.newBuilder()
+            .setChatId(ImServer.chatId(from.uid, to.uid))
+            .setUser(pb.User.UserInfo.newBuilder().setUserId(from.uid).setNickname(from.nickname))
+            .setType(type)
+            .setContent(Conversation.ChatMessageContent.newBuilder().setText(text))
+            .setSendTime(System.currentTimeMillis() / 1000)
+            .build()
+        ImServer.send(from.uid, to.uid, "PT_ChatMessage", message.toByteArray())
+    }
 
     /** Takes the gifts' price from the sender's coins, gives them to the receiver, and delivers the gift message. */
     private fun sendGift(c: Call) {

@@ -2,11 +2,9 @@ package app.chat.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +30,7 @@ open class ChatMsgListFragment : BaseFragment2() {
 
     var listener: MsgListListener? = null
 
-    private val adapter = MessageAdapter()
+    private val adapter = MessageAdapter(MessageRowHosts(this))
 
     private val chatId: Long
         get() = (arguments?.getParcelable<Parcelable>("chat") as? EChat)?.id ?: 0L
@@ -68,10 +66,10 @@ open class ChatMsgListFragment : BaseFragment2() {
         if (adapter.itemCount > 0) list.scrollToPosition(adapter.itemCount - 1)
     }
 
-    private class MessageAdapter : RecyclerView.Adapter<MessageAdapter.Holder>() {
+    private class MessageAdapter(private val hosts: MessageRowHosts) : RecyclerView.Adapter<MessageAdapter.Holder>() {
         private var items: List<Conversation.ChatMessage> = emptyList()
 
-        class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
+        class Holder(val row: MessageRow) : RecyclerView.ViewHolder(row)
 
         fun submit(messages: List<Conversation.ChatMessage>) {
             items = messages
@@ -80,26 +78,10 @@ open class ChatMsgListFragment : BaseFragment2() {
 
         override fun getItemCount(): Int = items.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-            val density = parent.resources.displayMetrics.density
-            val text = TextView(parent.context).apply {
-                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                val pad = (12 * density).toInt()
-                setPadding(pad, pad / 2, pad, pad / 2)
-            }
-            return Holder(text)
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder = Holder(MessageRow(parent.context))
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
-            val message = items[position]
-            holder.text.gravity = if (message.isMe) Gravity.END else Gravity.START
-            holder.text.text = when (message.type) {
-                Conversation.ChatMessageType.CMT_Text -> message.content.text
-                Conversation.ChatMessageType.CMT_Image -> "[图片]"
-                Conversation.ChatMessageType.CMT_Gift -> "[礼物] x${message.content.gift.giftNum}"
-                Conversation.ChatMessageType.CMT_Call -> "[通话]"
-                else -> ""
-            }
+            holder.row.bind(items[position], hosts)
         }
     }
 }
