@@ -312,6 +312,8 @@ class Store(private val random: Random = Random()) {
     val wxRequests = ArrayList<Triple<Long, Long, String>>()
     /** The customer-service account, made at the first ask. */
     var csAccount: Long? = null
+    /** The server talks to customer service for VIP users only (a test sets it). */
+    var csNeedsVip = false
 
     /** uid -> pop-ups queued for the user (id, type, path, params), as other/titan/popups lists them. */
     val popUps = HashMap<Long, MutableList<Map<String, Any?>>>()

@@ -129,6 +129,10 @@ class ConversationPage : ChatSessionBase() {
         (findCachedView(R.id.more) as MaterialButton).visibility = View.INVISIBLE
         // the photo button resets the panel, opens the gallery and sends the picked image
         findCachedView(R.id.sendPhoto)?.setOnClickListener(ConversationClickListener(this))
+        // the gift button and the double-hit button that sends the last gift again
+        val gift = ConversationGift(this)
+        findCachedView(R.id.floatGiftButton)?.setOnClickListener(gift.giftButton)
+        findCachedView(R.id.doubleHitFab)?.setOnClickListener(gift.doubleHit)
     }
 
     override fun observeEvents(): Unit {

@@ -8,7 +8,12 @@ import app.net.ApiClient
 import app.net.ApiResponse
 import app.net.ApiResult
 import app.router.Router2
+import app.login.LoginManager
+import app.util.AppUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.talnomex.android.features.home.MainActivity
+import pub.fury.im.common.error.ApiFailure
 import com.google.gson.annotations.SerializedName
 import imkit.IMSdk
 import retrofit2.Call
@@ -29,7 +34,7 @@ interface CsChatApi {
 /**
  * Asks the server for the customer-service account of [sid] and opens the chat with it on the
  * activity's [routerVM] ("sessionCSA", the chat as protobuf bytes under "chat"). A refusal is shown
- * as a toast; without a session nothing happens.
+ * as a toast, to a user who is not VIP as the VIP-needed confirm; without a session nothing happens.
  */
 suspend fun startCsChat(@Suppress("UNUSED_PARAMETER") router: Router2, routerVM: Router2, sid: String?) {
     if (sid.isNullOrEmpty()) return
@@ -39,6 +44,9 @@ suspend fun startCsChat(@Suppress("UNUSED_PARAMETER") router: Router2, routerVM:
         val chat = IMSdk.conversations().openChat(selfId, result.value.userId)
         routerVM.openUrl("sessionCSA", mapOf("chat" to chat.toByteArray()))
     } else if (result is ApiResult.Failure) {
-        ToastUtils.showShort(result.failure.message)
+        // refused to a user who is not VIP: the VIP-needed confirm, whose confirm asks again
+        val activity = ActivityUtils.getTopActivity() as? MainActivity
+        if (activity != null && !LoginManager.isVip()) with(AppUtils) { activity.showConfirmDialog(routerVM, (result.failure as? ApiFailure)?.code ?: 0) }
+        else ToastUtils.showShort(result.failure.message)
     }
 }

@@ -400,6 +400,9 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
                         val giftSpec = PlatformConfig.findGift(giftId)
                         if (giftSpec != null) {
                             launchTask(GiftEffectTask(this, giftSpec, giftNum, msg, null))
+                            // the double-hit button shows this gift, and sends it again on a tap
+                            GiftHitViewBinder(this@Chat2SessionPage).invoke(giftSpec, giftNum)
+                            DoubleHitFabObserver(this@Chat2SessionPage).invoke(true)
                         }
                     }
                 }
