@@ -30,7 +30,6 @@ import app.chat.image.ImageCompressor
 import app.chat.menu.MoreMenuPopup
 import app.chat.menu.ReportHelper
 import app.chat.request.requestChatUnlock
-import app.chat.request.sendGift
 import app.chat.session2.list.MessageListFragment
 import app.chat.viewmodel.UserViewModel
 import app.util.AppUtils
@@ -507,6 +506,8 @@ class ChatSessionPage : Chat2MsgListUI(), SendSameGiftHandler, MessageListFragme
 
         viewLifecycleOwnerOrNull?.let {
             MatchConfig.matchState.distinctUntilChanged().observe(it, MatchDataObserver(this))
+            // the call button shows while a call can be placed
+            imkit.call.CallManager.callState.distinctUntilChanged().observe(it, CallFabObserver(this))
         }
 
         val sendPhoto = findViewCached(R.id.sendPhoto) as ImageView

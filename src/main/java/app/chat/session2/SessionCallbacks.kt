@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.lifecycle.Observer
 import app.chat.R
 import app.chat.menu.MoreMenuItem
-import app.chat.request.sendGift
 import app.login.LoginManager
 import app.net.ApiResult
 import app.util.AppUtils

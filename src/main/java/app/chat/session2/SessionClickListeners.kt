@@ -54,18 +54,17 @@ class MoreClickListener(
     }
 }
 
-/** The call button: the call type choice (video or voice) for the chat's user. */
+/** The call button: the call type choice (video or voice) for the chat's user; the chosen call is placed. */
 class CallFabClickListener(
     clickView: View, disableDuringClick: Boolean, val view: View, clickInterval: Long,
     private val page: ChatSessionPage
 ) : SessionClickListener(clickView, disableDuringClick, clickInterval) {
     override suspend fun onClicked(v: View) {
         val chat = page.session()
-        ChatUtils.openModal(
-            page.router(),
+        page.router().open(
             "callTypeSelect",
-            bundleOf("userInfo" to ChatUtils.toUserInfo(chat.user), "chat_id" to chat.chatId)
-        )
+            bundleOf("userInfo" to ChatUtils.toUserInfo(chat.user), "chat_id" to chat.chatId), null
+        ) { video -> if (video is Boolean) page.placeCall(video) }
     }
 }
 

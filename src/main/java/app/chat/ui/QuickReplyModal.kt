@@ -11,7 +11,8 @@ import core.ui.dialog.BaseDialogFragment
 
 /**
  * The quick replies of a chat session ("quickReply"; "reply_user_sex": the other user's sex, 1 man,
- * else woman): a tap sends that reply in the chat of the session page beneath and closes; it closes
+ * else woman): a tap sends that reply in the chat of the session page beneath (the app's or the IM
+ * kit's) and closes; it closes
  * with the error text when the reply could not be sent.
  */
 class QuickReplyModal : BaseDialogFragment() {
@@ -35,8 +36,13 @@ class QuickReplyModal : BaseDialogFragment() {
     }
 
     private fun send(reply: String) {
-        val page = parentFragmentManager.fragments.filterIsInstance<Chat2SessionPage>().lastOrNull()
-        val sent = page != null && page.chatViewModel.sendText(page.chatId, reply)
+        // the chat session page beneath: the app's, or the IM kit's (the chat tab's)
+        val page = parentFragmentManager.fragments.lastOrNull { it is Chat2SessionPage || it is core.chat.page.base.Chat2MsgListUI }
+        val sent = when (page) {
+            is Chat2SessionPage -> page.chatViewModel.sendText(page.chatId, reply)
+            is core.chat.page.base.Chat2MsgListUI -> page.chatViewModel().sendText(page.currentChatId(), reply)
+            else -> false
+        }
         close(if (sent) null else getString(R.string.p13_quick_reply_failed))
     }
 }

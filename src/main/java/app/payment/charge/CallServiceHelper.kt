@@ -49,14 +49,18 @@ object CallServiceHelper {
         }
     }
 
+    /** [charge]: how a bridge (the IM kit's) charges the coins instead; the call then waits for the next try. */
     @JvmOverloads
-    suspend fun showCall(context: Context, router2: Router2, chat: EChat, needPay: Boolean, video: Boolean = false): ApiResult<Boolean> {
+    suspend fun showCall(
+        context: Context, router2: Router2, chat: EChat, needPay: Boolean, video: Boolean = false, charge: (suspend () -> Unit)? = null
+    ): ApiResult<Boolean> {
         val start = fetchWithRetry { sid -> CallApi.get().startCall(sid, chat.user.id, if (video) 1 else 0) }
         if (start !is ApiResult.Success) {
             (start as? ApiResult.Failure)?.let { AppUtils.showFailureDefault(it.failure) }
             return start as ApiResult.Failure
         }
         if (needPay || start.value.needPay) {
+            if (charge != null) return charge().let { ApiResult.ApiSuccess(false) }
             val paid = scopedCoroutine(ChargeCoinsInCallCoroutine(router2, video, 1, context, chat.id))
             if (paid is ApiResult.Failure) AppUtils.showFailureDefault(paid.failure)
             if (paid !is ApiResult.Success || !paid.value) return paid

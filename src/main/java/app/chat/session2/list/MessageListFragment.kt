@@ -11,12 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import core.chat.page.base.Chat2MsgListUI
 import imkit.IMSdk
+import app.chat.session2.callBack
 import pb.Conversation
 
 /**
  * The message list of a chat session page (argument "chat": the chat's protobuf bytes): the page's
  * messages (outside a page, the client's messages of that chat), oldest first, scrolled to the latest. A tap on a gift message sends its gift again
- * through the page.
+ * through the page, a tap on a call message calls again.
  */
 class MessageListFragment : Fragment() {
 
@@ -63,6 +64,8 @@ class MessageListFragment : Fragment() {
         if (message.type == Conversation.ChatMessageType.CMT_Gift) {
             page.onGiftMessage(message, message.content.gift.source == "items")
         }
+        // a call message: that call again, charged first
+        if (message.type == Conversation.ChatMessageType.CMT_Call) page.launchWithContext { page.callBack(message) }
     }
 
     private inner class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
