@@ -318,4 +318,42 @@ class ChatListTest {
         val sent = Conversation.ChatMessage.parseFrom(host.waitFor { ImServer.history(self, cs, 10).firstOrNull() }.payload)
         assertEquals(Conversation.ChatMessageType.CMT_Image, sent.type)
     }
+
+    /** The chat tab's row of [name] opens the IM kit's session page. */
+    private fun kitSession(name: String): app.chat.session2.ChatSessionPage {
+        rowOf(chatList(), name).performClick()
+        return host.page()
+    }
+
+    @Test
+    fun quickReplyIsSentFromTheChatTabsSession() {
+        val bob = peerSays("Bob", "hello")
+        kitSession("Bob").requireView().findViewById<View>(R.id.quickReply).performClick()
+        val replies = host.page<app.chat.ui.QuickReplyModal>()
+        val first = host.waitFor { (replies.view as? ViewGroup)?.children?.filterIsInstance<TextView>()?.firstOrNull() }
+        first.performClick()
+        val sent = host.waitFor { ImServer.history(self, bob, 10).lastOrNull()?.takeIf { it.from == self } }
+        assertEquals(first.text.toString(), Conversation.ChatMessage.parseFrom(sent.payload).content.text)
+    }
+
+    @Test
+    fun chatTabsSessionCallsAndSendsGiftsThroughTheAppsBridge() {
+        val bob = peerSays("Bob", "hello")
+        ImServer.send(bob, self, MessageId.PT_ChatMessage.name, Conversation.ChatMessage.newBuilder()
+            .setUser(User.UserInfo.newBuilder().setUserId(bob).setNickname("Bob")).setType(Conversation.ChatMessageType.CMT_Gift)
+            .setContent(Conversation.ChatMessageContent.newBuilder().setGift(Conversation.ChatCT_Gift.newBuilder().setGiftId("1").setGiftNum(1)))
+            .setSendTime(System.currentTimeMillis() / 1000).build().toByteArray())
+        val session = kitSession("Bob")
+        host.waitFor { session.view?.findViewById<View>(R.id.callFab)?.takeIf { it.isShown } }.performClick()
+        val choice = host.page<app.odin.call.gift.CallTypeSelectDialog>()
+        (choice.requireView() as ViewGroup).children.filterIsInstance<Button>().first { it.text == "视频通话" }.performClick()
+        // Bob's calls cost coins the user lacks: the bridge charges them first, with Bob's chat as the current call
+        val charge = host.page<app.odin.call.gift.ChargeCoinsInCallDialog>()
+        assertEquals(session.getChat().chatId to true, app.payment.charge.CallCharge.chatId to app.payment.charge.CallCharge.isVideo)
+        host.activity.router.close(charge)
+        // a tap on Bob's gift sends it back through the bridge
+        host.store.users[self]!!.diamonds = 100
+        rowOf(session, "[gift] x1").performClick()
+        assertEquals(listOf(bob to 1L), host.waitFor { host.store.giftsSent.takeIf { it.isNotEmpty() } }.map { it.to to it.giftId })
+    }
 }

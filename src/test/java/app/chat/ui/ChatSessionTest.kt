@@ -97,8 +97,16 @@ class ChatSessionTest {
             val holder = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(i))
             @Suppress("UNCHECKED_CAST")
             (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, i)
-            (holder.itemView as TextView).text.toString()
+            find(holder.itemView, TextView::class.java)!!.text.toString()
         }
+    }
+
+    /** The row of the message showing [text], bound as the list binds it. */
+    private fun row(page: Chat2SessionPage, text: String): MessageRow = host.waitFor {
+        val list = find(page.requireView().findViewById<ViewGroup>(R.id.messageContainer), RecyclerView::class.java)!!
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        (0 until adapter.itemCount).map { i -> adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView as MessageRow }
+            .firstOrNull { it.text.text.toString() == text }
     }
 
     private fun <T : View> find(v: View, type: Class<T>): T? {
@@ -251,5 +259,86 @@ class ChatSessionTest {
         val page = openSession()
         host.waitFor { texts(page).takeIf { it == listOf("上次聊到哪了") } }
         host.waitFor { page.requireView().findViewById<TextView>(R.id.title).text.takeIf { it == "Lily" } }
+    }
+
+    /** The peer's message of [type] with [content] through the IM server stand-in. */
+    private fun peerSends(type: Conversation.ChatMessageType, content: Conversation.ChatMessageContent.Builder) {
+        ImServer.send(peer.uid, me.uid, MessageId.PT_ChatMessage.name, Conversation.ChatMessage.newBuilder()
+            .setUser(User.UserInfo.newBuilder().setUserId(peer.uid).setNickname(peer.nickname))
+            .setType(type).setContent(content).setSendTime(System.currentTimeMillis() / 1000).build().toByteArray())
+    }
+
+    private fun clipboard(): String? = RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager::class.java)
+        .primaryClip?.getItemAt(0)?.text?.toString()
+
+    @Test
+    fun messageRowsHandTheirTapsToTheirHandlers() {
+        peerSays("你好")
+        peerSends(Conversation.ChatMessageType.CMT_Unknown, Conversation.ChatMessageContent.newBuilder()
+            .setRedPacket(pb.Session.Chat2CT_RedPacket.newBuilder().setId(7).setBlessing("恭喜发财")))
+        peerSends(Conversation.ChatMessageType.CMT_ExchangeWechat, Conversation.ChatMessageContent.newBuilder())
+        val page = openSession()
+        // the avatar opens the sender's page
+        row(page, "你好").avatar.performClick()
+        val user = host.pageUnder<app.user.detail.UserPage>()
+        assertEquals(peer.uid, user.requireArguments().getParcelable<pub.fury.im.features.user.UserInfo>("userInfo")!!.uid)
+        host.activity.router.close(user)
+        // a long press copies the text
+        row(page, "你好").performLongClick()
+        assertEquals("你好", clipboard())
+        // the red packet card opens its grab pop-up
+        row(page, "[红包] 恭喜发财").text.performClick()
+        val grab = host.pageUnder<app.party.redpacket.grab.GrabRedPacketModal>()
+        assertEquals("来自 Lily的红包", grab.requireView().findViewById<TextView>(app.AppResourceIds.fromWho).text.toString())
+        host.activity.router.close(grab)
+        // the peer's WeChat exchange: a tap agrees to it
+        row(page, "对方想和你交换微信，点此交换").text.performClick()
+        assertEquals(Triple(me.uid, peer.uid, "exchange"), host.waitFor { host.store.wxRequests.firstOrNull() })
+    }
+
+    @Test
+    fun doubleHitShowsAfterAGiftAndSendsItAgain() {
+        val page = openSession()
+        val fab = page.requireView().findViewById<View>(R.id.doubleHitFab)
+        assertTrue(!fab.isShown)
+        peerSends(Conversation.ChatMessageType.CMT_Gift, Conversation.ChatMessageContent.newBuilder()
+            .setGift(Conversation.ChatCT_Gift.newBuilder().setGiftId("1").setGiftNum(1)))
+        host.waitFor { Unit.takeIf { fab.isShown } }
+        me.diamonds = 100
+        fab.performClick()
+        assertEquals(listOf(peer.uid to 1L), host.waitFor { host.store.giftsSent.takeIf { it.isNotEmpty() } }.map { it.to to it.giftId })
+    }
+
+    @Test
+    fun exchangedWeChatIdIsCopied() {
+        host.store.wechatIds[peer.uid] = "lily_wx"
+        host.store.wechatIds[me.uid] = "me_wx"
+        host.store.wxRequests += Triple(peer.uid, me.uid, "exchange") // the peer asked before
+        val page = openSession()
+        page.requireView().findViewById<View>(R.id.exWeChat).performClick()
+        row(page, "对方的微信：lily_wx").copy.performClick()
+        assertEquals("lily_wx", clipboard())
+        assertEquals("已复制到剪贴板", host.waitFor { host.lastToast() })
+    }
+
+    @Test
+    fun customerServiceAsksForVipFirstAndItsGiftIsSentAgainFromTheDoubleHit() {
+        host.store.csNeedsVip = true
+        host.launch()
+        host.pageUnder<HomeFragment>()
+        host.activity.lifecycleScope.launch { app.util.AppUtils.routeUri("sessionCS", host.activity.router, host.activity) }
+        val confirm = host.pageUnder<app.widget.job.dialog.ConfirmDialogPage>()
+        assertTrue(buttons(confirm.requireView()).any { it.text.endsWith("开通VIP后即可联系在线客服") })
+        me.vip = true
+        buttons(confirm.requireView()).first { it.text == "开通VIP" }.performClick()
+        val page = host.pageUnder<app.conversation.ConversationPage>()
+        me.diamonds = 100
+        page.requireView().findViewById<View>(R.id.floatGiftButton).performClick()
+        val panel = host.pageUnder<GiftModal>()
+        host.waitFor { buttons(panel.requireView()).firstOrNull { it.text.startsWith("玫瑰") } }.performClick()
+        val fab = page.requireView().findViewById<View>(R.id.doubleHitFab)
+        host.waitFor { Unit.takeIf { fab.isShown } }
+        fab.performClick()
+        host.waitFor { host.store.giftsSent.filter { it.to == host.store.csAccount }.takeIf { it.size == 2 } }
     }
 }
