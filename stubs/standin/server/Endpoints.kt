@@ -215,7 +215,8 @@ object Endpoints {
         return out
     }
 
-    private fun users(c: Call, list: List<User>) = paged(c, list.map { card(it, c.user, c.store) }, "users")
+    /** A page of users; next_page is the page served, as the user lists read it (they ask for next_page + 1). */
+    private fun users(c: Call, list: List<User>) = paged(c, list.map { card(it, c.user, c.store) }, "users") + ("next_page" to c.page)
 
     /** PhotoInfo. */
     private fun photo(url: String, id: Int? = null) = mapOf("id" to id, "small_url" to url, "middle_url" to url, "full_url" to url, "audit_status" to 1)

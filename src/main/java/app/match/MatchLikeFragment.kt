@@ -13,6 +13,8 @@ import app.account.state.AccountState
 import app.home.PlaygroundUtils
 import app.resources.list.BaseFragment
 import com.airbnb.epoxy.EpoxyController
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.match.MatchRecommendFemaleController
 import kotlinx.coroutines.launch
@@ -27,6 +29,8 @@ class MatchLikeFragment : BaseFragment() {
     val viewModel: LikeViewModel get() = ViewModelProvider(this)[LikeViewModel::class.java]
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(requireContext(), 3)
+
+    override fun createFooter(): RefreshFooter = ClassicsFooter(requireContext())
 
     override fun createController(context: Context): EpoxyController = MatchRecommendFemaleController().apply {
         val rows = MatchLikeItemController(this@MatchLikeFragment, context)

@@ -19,6 +19,8 @@ import app.util.openChatWithUser
 import app.util.showFailure
 import app.util.showToastRes
 import com.airbnb.epoxy.EpoxyController
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.R
 import com.talnomex.android.features.match.MatchRecommendFemaleController
@@ -37,6 +39,8 @@ class MatchSameCityFragment : BaseFragment() {
     private val viewModel: SameCityViewModel get() = ViewModelProvider(matchPage)[SameCityViewModel::class.java]
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(requireContext(), 3)
+
+    override fun createFooter(): RefreshFooter = ClassicsFooter(requireContext())
 
     override fun createController(context: Context): EpoxyController = MatchRecommendFemaleController().apply {
         onSayHiClick = ::sayHi

@@ -16,6 +16,7 @@ import app.user.detail.UserPage
 import app.vip.ui.VipFragment
 import app.web.WebPage
 import com.google.android.material.tabs.TabLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talnomex.android.R
 import com.talnomex.android.features.home.AppRunner
 import com.talnomex.android.widget.FloatFabView
@@ -107,6 +108,16 @@ class MatchHomeTest {
         }
         rv.takeIf { it.childCount >= n }
     }
+
+    /** Waits until [list]'s grid holds [n] rows, then has it load more, as scrolling to its end does; the grid once it holds [more]. */
+    private fun loadMore(list: Fragment, n: Int, more: Int): RecyclerView {
+        val rv = host.waitFor { list.view?.let { host.shown<RecyclerView>(it).firstOrNull() }?.takeIf { it.adapter?.itemCount == n } }
+        host.shown<SmartRefreshLayout>(list.requireView()).first().autoLoadMore()
+        return host.waitFor { rv.takeIf { it.adapter?.itemCount == more } }
+    }
+
+    private fun selectTab(page: MatchPage, index: Int) =
+        host.waitFor { page.view?.findViewById<TabLayout>(R.id.matchTabs)?.takeIf { it.tabCount == 2 } }.let { it.selectTab(it.getTabAt(index)) }
 
     @Test
     fun headerItemsAnnouncementMissionAndTabs() {
@@ -251,5 +262,17 @@ class MatchHomeTest {
         assertEquals(listOf(she.uid.toString(), "31.25", "match_like"), listOf(hi["user_id"], hi["latitude"], hi["source"]))
         host.waitFor { grid(likes, 1).getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }.performClick()
         host.waitFor { imkit.IMSdk.conversations().chatWith(she.uid) }
+    }
+
+    /** 24 women, 20 a page: the recommend and same-city grids load page 2 after page 1. */
+    @Test
+    fun recommendAndSameCityGridsLoadTheSecondPage() {
+        val page = start(1, *Array(24) { "女$it" })
+        loadMore(list<MatchRecommendFragment>(page), 20, 24)
+        selectTab(page, 1)
+        loadMore(list<MatchSameCityFragment>(page), 20, 24)
+        val pages = { path: String -> ArrayList(host.requests).filter { it.first.endsWith(path) }.map { it.second["page"] } }
+        assertEquals(listOf("1", "2"), pages("sns/titan/recommend"))
+        assertEquals(listOf("1", "2"), pages("sns/titan/city"))
     }
 }

@@ -3,8 +3,8 @@ package pub.fury.im.features.user
 import com.google.gson.annotations.SerializedName
 
 /**
- * One page of users (recommend, same city, radar, voice friends): the users, the page to ask for
- * next (the server keeps it on this page when it is the last), and whether this page is the last.
+ * One page of users (recommend, same city, radar, voice friends): the users, the page served (the
+ * lists ask for next_page + 1), and whether this page is the last.
  */
 data class CityUserInfoPageResp(
     @JvmField @SerializedName("list") val users: List<UserInfo>? = null,
