@@ -64,7 +64,9 @@ object Endpoints {
         route("sns/titan/like") { c -> c.store.like(c.user.uid, c.other().uid); ok } // guessed: LikeApi
         route("sns/titan/unlike") { c -> c.store.unlike(c.user.uid, c.long("user_id")); ok } // guessed: LikeApi
         route("sns/titan/like_list") { c ->
-            users(c, c.store.likersOf(c.locate().uid)) + ("liked_users" to c.store.likedBy(c.user.uid).map { card(it, c.user, c.store) })
+            val likers = c.store.likersOf(c.locate().uid)
+            // total: all the likers, as the like list's load-more reads it
+            users(c, likers) + ("total" to likers.size) + ("liked_users" to c.store.likedBy(c.user.uid).map { card(it, c.user, c.store) })
         }
         route("sns/titan/visitor_list") { c -> paged(c, visitors(c.user, c.store)) }
         route("sns/titan/online_notice") { c ->

@@ -42,9 +42,9 @@ class LikeViewModel : ViewModel() {
                 app.util.AppUtils.addAllDistinctBy(users, resp.users ?: emptyList()) { it.userId }
             }
             uiState.value = uiState.value?.copy(users = users)
-            // pageIndex moves to nextPage only when this response holds all total users; otherwise
-            // the next load requests the same page again.
-            if ((resp.users?.size ?: 0) == resp.total) {
+            // pageIndex moves to nextPage when this page holds users; after an empty one the next
+            // load requests the same page again.
+            if (!resp.users.isNullOrEmpty()) {
                 pageIndex = resp.nextPage
             }
         }

@@ -275,4 +275,14 @@ class MatchHomeTest {
         assertEquals(listOf("1", "2"), pages("sns/titan/recommend"))
         assertEquals(listOf("1", "2"), pages("sns/titan/city"))
     }
+
+    /** 24 women like him: the like tab goes on loading after the first 20. */
+    @Test
+    fun likeTabLoadsAllTheLikers() {
+        (host.store.layout["index"] as MutableMap<String, Any?>)["second_tab"] = "like"
+        val page = start(1, *Array(24) { "女$it" })
+        host.store.users.values.filter { it.sex == 2 }.forEach { host.store.like(it.uid, me.uid) }
+        selectTab(page, 1)
+        loadMore(list<MatchLikeFragment>(page), 20, 24)
+    }
 }

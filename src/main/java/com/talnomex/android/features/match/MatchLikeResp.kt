@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 import pub.fury.im.features.user.UserInfo
 
 /**
- * One page of the users who like the signed-in user (`sns/titan/like_list`): the users, the page to
- * ask next, the count on this page, and the users the signed-in user likes.
+ * One page of the users who like the signed-in user (`sns/titan/like_list`): the users, the page
+ * served, the count of all likers, and the users the signed-in user likes.
  */
 data class MatchLikeResp(
     @JvmField @SerializedName("list") val users: List<UserInfo>? = null,
