@@ -285,4 +285,22 @@ class MatchHomeTest {
         selectTab(page, 1)
         loadMore(list<MatchLikeFragment>(page), 20, 24)
     }
+
+    /** A VIP man opens her page from the same-city grid: 打招呼 sends the say-hi with the location, and back marks her row. */
+    @Test
+    fun userPageSayHiMarksTheSameCityRow() {
+        host.store.login("wx:match1", "d-wx:match1", 1).user.vip = true
+        val page = start(1, "小红")
+        val she = host.store.users.values.single { it.nickname == "小红" }
+        selectTab(page, 1)
+        val city = list<MatchSameCityFragment>(page)
+        grid(city, 1).getChildAt(0).performClick()
+        val user = top<UserPage>()
+        click(user, R.id.hello_btn_container)
+        val hi = host.waitFor { ArrayList(host.requests).lastOrNull { it.first.endsWith("sns/titan/sayhi") } }.second
+        assertEquals(listOf(she.uid.toString(), "31.25", "city"), listOf(hi["user_id"], hi["latitude"], hi["source"]))
+        host.waitFor { host.lastToast()?.takeIf { it == user.getString(R.string.say_hi_post_success) } }
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.waitFor { grid(city, 1).getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }
+    }
 }

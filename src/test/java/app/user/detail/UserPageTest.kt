@@ -125,6 +125,17 @@ class UserPageTest {
         assertEquals(listOf(her.uid), host.store.giftsSent.map { it.to })
     }
 
+    /** Without VIP, her (a VIP's) page has the VIP bar: its 送礼 opens the gift panel, and its call button names the voice call it starts. */
+    @Test
+    fun theVipBarsGiftOpensTheGiftPanel() {
+        val her = host.store.createUser(2).apply { nickname = "小美"; vip = true }
+        val (_, page) = openFromFeed(her)
+        val gift = host.waitFor { page.view?.findViewById<View>(R.id.bottom_gift_btn_container)?.takeIf { it.isShown } }
+        assertEquals(page.getString(R.string.call_type_voice), page.requireView().findViewById<TextView>(R.id.vip_call_button).text.toString())
+        gift.performClick()
+        host.pageUnder<GiftModal>()
+    }
+
     /** Signs in with the chat list's top row holding "who saw me" and "new users online", opens the chat tab and taps [key]. */
     private fun openTopEntry(key: String, seed: (User) -> Unit) {
         host.store.layout["chat"] = linkedMapOf("top_items" to listOf(
