@@ -79,7 +79,7 @@ class HomeTabsTest {
         val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > index } }
         val item = menu.getChildAt(index)
         item.performClick()
-        return host.waitFor { home.childFragmentManager.findFragmentById(R.id.homeTabContainer)?.takeIf { item.isSelected && it.isResumed } }
+        return host.waitFor { home.childFragmentManager.fragments.firstOrNull { it.id == R.id.homeTabContainer && !it.isHidden }?.takeIf { item.isSelected && it.isResumed } }
     }
 
     /** The shown grid of [page] once it holds [n] rows. */
@@ -156,6 +156,29 @@ class HomeTabsTest {
         // the say-hi went out with the location the app holds, and the card now offers the chat
         assertEquals(PlaygroundUtils.latitude.toDoubleOrNull(), me.lat)
         host.waitFor { grid(page, 1).getChildAt(0).findViewById<ImageView>(R.id.haventUploadPhotoText).takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_destiny_liked } }
+    }
+
+    /** A chat opened from a card's letter ("/home@chat/session2") and closed with back: home shows its chat tab, and the other tabs come back on a tap. */
+    @Test
+    fun tabsSwitchAgainAfterAChatFromACardIsClosed() {
+        val home = start("小红")
+        closeCheckIn()
+        val page = tab(home, 1) as DestinyFragment
+        // say hi: the card turns to the letter, which opens the chat
+        grid(page, 1).getChildAt(0).findViewById<ImageView>(R.id.haventUploadPhotoText).performClick()
+        host.waitFor { grid(page, 1).getChildAt(0).findViewById<ImageView>(R.id.haventUploadPhotoText).takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_destiny_liked } }.performClick()
+        host.page<app.chat.ui.Chat2SessionPage>()
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        // the route's home (a new one, whose entry pop-ups come again) on its chat tab
+        val again = host.waitFor {
+            when (val top = host.activity.router.current) {
+                is CheckInDialog -> null.also { top.view?.findViewById<View>(R.id.close)?.performClick() }
+                is NewUserRewardsDialog -> null.also { host.activity.router.close(top) }
+                else -> (top as? HomeFragment)?.takeIf { it.subRouter.current == "chat" }
+            }
+        }
+        assertTrue(tab(again, 0) is MakeFriendPage)
+        assertTrue(tab(again, 1) is DestinyFragment)
     }
 
     @Test
