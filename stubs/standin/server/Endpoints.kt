@@ -64,7 +64,9 @@ object Endpoints {
         route("sns/titan/like") { c -> c.store.like(c.user.uid, c.other().uid); ok } // guessed: LikeApi
         route("sns/titan/unlike") { c -> c.store.unlike(c.user.uid, c.long("user_id")); ok } // guessed: LikeApi
         route("sns/titan/like_list") { c ->
-            users(c, c.store.likersOf(c.locate().uid)) + ("liked_users" to c.store.likedBy(c.user.uid).map { card(it, c.user, c.store) })
+            val likers = c.store.likersOf(c.locate().uid)
+            // total: all the likers, as the like list's load-more reads it
+            users(c, likers) + ("total" to likers.size) + ("liked_users" to c.store.likedBy(c.user.uid).map { card(it, c.user, c.store) })
         }
         route("sns/titan/visitor_list") { c -> paged(c, visitors(c.user, c.store)) }
         route("sns/titan/online_notice") { c ->
@@ -215,7 +217,8 @@ object Endpoints {
         return out
     }
 
-    private fun users(c: Call, list: List<User>) = paged(c, list.map { card(it, c.user, c.store) }, "users")
+    /** A page of users; next_page is the page served, as the user lists read it (they ask for next_page + 1). */
+    private fun users(c: Call, list: List<User>) = paged(c, list.map { card(it, c.user, c.store) }, "users") + ("next_page" to c.page)
 
     /** PhotoInfo. */
     private fun photo(url: String, id: Int? = null) = mapOf("id" to id, "small_url" to url, "middle_url" to url, "full_url" to url, "audit_status" to 1)

@@ -16,6 +16,7 @@ import app.user.detail.UserPage
 import app.vip.ui.VipFragment
 import app.web.WebPage
 import com.google.android.material.tabs.TabLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talnomex.android.R
 import com.talnomex.android.features.home.AppRunner
 import com.talnomex.android.widget.FloatFabView
@@ -107,6 +108,16 @@ class MatchHomeTest {
         }
         rv.takeIf { it.childCount >= n }
     }
+
+    /** Waits until [list]'s grid holds [n] rows, then has it load more, as scrolling to its end does; the grid once it holds [more]. */
+    private fun loadMore(list: Fragment, n: Int, more: Int): RecyclerView {
+        val rv = host.waitFor { list.view?.let { host.shown<RecyclerView>(it).firstOrNull() }?.takeIf { it.adapter?.itemCount == n } }
+        host.shown<SmartRefreshLayout>(list.requireView()).first().autoLoadMore()
+        return host.waitFor { rv.takeIf { it.adapter?.itemCount == more } }
+    }
+
+    private fun selectTab(page: MatchPage, index: Int) =
+        host.waitFor { page.view?.findViewById<TabLayout>(R.id.matchTabs)?.takeIf { it.tabCount == 2 } }.let { it.selectTab(it.getTabAt(index)) }
 
     @Test
     fun headerItemsAnnouncementMissionAndTabs() {
@@ -251,5 +262,45 @@ class MatchHomeTest {
         assertEquals(listOf(she.uid.toString(), "31.25", "match_like"), listOf(hi["user_id"], hi["latitude"], hi["source"]))
         host.waitFor { grid(likes, 1).getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }.performClick()
         host.waitFor { imkit.IMSdk.conversations().chatWith(she.uid) }
+    }
+
+    /** 24 women, 20 a page: the recommend and same-city grids load page 2 after page 1. */
+    @Test
+    fun recommendAndSameCityGridsLoadTheSecondPage() {
+        val page = start(1, *Array(24) { "女$it" })
+        loadMore(list<MatchRecommendFragment>(page), 20, 24)
+        selectTab(page, 1)
+        loadMore(list<MatchSameCityFragment>(page), 20, 24)
+        val pages = { path: String -> ArrayList(host.requests).filter { it.first.endsWith(path) }.map { it.second["page"] } }
+        assertEquals(listOf("1", "2"), pages("sns/titan/recommend"))
+        assertEquals(listOf("1", "2"), pages("sns/titan/city"))
+    }
+
+    /** 24 women like him: the like tab goes on loading after the first 20. */
+    @Test
+    fun likeTabLoadsAllTheLikers() {
+        (host.store.layout["index"] as MutableMap<String, Any?>)["second_tab"] = "like"
+        val page = start(1, *Array(24) { "女$it" })
+        host.store.users.values.filter { it.sex == 2 }.forEach { host.store.like(it.uid, me.uid) }
+        selectTab(page, 1)
+        loadMore(list<MatchLikeFragment>(page), 20, 24)
+    }
+
+    /** A VIP man opens her page from the same-city grid: 打招呼 sends the say-hi with the location, and back marks her row. */
+    @Test
+    fun userPageSayHiMarksTheSameCityRow() {
+        host.store.login("wx:match1", "d-wx:match1", 1).user.vip = true
+        val page = start(1, "小红")
+        val she = host.store.users.values.single { it.nickname == "小红" }
+        selectTab(page, 1)
+        val city = list<MatchSameCityFragment>(page)
+        grid(city, 1).getChildAt(0).performClick()
+        val user = top<UserPage>()
+        click(user, R.id.hello_btn_container)
+        val hi = host.waitFor { ArrayList(host.requests).lastOrNull { it.first.endsWith("sns/titan/sayhi") } }.second
+        assertEquals(listOf(she.uid.toString(), "31.25", "city"), listOf(hi["user_id"], hi["latitude"], hi["source"]))
+        host.waitFor { host.lastToast()?.takeIf { it == user.getString(R.string.say_hi_post_success) } }
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.waitFor { grid(city, 1).getChildAt(0).findViewById<View>(R.id.chatBtn).takeIf { it.isShown } }
     }
 }
