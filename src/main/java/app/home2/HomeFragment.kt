@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment2
 import app.base.ui.navigation.RouteUtils
 import app.base.ui.navigation.Screen
@@ -61,12 +62,12 @@ class HomeFragment : BaseFragment2(), PageLifecycleListener {
     private var bubbleJob: Job? = null
 
     /**
-     * Home's entry check: once each time home is entered, not again when a return makes its view anew. Its own
-     * pop-ups, then the server's (which waited for home).
+     * Home's entry check: once each time home is entered, not again when a return makes its view anew, and only while
+     * home is on top (not over a page that a route opens on it). Its own pop-ups, then the server's (which waited for home).
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        launchOnCreate {
+        lifecycleScope.launchWhenResumed {
             PlaygroundCheckCoroutine(this@HomeFragment)()
             PopUpCheckCoroutine()()
         }
