@@ -213,7 +213,11 @@ class ProfileEditViewModel : ViewModel() {
 
     /** Lets strangers start a chat or not; a failure is thrown, so the page can put the switch back. */
     suspend fun updateAcceptStranger(accept: Boolean) {
+        // the switch set to what was last saved (a page's view made again) is no toggle
+        val setting = userSetting.value
+        if (setting?.acceptStranger == accept) return
         val result = fetchWithRetry { AppDatabase.getDatabase().saveFriendCondition(it, if (accept) "open" else "close") }
         if (result is ApiResult.ApiError) throw result.failure
+        setting?.acceptStranger = accept
     }
 }

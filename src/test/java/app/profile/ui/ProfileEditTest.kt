@@ -200,6 +200,22 @@ class ProfileEditTest {
     }
 
     @Test
+    fun friendSwitchTurnedOffStaysOffAfterASubPage() {
+        val (page, user) = openEdit()
+        page.requireView().findViewById<SwitchCompat>(app.R.id.friendConditionSwitch).performClick()
+        host.waitFor { user.acceptStranger.takeIf { !it } }
+        page.requireView().findViewById<View>(app.R.id.personalSign).performClick()
+        val slogan = host.pageUnder<EditSloganPage>()
+        slogan.requireView().findViewById<TextView>(app.R.id.editText).text = "你好"
+        slogan.requireView().findViewById<View>(app.R.id.save).performClick()
+        host.waitFor { page.text(app.R.id.personalSignText).takeIf { it == "你好" } }
+        // back on the page: the switch shows what was saved, and nothing more went out
+        assertEquals(false, page.requireView().findViewById<SwitchCompat>(app.R.id.friendConditionSwitch).isChecked)
+        assertEquals(listOf("close"), host.requests.filter { it.first.endsWith("friend_condition") }.map { it.second["condition"] })
+        assertEquals(false, user.acceptStranger)
+    }
+
+    @Test
     fun avatarPickedFromTheGalleryIsUploadedAndShown() {
         // the device holds one photo (the media store stand-in lists it)
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "IMG_0002.png")

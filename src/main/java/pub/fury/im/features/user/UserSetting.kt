@@ -8,7 +8,7 @@ data class UserSetting(
     @JvmField @SerializedName("max_age") val maxAge: Int = 0
 ) {
     /** Whether strangers may start a chat with the user (the friend condition). */
-    @JvmField @SerializedName("accept_stranger") val acceptStranger: Boolean = false
+    @JvmField @SerializedName("accept_stranger") var acceptStranger: Boolean = false
 
     val isAcceptStranger: Boolean get() = acceptStranger
 }
