@@ -76,6 +76,8 @@ abstract class ChargeVipDialog : BaseDialogFragment(), CoroutineScope {
         launch {
             val api = ApiClient.create(PaymentApi::class.java)
             val specs = (fetchWithRetry { sid -> api.getVipSpecs(sid) } as? ApiSuccess)?.value?.list ?: return@launch
+            // the spec the opener names ("product_id") is the one chosen
+            specs.firstOrNull { it.id == arguments?.getString("product_id") }?.let { given -> specs.forEach { it.selected = it === given } }
             val recyclerView = findCachedView(R.id.vipCommodityRecyclerView) as RecyclerView? ?: return@launch
             adapter = createVipAdapter(specs)
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
