@@ -13,6 +13,8 @@ import app.net.ApiResult
 import app.util.showFailure
 import com.airbnb.epoxy.TypedEpoxyController
 import com.google.gson.annotations.SerializedName
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.talnomex.android.R
 import com.talnomex.android.features.me.profit.CoinBillHistoryModel
 import kotlinx.coroutines.launch
@@ -35,13 +37,17 @@ interface HistoryApi {
     fun consumeLog(@Field("sid") sid: String, @Field("page") page: Int): Call<ApiResponse<HistoryListResp<ConsumeLog>>>
 }
 
-/** A history page: a title and the server's first page of rows through [controller]. */
+/** A history page: a title and the server's rows through [controller], a page more at the end of the list. */
 abstract class HistoryPage<T> : BaseFragment2() {
     override val layoutId: Int get() = R.layout.page_history
 
     abstract val titleRes: Int
     abstract val controller: TypedEpoxyController<List<T>>
-    abstract suspend fun load(api: HistoryApi): ApiResult<HistoryListResp<T>>
+    abstract suspend fun load(api: HistoryApi, page: Int): ApiResult<HistoryListResp<T>>
+
+    /** The rows shown, and the last page they came from. */
+    private val rows = ArrayList<T>()
+    private var page = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,14 +57,28 @@ abstract class HistoryPage<T> : BaseFragment2() {
             layoutManager = LinearLayoutManager(context)
             adapter = controller.adapter
         }
-        launch {
-            when (val r = load(ApiClient.create(HistoryApi::class.java))) {
-                is ApiResult.ApiSuccess -> {
-                    val list = r.value.list.orEmpty()
-                    view.findViewById<View>(R.id.emptyView).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
-                    controller.setData(list)
-                }
-                is ApiResult.ApiError -> r.failure.showFailure()
+        view.findViewById<SmartRefreshLayout>(R.id.historyRefresh).apply {
+            setEnableRefresh(false)
+            setRefreshFooter(ClassicsFooter(context))
+            setOnLoadMoreListener { loadPage(page + 1) }
+        }
+        rows.clear()
+        loadPage(0)
+    }
+
+    private fun loadPage(at: Int) = launch {
+        val more = view?.findViewById<SmartRefreshLayout>(R.id.historyRefresh)
+        when (val r = load(ApiClient.create(HistoryApi::class.java), at)) {
+            is ApiResult.ApiSuccess -> {
+                page = at
+                rows += r.value.list.orEmpty()
+                view?.findViewById<View>(R.id.emptyView)?.visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
+                controller.setData(rows.toList())
+                more?.finishLoadMore(0, true, !r.value.hasMore)
+            }
+            is ApiResult.ApiError -> {
+                r.failure.showFailure()
+                more?.finishLoadMore(false)
             }
         }
     }
@@ -68,12 +88,12 @@ abstract class HistoryPage<T> : BaseFragment2() {
 class CoinBillPage : HistoryPage<CoinBillHistoryModel>() {
     override val titleRes: Int get() = R.string.p17_coin_bill
     override val controller = CoinBillListController()
-    override suspend fun load(api: HistoryApi) = fetchWithRetry { sid -> api.coinBill(sid, 0) }
+    override suspend fun load(api: HistoryApi, page: Int) = fetchWithRetry { sid -> api.coinBill(sid, page) }
 }
 
 /** Route "consumeLog": what the user's coins were spent on. */
 class ConsumeLogPage : HistoryPage<ConsumeLog>() {
     override val titleRes: Int get() = R.string.p17_consume_log
     override val controller = ConsumerLogController()
-    override suspend fun load(api: HistoryApi) = fetchWithRetry { sid -> api.consumeLog(sid, 0) }
+    override suspend fun load(api: HistoryApi, page: Int) = fetchWithRetry { sid -> api.consumeLog(sid, page) }
 }
