@@ -52,14 +52,14 @@ class PaymentFlowTest {
     }
 
     /** Opens the mine tab's web row and has its page call the app's [action] through prompt(). */
-    private fun webPageCalls(action: String) {
+    private fun webPageCalls(action: String, body: String = "") {
         host.launch()
         val mine = host.openTab<MineFragment>("我的").requireView()
         val entries = host.waitFor { mine.findViewById<LinearLayout>(R.id.line_entries).takeIf { it.childCount > 0 } }
         row(entries, R.id.title, "充值中心").performClick()
         val web = find(host.pageUnder<WebPage>().requireView(), WebView::class.java) as WebView
         val result = JsPromptResult(object : JsResult.ResultReceiver { override fun onJsResultComplete(r: JsResult) {} })
-        shadowOf(web).webChromeClient.onJsPrompt(web, web.url, """{"action":"$action","body":""}""", "", result)
+        shadowOf(web).webChromeClient.onJsPrompt(web, web.url, """{"action":"$action","body":"$body"}""", "", result)
     }
 
     private fun chargeFromWebPage(): View {
@@ -90,6 +90,16 @@ class PaymentFlowTest {
         assertEquals(300, bill.balance)
     }
 
+    @Test
+    fun vipFromTheWebPageStartsOnTheSpecItNames() {
+        webPageCalls("phone_recharge_vip", "sn=vip3")
+        val page = host.pageUnder<app.vip.ui.VipFragment>()
+        host.waitFor { page.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.vipCommodityRecyclerView)?.adapter }
+        page.requireView().findViewById<View>(R.id.primaryPayBtn).performClick()
+        // the order is for the named spec (the pay stand-in answers unpaid)
+        assertEquals("vip3", host.waitFor { host.requests.firstOrNull { it.first.endsWith("create_order") } }.second["product_id"])
+    }
+
     /** The texts of [list]'s rows, each row's texts joined by spaces. */
     private fun rows(list: androidx.recyclerview.widget.RecyclerView): List<String> = list.children.map { r ->
         listOf(R.id.billTitle, R.id.billAmount, R.id.billBalance).joinToString(" ") { r.findViewById<TextView>(it).text.toString() }.trim()
@@ -113,5 +123,18 @@ class PaymentFlowTest {
         val log = host.pageUnder<com.talnomex.android.payment.history.ConsumeLogPage>().requireView()
         val logRows = host.waitFor { log.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.historyList).takeIf { it.childCount == 1 } }
         assertEquals(listOf("送礼物 20钻石"), rows(logRows))
+    }
+
+    @Test
+    fun coinBillLoadsItsOlderBillsAtTheEndOfTheList() {
+        host.store.layout["me"] = linkedMapOf("menus" to listOf(mapOf("icon" to "", "title" to "钻石账单", "url" to "coinBill")))
+        repeat(24) { host.store.mine.bill(login.user, 1, it + 1, "充值") }
+        host.launch()
+        val mine = host.openTab<MineFragment>("我的").requireView()
+        row(host.waitFor { mine.findViewById<LinearLayout>(R.id.line_entries).takeIf { it.childCount > 0 } }, R.id.title, "钻石账单").performClick()
+        val bill = host.pageUnder<com.talnomex.android.payment.history.CoinBillPage>().requireView()
+        val list = host.waitFor { bill.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.historyList).takeIf { it.adapter?.itemCount == 20 } }
+        bill.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.historyRefresh).autoLoadMore()
+        host.waitFor { list.adapter?.itemCount?.takeIf { it == 24 } }
     }
 }
