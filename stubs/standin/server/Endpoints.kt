@@ -70,7 +70,7 @@ object Endpoints {
         route("sns/titan/online_notice") { c ->
             paged(c, c.store.likedBy(c.user.uid).filter { it.online }.map { u -> card(u, c.user, c.store).let {
                 mapOf("sn" to "${c.user.uid}-${u.uid}", "user" to it, "user_info" to it, "time" to c.store.likes[c.user.uid to u.uid])
-            } })
+            } }).asServed(c)
         }
         route("user/titan/latest_boy_vip") { c ->
             mapOf("list" to c.store.users.values.filter { it.sex == 1 && it.vip && it.uid != c.user.uid }
@@ -130,7 +130,7 @@ object Endpoints {
         }
         route("chat/feedback/submit") { c -> c.store.feedbacks += c.form + ("from" to c.user.uid.toString()); ok }
         route("account/call_list") { c ->
-            paged(c, c.store.calls.filter { it.caller == c.user.uid || it.callee == c.user.uid }.asReversed().map { call(it, c.user, c.store) }, "records")
+            paged(c, c.store.calls.filter { it.caller == c.user.uid || it.callee == c.user.uid }.asReversed().map { call(it, c.user, c.store) }, "records").asServed(c)
         }
 
         // Party rooms and red packets
@@ -215,6 +215,9 @@ object Endpoints {
         return out
     }
 
+    /** A page as the call-record and online-notice loaders read it: next_page the page served, total its count. */
+    private fun Map<String, Any?>.asServed(c: Call) = this + mapOf("next_page" to c.page, "total" to (this["list"] as List<*>).size)
+
     private fun users(c: Call, list: List<User>) = paged(c, list.map { card(it, c.user, c.store) }, "users")
 
     /** PhotoInfo. */
@@ -241,6 +244,7 @@ object Endpoints {
         "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60, "accept_stranger" to u.acceptStranger),
         "interest_tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotional_qa" to ProfileEditEndpoints.emotionQa(u), "voice_slogan" to u.voiceSlogan, "voice_slogan_duration" to u.voiceSloganDuration,
         "invite_enabled" to u.inviteEnabled, "invite_permitted" to u.invitePermitted,
+        "voice_intro" to u.voiceSlogan.takeIf { u.voiceSloganStatus == 2 }, // the voice signature, once passed
     )
 
     /** The fields of the profile edit page; the blank ones are left as they were. */

@@ -7,6 +7,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.resources.list.BaseFragment
 import com.airbnb.epoxy.EpoxyController
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.R
 import kotlinx.coroutines.launch
@@ -34,6 +36,8 @@ abstract class CallRecordBaseFragment : BaseFragment() {
             }
         }
     }
+
+    override fun createRefreshFooter(): RefreshFooter = ClassicsFooter(requireContext())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,8 +8,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.AppResourceIds
 import app.location.permission.MatchRequester
+import app.chat.model.ChatSource
 import app.relationship.ConfigSource
+import app.relationship.VoiceClickHandler
+import app.util.checkAuthAndRun
+import app.util.openChatWithUser
 import app.resources.list.BaseFragment
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.me.relationship.FriendListController as ListController
 import kotlinx.coroutines.launch
@@ -37,7 +43,12 @@ class UserRallaLiaPage : BaseFragment() {
                 lifecycleScope.launch { LocationReportJob(MineFragment(owner, user), location)() }
             }
         }
+        // 私信 opens the chat with the user above this page (auth 33), 语音 the chat where the call starts (auth 18)
+        onChatClick = { user -> checkAuthAndRun(activity, 33) { openChatWithUser(router, user.id, false, ChatSource.Unknown) } }
+        onVoiceClick = { user -> VoiceClickHandler(this@UserRallaLiaPage, context)(user) }
     }
+
+    override fun createRefreshFooter(): RefreshFooter = ClassicsFooter(requireContext())
 
     override fun onRefresh(refreshLayout: RefreshLayout) = load(true)
 

@@ -202,6 +202,17 @@ class ChatListTest {
     }
 
     @Test
+    fun callRecordsLoadTheirNextPageAtTheEnd() {
+        val bob = host.store.login("wx:Bob", "d-Bob", 2).user.also { it.nickname = "Bob" }
+        repeat(23) { host.store.calls += standin.server.CallRecord(host.store.newId(), bob.uid, self, false, it, System.currentTimeMillis() / 1000) }
+        openTab("信箱").requireView().findViewById<View>(R.id.callRecordBtn).performClick()
+        val records = host.page<app.mailbox.coroutine.MailboxFragment>()
+        val list = host.waitFor { findList(records.requireView())?.takeIf { it.adapter?.itemCount == 20 } }
+        host.shown<com.scwang.smart.refresh.layout.SmartRefreshLayout>(records.requireView()).first().autoLoadMore()
+        host.waitFor { list.adapter?.itemCount?.takeIf { it == 23 } }
+    }
+
+    @Test
     fun sayHiTextIsEditedFromTheMineMenuAndSaved() {
         host.store.layout["me"] = mapOf("menus" to listOf(mapOf("title" to "一键搭讪", "url" to "editOneClickSayHiMsg")))
         host.store.users[self]!!.sayHi = "你好呀"

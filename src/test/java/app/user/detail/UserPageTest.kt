@@ -155,6 +155,42 @@ class UserPageTest {
     }
 
     @Test
+    fun newUsersOnlineLoadTheirNextPageAtTheEnd() {
+        val online = List(23) { host.store.createUser(2).apply { nickname = "在线$it" } }
+        openTopEntry("newUserOnline") { me -> online.forEach { host.store.like(me.uid, it.uid) } }
+        val page = host.page<UserRallaLiaPage>()
+        val list = host.waitFor { page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter?.itemCount == 20 } }
+        page.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        host.waitFor { list.adapter?.itemCount?.takeIf { it == 23 } }
+    }
+
+    @Test
+    fun newUserOnlineRowsOpenTheChatFromTheirButtons() {
+        // the IM server forgets earlier tests' chats; the app's client (kept by the process) connects anew with the stored uid
+        standin.im.ImServer.reset()
+        imkit.IMSdk.client?.disconnect()
+        app.layout.PreferenceStore.setLastUid(host.store.login("wx:me1", "d1", 1).user.uid)
+        val her = host.store.createUser(2).apply { nickname = "小丽" }
+        openTopEntry("newUserOnline") { me -> host.store.like(me.uid, her.uid) }
+        val page = host.page<UserRallaLiaPage>()
+        host.waitFor { imkit.IMSdk.authorized.value?.takeIf { it } }
+        for (button in listOf(R.id.chatBtn, R.id.voiceBtn)) {
+            // the row, once the list shows again (home's entry pop-ups, coming late, closed)
+            val row = host.waitFor {
+                when (val top = host.activity.router.current) {
+                    is app.home.checkin.CheckInDialog -> top.view?.findViewById<View>(R.id.close)?.performClick()
+                    is app.home.rewards.NewUserRewardsDialog -> host.activity.router.close(top)
+                }
+                page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let { rows(it).singleOrNull() }?.takeIf { page.isResumed }
+            }
+            row.findViewById<View>(button).performClick()
+            val chat = host.pageUnder<app.chat.ui.Chat2SessionPage>()
+            host.activity.router.close(chat)
+            host.waitFor { chat.isAdded.takeIf { !it } }
+        }
+    }
+
+    @Test
     fun relationsTabListsFriendsAndWhoLikesMeAndFollowsBack() {
         val her = host.store.createUser(2).apply { nickname = "小美" }
         val fan = host.store.createUser(2).apply { nickname = "小丽" }
