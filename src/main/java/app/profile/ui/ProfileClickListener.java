@@ -30,9 +30,6 @@ public final class ProfileClickListener implements View.OnClickListener {
         @Override
         public final Object invokeSuspend(Object obj) {
             AppUtils.throwOnFailure(obj);
-            // layout must be a TextView or the task fails with ClassCastException. The cast value
-            // is otherwise unused.
-            TextView textView = (TextView) ProfileClickListener.this.layout;
             ChatUtilsKt.openUrlWithDefaults(ProfileFragment.navigatorOf(ProfileClickListener.this.this$0), "profile", null, null, null, 14, null);
             return Unit.INSTANCE;
         }

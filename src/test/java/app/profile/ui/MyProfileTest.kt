@@ -39,12 +39,11 @@ class MyProfileTest {
         layout(0, 0, 1080, 4000)
     }
 
-    @Test
-    fun ownPageShowsTheProfileAndTheOwnFeeds() {
+    /** Signs a man in ([setUp] on his account first), opens the mine tab and taps its header: his own page. */
+    private fun openOwnPage(setUp: standin.server.User.() -> Unit = {}): ProfileFragment {
         PreferenceStore.editor().putBoolean("privacy_show", true)
         val login = host.store.login("wx:mine", "d1", 1)
-        login.user.apply { nickname = "阿杰"; age = 26 }
-        host.store.addFeed(login.user.uid, "今天去爬山了").videos += "http://127.0.0.1/v/hill.mp4"
+        login.user.apply { nickname = "阿杰"; age = 26 }.setUp()
         Session.setSid(login.sid)
         host.launch()
         val home = host.pageUnder<HomeFragment>()
@@ -54,6 +53,30 @@ class MyProfileTest {
         host.waitFor { mine.view?.findViewById<View>(R.id.ic_me_header) }.performClick()
         val page = host.pageUnder<ProfileFragment>()
         host.waitFor { find(page.requireView(), "阿杰") }
+        return page
+    }
+
+    @Test
+    fun editIconOnAMansOwnPageOpensTheEditPage() {
+        val page = openOwnPage()
+        page.requireView().findViewById<View>(app.AppResourceIds.navEditProfile).performClick()
+        host.pageUnder<ProfileEditPage>()
+    }
+
+    @Test
+    fun ownPagePlaysThePassedVoiceSignature() {
+        val url = "http://127.0.0.1/v/voice.aac"
+        val page = openOwnPage { voiceSlogan = url; voiceSloganDuration = 6; voiceSloganStatus = 2 }
+        var player: android.media.MediaPlayer? = null
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url), org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(6000, 0))
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener { created, _ -> player = created }
+        host.waitFor { page.view?.findViewById<View>(app.AppResourceIds.voiceIntroduceView)?.takeIf { it.isShown } }.performClick()
+        host.waitFor { player?.takeIf { it.isPlaying } }
+    }
+
+    @Test
+    fun ownPageShowsTheProfileAndTheOwnFeeds() {
+        val page = openOwnPage { host.store.addFeed(uid, "今天去爬山了").videos += "http://127.0.0.1/v/hill.mp4" }
         host.waitFor { find(screen(), "今天去爬山了") }
         host.print(page)
 
