@@ -75,8 +75,8 @@ class AuthGateTest {
         assertTrue(web.requireArguments().getString("url")!!.contains("grow_level_rule"))
     }
 
-    @Test
-    fun theAuthCentresRealNameRowVerifiesTheIdNumber() {
+    /** Signs a man in and opens the real-name page from the mine tab's auth centre: the auth centre and that page. */
+    private fun openRealName(): Triple<standin.server.Store.Login, AuthenticationPage, RealNameAuthPage> {
         PreferenceStore.editor().putBoolean("privacy_show", true)
         host.store.layout["me"] = linkedMapOf("menus" to listOf(mapOf("icon" to "", "title" to "认证中心", "url" to "authentication")))
         val login = host.store.login("wx:realname", "d1", 1)
@@ -90,7 +90,38 @@ class AuthGateTest {
         entries.children.first { it.findViewById<TextView>(R.id.title)?.text?.toString() == "认证中心" }.performClick()
         val auth = host.pageUnder<AuthenticationPage>()
         auth.requireView().findViewById<View>(R.id.line_idcard).performClick()
-        val page = host.pageUnder<RealNameAuthPage>()
+        return Triple(login, auth, host.pageUnder())
+    }
+
+    @Test
+    fun theManualReviewUploadsBothIdCardPhotosAndSendsTheirUrls() {
+        val photo = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "IMG_0002.png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo)
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", standin.media.MediaStoreStandIn().apply { add(photo, 8, 8) })
+        val (login, _, page) = openRealName()
+        page.requireView().findViewById<View>(R.id.realNameManual).performClick()
+        val manual = host.pageUnder<IdCardPage>()
+        for (side in listOf(R.id.frontImage, R.id.backImage)) {
+            host.waitFor { manual.view }.findViewById<View>(side).performClick()
+            val gallery = host.pageUnder<app.gallery.GallerySelectorPage>().requireView()
+            var tap: View = host.waitFor {
+                gallery.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                gallery.layout(0, 0, 1080, 1920)
+                host.shown<TextView>(gallery).firstOrNull { it.text == "IMG_0002.png" }
+            }
+            while (!tap.hasOnClickListeners()) tap = tap.parent as View
+            tap.performClick()
+            host.waitFor { manual.takeIf { (if (side == R.id.frontImage) it.frontUrl else it.backUrl) != null } }
+        }
+        manual.requireView().findViewById<View>(R.id.idCardSubmit).performClick()
+        // the server keeps both uploaded photos' urls for the review
+        val sent = host.waitFor { login.user.idCardPhotos.takeIf { it.size == 2 } }
+        assertTrue(sent.toString(), sent.all { it in host.store.uploads.keys })
+    }
+
+    @Test
+    fun theAuthCentresRealNameRowVerifiesTheIdNumber() {
+        val (login, auth, page) = openRealName()
         // the manual review's page shows the review state
         page.requireView().findViewById<View>(R.id.realNameManual).performClick()
         val manual = host.pageUnder<IdCardPage>()

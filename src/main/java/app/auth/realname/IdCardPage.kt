@@ -5,18 +5,22 @@ import android.view.View
 import android.widget.TextView
 import app.base.BaseFragment2
 import app.chat.session.fetchWithRetry
+import app.chat.session.uploadFileAsync
+import app.layout.ImageHelper
 import app.login.LoginManager
 import app.net.ApiResult
+import app.upload.UploadOption
 import app.util.AppUtils
 import app.util.openGallery
+import com.blankj.utilcode.util.ToastUtils
 import com.talnomex.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
 
 /**
- * Route "manualRealNameAuth": the ID card's front and back photos ([ShowCardImageTask] shows each
- * picked one), sent for a manual review; the page then shows the review state ([AuthRefreshTask]).
+ * Route "manualRealNameAuth": the ID card's front and back photos (each picked one uploaded, and
+ * shown by [ShowCardImageTask]), their urls sent for a manual review; the page then shows the review state ([AuthRefreshTask]).
  */
 class IdCardPage : BaseFragment2() {
     override val layoutRes: Int get() = R.layout.page_id_card
@@ -36,7 +40,16 @@ class IdCardPage : BaseFragment2() {
 
     private fun pick(front: Boolean) {
         frontSide = front
-        openGallery(router, context) { selection -> selection.first?.let { ShowCardImageTask(this, it.toString()).invoke() } }
+        openGallery(router, context) { selection -> selection.first?.let { launch { upload(it.toString()) } } }
+    }
+
+    /** Uploads the picked photo as the avatar is; its url is the current side's. */
+    private suspend fun upload(path: String) {
+        val file = ImageHelper.uploadImage(requireContext(), path) ?: return ToastUtils.showShort(app.R.string.upload_image_failure)
+        when (val r = uploadFileAsync(requireContext(), file, LoginManager.getSid(), UploadOption.DEFAULT)) {
+            is ApiResult.Success -> r.value.url?.let { ShowCardImageTask(this, it).invoke() }
+            is ApiResult.Failure -> AppUtils.showFailure(r.failure)
+        }
     }
 
     private fun submit() {
