@@ -601,6 +601,7 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
                 style = BroadcastItemStyle
                 onNoticeBlock = AdapterNoticeBlock(this@MatchPage)
                 onNoDataBlock = AdapterNoDataBlock(this@MatchPage)
+                keyWordsClick = BroadcastKeyWordsClick(this@MatchPage)
                 valueSupplier = app.chat.DefaultValueSupplier.INSTANCE
             }
             val broadcastView = requireView().findViewById<BroadcastListView>(R.id.broadcastView)

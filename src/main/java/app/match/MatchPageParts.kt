@@ -11,6 +11,9 @@ import app.layout.OdinLayoutConfig
 import app.router.Router2
 import app.layout.CallStartListener
 import app.widget.job.broadcast.BroadcastItem
+import app.widget.job.broadcast.KeyWordsModel
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.daimajia.androidanimations.library.YoYo
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -71,12 +74,19 @@ class CallFabListener(page: MatchPage) : CallStartListener {
     }
 }
 
-/** Binds a broadcast row: the text, and the seconds it stays while it counts down. */
+/** Binds a broadcast row's seconds it stays while it counts down (the adapter writes its text and keywords). */
 object BroadcastItemStyle : (View, BroadcastItem?) -> Unit {
     override fun invoke(view: View, item: BroadcastItem?) {
-        view.findViewById<TextView>(R.id.broadcastText)?.text = item?.content ?: ""
         view.findViewById<TextView>(R.id.broadcastLockText)?.text =
             if (item != null && item.countdown > 0) "${item.countdown}s" else ""
+    }
+}
+
+/** A tapped keyword of the shown broadcast opens its link (auth 36), as on the chat list. */
+class BroadcastKeyWordsClick(private val page: MatchPage) : (Int, KeyWordsModel) -> Unit {
+    override fun invoke(index: Int, keyword: KeyWordsModel) {
+        val link = keyword.keyword ?: return
+        page.lifecycleScope.launch { BroadcastTapAction(page, link, page.router).invoke() }
     }
 }
 

@@ -139,6 +139,25 @@ class MatchHomeTest {
         assertEquals("https://pages.example/ad", top<WebPage>().requireArguments().getString("url"))
     }
 
+    @Test
+    fun ledKeywordOnTheMatchPageOpensItsLink() {
+        standin.im.ImServer.reset()
+        imkit.IMSdk.client?.disconnect()
+        app.home.PendingRegistry.items.clear()
+        val page = start(1)
+        host.waitFor { imkit.IMSdk.authorized.value?.takeIf { it } }
+        val strip = host.waitFor { page.view?.findViewById<com.talnomex.android.widget.broadcast.BroadcastListView>(R.id.broadcastView) }
+        val led = pb.Default.LedBroadcastMessage.newBuilder().setContent("Bob 上线了 去看看").setLockTime(5)
+            .addKeywordList(pb.Default.LedBroadcastKeyword.newBuilder().setStartIndex(8).setEndIndex(11).setColor("#FF4D4F").setRouter("notice"))
+        standin.im.ImServer.push(me.uid, imkit.message.MessageId.PT_LedBroadcastMessage.name, led.build().toByteArray())
+        val row = host.waitFor { strip.getCurrentShowChildView()?.takeIf { it.findViewById<TextView>(R.id.broadcastText).text.toString() == "Bob 上线了 去看看" } }
+        val text = row.findViewById<TextView>(R.id.broadcastText).text as android.text.Spanned
+        val keyword = text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single()
+        assertEquals("去看看", text.subSequence(text.getSpanStart(keyword), text.getSpanEnd(keyword)).toString())
+        keyword.onClick(row)
+        top<app.notice.NoticePage>()
+    }
+
     /** Lite mode: a woman gets the same-city pages, and no LED strip and no FABs. */
     @Test
     fun liteModeHidesTheStripAndTheFabs() {

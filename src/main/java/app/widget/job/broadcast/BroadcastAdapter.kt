@@ -37,7 +37,7 @@ class BroadcastAdapter {
     /** Told each countdown tick of the shown item (it writes the lock seconds). */
     var countdownUpdater: Function1<*, *>? = null
 
-    /** Binds an item (null: nothing to show) to a row; without it the row shows the text and lock time. */
+    /** Binds the rest of a row (null item: nothing to show) after its text with the keywords is written. */
     var style: ((View, BroadcastItem?) -> Unit)? = null
 
     /** Told each countdown tick of the shown item, after [countdownUpdater]. */
@@ -73,16 +73,12 @@ class BroadcastAdapter {
 
     fun bindView(item: BroadcastItem?, view: View?) {
         view ?: return
-        val binder = style
-        if (binder != null) {
-            binder(view, item)
-            return
-        }
         view.findViewById<TextView>(R.id.broadcastText)?.let { text ->
             text.text = item?.let(::keywordText) ?: ""
             if (keyWordsClick != null) text.movementMethod = LinkMovementMethod.getInstance()
         }
         view.findViewById<TextView>(R.id.broadcastLockText)?.text = ""
+        style?.invoke(view, item)
     }
 
     /** The item's text with each keyword in its colour and, with [keyWordsClick] set, tappable. */
