@@ -40,12 +40,12 @@ object CallServiceHelper {
         RtcFGService.callEndListener = ::onCallEnded
     }
 
-    /** A call ended: the server keeps it with the [seconds] talked, then the feedback pop-up may ask about it. */
+    /** A call ended: the server keeps it with the [seconds] talked, then the feedback pop-up may ask about a call that lasted. */
     private fun onCallEnded(call: EMessage, seconds: Long) {
         GlobalScope.launch(Dispatchers.Main) {
             val roomId = with(AppUtils) { call.roomId() }
             fetchWithRetry { sid -> CallApi.get().endCall(sid, roomId, seconds) }
-            FeedbackPopUpJob(call).invokeSuspend()
+            if (seconds > 0) FeedbackPopUpJob(call).invokeSuspend()
         }
     }
 
@@ -68,13 +68,14 @@ object CallServiceHelper {
         return ApiResult.ApiSuccess(true)
     }
 
-    /** The message that carries the call: from this user to [chat]'s user, in the room the server gave. */
+    /** The message that carries the call: from this user to [chat]'s user, at the price the server gave, in the room it gave. */
     fun callMessage(chat: EChat, start: CallStartResp, video: Boolean): EMessage {
         val me = LoginManager.toEUser() ?: EUser(LoginManager.getUid() ?: 0L, "", "", pub.fury.im.model.type.Gender.UNKNOWN, 0, null,
             false, false, false, false, false, 0, 0)
         val content = Session.Chat2Content.newBuilder()
             .setCall(Session.Chat2CT_Call.newBuilder().setRoomId(start.roomId).setIsVideo(video)).build()
-        return EMessage(chat.id, start.messageId, 0L, 0L, me, chat.user, content.toByteArray(), MessageType.Call,
+        val callee = if (video) chat.user.copy(videoPrice = start.price) else chat.user.copy(voicePrice = start.price)
+        return EMessage(chat.id, start.messageId, 0L, 0L, me, callee, content.toByteArray(), MessageType.Call,
             System.currentTimeMillis() / 1000, SendState.FINISHED, ChatType.WithUser, false, false, false)
     }
 

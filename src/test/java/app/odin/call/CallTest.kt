@@ -48,7 +48,7 @@ class CallTest {
     }
 
     /** The host binds the call service when the app asks for it. */
-    /** A woman calls this man: the screen rings with accept and refuse. Refused, the call ends unanswered; the next one, accepted, is talked. */
+    /** A woman calls this man: the screen rings with accept and refuse. Refused, the call ends unanswered; the next one, accepted, is talked for 3 s. */
     @Test
     fun anIncomingCallIsRefusedOrAccepted() {
         // the IM server forgets earlier tests' messages; the app's client (kept by the process) connects anew
@@ -68,7 +68,6 @@ class CallTest {
         invited.findViewById<View>(R.id.btn_call_refuse).performClick()
         val refused = host.waitFor { host.store.calls.singleOrNull() }
         assertEquals(listOf(caller.uid, me.uid, 0L), listOf(refused.caller, refused.callee, refused.seconds.toLong()))
-        host.page<CallFeedbackModal>()
         assertEquals(0L, AgoraModule.joinedChannel())
 
         // the next call's screen opens under whatever pop-up the call's end let through
@@ -77,8 +76,37 @@ class CallTest {
         call.requireView().findViewById<View>(R.id.voiceInvitedBtns).findViewById<View>(R.id.tv_watch_live_btn).performClick()
         assertEquals(room, host.waitFor { AgoraModule.joinedChannel().takeIf { it != 0L } })
         AgoraModule.remoteJoin(room, caller.uid)
-        host.waitFor { call.view?.findViewById<View>(R.id.civ_call_end)?.takeIf { it.isShown && it.isClickable } }.performClick()
-        host.waitFor { host.store.calls.takeIf { it.size == 2 } }
+        val end = host.waitFor { call.view?.findViewById<View>(R.id.civ_call_end)?.takeIf { it.isShown && it.isClickable } }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        end.performClick()
+        // only the talked call asks for feedback, with the length the server keeps too
+        val feedback = host.page<CallFeedbackModal>()
+        assertEquals(3, host.waitFor { host.store.calls.takeIf { it.size == 2 } }.last().seconds)
+        assertEquals(3, feedback.requireArguments().getInt("duration"))
+        assertEquals(1, host.requests.count { it.first == "chat/feedback/config" })
+    }
+
+    /** A man's video call to a woman host, answered and talked: her 挂断 asks first, and the server keeps the talk's length. */
+    @Test
+    fun aHostAsksBeforeHangingUpATalkedCallWhoseLengthTheServerKeeps() {
+        standin.im.ImServer.reset()
+        imkit.IMSdk.client?.disconnect()
+        val caller = host.store.login("wx:man", "dm", 1).user
+        val me = host.store.login("wx:host", "d-wx:host", 2).user
+        host.bindCallService()
+        host.startSignedIn("wx:host", 2)
+        host.waitFor { imkit.IMSdk.authorized.value?.takeIf { it } }
+        val room = standin.server.CallEndpoints.startCall(host.store, caller, me, true)["room_id"] as Long
+        val call = host.page<CallUi>()
+        call.requireView().findViewById<View>(R.id.btn_call_accept).performClick()
+        AgoraModule.remoteJoin(host.waitFor { AgoraModule.joinedChannel().takeIf { it == room } }, caller.uid)
+        val hangUp = host.waitFor { call.view?.findViewById<View>(R.id.tv_join_setting)?.takeIf { it.isShown && it.hasOnClickListeners() } }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7))
+        hangUp.performClick()
+        val confirm = host.page<app.widget.job.dialog.ConfirmDialogPage>()
+        host.shown<Button>(confirm.requireView()).first { it.text == "挂断" }.performClick()
+        val record = host.waitFor { host.store.calls.singleOrNull() }
+        assertTrue(record.seconds >= 7)
     }
 
     /** The user page's call button ("call"): the chosen video call to that user starts; the caller, no host, hangs it up. */
@@ -95,6 +123,8 @@ class CallTest {
         AgoraModule.remoteJoin(channel, callee.uid)
         val invited = call.requireView().findViewById<View>(R.id.videoInvitedBtns)
         host.waitFor { invited.takeIf { !it.findViewById<View>(R.id.btn_call_accept).isShown } }
+        // the price the server gave the call
+        assertEquals("100金币/分钟", host.waitFor { call.view?.findViewById<TextView>(R.id.tv_duration)?.takeIf { it.isShown }?.text?.toString() })
         invited.findViewById<View>(R.id.btn_call_refuse).performClick()
         val record = host.waitFor { host.store.calls.singleOrNull() }
         assertTrue(record.video)

@@ -19,8 +19,13 @@ object CallDurationTracker {
     /** The engine's connect time (ms), when known. */
     var connectedAt: Long? = null
 
-    /** Local wall-clock start (ms); 0 = not counting. */
+    /** Local wall-clock start (ms); 0 = not counting. Setting it marks the start on the elapsed-time clock, by which [stop] measures. */
     var startTime: Long = 0L
+        set(value) {
+            field = value
+            startClock = android.os.SystemClock.elapsedRealtime()
+        }
+    private var startClock = 0L
 
     var durationMillis: Long = 0L
 
@@ -30,7 +35,7 @@ object CallDurationTracker {
 
     /** The call ended: its length is kept, counting stops. */
     fun stop() {
-        if (startTime > 0L) durationMillis = System.currentTimeMillis() - startTime
+        if (startTime > 0L) durationMillis = android.os.SystemClock.elapsedRealtime() - startClock
         startTime = 0L
         connectedAt = null
     }

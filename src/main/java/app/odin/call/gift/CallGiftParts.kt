@@ -137,8 +137,8 @@ suspend fun CallUi.onStateAvatar(timestamp: Long, avView: View?, nick: TextView?
     }
 }
 
-/** A host is a user who charges for calls. */
-fun EUser.isHost(): Boolean = videoPrice > 0 || voicePrice > 0
+/** A host is a woman, who takes paid calls (as LoginManager.isHost says of the signed-in user). */
+fun EUser.isHost(): Boolean = sex == pub.fury.im.model.type.Gender.FEMALE
 
 /** The avatar frame and badge mark a VIP. */
 val EUser.frameVisible: Boolean get() = isVip

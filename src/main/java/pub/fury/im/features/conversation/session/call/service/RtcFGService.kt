@@ -57,6 +57,9 @@ class RtcFGService : Service() {
     /** When the talk began (ms), 0 until the other side joined. */
     private var talkStart = 0L
 
+    /** The same moment on the device's elapsed-time clock, by which the talk's length is measured. */
+    private var talkClock = 0L
+
     /** What the engine reports moves the call on: joined -> ringing, the other side joined -> talking, left -> over. */
     private val engineListener = object : IRtcModule.Listener {
         override fun onJoined(channel: Long) {
@@ -66,6 +69,7 @@ class RtcFGService : Service() {
         override fun onRemoteJoined(uid: Long) {
             if (!isCalling()) return
             talkStart = System.currentTimeMillis()
+            talkClock = android.os.SystemClock.elapsedRealtime()
             updateState(CallState(CallPhase.BeginCall, talkStart))
         }
 
@@ -109,7 +113,7 @@ class RtcFGService : Service() {
     /** Ends the call: views detached, the service stopped. */
     fun finish() {
         val call = message
-        val talked = if (talkStart > 0L) (System.currentTimeMillis() - talkStart) / 1000L else 0L
+        val talked = if (talkStart > 0L) (android.os.SystemClock.elapsedRealtime() - talkClock) / 1000L else 0L
         talkStart = 0L
         engine?.leaveChannel()
         engine = null
