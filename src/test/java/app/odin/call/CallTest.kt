@@ -203,7 +203,7 @@ class CallTest {
         host.waitFor { host.activity.router.current as? app.home2.HomeFragment }
     }
 
-    /** A staged incoming call, as the host's fake-call setting shows it: it counts down and hangs up by itself. */
+    /** A staged incoming call, as the host's fake-call setting shows it: it names the caller, counts down and hangs up by itself. */
     @Test
     fun aFakeCallCountsDownAndHangsUpByItself() {
         val caller = host.store.login("wx:fake", "dfk", 2).user.apply { nickname = "陌生人" }
@@ -213,6 +213,7 @@ class CallTest {
         host.waitFor { imkit.IMSdk.authorized.value?.takeIf { it } }
         imkit.call.FakeCallConfig.handler!!.invoke(caller.uid)
         val page = host.page<app.match.FakeCallPage>()
+        assertEquals("陌生人", page.requireView().findViewById<TextView>(R.id.fakeCallName).text.toString())
         val countdown = page.requireView().findViewById<TextView>(R.id.duration)
         assertEquals("30秒后未接听，将自动挂断", countdown.text.toString())
         // nobody answers: the 30 s go by
