@@ -163,6 +163,12 @@ object ImServer {
         return packet
     }
 
+    /** [userId] leaves the room of [party]: its packets no longer reach the user. */
+    @Synchronized
+    fun leave(userId: Long, party: Long) {
+        rooms[party]?.remove(userId)
+    }
+
     /** The users in the room of [party]. */
     @Synchronized
     fun room(party: Long): Set<Long> = rooms[party]?.toSet() ?: emptySet()

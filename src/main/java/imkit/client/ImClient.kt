@@ -61,6 +61,9 @@ class ImClient(val context: Context) {
         IMSdk.authorized.postValue(false)
     }
 
+    /** Takes this user out of the room of party [partyId]. */
+    fun leaveParty(partyId: Long) = ImServer.leave(userId, partyId)
+
     /** Sends [payload] to user [to]; a chat message is also kept in the sender's conversations. */
     fun send(to: Long, payload: MessageLite): ImMessage<MessageLite> {
         val self = userId

@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.util.getProtoDisplayName
 import kotlinx.coroutines.launch
+import pb.User
 import kotlin.jvm.internal.Ref
 
 /** The party session page's message list, under the name that page creates it by. */
@@ -18,7 +20,7 @@ typealias PartySessionFragment = PartyMsgListPage
 /**
  * The message list of a party session (argument "party_id"). It follows the newest message while
  * the user is near the bottom (within 3 items), and a long press on a sender's avatar
- * ([onAvatarLongPressed]) offers the user and member actions.
+ * ([onAvatarLongPressed]) offers the @ mention, the user and the member actions.
  */
 open class PartyMsgListPage : Fragment() {
     /** Set by the party session page before the list is shown. */
@@ -59,13 +61,16 @@ open class PartyMsgListPage : Fragment() {
         super.onDestroyView()
     }
 
-    /** The avatar of [userId] was long-pressed: user action, or party member action. */
-    fun onAvatarLongPressed(userId: Long) {
+    /** The avatar of [user] was long-pressed: @ the user in the party's input, user action, or party member action. */
+    fun onAvatarLongPressed(user: User.UserInfo) {
         val context = context ?: return
+        val userId = user.userId
         AlertDialog.Builder(context)
-            .setItems(arrayOf(getString(com.talnomex.android.R.string.party_user_action), getString(com.talnomex.android.R.string.party_member_action))) { _, which ->
-                viewLifecycleOwner.lifecycleScope.launch {
-                    if (which == 0) AvatarMenuClickCoroutine(this@PartyMsgListPage, userId)()
+            .setItems(arrayOf(getString(com.talnomex.android.R.string.party_mention, user.getProtoDisplayName()),
+                getString(com.talnomex.android.R.string.party_user_action), getString(com.talnomex.android.R.string.party_member_action))) { _, which ->
+                if (which == 0) (parentFragment as? PartySessionPage)?.mention(user)
+                else viewLifecycleOwner.lifecycleScope.launch {
+                    if (which == 1) AvatarMenuClickCoroutine(this@PartyMsgListPage, userId)()
                     else AvatarMenuClickRetryCoroutine(this@PartyMsgListPage, userId)()
                 }
             }

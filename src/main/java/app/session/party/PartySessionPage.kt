@@ -301,7 +301,7 @@ class PartySessionPage : BaseSessionPage<PartyInfo>(), PageEventListener {
                 CoroutineScope(Dispatchers.Main).launch {
                     router.openWithHandlerDefaults("rankListContainer", mapOf("partyId" to getPartyId())) {
                         if (it != null) {
-                            launchOn {
+                            this@PartySessionPage.launchOn {
                                 // A user picked from the rank list is handled by
                                 // ViewCreatedUserJob. A null pick does nothing.
                                 ViewCreatedUserJob(this@PartySessionPage, it).invokeSuspend(this)
@@ -359,9 +359,16 @@ class PartySessionPage : BaseSessionPage<PartyInfo>(), PageEventListener {
 
         // Must be created before onPause or onResume touch the queue.
         vipEnterQueue = VipEnterQueue()
+        vipEnterQueue.onShow = EnterTicker(view.findViewById(R.id.enterTicker))
 
         sessionJob = launchInViewScope(SessionLoadJob(this@PartySessionPage))
         partySessionViewModel.messagesLiveData.observe(this@PartySessionPage.viewLifecycleOwner, MessageCacheObserver(this@PartySessionPage))
+    }
+
+    /** [user] is mentioned: "@name " goes into the input, and the next text sent names the user. */
+    fun mention(user: User.UserInfo) {
+        atUserList += user
+        view?.findViewById<EditText>(R.id.editMessage)?.append("@${user.getProtoDisplayName()} ")
     }
 
     override fun onSendTextMessage(textContent: String) {

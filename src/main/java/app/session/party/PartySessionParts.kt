@@ -3,6 +3,7 @@ package app.session.party
 import android.content.Context
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import app.chat.session.toUserInfo
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -57,7 +58,7 @@ internal val UserInfo.isMonitorAdmin: Boolean get() = false
  * Enter broadcasts of VIP users, shown one by one while the page is in front ([paused] false);
  * [onShow] gets each in turn.
  */
-class VipEnterQueue(private val onShow: (Group.PartyBroadcast) -> Unit = {}) {
+class VipEnterQueue(var onShow: (Group.PartyBroadcast) -> Unit = {}) {
     private val queue = ArrayDeque<Group.PartyBroadcast>()
 
     var paused: Boolean = false
@@ -73,6 +74,22 @@ class VipEnterQueue(private val onShow: (Group.PartyBroadcast) -> Unit = {}) {
 
     private fun drain() {
         while (!paused && queue.isNotEmpty()) onShow(queue.removeFirst())
+    }
+}
+
+/** The room's enter ticker: "name 进入了派对" for [SHOW_MS]. */
+class EnterTicker(private val ticker: TextView) : (Group.PartyBroadcast) -> Unit {
+    private val hide = Runnable { ticker.visibility = View.GONE }
+
+    override fun invoke(broadcast: Group.PartyBroadcast) {
+        ticker.text = ticker.context.getString(R.string.party_enter, broadcast.userInfo.toUserInfo().displayName())
+        ticker.visibility = View.VISIBLE
+        ticker.removeCallbacks(hide)
+        ticker.postDelayed(hide, SHOW_MS)
+    }
+
+    private companion object {
+        const val SHOW_MS = 3000L
     }
 }
 
@@ -132,7 +149,7 @@ class MessageCacheObserver(private val page: PartySessionPage) : Observer<List<P
         page.partyViewModel().messageCache[page.getPartyId()] = list.toMutableList<Any>()
         val listPage = page.childFragmentManager.fragments.firstOrNull { it is PartyMsgListPage } as PartyMsgListPage?
         if (listPage != null) {
-            val adapter = listPage.adapter as? PartyMessageAdapter ?: PartyMessageAdapter(RedPacketTap(page)).also { listPage.adapter = it }
+            val adapter = listPage.adapter as? PartyMessageAdapter ?: PartyMessageAdapter(RedPacketTap(page), listPage::onAvatarLongPressed).also { listPage.adapter = it }
             adapter.submit(list)
         }
         page.refreshMessagesAfterSend()
@@ -149,8 +166,14 @@ class RedPacketTap(private val page: PartySessionPage) : (PartyMessage) -> Unit 
     }
 }
 
-/** The rows of a party's messages: the text, a voice's length, an image's file, a red packet (a tap grabs it). */
-class PartyMessageAdapter(private val onRedPacket: (PartyMessage) -> Unit = {}) : RecyclerView.Adapter<PartyMessageAdapter.Holder>() {
+/**
+ * The rows of a party's messages: the text, a voice's length, an image's file, a red packet (a tap grabs it); a
+ * long-press on a member's row stands for one on the sender's avatar ([onAvatar]).
+ */
+class PartyMessageAdapter(
+    private val onRedPacket: (PartyMessage) -> Unit = {},
+    private val onAvatar: (pb.User.UserInfo) -> Unit = {},
+) : RecyclerView.Adapter<PartyMessageAdapter.Holder>() {
     private val items = ArrayList<PartyMessage>()
 
     fun submit(messages: List<PartyMessage>) {
@@ -179,6 +202,7 @@ class PartyMessageAdapter(private val onRedPacket: (PartyMessage) -> Unit = {}) 
             else -> message.content
         }
         holder.text.setOnClickListener(if (message.type == PartyMessage.RED_PACKET) View.OnClickListener { onRedPacket(message) } else null)
+        holder.text.setOnLongClickListener(message.sender?.let { sender -> View.OnLongClickListener { onAvatar(sender); true } })
     }
 
     class Holder(val text: android.widget.TextView) : RecyclerView.ViewHolder(text)

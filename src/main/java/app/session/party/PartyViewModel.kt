@@ -58,8 +58,11 @@ class PartyViewModel : ViewModel() {
 
     suspend fun leaveParty(party: PartyInfo): ApiResult<Boolean> = leaveParty(party.id)
 
-    /** Marks the user as out of [partyId]; the result says whether the user was in it. */
-    suspend fun leaveParty(partyId: Long): ApiResult<Boolean> = ApiResult.ApiSuccess(joined.remove(partyId))
+    /** Marks the user as out of [partyId], and the IM client takes the user out of its room; the result says whether the user was in it. */
+    suspend fun leaveParty(partyId: Long): ApiResult<Boolean> {
+        imkit.IMSdk.client?.takeIf { it.isConnected }?.leaveParty(partyId)
+        return ApiResult.ApiSuccess(joined.remove(partyId))
+    }
 
     /** Keeps only the last [keep] cached messages of [partyId]. */
     fun shrinkPartyMessageCache(partyId: Long, keep: Int = 50) {

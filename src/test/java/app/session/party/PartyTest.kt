@@ -158,7 +158,7 @@ class PartyTest {
         assertEquals(80, me.diamonds)
     }
 
-    /** The room's rank list shows who gave most (a tap picks that user); its member list shows who is in. */
+    /** The room's rank list shows who gave most (a tap opens that user's page); its member list shows who is in. */
     @Test
     fun rankAndMemberListsOfTheRoom() {
         val rich = host.store.login("wx:rich", "dr", 2).user.apply { nickname = "土豪" }
@@ -176,8 +176,9 @@ class PartyTest {
         room.requireView().findViewById<View>(R.id.rank).performClick()
         val rank = host.page<PartyRankListDialog>()
         host.waitFor { host.shown<TextView>(rank.requireView()).firstOrNull { it.text == "土豪  88" } }.performClick()
-        // picking the user closes the list with that user
+        // picking the user closes the list and opens that user's page
         host.waitFor { rank.takeIf { !it.isAdded } }
+        assertEquals(rich.uid, host.page<app.user.detail.UserPage>().requireArguments().getParcelable<pub.fury.im.features.user.UserInfo>("userInfo")?.uid)
     }
 
     /** A member picked from the room's member list gets a gift from the party's gift panel ("partyGift"). */
@@ -213,6 +214,48 @@ class PartyTest {
         val message = Group.PartyChatMessage.parseFrom(host.waitFor { got.firstOrNull { it.type == "PT_PartyMessage" } }.payload)
         assertEquals(PartyMessage.IMAGE, message.type)
         assertEquals(photo.path, message.content)
+    }
+
+    /** A long-press on a member's avatar (the row of their message) opens the avatar menu; its @ names the member in the next text. */
+    @Test
+    fun theAvatarMenusAtMentionsTheMemberInTheNextText() {
+        // the IM server forgets earlier tests' rooms; the app's client (kept by the process) connects anew
+        ImServer.reset()
+        imkit.IMSdk.client?.disconnect()
+        val (room, got) = enterWithHost("艾特派对")
+        val star = host.store.login("wx:host", "dh", 2).user
+        val party = host.store.parties.values.single().id
+        ImServer.send(star.uid, party, "PT_PartyMessage", Group.PartyChatMessage.newBuilder().setPartyId(party)
+            .setUserInfo(User.UserInfo.newBuilder().setUserId(star.uid).setNickname("主持人")).setType(PartyMessage.TEXT).setContent("来聊天").build().toByteArray())
+        host.waitFor { host.shown<TextView>(room.requireView().findViewById(R.id.messageContainer)).firstOrNull { it.text == "来聊天" } }.performLongClick()
+        val menu = host.waitFor { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
+        val items = host.waitFor { menu.listView.takeIf { it.childCount == 3 } }
+        assertEquals(listOf("@主持人", "拉黑", "移出派对"), (0 until 3).map { (items.getChildAt(it) as TextView).text.toString() })
+        items.performItemClick(items.getChildAt(0), 0, 0)
+        val input = room.requireView().findViewById<EditText>(R.id.editMessage)
+        input.append("你好")
+        room.requireView().findViewById<View>(R.id.sendMessage).performClick()
+        val message = Group.PartyChatMessage.parseFrom(host.waitFor { got.firstOrNull { it.type == "PT_PartyMessage" } }.payload)
+        assertEquals("@主持人 你好", message.content)
+        assertEquals(listOf(star.uid), message.atUserIdsList)
+    }
+
+    /** A member's entering shows on the room's enter ticker; leaving the room takes this user out of the IM room. */
+    @Test
+    fun aMemberEnteringShowsOnTheTickerAndLeavingTakesMeOutOfTheRoom() {
+        // the IM server forgets earlier tests' rooms; the app's client (kept by the process) connects anew
+        ImServer.reset()
+        imkit.IMSdk.client?.disconnect()
+        val (room, _) = enterWithHost("进场派对")
+        val party = host.store.parties.values.single().id
+        val me = host.waitFor { ImServer.room(party).firstOrNull { it != host.store.login("wx:host", "dh", 2).user.uid } }
+        val guest = host.store.login("wx:guest", "dg", 1).user
+        ImServer.send(guest.uid, party, "PT_PartyBroadcast", Group.PartyBroadcast.newBuilder().setBroadcastType(Group.PartyBroadcastType.ENTER)
+            .setUserInfo(User.UserInfo.newBuilder().setUserId(guest.uid).setNickname("新朋友")).build().toByteArray())
+        val ticker = room.requireView().findViewById<TextView>(R.id.enterTicker)
+        host.waitFor { ticker.takeIf { it.isShown && it.text == "新朋友 进入了派对" } }
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        host.waitFor { ImServer.room(party).takeIf { me !in it } }
     }
 
     /** Enters the party [title], whose host is in the room: the room, and what reaches the host's IM client. */
