@@ -5,15 +5,19 @@ import androidx.room.Room
 import androidx.room.RoomSQLiteQuery
 import app.layout.PreferenceStore
 import app.net.ApiResult
+import app.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import imkit.IMSdk
 import pub.fury.im.db.ImDatabase
 import pub.fury.im.db.dao.MessageDao2
+import pub.fury.im.db.dao.MessageQuery
 import pub.fury.im.db.dao.QueryUserCallable
 import pub.fury.im.db.dao.SendStateQuery
 import pub.fury.im.db.dao.UserDaoImpl
 import pub.fury.im.db.entity.SendStateInfo
+import pub.fury.im.db.table.TMessage
 import pub.fury.im.db.table.TUser
+import pub.fury.im.domain.entity.EMessage
 import pub.fury.im.domain.entity.EUser
 import pub.fury.im.model.type.Gender
 
@@ -80,6 +84,16 @@ object ServiceLocator {
             query.bindLong(2, messageId)
             val info = CoroutinesRoom.execute(db, false, SendStateQuery(db.messageDao() as MessageDao2, query))
             return ApiResult.ApiSuccess(info as SendStateInfo?)
+        }
+
+        /** The stored message [messageId] of [chatId] as the chat screens see it; null when it is not stored. */
+        suspend fun getMessage(chatId: Long, messageId: Long): EMessage? {
+            val db = imDatabase()
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE chat_id = ? AND message_id = ? LIMIT 1", 2)
+            query.bindLong(1, chatId)
+            query.bindLong(2, messageId)
+            val row = CoroutinesRoom.execute(db, false, MessageQuery(db.messageDao() as MessageDao2, query)) as TMessage?
+            return with(AppUtils) { row?.toEntityMessage() }
         }
     }
 }

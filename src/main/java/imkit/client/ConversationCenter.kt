@@ -5,15 +5,24 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import pb.Conversation
+import pb.Session
 import pb.User
+import app.util.AppUtils
+import app.util.entityUser
 import imkit.IMSdk
 import imkit.message.MessageId
 import pub.fury.im.db.ImDatabase
 import pub.fury.im.db.table.TChat
+import pub.fury.im.db.table.TMessage
 import pub.fury.im.model.type.ChatType
+import pub.fury.im.model.type.MessageType
+import pub.fury.im.model.type.SendState
 import standin.im.ImServer
+import java.util.Date
 
 /**
  * The signed-in user's chats and their messages as the client has them. Every change is posted
@@ -38,6 +47,14 @@ class ConversationCenter {
     var database: ImDatabase? = null
 
     private val storeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** The database writes, run one after another in the order they were asked for. */
+    private val writes = Channel<suspend () -> Unit>(Channel.UNLIMITED).also { queue ->
+        storeScope.launch { for (write in queue) runCatching { write() }.onFailure { android.util.Log.w("IM", "database write failed", it) } }
+    }
+
+    /** Waits until the writes asked for so far have reached the database. */
+    suspend fun stored() = CompletableDeferred<Unit>().also { done -> writes.send { done.complete(Unit) } }.await()
 
     private val _changes = MutableLiveData<Change>()
     val changes: LiveData<Change> get() = _changes
@@ -109,6 +126,9 @@ class ConversationCenter {
         val list = messages.getOrPut(chatId) { ArrayList() }
         kept.forEach { list += Conversation.ChatMessage.parseFrom(it.payload).toBuilder().setChatId(chatId).setIsMe(it.from == selfId).build() }
         lastActive[chatId] = kept.last().time
+        firstIds[chatId] = kept.first().id
+        lastIds[chatId] = kept.last().id
+        kept.forEach { storeMessage(chatId, it.id, it.from, it.to, Conversation.ChatMessage.parseFrom(it.payload), it.time, it.from == selfId) }
         return kept.lastOrNull { it.from == peerId }?.let { Conversation.ChatMessage.parseFrom(it.payload) }?.takeIf { it.hasUser() }?.user
     }
 
@@ -166,6 +186,7 @@ class ConversationCenter {
             firstIds.getOrPut(chatId) { messageId }
             lastIds[chatId] = messageId
             if (incoming) unread[chatId] = (unread[chatId] ?: 0) + 1
+            storeMessage(chatId, messageId, if (incoming) peerId else selfId, if (incoming) selfId else peerId, message, lastActive[chatId]!!, !incoming)
         }
         publish(Change(chatId, if (incoming) Kind.Received else Kind.Sent, message))
     }
@@ -176,11 +197,32 @@ class ConversationCenter {
         store(change.chatId)
     }
 
-    /** Writes the chat's row (pin, unread count, last message, time in seconds), or deletes it when the chat is gone. */
+    /** Keeps message [messageId] of chat [chatId] in the messages table, once; an own one ([sent]) went out to the server. */
+    private fun storeMessage(chatId: Long, messageId: Long, senderId: Long, receiverId: Long, message: Conversation.ChatMessage, timeMillis: Long, sent: Boolean) {
+        val db = database ?: return
+        val content = when (message.type) {
+            // a text is kept as its string (the chat lists show it as it stands), an image as its address
+            Conversation.ChatMessageType.CMT_Text -> message.content.text.toByteArray()
+            Conversation.ChatMessageType.CMT_Image -> message.content.imageUrl.toByteArray()
+            else -> Session.Chat2Content.newBuilder().apply {
+                if (message.content.hasCall()) call = message.content.call
+                if (message.content.hasGift()) gift = Session.Chat2CT_Gift.parseFrom(message.content.gift.toByteString())
+            }.build().toByteArray()
+        }
+        val row = TMessage(messageId, chatId, messageId, content, MessageType.fromValue(message.typeValue), ChatType.WithUser,
+            Date(timeMillis), senderId, receiverId, false, false, false, if (sent) SendState.FINISHED else SendState.INIT)
+        writes.trySend {
+            if (app.di.ServiceLocator.getMessageRepository().getSendStateInfo(chatId, messageId).data == null) db.messageDao().insert(row)
+        }
+    }
+
+    /** Writes the chat's row (pin, unread count, last message, time in seconds), or deletes it when the chat is gone; the other user as far as known. */
     private fun store(chatId: Long) {
         val db = database ?: return
+        var user: User.UserInfo? = null
         val row = synchronized(this) {
             chats[chatId]?.let { chat ->
+                user = chat.user
                 TChat(
                     chatId = chatId,
                     userId = chat.user.userId,
@@ -195,7 +237,9 @@ class ConversationCenter {
                 )
             }
         }
-        storeScope.launch {
+        val known = user?.takeIf { it != User.UserInfo.newBuilder().setUserId(it.userId).build() }
+        writes.trySend {
+            if (known != null) db.userDao().save(with(AppUtils) { known.entityUser(System.currentTimeMillis() / 1000).toDbUser() })
             val dao = db.chatDao()
             if (row == null) dao.deleteChat(chatId) else dao.save(row)
             // the chat lists that follow the database hear of the written row

@@ -51,6 +51,8 @@ class ChatListTest {
         // a session from an earlier login, which stored its sid and uid
         Session.setSid(login.sid)
         PreferenceStore.setLastUid(self)
+        // a fresh install: the local database holds nothing of an earlier test (its ids come again)
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { ServiceLocator.imDatabase().clearAllTables() }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
@@ -95,11 +97,18 @@ class ChatListTest {
     }
 
     /** The rows of the first list in [page] as the texts each shows, once [until] holds. */
-    private fun rows(page: Fragment, until: (List<List<String>>) -> Boolean = { it.isNotEmpty() }): List<List<String>> = host.waitFor {
-        val list = findList(page.requireView()) ?: return@waitFor null
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.children.map { texts(it) }.toList().takeIf(until)
+    private fun rows(page: Fragment, until: (List<List<String>>) -> Boolean = { it.isNotEmpty() }): List<List<String>> {
+        var seen: List<List<String>>? = null
+        return try {
+            host.waitFor {
+                val list = findList(page.requireView()) ?: return@waitFor null
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                list.children.map { texts(it) }.toList().also { seen = it }.takeIf(until)
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}; the list shows $seen", e)
+        }
     }
 
     private fun findList(v: View): RecyclerView? = v as? RecyclerView ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull { findList(it) }
@@ -180,7 +189,7 @@ class ChatListTest {
         peerSays("Cat", "hi")
         val mailbox = openTab("信箱")
         // the notice row first, then the chats, latest first, each with its unread count
-        assertEquals(listOf(listOf("系统通知"), listOf("Cat", "1"), listOf("Bob", "1")),
+        assertEquals(listOf(listOf("系统通知"), listOf("Cat", "hi", "1"), listOf("Bob", "hello", "1")),
             rows(mailbox) { it.size == 3 && it[1].firstOrNull() == "Cat" }.map { r -> r.filter { !it.contains(":") } })
         chatAction(mailbox, "Bob", AppResourceIds.pinTopThisChat)
         rows(mailbox) { it.size == 3 && it[1].firstOrNull() == "Bob" }
@@ -189,6 +198,23 @@ class ChatListTest {
         host.waitFor { storedChat(bobChat)?.takeIf { it.isPin } }
         rowOf(mailbox, "Cat").performClick()
         host.page<app.chat.ui.Chat2SessionPage>()
+    }
+
+    @Test
+    fun theDatabaseKeepsTheUsersAndMessagesSentAndReceivedAndTheMailboxShowsTheLastOne() {
+        val bob = peerSays("Bob", "hello")
+        val mailbox = openTab("信箱")
+        rowOf(mailbox, "hello").performClick()
+        val session = host.page<app.chat.ui.Chat2SessionPage>()
+        session.requireView().findViewById<TextView>(R.id.editMessage).text = "hi Bob"
+        session.requireView().findViewById<View>(R.id.sendMessage).performClick()
+        host.activity.router.close(session)
+        assertEquals(listOf("Bob", "hi Bob"), rows(mailbox) { r -> r.any { "hi Bob" in it } }[1].take(2))
+        // Bob as his message named him, and the message as sent
+        val chatId = ImServer.chatId(self, bob)
+        val stored = runBlocking { ServiceLocator.getMessageRepository().getMessage(chatId, ImServer.history(self, bob, 1).single().id) }!!
+        assertEquals(pub.fury.im.model.type.SendState.FINISHED, stored.sendState)
+        assertEquals("Bob", stored.receiver.nickname)
     }
 
     @Test
@@ -276,7 +302,8 @@ class ChatListTest {
             ServiceLocator.imDatabase().chatDao().save(pub.fury.im.db.table.TChat(ImServer.chatId(self, dan.uid), dan.uid,
                 pub.fury.im.model.type.ChatType.WithUser, 0, 0, System.currentTimeMillis() / 1000 - 3600, 0, false, false, null))
         }
-        layout().autoLoadMore()
+        // the list takes a load-more once its refresh has ended
+        host.waitFor { layout().autoLoadMore().takeIf { it } }
         rows(mailbox) { it.size == 4 }
         assertEquals(ImServer.chatId(self, dan.uid), mailbox.viewModel.chats.value!!.last().id)
     }

@@ -90,6 +90,7 @@ fun ServiceLocator.chatRepository(): ChatRepository = ChatRepository
 /** The chats table of the signed-in user's IM database; every change is posted to [chatChanges]. */
 object ChatDatabase {
     private val changes = MutableLiveData<ChatPushMessage>()
+    private val main = android.os.Handler(android.os.Looper.getMainLooper())
     val chatChanges: LiveData<ChatPushMessage> get() = changes
 
     /** The chats [offset] to [offset] + [limit], newest first. */
@@ -100,7 +101,7 @@ object ChatDatabase {
     suspend fun saveChats(chats: List<EChat>, type: ChatChangeType): ApiResult<Unit> = dbCall {
         val dao = ServiceLocator.imDatabase().chatDao()
         chats.forEach { dao.save(it.toRow(dao.getChat(it.id))) }
-        changes.postValue(ChatPushMessage(type, chats))
+        emit(ChatPushMessage(type, chats))
     }
 
     /** Up to [limit] chats not in [excludeChats], newest first; they are posted as loaded. */
@@ -115,22 +116,27 @@ object ChatDatabase {
             offset += rows.size
             rows.filter { it.chatId !in excluded }.forEach { if (found.size < limit) found.add(it.toEntityChat()) }
         }
-        if (found.isNotEmpty()) changes.postValue(ChatPushMessage(ChatChangeType.LOAD, found))
+        if (found.isNotEmpty()) emit(ChatPushMessage(ChatChangeType.LOAD, found))
         found
     }
 
     /** Posts the stored chat of [chatId] as updated (the IM client wrote its row). */
     suspend fun changed(chatId: Long) {
         val row = ServiceLocator.imDatabase().chatDao().getChat(chatId) ?: return
-        changes.postValue(ChatPushMessage(ChatChangeType.UPDATE, listOf(row.toEntityChat())))
+        emit(ChatPushMessage(ChatChangeType.UPDATE, listOf(row.toEntityChat())))
+    }
+
+    /** Hands [message] to the observers on the main thread, every one (postValue would keep only the last of a quick run). */
+    private fun emit(message: ChatPushMessage) {
+        main.post { changes.value = message }
     }
 
     /** Posts [chats] as changed for [type]. */
-    fun post(type: ChatChangeType, chats: List<EChat>) = changes.postValue(ChatPushMessage(type, chats))
+    fun post(type: ChatChangeType, chats: List<EChat>) = emit(ChatPushMessage(type, chats))
 
     private suspend fun TChat.toEntityChat(): EChat {
         val user = peerOf(chatId, userId)
-        return EChat(chatId, user, type ?: ChatType.WithUser, null, unreadCount, isPin, isHide, updateTime,
+        return EChat(chatId, user, type ?: ChatType.WithUser, ServiceLocator.getMessageRepository().getMessage(chatId, lastMsgId), unreadCount, isPin, isHide, updateTime,
             lockInfo?.let { LockInfo(it.isLock, it.lockType ?: LockType.Unknown, it.lockMsg.orEmpty()) })
     }
 
@@ -151,10 +157,12 @@ object ChatRepository {
             withTimeoutOrNull(timeoutMillis) {
                 val center = IMSdk.conversations()
                 center.sync(self, true)
+                center.stored()
                 val now = System.currentTimeMillis() / 1000
                 center.chats().take(limit).map { chat ->
                     val time = center.lastActiveAt(chat.chatId).takeIf { it > 0 }?.div(1000) ?: now
-                    EChat(chat.chatId, chat.user.entityUser(now), ChatType.WithUser, null, center.unreadCount(chat.chatId), chat.isTop, false, time,
+                    val last = ServiceLocator.imDatabase().chatDao().getChat(chat.chatId)?.let { ServiceLocator.getMessageRepository().getMessage(it.chatId, it.lastMsgId) }
+                    EChat(chat.chatId, chat.user.entityUser(now), ChatType.WithUser, last, center.unreadCount(chat.chatId), chat.isTop, false, time,
                         if (chat.hasLockInfo()) LockInfo(chat.lockInfo.lock,
                             LockType.values().firstOrNull { it.value == chat.lockInfo.typeValue } ?: LockType.Unknown,
                             chat.lockInfo.msg) else null)
@@ -187,7 +195,7 @@ class ChatPinUseCase {
             }
             dao.getChat(params.chatId)?.let { row ->
                 val user = peerOf(row.chatId, row.userId)
-                ChatDatabase.post(ChatChangeType.UPDATE, listOf(EChat(row.chatId, user, row.type ?: ChatType.WithUser, null,
+                ChatDatabase.post(ChatChangeType.UPDATE, listOf(EChat(row.chatId, user, row.type ?: ChatType.WithUser, ServiceLocator.getMessageRepository().getMessage(row.chatId, row.lastMsgId),
                     row.unreadCount, row.isPin, row.isHide, row.updateTime,
                     row.lockInfo?.let { LockInfo(it.isLock, it.lockType ?: LockType.Unknown, it.lockMsg.orEmpty()) })))
             }
@@ -215,7 +223,7 @@ class ChatDeleteUseCase {
 
 /** The peer of chat [chatId] as the IM client has it, else as the users table stores user [userId]. */
 private suspend fun peerOf(chatId: Long, userId: Long): EUser =
-    IMSdk.conversations().chat(chatId)?.user?.entityUser(System.currentTimeMillis() / 1000)
+    IMSdk.conversations().chat(chatId)?.user?.takeIf { it.nickname.isNotEmpty() }?.entityUser(System.currentTimeMillis() / 1000)
         ?: ServiceLocator.getUserRepository().getUser(userId)
 
 /** Runs [block] on the IO dispatcher; an exception becomes a failure result. */
