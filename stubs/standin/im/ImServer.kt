@@ -121,15 +121,21 @@ object ImServer {
 
     private val locks = HashMap<Pair<Long, Long>, Pair<Int, String>>()
 
-    /** Locks [viewer]'s chat with [peer]: [type] 1 until a gift, 2 until VIP, 3 until a reply; [msg] says so. */
-    @Synchronized
+    /**
+     * Locks [viewer]'s chat with [peer]: [type] 1 until a gift, 2 until VIP, 3 until a reply; [msg] says so. The viewer
+     * is told that their chats changed (a notice of type Inbox), as on each change of a lock.
+     */
     fun lock(viewer: Long, peer: Long, type: Int, msg: String) {
-        locks[viewer to peer] = type to msg
+        synchronized(this) { locks[viewer to peer] = type to msg }
+        chatsChanged(viewer)
     }
 
-    @Synchronized
     fun unlock(viewer: Long, peer: Long) {
-        locks.remove(viewer to peer)
+        if (synchronized(this) { locks.remove(viewer to peer) } != null) chatsChanged(viewer)
+    }
+
+    private fun chatsChanged(viewer: Long) {
+        push(viewer, "PT_NoticePush", pb.Notice.NoticePushResponse.newBuilder().setType(pb.Notice.NoticePushType.Inbox).build().toByteArray())
     }
 
     /** The lock (type, message) of [viewer]'s chat with [peer]; null when it is open. */

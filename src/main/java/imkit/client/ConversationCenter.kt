@@ -106,11 +106,11 @@ class ConversationCenter {
      */
     fun sync(selfId: Long, force: Boolean) {
         val pinned = ImServer.pinned(selfId)
-        for (peer in ImServer.peers(selfId)) {
+        for (peer in (ImServer.peers(selfId) + chats().map { it.user.userId }).distinct()) {
             val known = chatWith(peer)
             if (known != null && !force) continue
             val chat = known ?: openChat(selfId, peer)
-            put(chat.toBuilder().setIsTop(chat.chatId in pinned).build())
+            put(chat.toBuilder().setIsTop(chat.chatId in pinned).withServerLock(selfId, peer).build())
         }
     }
 
@@ -145,6 +145,12 @@ class ConversationCenter {
 
     private fun lock(type: Int, msg: String) = Conversation.ChatLockInfo.newBuilder().setLock(true).setTypeValue(type).setMsg(msg).build()
 
+    /** The lock the IM server keeps for [selfId]'s chat with [peerId]; one it no longer keeps is lifted. */
+    private fun Conversation.Chat.Builder.withServerLock(selfId: Long, peerId: Long) = apply {
+        val kept = ImServer.lockOf(selfId, peerId)
+        if (kept != null) setLockInfo(lock(kept.first, kept.second)) else if (hasLockInfo()) setLockInfo(lockInfo.toBuilder().setLock(false))
+    }
+
     fun markRead(chatId: Long) {
         synchronized(this) { unread.remove(chatId) }
         publish(Change(chatId, Kind.Updated))
@@ -173,6 +179,7 @@ class ConversationCenter {
                 known == null -> Conversation.Chat.newBuilder()
                     .setChatId(if (message.chatId != 0L) message.chatId else ImServer.chatId(selfId, peerId))
                     .setUser(if (incoming && message.hasUser()) message.user else User.UserInfo.newBuilder().setUserId(peerId).build())
+                    .withServerLock(selfId, peerId)
                     .build()
                 incoming && message.hasUser() -> known.toBuilder().setUser(message.user).build()
                 else -> known

@@ -195,6 +195,27 @@ class ChatSessionTest {
     }
 
     @Test
+    fun aChatThePeerStartsTakesTheServersLockAGiftLiftsItAndANewVipLockShowsTheSnackbar() {
+        ImServer.lock(me.uid, peer.uid, 1, "送个礼物即可聊天")
+        host.startSignedIn("wx:chat")
+        peerSays("你好")
+        host.waitFor { imkit.IMSdk.conversations().chatWith(peer.uid) }
+        host.activity.lifecycleScope.launch { host.activity.router.openChat(peer.uid) }
+        val page = host.pageUnder<Chat2SessionPage>()
+        val mask = page.requireView().findViewById<View>(R.id.freeChatMask)
+        host.waitFor { Unit.takeIf { mask.isShown && !page.requireView().findViewById<EditText>(R.id.editMessage).isEnabled } }
+        // a gift lifts the lock on the server, which tells the app: the mask goes
+        me.diamonds = 100
+        page.requireView().findViewById<View>(R.id.floatGiftButton).performClick()
+        host.waitFor { buttons(host.pageUnder<GiftModal>().requireView()).firstOrNull { it.text.startsWith("玫瑰") } }.performClick()
+        host.waitFor { Unit.takeIf { !mask.isShown } }
+        // the server locks the open chat until VIP: the mask again, and the snackbar
+        ImServer.lock(me.uid, peer.uid, 2, "开通VIP即可聊天")
+        val text = page.getString(R.string.free_chat_input_masked)
+        host.waitFor { buttons(host.activity.window.decorView).firstOrNull { it.text == text && mask.isShown } }
+    }
+
+    @Test
     fun quickReplyIsSent() {
         val page = openSession()
         page.requireView().findViewById<View>(R.id.quickReply).performClick()
