@@ -79,6 +79,8 @@ class ChatSessionTest {
     private fun openSession(): Chat2SessionPage {
         host.launch()
         host.pageUnder<HomeFragment>()
+        // home's entry pop-ups come first: a page opened before them would be under them
+        host.closeEntryPopUps()
         host.activity.lifecycleScope.launch {
  host.activity.router.openChat(peer.uid) 
         }
@@ -347,6 +349,8 @@ class ChatSessionTest {
         host.store.csNeedsVip = true
         host.launch()
         host.pageUnder<HomeFragment>()
+        // home's entry pop-ups come first: a page opened before them would be under them
+        host.closeEntryPopUps()
         host.activity.lifecycleScope.launch { app.util.AppUtils.routeUri("sessionCS", host.activity.router, host.activity) }
         val confirm = host.pageUnder<app.widget.job.dialog.ConfirmDialogPage>()
         assertTrue(buttons(confirm.requireView()).any { it.text.endsWith("开通VIP后即可联系在线客服") })

@@ -76,13 +76,17 @@ object RealTimePopUpController : ImCallback {
     suspend fun showPopUp(popUp: PopUpBase) {
         val router = routerProvider?.invoke() ?: return
         showing.add(popUp.id)
-        val result = router.request(popUp.path, popUp.params)
-        val done = CompletableDeferred<Unit>()
-        PopUpResultHandler(popUp, activityProvider?.invoke() as? MainActivity, { _: Any? -> done.complete(Unit) }, router)
-            .invoke(result as? String)
-        done.await()
-        if (popUp.id in fromServer) AppUtils.pollPending(listOf(popUp.id))
-        showing.remove(popUp.id)
+        try {
+            val result = router.request(popUp.path, popUp.params)
+            val done = CompletableDeferred<Unit>()
+            PopUpResultHandler(popUp, activityProvider?.invoke() as? MainActivity, { _: Any? -> done.complete(Unit) }, router)
+                .invoke(result as? String)
+            done.await()
+            if (popUp.id in fromServer) AppUtils.pollPending(listOf(popUp.id))
+        } finally {
+            // a pop-up whose host went away is no longer on screen: a later check may queue it again
+            showing.remove(popUp.id)
+        }
     }
 
     /** Queues the pop-ups the server has for the user (message_list), then shows what is pending. */
