@@ -142,7 +142,14 @@ object ImServer {
     @Synchronized
     fun lockOf(viewer: Long, peer: Long): Pair<Int, String>? = locks[viewer to peer]
 
-    /** Forgets everything (between tests). */
+    /** The users' profiles as the API server registers them with the IM server (its Store does), by user id. */
+    @Volatile
+    var profiles: (userId: Long) -> pb.User.UserInfo? = { null }
+
+    /** [userId]'s profile as registered, online while the user is connected; null for a user never registered. */
+    fun profile(userId: Long): pb.User.UserInfo? = profiles(userId)?.toBuilder()?.setOnline(isOnline(userId))?.build()
+
+    /** Forgets everything (between tests); the profiles stay with the API server that registered them. */
     @Synchronized
     fun reset() {
         connections.clear(); pending.clear(); stored.clear(); chatIds.clear(); reports.clear(); locks.clear(); pins.clear(); rooms.clear()

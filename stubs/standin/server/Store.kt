@@ -154,6 +154,12 @@ class Store(private val random: Random = Random()) {
     /** The reasons offered after a call; none turns the feedback pop-up off. */
     val feedbackReasons = ArrayList<String>()
 
+    init {
+        // the IM server knows each user's profile as this server keeps it (no lock: the IM side may be called under one)
+        standin.im.ImServer.profiles = { uid -> users[uid]?.let { u -> pb.User.UserInfo.newBuilder().setUserId(u.uid).setNickname(u.nickname)
+            .setAvatarUrl(u.avatar).setSex(u.sex).setAge(u.age).setIsVip(u.vip).setIsNameAuth(u.nameAuth).setIsHumanAuth(u.humanAuth).build() } }
+    }
+
     // Users and sessions
 
     fun user(uid: Long): User? = users[uid]

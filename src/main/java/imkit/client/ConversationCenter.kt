@@ -86,13 +86,13 @@ class ConversationCenter {
     @Synchronized
     fun lastActiveAt(chatId: Long): Long = lastActive[chatId] ?: 0L
 
-    /** The chat of [selfId] with [peerId], added when missing, with what the IM server kept of it. */
+    /** The chat of [selfId] with [peerId], added when missing, with what the IM server kept of it (else its profile of the peer). */
     fun openChat(selfId: Long, peerId: Long, peer: User.UserInfo? = null): Conversation.Chat {
         val chat = synchronized(this) {
             val chatId = ImServer.chatId(selfId, peerId)
             chatWith(peerId) ?: Conversation.Chat.newBuilder()
                 .setChatId(chatId)
-                .setUser(peer ?: loadHistory(selfId, peerId, chatId) ?: User.UserInfo.newBuilder().setUserId(peerId).build())
+                .setUser(peer ?: loadHistory(selfId, peerId, chatId) ?: ImServer.profile(peerId) ?: User.UserInfo.newBuilder().setUserId(peerId).build())
                 .apply { ImServer.lockOf(selfId, peerId)?.let { (type, msg) -> setLockInfo(lock(type, msg)) } }
                 .build().also { chats[it.chatId] = it }
         }

@@ -237,8 +237,10 @@ class ChatSessionTest {
     }
 
     @Test
-    fun weChatExchangeIsAskedOfTheServer() {
+    fun aNewChatShowsThePeerOnlineAndAsksTheServerForTheWeChatExchange() {
+        ImServer.connect(peer.uid, "peer") { } // the peer's device is online; no message yet
         val page = openSession()
+        host.waitFor { page.requireView().takeIf { it.findViewById<TextView>(R.id.title).text == "Lily" && it.findViewById<TextView>(R.id.state).text == "在线" } }
         page.requireView().findViewById<View>(R.id.exWeChat).performClick()
         assertEquals(Triple(me.uid, peer.uid, "exchange"), host.waitFor { host.store.wxRequests.firstOrNull() })
     }
