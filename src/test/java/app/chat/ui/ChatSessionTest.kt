@@ -78,9 +78,8 @@ class ChatSessionTest {
     /** Home, then the chat with [peer] opened as the user page's chat button does (its openChat). */
     private fun openSession(): Chat2SessionPage {
         host.launch()
-        host.pageUnder<HomeFragment>()
         // home's entry pop-ups come first: a page opened before them would be under them
-        host.closeEntryPopUps()
+        host.settleHome()
         host.activity.lifecycleScope.launch {
  host.activity.router.openChat(peer.uid) 
         }
@@ -350,9 +349,8 @@ class ChatSessionTest {
     fun customerServiceAsksForVipFirstAndItsGiftIsSentAgainFromTheDoubleHit() {
         host.store.csNeedsVip = true
         host.launch()
-        host.pageUnder<HomeFragment>()
         // home's entry pop-ups come first: a page opened before them would be under them
-        host.closeEntryPopUps()
+        host.settleHome()
         host.activity.lifecycleScope.launch { app.util.AppUtils.routeUri("sessionCS", host.activity.router, host.activity) }
         val confirm = host.pageUnder<app.widget.job.dialog.ConfirmDialogPage>()
         assertTrue(buttons(confirm.requireView()).any { it.text.endsWith("开通VIP后即可联系在线客服") })

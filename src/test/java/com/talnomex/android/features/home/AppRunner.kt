@@ -141,8 +141,12 @@ class AppRunner {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
             .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         launch()
+        return settleHome()
+    }
+
+    /** Home, once its entry pop-ups, each closed as it comes, leave it on top for 3 s. */
+    fun settleHome(): app.home2.HomeFragment {
         val home = pageUnder<app.home2.HomeFragment>()
-        // home's entry pop-ups come one at a time: each is closed, until home stays on top for 3 s
         var calm = 0
         waitFor {
             when (val top = activity.router.current) {
