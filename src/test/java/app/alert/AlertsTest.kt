@@ -86,7 +86,7 @@ class AlertsTest {
     fun serverPopUpAtASignedInStartWaitsForHome() {
         PreferenceStore.editor().putBoolean("privacy_show", true)
         val login = host.store.login("wx:popup-home", "d1", 1)
-        host.store.popUps[login.user.uid] = mutableListOf(alert("p1", "系统升级公告", "知道了", ""))
+        host.store.popUps[login.user.uid] = mutableListOf(alert("h1", "系统升级公告", "知道了", ""))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         Session.setSid(login.sid)
         Session.setUid(login.user.uid)
@@ -102,7 +102,7 @@ class AlertsTest {
         assertTrue(host.activity.supportFragmentManager.fragments.any { it is HomeFragment })
         assertTrue(host.store.popUpsDisplayed[login.user.uid].orEmpty().isEmpty())
         alert.requireView().findViewById<View>(R.id.alertClose).performClick()
-        host.waitFor { host.store.popUpsDisplayed[login.user.uid]?.takeIf { "p1" in it } }
+        host.waitFor { host.store.popUpsDisplayed[login.user.uid]?.takeIf { "h1" in it } }
     }
 
     @Test

@@ -144,13 +144,17 @@ class AppRunner {
         return settleHome()
     }
 
-    /** Home, once its entry pop-ups, each closed as it comes, leave it on top for 3 s. */
+    /**
+     * Home, once its entry pop-ups, each closed as it comes, leave it on top for 3 s of the looper's time and 2 s of
+     * the machine's (the entry check's server calls take real time).
+     */
     fun settleHome(): app.home2.HomeFragment {
         val home = pageUnder<app.home2.HomeFragment>()
         var calm = 0
+        var calmSince = 0L
         waitFor {
             when (val top = activity.router.current) {
-                is app.home2.HomeFragment -> calm++
+                is app.home2.HomeFragment -> if (calm++ == 0) calmSince = System.currentTimeMillis()
                 is app.home.checkin.CheckInDialog -> { checkInShown = true; top.view?.findViewById<View>(com.talnomex.android.R.id.close)?.performClick() }
                 is app.home.rewards.NewUserRewardsDialog -> (top.view as? ViewGroup)?.let { v ->
                     (0 until v.childCount).map(v::getChildAt).firstOrNull { it is android.widget.Button }?.performClick() }
@@ -158,7 +162,7 @@ class AppRunner {
                 else -> { calm = 0; activity.router.close(top) }
             }
             if (activity.router.current !is app.home2.HomeFragment) calm = 0
-            home.takeIf { calm >= 30 }
+            home.takeIf { calm >= 30 && System.currentTimeMillis() - calmSince >= 2000 }
         }
         return home
     }
