@@ -73,6 +73,12 @@ class HomeFragment : BaseFragment2(), PageLifecycleListener {
         }
     }
 
+    /** Home's entry pop-ups go with it: a check-in still on its way is not shown over the page that took home's place. */
+    override fun onDestroy() {
+        app.home.PlaygroundUtils.popUpJob?.cancel()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val route = RouteUtils.routeName(this) ?: "home"
