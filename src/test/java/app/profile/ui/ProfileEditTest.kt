@@ -203,7 +203,7 @@ class ProfileEditTest {
     fun friendSwitchTurnedOffStaysOffAfterASubPage() {
         val (page, user) = openEdit()
         page.requireView().findViewById<SwitchCompat>(app.R.id.friendConditionSwitch).performClick()
-        host.waitFor { user.acceptStranger.takeIf { !it } }
+        host.waitFor { page.profileViewModel.userSetting.value?.acceptStranger?.takeIf { !it } }
         page.requireView().findViewById<View>(app.R.id.personalSign).performClick()
         val slogan = host.pageUnder<EditSloganPage>()
         slogan.requireView().findViewById<TextView>(app.R.id.editText).text = "你好"
