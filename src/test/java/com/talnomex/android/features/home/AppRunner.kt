@@ -27,6 +27,8 @@ class AppRunner {
     init {
         // the app keeps its API clients for the process: each test's server takes the first one's port
         ApiClient.setBaseUrl(server.start(port).also { port = java.net.URI(it).port })
+        // a new process: no session kept in memory from an earlier test (its sid is unknown to this server)
+        app.login.LoginManager.sid = null
     }
 
     private companion object {
