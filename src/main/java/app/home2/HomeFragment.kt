@@ -16,6 +16,7 @@ import app.home.WeChatExchangeClickListener
 import app.home.exchangeHide
 import app.home.popExit
 import app.layout.OdinLayoutConfig
+import com.talnomex.android.features.alert.helper.RealTimePopUpController
 import com.talnomex.android.R
 import com.talnomex.android.widget.CustomMenuItem
 import framework.core.ui.route.sub.SubRouter
@@ -61,16 +62,26 @@ class HomeFragment : BaseFragment2(), PageLifecycleListener {
     private var pending: List<Screen<*>>? = null
     private var bubbleJob: Job? = null
 
+    private var entryCheck: Job? = null
+
     /**
-     * Home's entry check: once each time home is entered, not again when a return makes its view anew, and only while
-     * home is on top (not over a page that a route opens on it). Its own pop-ups, then the server's (which waited for home).
+     * Home's entry check: once each time the user comes to home (from the start or a login), not again when a return
+     * makes its view anew, nor when a route makes home anew under a page ("/home@chat/session": the page is on top when
+     * home is made), and only while home is on top. Its own pop-ups, then the server's (which waited for home).
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleScope.launchWhenResumed {
+        if (parentFragmentManager.findFragmentById(id) !== this) return
+        entryCheck = lifecycleScope.launchWhenResumed {
             PlaygroundCheckCoroutine(this@HomeFragment)()
             PopUpCheckCoroutine()()
         }
+    }
+
+    /** Home on top again (a page that a pop-up opened has closed): the pop-ups still queued go on. */
+    override fun onShow() {
+        super.onShow()
+        if (entryCheck?.isActive != true) RealTimePopUpController.flush()
     }
 
     /** Home's entry pop-ups go with it: a check-in still on its way is not shown over the page that took home's place. */

@@ -106,6 +106,35 @@ class AlertsTest {
     }
 
     @Test
+    fun queuedServerPopUpsGoOnOnceThePageThatOneOpenedCloses() {
+        PreferenceStore.editor().putBoolean("privacy_show", true)
+        val login = host.store.login("wx:popup-web", "d1", 1)
+        host.store.popUps[login.user.uid] = mutableListOf(alert("w1", "活动", "去看看", "https://pages.example/event"), alert("w2", "新的通知", "知道了", ""))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        Session.setSid(login.sid)
+        Session.setUid(login.user.uid)
+        host.launch()
+        var calm = 0
+        // home's own pop-ups are closed as they come
+        fun <T : Any> closingOwn(what: () -> T?) = host.waitFor {
+            when (val top = host.activity.router.current) {
+                is CheckInDialog -> top.view?.findViewById<View>(R.id.close)?.performClick()
+                is NewUserRewardsDialog -> (top.view as? ViewGroup)?.children?.filterIsInstance<Button>()?.single()?.performClick()
+            }
+            what()
+        }
+        fun alert(desc: String) = closingOwn {
+            host.activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>()
+                .firstOrNull { it.view != null && !it.isRemoving && it.requireView().findViewById<TextView>(R.id.alertDesc).text == desc }
+        }
+        // the first one's button opens the web page, over which pop-ups wait; back on home the next one shows
+        alert("活动").requireView().findViewById<Button>(R.id.alertButton).performClick()
+        closingOwn { calm = if (host.activity.router.current is app.web.WebPage) calm + 1 else 0; calm.takeIf { it >= 10 } }
+        host.activity.onBackPressedDispatcher.onBackPressed()
+        alert("新的通知")
+    }
+
+    @Test
     fun channelsOnStartAndANoticePushIsPostedAndOpensTheNotices() {
         PreferenceStore.editor().putBoolean("privacy_show", true)
         val login = host.store.login("wx:notify", "d1", 1)

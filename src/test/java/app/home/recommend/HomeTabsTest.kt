@@ -24,6 +24,7 @@ import com.talnomex.android.features.home.AppRunner
 import com.talnomex.android.surface.home.makefirend.VoiceMakeFriendPage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -160,25 +161,29 @@ class HomeTabsTest {
         host.waitFor { grid(page, 1).getChildAt(0).findViewById<ImageView>(R.id.haventUploadPhotoText).takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_destiny_liked } }
     }
 
-    /** A chat opened from a card's letter ("/home@chat/session2") and closed with back: home shows its chat tab, and the other tabs come back on a tap. */
+    /**
+     * A chat opened from a card's letter ("/home@chat/session2") and closed with back: home shows its chat tab, with no
+     * entry check again, and the other tabs come back on a tap.
+     */
     @Test
     fun tabsSwitchAgainAfterAChatFromACardIsClosed() {
         val home = start("小红")
         closeCheckIn()
+        val checks = host.requests.count { it.first == "playground/titan/dashboard" }
         val page = tab(home, 1) as DestinyFragment
         // say hi: the card turns to the letter, which opens the chat
         grid(page, 1).getChildAt(0).findViewById<ImageView>(R.id.haventUploadPhotoText).performClick()
         host.waitFor { grid(page, 1).getChildAt(0).findViewById<ImageView>(R.id.haventUploadPhotoText).takeIf { shadowOf(it.drawable).createdFromResId == R.drawable.ic_destiny_liked } }.performClick()
         host.page<app.chat.ui.Chat2SessionPage>()
         host.activity.onBackPressedDispatcher.onBackPressed()
-        // the route's home (a new one, whose entry pop-ups come again) on its chat tab
+        // the route's home (a new one, made under the chat) on its chat tab; it stays on top, with no check-in again
+        var calm = 0
         val again = host.waitFor {
-            when (val top = host.activity.router.current) {
-                is CheckInDialog -> null.also { top.view?.findViewById<View>(R.id.close)?.performClick() }
-                is NewUserRewardsDialog -> null.also { host.activity.router.close(top) }
-                else -> (top as? HomeFragment)?.takeIf { it.subRouter.current == "chat" }
-            }
+            assertFalse(host.activity.router.current is CheckInDialog)
+            calm = if ((host.activity.router.current as? HomeFragment)?.subRouter?.current == "chat") calm + 1 else 0
+            (host.activity.router.current as HomeFragment).takeIf { calm >= 30 }
         }
+        assertEquals(checks, host.requests.count { it.first == "playground/titan/dashboard" })
         assertTrue(tab(again, 0) is MakeFriendPage)
         assertTrue(tab(again, 1) is DestinyFragment)
     }
