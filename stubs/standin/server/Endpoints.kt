@@ -145,6 +145,8 @@ object Endpoints {
             mapOf("list" to c.store.wealth(partyOf(c).id).take(c.int("number").takeIf { it > 0 } ?: 10)
                 .map { (u, v) -> mapOf("user_info" to card(u, c.user, c.store), "value" to v) })
         }
+        route("party/user/action") { c -> c.store.blacklist.getOrPut(c.user.uid) { LinkedHashSet() } += c.other().uid; ok } // the avatar menu's 拉黑
+        route("party/member/action") { c -> partyOf(c).members -= c.other().uid; standin.im.ImServer.leave(c.long("user_id"), c.long("party_id")); ok } // 移出派对
         route("account/red_packet/detail") { c -> redPacket(packetOf(c), c.user, c.store) }
         route("account/red_packet/open") { c -> packetOf(c).let { mapOf("red_packet_id" to it.id, "diamonds" to c.store.grab(c.user, it)) } }
         MineEndpoints.install(s)

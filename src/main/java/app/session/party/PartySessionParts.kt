@@ -82,7 +82,7 @@ class EnterTicker(private val ticker: TextView) : (Group.PartyBroadcast) -> Unit
     private val hide = Runnable { ticker.visibility = View.GONE }
 
     override fun invoke(broadcast: Group.PartyBroadcast) {
-        ticker.text = ticker.context.getString(R.string.party_enter, broadcast.userInfo.toUserInfo().displayName())
+        ticker.text = ticker.context.getString(R.string.party_enter_ticker, broadcast.userInfo.toUserInfo().displayName())
         ticker.visibility = View.VISIBLE
         ticker.removeCallbacks(hide)
         ticker.postDelayed(hide, SHOW_MS)

@@ -168,6 +168,27 @@ class CallTest {
         assertEquals(host.activity.getString(R.string.call_feedback_toast), host.waitFor { host.lastToast() })
     }
 
+    /** A talk of 11 s, then 3 s under the bubble, brought back and ended: the feedback pop-up gets the talk's length, as the server keeps it. */
+    @Test
+    fun aCallBroughtBackFromTheBubbleGivesFeedbackTheTalksLength() {
+        val (callee, _) = callFromChat(500)
+        choose("语音通话")
+        val call = host.page<CallUi>()
+        AgoraModule.remoteJoin(host.waitFor { AgoraModule.joinedChannel().takeIf { it != 0L } }, callee.uid)
+        host.waitFor { call.view?.findViewById<View>(R.id.civ_call_end)?.takeIf { it.isShown && it.isClickable } }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11))
+        call.requireView().findViewById<View>(R.id.ll_partner_avatar).performClick()
+        val fab = host.waitFor { host.shown<CallFab>(host.activity.window.decorView).firstOrNull() }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        host.waitFor { fab.takeIf { it.isClickable } }.performClick()
+        val back = host.page<CallUi>()
+        host.waitFor { back.view?.findViewById<View>(R.id.civ_call_end)?.takeIf { it.isShown && it.isClickable } }.performClick()
+        val feedback = host.page<CallFeedbackModal>()
+        val seconds = host.waitFor { host.store.calls.singleOrNull() }.seconds
+        assertTrue(seconds >= 14)
+        assertEquals(seconds, feedback.requireArguments().getInt("duration"))
+    }
+
     @Test
     fun aCallTheCoinsDoNotCoverAsksForCoinsAndAnUnpaidChargeStartsNoCall() {
         callFromChat(0)

@@ -60,6 +60,7 @@ class PartyTest {
     @Test
     fun partyListJoinsARoomWhoseMessagesGoBothWaysThroughIm() {
         ImServer.reset()
+        imkit.IMSdk.client?.disconnect()
         val hostUser = host.store.login("wx:host", "dh", 2).user.apply { nickname = "主持人" }
         val party = host.store.addParty("夜聊派对", hostUser.uid)
         val list = partyList()
@@ -238,6 +239,47 @@ class PartyTest {
         val message = Group.PartyChatMessage.parseFrom(host.waitFor { got.firstOrNull { it.type == "PT_PartyMessage" } }.payload)
         assertEquals("@主持人 你好", message.content)
         assertEquals(listOf(star.uid), message.atUserIdsList)
+    }
+
+    /** Each row of the party list enters with a button that says so. */
+    @Test
+    fun eachRowsEnterButtonReadsEnter() {
+        host.store.addParty("按钮派对", host.store.login("wx:host", "dh", 2).user.uid)
+        assertEquals("进入", enterButtons(partyList()).single().text.toString())
+    }
+
+    /** In the room [title], the host's message is long-pressed: the host, the party and the avatar menu's rows. */
+    private fun avatarMenu(title: String): Triple<standin.server.User, Long, android.widget.ListView> {
+        ImServer.reset()
+        imkit.IMSdk.client?.disconnect()
+        val room = enterWithHost(title).first
+        val star = host.store.login("wx:host", "dh", 2).user
+        val party = host.store.parties.values.single().id
+        ImServer.send(star.uid, party, "PT_PartyMessage", Group.PartyChatMessage.newBuilder().setPartyId(party)
+            .setUserInfo(User.UserInfo.newBuilder().setUserId(star.uid).setNickname("主持人")).setType(PartyMessage.TEXT).setContent("来聊天").build().toByteArray())
+        host.waitFor { host.shown<TextView>(room.requireView().findViewById(R.id.messageContainer)).firstOrNull { it.text == "来聊天" } }.performLongClick()
+        val menu = host.waitFor { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
+        return Triple(star, party, host.waitFor { menu.listView.takeIf { it.childCount == 3 } })
+    }
+
+    /** The avatar menu's 拉黑 blocks the member for this user, and says it is done. */
+    @Test
+    fun theAvatarMenusBlockKeepsTheBlock() {
+        val (star, _, items) = avatarMenu("拉黑派对")
+        val before = host.lastToast()
+        items.performItemClick(items.getChildAt(1), 1, 0)
+        assertEquals("成功", host.waitFor { host.lastToast()?.takeIf { it != before } })
+        assertTrue(host.store.blocked(host.store.accounts["wx:party"]!!, star.uid))
+    }
+
+    /** The avatar menu's 移出派对 takes the member out of the party and its room, and says it is done. */
+    @Test
+    fun theAvatarMenusRemoveTakesTheMemberOutOfTheParty() {
+        val (star, party, items) = avatarMenu("移出派对")
+        val before = host.lastToast()
+        items.performItemClick(items.getChildAt(2), 2, 0)
+        assertEquals("成功", host.waitFor { host.lastToast()?.takeIf { it != before } })
+        assertFalse(star.uid in host.store.parties[party]!!.members || star.uid in ImServer.room(party))
     }
 
     /** A member's entering shows on the room's enter ticker; leaving the room takes this user out of the IM room. */

@@ -19,11 +19,11 @@ object CallDurationTracker {
     /** The engine's connect time (ms), when known. */
     var connectedAt: Long? = null
 
-    /** Local wall-clock start (ms); 0 = not counting. Setting it marks the start on the elapsed-time clock, by which [stop] measures. */
+    /** Local wall-clock start (ms); 0 = not counting. Setting it while not counting marks the start on the elapsed-time clock, by which [stop] measures. */
     var startTime: Long = 0L
         set(value) {
+            if (field == 0L) startClock = android.os.SystemClock.elapsedRealtime()
             field = value
-            startClock = android.os.SystemClock.elapsedRealtime()
         }
     private var startClock = 0L
 

@@ -333,7 +333,7 @@ class CallUi : BaseCallUi() {
         }
 
         // Every CONNECTED state overwrites both the manager's connect time and the local
-        // wall-clock start. DISCONNECT stops the tracker.
+        // wall-clock start (the tracker's clock keeps the talk's first start). DISCONNECT stops the tracker.
         if (state.data.status == CallStatus.CONNECTED) {
             // 保存通话连接时间
             CallDurationTracker.connectedAt = CallManager.connectedAt
