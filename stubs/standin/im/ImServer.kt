@@ -57,13 +57,15 @@ object ImServer {
     fun isOnline(userId: Long): Boolean = connections.containsKey(userId)
 
     /**
-     * Stores a message from [from] to [to] and delivers it; returns the stored packet. A packet to
-     * user 0 is a report to the server itself: the latest of each type is kept per sender.
+     * Stores a message from [from] to [to] and delivers it, [toSender] to the sender's connection too (one the
+     * API server sends in the sender's name); returns the stored packet. A packet to user 0 is a report to the
+     * server itself: the latest of each type is kept per sender.
      */
-    fun send(from: Long, to: Long, type: String, payload: ByteArray): Packet {
+    fun send(from: Long, to: Long, type: String, payload: ByteArray, toSender: Boolean = false): Packet {
         if (from != 0L && type.startsWith(PARTY)) return sendToRoom(from, to, type, payload)
         val packet: Packet
         val target: Connection?
+        val sender: Connection?
         synchronized(this) {
             packet = Packet(nextId++, type, from, to, payload, System.currentTimeMillis())
             if (to == 0L) {
@@ -73,8 +75,10 @@ object ImServer {
             if (from != 0L) stored.add(packet)
             target = connections[to]
             if (target == null) pending.getOrPut(to) { ArrayList() }.add(packet)
+            sender = connections[from]?.takeIf { toSender }
         }
         target?.deliver(packet)
+        sender?.deliver(packet)
         return packet
     }
 

@@ -67,7 +67,7 @@ object ChatSessionEndpoints {
         ImServer.send(from.uid, to.uid, "PT_ChatMessage", message.toByteArray())
     }
 
-    /** Takes the gifts' price from the sender's coins, gives them to the receiver, and delivers the gift message. */
+    /** Takes the gifts' price from the sender's coins, gives them to the receiver, and delivers the gift message to both. */
     private fun sendGift(c: Call) {
         val from = c.user
         // a party's gift panel opened without a member gives the gift to the party's host
@@ -90,7 +90,7 @@ object ChatSessionEndpoints {
             .setContent(Conversation.ChatMessageContent.newBuilder().setGift(Conversation.ChatCT_Gift.newBuilder().setGiftId(giftId.toString()).setGiftNum(count.toLong())))
             .setSendTime(System.currentTimeMillis() / 1000)
             .build()
-        ImServer.send(from.uid, to.uid, "PT_ChatMessage", message.toByteArray())
+        ImServer.send(from.uid, to.uid, "PT_ChatMessage", message.toByteArray(), toSender = true)
     }
 
     /** Lifts the viewer's lock of the chat with user_id when its condition is met: a gift sent, or VIP. */

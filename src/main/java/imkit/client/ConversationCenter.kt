@@ -57,6 +57,7 @@ class ConversationCenter {
     suspend fun stored() = CompletableDeferred<Unit>().also { done -> writes.send { done.complete(Unit) } }.await()
 
     private val _changes = MutableLiveData<Change>()
+    private val main = android.os.Handler(android.os.Looper.getMainLooper())
     val changes: LiveData<Change> get() = _changes
 
     private val _chatList = MutableLiveData<List<Conversation.Chat>>(emptyList())
@@ -200,7 +201,8 @@ class ConversationCenter {
 
     private fun publish(change: Change) {
         _chatList.postValue(chats())
-        _changes.postValue(change)
+        // every change, in order, on the main thread (postValue would keep only the last of a quick run)
+        main.post { _changes.value = change }
         store(change.chatId)
     }
 

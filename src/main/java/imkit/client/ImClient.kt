@@ -87,7 +87,9 @@ class ImClient(val context: Context) {
         }
         val message = ImMessage(packet.id, type, payload, packet.from, packet.to, packet.time)
         when (payload) {
-            is Conversation.ChatMessage -> IMSdk.conversations().onMessage(packet.to, packet.from, packet.id, payload, true)
+            // one the server sent in this user's name (a gift) is the user's own
+            is Conversation.ChatMessage -> if (packet.from == userId) IMSdk.conversations().onMessage(userId, packet.to, packet.id, payload, false)
+                else IMSdk.conversations().onMessage(packet.to, packet.from, packet.id, payload, true)
             is Default.HeartBeatResponse -> IMSdk.dispatch { it.onHeartBeat(payload) }
         }
         IMSdk.dispatch { it.onImMessage(message) }

@@ -80,7 +80,8 @@ object ServiceLocator {
 
     private fun Conversation.ChatMessage.toEntityMessage(chatId: Long, incoming: Boolean): EMessage {
         val self = User.UserInfo.newBuilder().setUserId(PreferenceStore.getLastUid() ?: 0L).build()
-        val peer = if (hasUser()) user else User.UserInfo.getDefaultInstance()
+        // an own message names its sender: its receiver is the chat's other user
+        val peer = (if (incoming) user.takeIf { hasUser() } else IMSdk.conversations().chat(chatId)?.user) ?: User.UserInfo.getDefaultInstance()
         val sender = if (incoming) peer else self
         val receiver = if (incoming) self else peer
         val data = Session.Chat2Content.newBuilder().apply {

@@ -218,6 +218,20 @@ class ChatListTest {
     }
 
     @Test
+    fun openingAMailboxChatReadsIt() {
+        peerSays("Bob", "hello")
+        peerSays("Bob", "still there?")
+        val mailbox = openTab("信箱")
+        assertEquals(listOf("Bob", "still there?", "2"), rows(mailbox) { r -> r.any { "2" in it } }[1].filter { !it.contains(":") })
+        rowOf(mailbox, "still there?").performClick()
+        val session = host.page<app.chat.ui.Chat2SessionPage>()
+        session.requireView().findViewById<TextView>(R.id.editMessage).text = "yes"
+        session.requireView().findViewById<View>(R.id.sendMessage).performClick()
+        host.activity.router.close(session)
+        assertEquals(listOf("Bob", "yes"), rows(mailbox) { r -> r.any { "yes" in it } }[1].filter { !it.contains(":") })
+    }
+
+    @Test
     fun callRecordsListTheCallsFromTheMailbox() {
         val bob = host.store.login("wx:Bob", "d-Bob", 2).user.also { it.nickname = "Bob" }
         host.store.calls += standin.server.CallRecord(host.store.newId(), bob.uid, self, true, 30, System.currentTimeMillis() / 1000)

@@ -419,6 +419,8 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
             it.onFinish = ChatFinishCallback(this)
         }
         onLoadSession()
+        // the chat shows: its messages are read
+        imkit.IMSdk.conversations().markRead(chatId)
         launchTask(StartupTask(null))
         initLockObserver()
         launchTask(ObserveSessionTask(this, null))

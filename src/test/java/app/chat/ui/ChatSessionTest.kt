@@ -334,6 +334,32 @@ class ChatSessionTest {
     }
 
     @Test
+    fun threeGiftsInAMomentEachReachTheSessionsListeners() {
+        val page = openSession()
+        val heard = ArrayList<Long>()
+        val listener: (pub.fury.im.domain.entity.EMessage) -> Unit = { if (it.chatId == page.chatId) heard += it.content().gift.giftNum }
+        imkit.core.ServiceLocator.messageService().addMessageListener(listener)
+        for (n in 1L..3L) peerSends(Conversation.ChatMessageType.CMT_Gift, Conversation.ChatMessageContent.newBuilder()
+            .setGift(Conversation.ChatCT_Gift.newBuilder().setGiftId("1").setGiftNum(n)))
+        host.waitFor { page.lastGiftMessage }
+        imkit.core.ServiceLocator.messageService().removeMessageListener(listener)
+        assertEquals(listOf(1L, 2L, 3L), heard)
+    }
+
+    @Test
+    fun aGiftTheUserSendsShowsInTheChatAndArmsTheDoubleHit() {
+        val page = openSession()
+        val fab = page.requireView().findViewById<View>(R.id.doubleHitFab)
+        me.diamonds = 100
+        page.requireView().findViewById<View>(R.id.floatGiftButton).performClick()
+        host.waitFor { buttons(host.pageUnder<GiftModal>().requireView()).firstOrNull { it.text.startsWith("玫瑰") } }.performClick()
+        host.waitFor { Unit.takeIf { fab.isShown } }
+        assertEquals(me.uid, page.lastGiftMessage!!.sender.id)
+        fab.performClick()
+        assertEquals(listOf(peer.uid, peer.uid), host.waitFor { host.store.giftsSent.takeIf { it.size == 2 } }.map { it.to })
+    }
+
+    @Test
     fun exchangedWeChatIdIsCopied() {
         host.store.wechatIds[peer.uid] = "lily_wx"
         host.store.wechatIds[me.uid] = "me_wx"
