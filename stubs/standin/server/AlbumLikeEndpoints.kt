@@ -18,7 +18,7 @@ object AlbumLikeEndpoints {
             val limit = c.int("limit").takeIf { it > 0 } ?: 20
             val slice = liked.drop((c.page - 1) * limit).take(limit).map { Endpoints.card(it, me, c.store) }
             val last = (c.page - 1) * limit + slice.size >= liked.size
-            mapOf("list" to slice, "next_page" to if (last) c.page else c.page + 1, "is_end" to last)
+            mapOf("list" to slice, "next_page" to c.page, "is_end" to last) // the page served, as the list reads it
         }
     }
 }

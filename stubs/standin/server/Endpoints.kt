@@ -38,7 +38,6 @@ object Endpoints {
         route("playground/titan/dashboard") { c -> mapOf("check_in_enabled" to true, "newbie_rewards" to if (c.user.checkInDays.isEmpty()) listOf("新人签到奖励：连续签到7天领钻石") else emptyList()) } // guessed: app.chat.api.ChatApi, as the three below
         route("profile/titan/check_in_detail") { c -> mapOf("items" to checkInWeek(c.user)) }
         route("profile/titan/check_in") { c -> if (!c.user.checkInDays.add(java.time.LocalDate.now())) throw ApiError(ApiError.REFUSED, "今天已经签到过了"); c.user.diamonds += 10; ok }
-        route("pay/titan/phone_recharge") { c -> c.user; throw ApiError(ApiError.REFUSED, "暂无可领取的话费") }; route("pay/titan/phone_recharge_sign") { c -> c.user; throw ApiError(ApiError.REFUSED, "暂无可领取的话费") }
         route("profile/titan/package_detail") { c -> mapOf("data" to mapOf("diamonds" to c.user.diamonds, "vip" to c.user.vip)) } // guessed: app.api.ApiService
         route("profile/titan/voice_slogan_demo") { c -> mapOf("slogan" to "你好，很高兴认识你，希望在这里遇见有趣的你。") } // guessed: app.chat.api.VoiceApi
         route("profile/titan/voice_slogan") { c -> c.user.voiceSlogan = c.need("voice_url"); c.user.voiceSloganDuration = c.int("duration"); c.user.voiceSloganStatus = 1; mapOf("slogan" to null) }
@@ -68,7 +67,7 @@ object Endpoints {
             // total: all the likers, as the like list's load-more reads it
             users(c, likers) + ("total" to likers.size) + ("liked_users" to c.store.likedBy(c.user.uid).map { card(it, c.user, c.store) })
         }
-        route("sns/titan/visitor_list") { c -> paged(c, visitors(c.user, c.store)) }
+        route("sns/titan/visitor_list") { c -> paged(c, visitors(c.user, c.store)).asServed(c) }
         route("sns/titan/online_notice") { c ->
             paged(c, c.store.likedBy(c.user.uid).filter { it.online }.map { u -> card(u, c.user, c.store).let {
                 mapOf("sn" to "${c.user.uid}-${u.uid}", "user" to it, "user_info" to it, "time" to c.store.likes[c.user.uid to u.uid])
@@ -217,7 +216,7 @@ object Endpoints {
         return out
     }
 
-    /** A page as the call-record and online-notice loaders read it: next_page the page served, total its count. */
+    /** A page as the call-record, online-notice and visitor loaders read it: next_page the page served, total its count. */
     private fun Map<String, Any?>.asServed(c: Call) = this + mapOf("next_page" to c.page, "total" to (this["list"] as List<*>).size)
 
     /** A page of users; next_page is the page served, as the user lists read it (they ask for next_page + 1). */
@@ -235,7 +234,7 @@ object Endpoints {
         "remark" to store.remark(viewer.uid, u.uid), "photo_list" to photos(u), "is_online" to u.online, "is_vip" to u.vip,
         "is_name_auth" to u.nameAuth, "is_human_auth" to u.humanAuth, "is_like" to store.likes(viewer.uid, u.uid),
         "can_start_chat" to (!store.blocked(viewer.uid, u.uid) && !store.blocked(u.uid, viewer.uid) && store.messagesBetween(viewer.uid, u.uid).isNotEmpty()),
-        "distance" to store.distanceKm(viewer, u),
+        "distance" to store.distanceKm(viewer, u), "voice_time" to if (u.voiceSloganStatus == 2) u.voiceSloganDuration else 0,
     )
 
     /** UserInfoRich: the card and the profile fields. */
@@ -274,7 +273,7 @@ object Endpoints {
 
     /** TitanProfileResp of the signed-in user. */
     fun profile(u: User, store: Store): Map<String, Any?> {
-        val info = rich(u, u, store)
+        val info = rich(u, u, store) + ("phone_recharge_flag" to (u.uid in store.mine.phoneRecharge))
         return linkedMapOf("info" to info, "user_info" to info, "user" to info, "photos" to photos(u),
             "follow_count" to store.likedBy(u.uid).size, "fans_count" to store.likersOf(u.uid).size,
             "visitor_count" to store.visits.filter { it.target == u.uid }.map { it.viewer }.toSet().size,
@@ -283,7 +282,7 @@ object Endpoints {
                 "user_info" to auth(false, u.infoPending),
                 "voice_slogan" to auth(u.voiceSloganStatus == 2, u.voiceSloganStatus == 1).plus("status" to u.voiceSloganStatus)),
             "basic_profile_status" to if (u.sex == 0 || u.infoPending) 2 else 1, "real_person_auth_status" to if (u.humanAuth) 1 else if (u.humanAuthDue) 2 else 0,
-            "not_ready_reason" to null, "task_rewards_note" to null, "videos" to ProfileEditEndpoints.videos(u), "selected_hobbies" to emptyList<Any>(),
+            "not_ready_reason" to null, "task_rewards_note" to ProfileEditEndpoints.rewardsNote(u), "videos" to ProfileEditEndpoints.videos(u), "selected_hobbies" to emptyList<Any>(),
             "tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotion_qa" to mapOf("text" to ProfileEditEndpoints.emotionQa(u)),
             "profile_info_match" to mapOf("enabled" to (u.sex == 2)))
     }

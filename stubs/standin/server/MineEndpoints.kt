@@ -1,6 +1,6 @@
 // Stand-in for the app's API server (an outside host): the mine part's paths (trial VIP, coin products,
-// orders, points and withdrawals, coin bill and consume log), computed from what the app sends and what
-// the store holds. A path marked "guessed" is named after the app call that makes it.
+// orders, points and withdrawals, coin bill and consume log, the phone-bill recharge), computed from what the app
+// sends and what the store holds. A path marked "guessed" is named after the app call that makes it.
 package standin.server
 
 /** What the server keeps for the mine part, per user id. */
@@ -13,6 +13,10 @@ class MineRecords {
     val integral = HashMap<Long, Int>()
     val integralDetails = ArrayList<IntegralDetail>()
     val withdrawals = ArrayList<Withdrawal>()
+    /** Users the phone-bill recharge is open to (its flag; off unless a test sets it), those who claimed it, the days each signed in for it. */
+    val phoneRecharge: MutableSet<Long> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val phoneRechargeClaimed: MutableSet<Long> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+    val phoneRechargeSigns = java.util.concurrent.ConcurrentHashMap<Long, MutableSet<java.time.LocalDate>>()
 
     class CoinBill(val uid: Long, val type: Int, val amount: Int, val balance: Int, val title: String, val time: Long = System.currentTimeMillis())
     class IntegralDetail(val uid: Long, val title: String, val integral: Int, val time: Long = System.currentTimeMillis())
@@ -50,6 +54,11 @@ object MineEndpoints {
             }
             mapOf("paid" to (o != null), "props" to Endpoints.props(c.user))
         }
+        // the phone-bill recharge, for a user who has it: claimed once, signed in once a day
+        route("pay/titan/phone_recharge") { c -> if (!c.store.mine.phoneRechargeClaimed.add(phoneRecharger(c))) throw ApiError(ApiError.REFUSED, "话费已领取"); ok }
+        route("pay/titan/phone_recharge_sign") { c ->
+            if (!c.store.mine.phoneRechargeSigns.getOrPut(phoneRecharger(c)) { java.util.TreeSet() }.add(java.time.LocalDate.now())) throw ApiError(ApiError.REFUSED, "今天已经签到过了"); ok
+        }
         route("profit/titan/info") { c -> (c.store.mine.integral[c.user.uid] ?: 0).let { mapOf("integral" to it, "money" to String.format("%.2f", it / 100.0)) } }
         route("profit/titan/integral_details") { c -> // guessed: IntegralDetailsLoader
             page(c, c.store.mine.integralDetails.filter { it.uid == c.user.uid }.asReversed().map { mapOf("title" to it.title, "integral" to it.integral, "time" to it.time) })
@@ -64,6 +73,9 @@ object MineEndpoints {
             page(c, bills(c).filter { it.type == 2 }.map { mapOf("title" to it.title, "amount" to it.amount, "time" to java.time.Instant.ofEpochMilli(it.time).toString()) })
         }
     }
+
+    /** The user's id, once the phone-bill recharge is open to the user. */
+    private fun phoneRecharger(c: Call) = c.user.uid.takeIf { it in c.store.mine.phoneRecharge } ?: throw ApiError(ApiError.REFUSED, "暂无可领取的话费")
 
     private fun bills(c: Call) = c.store.mine.coinBills.filter { it.uid == c.user.uid }.asReversed()
 

@@ -40,6 +40,16 @@ object ProfileEditEndpoints {
     /** [u]'s personal videos (VideoInfo). */
     fun videos(u: User) = u.personalVideos.map { (url, status) -> mapOf("url" to url, "cover_url" to "", "title" to "", "audit_status" to status) }
 
+    /**
+     * The rewards note (TaskRewardsNote) with a label for each profile task [u] has not done yet: a passed personal
+     * video, a passed voice signature, an album photo, the basic profile (sex and age); null once all are done.
+     */
+    fun rewardsNote(u: User): Map<String, Any?>? {
+        val todo = mapOf("upload_personal_video_bg_reward_text" to !u.personalVideos.containsValue(1), "upload_voice_reward_text" to (u.voiceSloganStatus != 2),
+            "upload_photo_reward_text" to u.photos.isEmpty(), "complete_profile_text" to (u.sex == 0 || u.age == 0)).filterValues { it }
+        return if (todo.isEmpty()) null else mapOf("title" to "完善资料领奖励") + todo.mapValues { "完成可领奖励" }
+    }
+
     fun install(s: StandinServer) = with(s) {
         // guessed: PersonalVideoApi; an uploaded file of the user's, up to 10, each reviewed from pending
         route("profile/titan/add_video") { c ->

@@ -15,7 +15,8 @@ object RelationsEndpoints {
         val from = (c.page - 1) * limit
         val slice = items.drop(from).take(limit)
         val last = from + slice.size >= items.size
-        val out = linkedMapOf<String, Any?>("list" to slice, "next_page" to if (last) c.page else c.page + 1, "is_end" to last)
+        // next_page is the page served, as the friends list reads it (it asks for next_page + 1)
+        val out = linkedMapOf<String, Any?>("list" to slice, "next_page" to c.page, "is_end" to last)
         keys.forEach { out[it] = slice }
         return out
     }

@@ -13,6 +13,8 @@ import app.login.LoginManager
 import app.profile.ui.UserViewModel
 import app.relationship.ConfigSource
 import app.resources.list.BaseFragment
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.me.relationship.FriendListController as ListController
 import kotlinx.coroutines.launch
@@ -43,6 +45,8 @@ class MineTiaPage : BaseFragment() {
             }
         }
     }
+
+    override fun createFooter(): RefreshFooter = ClassicsFooter(requireContext())
 
     override fun onRefresh(refreshLayout: RefreshLayout) = mineTiaViewModel.refresh()
 

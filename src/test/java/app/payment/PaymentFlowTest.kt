@@ -51,13 +51,18 @@ class PaymentFlowTest {
         else -> null
     }
 
-    /** Opens the mine tab's web row and has its page call the app's [action] through prompt(). */
-    private fun webPageCalls(action: String, body: String = "") {
+    /** Opens the mine tab's web row; its web view. */
+    private fun webPage(): WebView {
         host.launch()
         val mine = host.openTab<MineFragment>("我的").requireView()
         val entries = host.waitFor { mine.findViewById<LinearLayout>(R.id.line_entries).takeIf { it.childCount > 0 } }
         row(entries, R.id.title, "充值中心").performClick()
-        val web = find(host.pageUnder<WebPage>().requireView(), WebView::class.java) as WebView
+        return find(host.pageUnder<WebPage>().requireView(), WebView::class.java) as WebView
+    }
+
+    /** Opens the mine tab's web row and has its page call the app's [action] through prompt(). */
+    private fun webPageCalls(action: String, body: String = "") {
+        val web = webPage()
         val result = JsPromptResult(object : JsResult.ResultReceiver { override fun onJsResultComplete(r: JsResult) {} })
         shadowOf(web).webChromeClient.onJsPrompt(web, web.url, """{"action":"$action","body":"$body"}""", "", result)
     }
@@ -74,6 +79,19 @@ class PaymentFlowTest {
         val ok = host.activity.getString(R.string.page_action_confirm)
         (find(confirm, android.widget.Button::class.java)!!.parent as ViewGroup).children.first { (it as TextView).text == ok }.performClick()
         host.pageUnder<app.home.mine.SettingsPage>()
+    }
+
+    @Test
+    fun phoneRechargeWithTheFlagIsClaimedOnceAndSignedInOnceADay() {
+        host.store.mine.phoneRecharge += login.user.uid
+        val web = webPage()
+        fun call(action: String) = org.json.JSONObject(host.jsCall(web, """{"action":"$action"}""")).getInt("code")
+        assertEquals(listOf(0, 0), listOf(call("phone_recharge"), call("phone_recharge_sign")))
+        // claimed and signed in today: both refused
+        assertEquals(1, call("phone_recharge"))
+        assertEquals("领取失败,请重试", host.lastToast())
+        assertEquals(1, call("phone_recharge_sign"))
+        assertEquals("签到失败,请重试", host.lastToast())
     }
 
     @Test

@@ -149,4 +149,16 @@ class MineTabTest {
         val text = host.waitFor { page.findViewById<TextView>(R.id.packageDetail).text.toString().takeIf { it.isNotEmpty() } }
         assertTrue(text, text.contains("diamonds: 42"))
     }
+
+    @Test
+    fun visitorsPastTheFirstFiftyShowAfterAPullUp() {
+        host.store.layout["me"] = linkedMapOf("menus" to listOf(mapOf("icon" to "", "title" to "谁看过我", "url" to "minetia")))
+        repeat(57) { host.store.visit(host.store.createUser(2).uid, login.user.uid) }
+        val v = openMine()
+        row(entries(v), R.id.title, "谁看过我").performClick()
+        val page = host.pageUnder<app.minetia.MineTiaPage>()
+        val list = host.waitFor { page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter?.itemCount == 50 } }
+        host.waitFor { host.shown<com.scwang.smart.refresh.layout.SmartRefreshLayout>(page.requireView()).first().autoLoadMore().takeIf { it } }
+        host.waitFor { list.adapter?.itemCount?.takeIf { it == 57 } }
+    }
 }

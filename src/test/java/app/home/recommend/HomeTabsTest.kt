@@ -144,6 +144,20 @@ class HomeTabsTest {
     }
 
     @Test
+    fun recommendCardOfAUserWithAVoiceSignatureShowsItsPlayer() {
+        host.store.createUser(2).apply { nickname = "小红"; voiceSlogan = "http://127.0.0.1/v/1.aac"; voiceSloganDuration = 15; voiceSloganStatus = 2 }
+        val home = start()
+        closeCheckIn()
+        val page = tab(home, 0) as MakeFriendPage
+        page.requireView().findViewById<TabLayout>(R.id.tabLayout).let { it.selectTab(it.getTabAt(1)) }
+        val list = host.waitFor { page.childFragmentManager.fragments.firstOrNull { it is com.talnomex.android.surface.home.makefirend.RecommendPage && it.isResumed } }
+        // the card shows the player with the voice's length in place of the signature
+        val card = grid(list, 1).getChildAt(0)
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.voiceIntroduceView).visibility)
+        assertEquals("15\"", card.findViewById<TextView>(R.id.voiceLengthTextView).text.toString())
+    }
+
+    @Test
     fun destinySaysHiWithTheLocationAndTheCardTurnsToChat() {
         val home = start("小红")
         closeCheckIn()

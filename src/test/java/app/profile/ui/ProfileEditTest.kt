@@ -107,6 +107,16 @@ class ProfileEditTest {
     private fun back(page: Fragment) =
         page.requireView().findViewById<Toolbar>(app.R.id.toolbar).children.first { it is android.widget.ImageButton }.performClick()
 
+    /** Leaves [page] by its back arrow, giving up the pending profile tasks' rewards when asked; the texts the asking dialog showed. */
+    private fun leave(page: Fragment): List<String> {
+        back(page)
+        val ask = host.page<ConfirmDialogPage>().requireView() as ViewGroup
+        val texts = host.shown<TextView>(ask).map { it.text.toString() }
+        (ask.children.last() as ViewGroup).getChildAt(1).performClick()
+        host.waitFor { page.isAdded.takeIf { !it } }
+        return texts
+    }
+
     /** Ticks [items] on the property list page and saves. */
     private fun check(vararg items: String) {
         val list = host.pageUnder<PropertyListFragment>()
@@ -142,9 +152,8 @@ class ProfileEditTest {
         page.requireView().findViewById<View>(app.R.id.save).performClick()
         host.waitFor { user.nickname.takeIf { it == "小雪" } }
         assertEquals(listOf("172cm", "硕士", "已婚", "设计师"), listOf(user.height, user.education, user.relationship, user.occupation))
-        // saved: back leaves without asking; opened again, the page shows what the server keeps
-        back(page)
-        host.waitFor { page.isAdded.takeIf { !it } }
+        // saved: back leaves with no question about changes; opened again, the page shows what the server keeps
+        leave(page)
         editButton.performClick()
         val again = host.waitFor { host.activity.supportFragmentManager.fragments.firstOrNull { it is ProfileEditPage && it !== page && it.isResumed } as ProfileEditPage? }
         host.waitFor { again.view?.findViewById<TextView>(app.R.id.nicknameTextView)?.text?.toString()?.takeIf { it == "小雪" } }
@@ -165,9 +174,8 @@ class ProfileEditTest {
         buttons.getChildAt(1).performClick()
         host.waitFor { user.height.takeIf { it == "180cm" } }
         assertEquals(true, page.isAdded && !page.isRemoving)
-        // nothing unsaved now: back leaves at once
-        back(page)
-        host.waitFor { page.isAdded.takeIf { !it } }
+        // nothing unsaved now: back asks only about the pending rewards
+        leave(page)
     }
 
     @Test
@@ -276,8 +284,7 @@ class ProfileEditTest {
         host.waitFor { page.text(app.R.id.introduceVoiceLengthTextView).takeIf { it == "6" } }
         // the review passes; opened again, the page plays the slogan on a tap
         user.voiceSloganStatus = 2
-        back(page)
-        host.waitFor { page.isAdded.takeIf { !it } }
+        leave(page)
         editButton.performClick()
         val again = host.waitFor { host.activity.supportFragmentManager.fragments.firstOrNull { it is ProfileEditPage && it !== page && it.isResumed } as ProfileEditPage? }
         var player: android.media.MediaPlayer? = null
@@ -304,5 +311,16 @@ class ProfileEditTest {
         layout(editor).findViewById<View>(app.R.id.deleteButton).performClick()
         host.waitFor { user.personalVideos.takeIf { it.isEmpty() } }
         host.waitFor { (find(layout(editor), "审核中") == null).takeIf { it } }
+    }
+
+    @Test
+    fun pendingProfileTasksShowTheirRewardsAndLeavingAsksToGiveThemUp() {
+        val (page, _) = openEdit { photos += "http://127.0.0.1/p/1.jpg" }
+        // the video and the voice signature are still to do; the photos and the basic profile are done
+        val labels = listOf(app.R.id.uploadPersonalVideoBgReward, app.R.id.uploadVoiceReward, app.R.id.uploadPhotoReward, app.R.id.completeProfileReward)
+        host.waitFor { labels.map { page.requireView().findViewById<View>(it).visibility == View.VISIBLE }.takeIf { it == listOf(true, true, false, false) } }
+        // a woman is asked whether she gives up her reward
+        val title = page.getString(2131886605)
+        assertTrue(title in leave(page))
     }
 }
