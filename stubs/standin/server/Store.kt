@@ -311,7 +311,7 @@ class Store(private val random: Random = Random()) {
 
     // Chat session (issue 13)
     /** Each gift sent, in order. */
-    val giftsSent = ArrayList<GiftSent>()
+    val giftsSent = java.util.concurrent.CopyOnWriteArrayList<GiftSent>() // read by tests while the server adds
     /** The WeChat id each user gave. */
     val wechatIds = HashMap<Long, String>()
     /** WeChat exchanges and guides asked for: (from, to, kind). */
