@@ -51,16 +51,33 @@ class AlertsTest {
         "params" to mapOf("alertInfo" to mapOf("desc" to desc, "bottomBtnText" to button, "url" to url), "image_overlay" to false)
     )
 
-    @Test
-    fun serverPopUpsShowOneByOneAndTheButtonOpensItsLink() {
+    /** A signed-in start (location granted before: no location request joins the queue) with the server's [popUps] for the user. */
+    private fun start(key: String, vararg popUps: Map<String, Any>): standin.server.Store.Login {
         PreferenceStore.editor().putBoolean("privacy_show", true)
-        val login = host.store.login("wx:popup", "d1", 1)
-        host.store.popUps[login.user.uid] = mutableListOf(alert("p1", "系统升级公告", "知道了", ""), alert("p2", "新的通知", "去看看", "notice"))
-        // location granted before: no location request joins the queue
+        val login = host.store.login(key, "d1", 1)
+        host.store.popUps[login.user.uid] = popUps.toMutableList()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         Session.setSid(login.sid)
         Session.setUid(login.user.uid)
         host.launch()
+        return login
+    }
+
+    /** Whether home's check-in (shown beside the queue, not in it) has come and been closed. */
+    private var checkInClosed = false
+
+    /** Waits for [what], closing home's own pop-ups (the check-in, the new user's rewards) as they come. */
+    private fun <T : Any> closingOwn(what: () -> T?) = host.waitFor {
+        when (val top = host.activity.router.current) {
+            is CheckInDialog -> top.view?.findViewById<View>(R.id.close)?.performClick().also { checkInClosed = true }
+            is NewUserRewardsDialog -> (top.view as? ViewGroup)?.children?.filterIsInstance<Button>()?.single()?.performClick()
+        }
+        what()
+    }
+
+    @Test
+    fun serverPopUpsShowOneByOneAndTheButtonOpensItsLink() {
+        val login = start("wx:popup", alert("p1", "系统升级公告", "知道了", ""), alert("p2", "新的通知", "去看看", "notice"))
         // home's own check-in pop-up comes beside the queue
         host.pageUnder<CheckInDialog>().requireView().findViewById<View>(R.id.close).performClick()
         // the queue's pop-ups, one at a time: the new user's rewards and the server's two, the second only once the
@@ -84,19 +101,9 @@ class AlertsTest {
 
     @Test
     fun serverPopUpAtASignedInStartWaitsForHome() {
-        PreferenceStore.editor().putBoolean("privacy_show", true)
-        val login = host.store.login("wx:popup-home", "d1", 1)
-        host.store.popUps[login.user.uid] = mutableListOf(alert("h1", "系统升级公告", "知道了", ""))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        Session.setSid(login.sid)
-        Session.setUid(login.user.uid)
-        host.launch()
+        val login = start("wx:popup-home", alert("h1", "系统升级公告", "知道了", ""))
         // home's own pop-ups closed as they come, the server's shows over home, not yet marked displayed
-        val alert = host.waitFor {
-            when (val top = host.activity.router.current) {
-                is CheckInDialog -> top.view?.findViewById<View>(R.id.close)?.performClick()
-                is NewUserRewardsDialog -> (top.view as? ViewGroup)?.children?.filterIsInstance<Button>()?.single()?.performClick()
-            }
+        val alert = closingOwn {
             host.activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>().firstOrNull { it.view != null && !it.isRemoving }
         }
         assertTrue(host.activity.supportFragmentManager.fragments.any { it is HomeFragment })
@@ -107,31 +114,16 @@ class AlertsTest {
 
     @Test
     fun queuedServerPopUpsGoOnOnceThePageThatOneOpenedCloses() {
-        PreferenceStore.editor().putBoolean("privacy_show", true)
-        val login = host.store.login("wx:popup-web", "d1", 1)
-        host.store.popUps[login.user.uid] = mutableListOf(alert("w1", "活动", "去看看", "https://pages.example/event"), alert("w2", "新的通知", "知道了", ""))
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        Session.setSid(login.sid)
-        Session.setUid(login.user.uid)
-        host.launch()
+        start("wx:popup-web", alert("w1", "活动", "去看看", "https://pages.example/event"), alert("w2", "新的通知", "知道了", ""))
         var calm = 0
-        // home's own pop-ups are closed as they come
-        fun <T : Any> closingOwn(what: () -> T?) = host.waitFor {
-            when (val top = host.activity.router.current) {
-                is CheckInDialog -> top.view?.findViewById<View>(R.id.close)?.performClick()
-                is NewUserRewardsDialog -> (top.view as? ViewGroup)?.children?.filterIsInstance<Button>()?.single()?.performClick()
-            }
-            what()
-        }
-        fun alert(desc: String) = closingOwn {
-            host.activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>()
-                .firstOrNull { it.view != null && !it.isRemoving && it.requireView().findViewById<TextView>(R.id.alertDesc).text == desc }
-        }
-        // the first one's button opens the web page, over which pop-ups wait; back on home the next one shows
-        alert("活动").requireView().findViewById<Button>(R.id.alertButton).performClick()
+        fun shown(desc: String) = host.activity.supportFragmentManager.fragments.filterIsInstance<CommonAlertDialog>()
+            .firstOrNull { it.view != null && !it.isRemoving && it.requireView().findViewById<TextView>(R.id.alertDesc).text == desc }
+        // once the check-in is out of the way, the first one's button opens the web page, over which pop-ups wait; back on
+        // home the next one shows
+        closingOwn { shown("活动")?.takeIf { checkInClosed } }.requireView().findViewById<Button>(R.id.alertButton).performClick()
         closingOwn { calm = if (host.activity.router.current is app.web.WebPage) calm + 1 else 0; calm.takeIf { it >= 10 } }
         host.activity.onBackPressedDispatcher.onBackPressed()
-        alert("新的通知")
+        closingOwn { shown("新的通知") }
     }
 
     @Test

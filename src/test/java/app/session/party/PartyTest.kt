@@ -220,17 +220,7 @@ class PartyTest {
     /** A long-press on a member's avatar (the row of their message) opens the avatar menu; its @ names the member in the next text. */
     @Test
     fun theAvatarMenusAtMentionsTheMemberInTheNextText() {
-        // the IM server forgets earlier tests' rooms; the app's client (kept by the process) connects anew
-        ImServer.reset()
-        imkit.IMSdk.client?.disconnect()
-        val (room, got) = enterWithHost("艾特派对")
-        val star = host.store.login("wx:host", "dh", 2).user
-        val party = host.store.parties.values.single().id
-        ImServer.send(star.uid, party, "PT_PartyMessage", Group.PartyChatMessage.newBuilder().setPartyId(party)
-            .setUserInfo(User.UserInfo.newBuilder().setUserId(star.uid).setNickname("主持人")).setType(PartyMessage.TEXT).setContent("来聊天").build().toByteArray())
-        host.waitFor { host.shown<TextView>(room.requireView().findViewById(R.id.messageContainer)).firstOrNull { it.text == "来聊天" } }.performLongClick()
-        val menu = host.waitFor { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
-        val items = host.waitFor { menu.listView.takeIf { it.childCount == 3 } }
+        val (star, _, items, room, got) = avatarMenu("艾特派对")
         assertEquals(listOf("@主持人", "拉黑", "移出派对"), (0 until 3).map { (items.getChildAt(it) as TextView).text.toString() })
         items.performItemClick(items.getChildAt(0), 0, 0)
         val input = room.requireView().findViewById<EditText>(R.id.editMessage)
@@ -248,18 +238,21 @@ class PartyTest {
         assertEquals("进入", enterButtons(partyList()).single().text.toString())
     }
 
-    /** In the room [title], the host's message is long-pressed: the host, the party and the avatar menu's rows. */
-    private fun avatarMenu(title: String): Triple<standin.server.User, Long, android.widget.ListView> {
+    private data class AvatarMenu(val star: standin.server.User, val party: Long, val items: android.widget.ListView, val room: PartySessionPage, val got: List<ImServer.Packet>)
+
+    /** In the room [title], the host's message is long-pressed: the host, the party, the avatar menu's rows, the room and what reached the IM server. */
+    private fun avatarMenu(title: String): AvatarMenu {
+        // the IM server forgets earlier tests' rooms; the app's client (kept by the process) connects anew
         ImServer.reset()
         imkit.IMSdk.client?.disconnect()
-        val room = enterWithHost(title).first
+        val (room, got) = enterWithHost(title)
         val star = host.store.login("wx:host", "dh", 2).user
         val party = host.store.parties.values.single().id
         ImServer.send(star.uid, party, "PT_PartyMessage", Group.PartyChatMessage.newBuilder().setPartyId(party)
             .setUserInfo(User.UserInfo.newBuilder().setUserId(star.uid).setNickname("主持人")).setType(PartyMessage.TEXT).setContent("来聊天").build().toByteArray())
         host.waitFor { host.shown<TextView>(room.requireView().findViewById(R.id.messageContainer)).firstOrNull { it.text == "来聊天" } }.performLongClick()
         val menu = host.waitFor { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
-        return Triple(star, party, host.waitFor { menu.listView.takeIf { it.childCount == 3 } })
+        return AvatarMenu(star, party, host.waitFor { menu.listView.takeIf { it.childCount == 3 } }, room, got)
     }
 
     /** The avatar menu's 拉黑 blocks the member for this user, and says it is done. */
