@@ -52,7 +52,7 @@ class ProfileEditTest {
         login.user.apply { nickname = "小雨"; age = 24; height = "165cm"; weight = "50kg"; education = "本科"; occupation = "教师"; astrology = "天秤座"; annualIncome = "10-20万"; relationship = "单身" }.setUp()
         Session.setSid(login.sid)
         host.launch()
-        val home = host.pageUnder<HomeFragment>()
+        val home = host.settleHome() // home's entry pop-ups closed: they would come over the edit page
         val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > 1 } }
         menu.children.first { it.findViewById<TextView>(R.id.homeMenuTitle)?.text?.toString() == "我的" }.performClick()
         val mine = host.waitFor { home.childFragmentManager.findFragmentById(R.id.homeTabContainer) as? MineFragment }
