@@ -43,6 +43,7 @@ class FriendListPage2 :
             // The refresh layout is reconfigured on every data update, before the empty view is
             // toggled.
             page.configureRefreshLayout(ConfigSource)
+            page.withRefreshLayout { finishRefresh(); finishLoadMore() }
             if (isEmpty) {
                 page.showEmptyView()
             } else {

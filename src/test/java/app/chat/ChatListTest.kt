@@ -218,17 +218,20 @@ class ChatListTest {
     }
 
     @Test
-    fun openingAMailboxChatReadsIt() {
+    fun openingAMailboxChatReadsItAndWhatCameWhileItShowed() {
         peerSays("Bob", "hello")
         peerSays("Bob", "still there?")
         val mailbox = openTab("信箱")
         assertEquals(listOf("Bob", "still there?", "2"), rows(mailbox) { r -> r.any { "2" in it } }[1].filter { !it.contains(":") })
         rowOf(mailbox, "still there?").performClick()
         val session = host.page<app.chat.ui.Chat2SessionPage>()
+        // what comes while the chat shows is read too once the user leaves
+        peerSays("Bob", "one more")
+        host.waitFor { texts(session.requireView()).takeIf { "one more" in it } }
         session.requireView().findViewById<TextView>(R.id.editMessage).text = "yes"
         session.requireView().findViewById<View>(R.id.sendMessage).performClick()
         host.activity.router.close(session)
-        assertEquals(listOf("Bob", "yes"), rows(mailbox) { r -> r.any { "yes" in it } }[1].filter { !it.contains(":") })
+        rows(mailbox) { r -> r.any { row -> row.filter { !it.contains(":") } == listOf("Bob", "yes") } }
     }
 
     @Test

@@ -95,5 +95,10 @@ class ConfirmDialogTest {
         LoadingDialog.dismiss(activity.router)
         idle()
         assertEquals(0, activity.supportFragmentManager.fragments.count { it is app.widget.job.dialog.LoadingDialogPage && it.isAdded })
+        // dismissed before the main thread ran its opening (an answer that came at once), it goes too
+        LoadingDialog.show(activity.router)
+        LoadingDialog.dismiss(activity.router)
+        idle()
+        assertEquals(0, activity.supportFragmentManager.fragments.count { it is app.widget.job.dialog.LoadingDialogPage && it.isAdded })
     }
 }

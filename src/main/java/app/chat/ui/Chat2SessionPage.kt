@@ -186,6 +186,8 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
 
     override fun onPause() {
         super.onPause()
+        // what came while the chat showed is read too
+        imkit.IMSdk.conversations().markRead(chatId)
         // Pending async work is stopped first, then the chat callbacks are stopped in a new task.
         stopAsyncJob()
         launchTask {

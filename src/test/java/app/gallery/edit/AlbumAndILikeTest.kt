@@ -127,21 +127,25 @@ class AlbumAndILikeTest {
 
     @Test
     fun friendsAndILikeShowTheirUsersPastTheFirstPage() {
-        val others = List(33) { host.store.createUser(2) }
+        val others = List(41) { host.store.createUser(2) }
         val (me, home) = host.signedInHome(1)
-        // I like 33; 27 of them like me back (friends)
+        // I like 41; 27 of them like me back (friends)
         others.forEachIndexed { i, u -> host.store.like(me.uid, u.uid); if (i < 27) host.store.like(u.uid, me.uid) }
         val chat = host.tab<ChatPage>(home, "消息")
         chat.requireView().findViewById<TabLayout>(R.id.chatTabs).getTabAt(1)!!.select()
         val relations = host.waitFor { chat.childFragmentManager.fragments.firstOrNull { it is ChatFriendPage && it.isResumed } as ChatFriendPage? }
-        for ((tab, n) in listOf(R.id.tabFriend to 27, R.id.tabILike to 33)) {
+        for ((tab, n) in listOf(R.id.tabFriend to 27, R.id.tabILike to 41)) {
             relations.requireView().findViewById<View>(tab).performClick()
             val type = if (tab == R.id.tabILike) FriendListPage2::class.java else app.relationship.FriendListPage::class.java
             val page = host.waitFor { relations.childFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed } }
             val list = host.waitFor { page.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { it.adapter?.itemCount == 20 } }
-            // a pull up loads the rest
-            host.waitFor { host.shown<com.scwang.smart.refresh.layout.SmartRefreshLayout>(page.requireView()).first().autoLoadMore().takeIf { it } }
-            host.waitFor { list.adapter?.itemCount?.takeIf { it == n } }
+            // each pull up loads the next page, to the last
+            while (list.adapter!!.itemCount < n) {
+                val before = list.adapter!!.itemCount
+                host.waitFor { host.shown<com.scwang.smart.refresh.layout.SmartRefreshLayout>(page.requireView()).first().autoLoadMore().takeIf { it } }
+                host.waitFor { list.adapter?.itemCount?.takeIf { it > before } }
+            }
+            assertEquals(n, list.adapter!!.itemCount)
         }
     }
 }

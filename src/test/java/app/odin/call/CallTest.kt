@@ -189,6 +189,26 @@ class CallTest {
         assertEquals(seconds, feedback.requireArguments().getInt("duration"))
     }
 
+    /** Two voice calls from the same chat, talked 4 s then 6 s: each feedback pop-up gets its own call's length. */
+    @Test
+    fun aSecondCallGivesFeedbackItsOwnLength() {
+        val (callee, chat) = callFromChat(500)
+        for ((n, talk) in listOf(1 to 4, 2 to 6)) {
+            if (n == 2) host.waitFor { chat.view?.findViewById<View>(R.id.callFab)?.takeIf { it.isShown } }.performClick()
+            choose("语音通话")
+            val call = host.page<CallUi>()
+            AgoraModule.remoteJoin(host.waitFor { AgoraModule.joinedChannel().takeIf { it != 0L } }, callee.uid)
+            val end = host.waitFor { call.view?.findViewById<View>(R.id.civ_call_end)?.takeIf { it.isShown && it.isClickable } }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(talk.toLong()))
+            end.performClick()
+            val feedback = host.page<CallFeedbackModal>()
+            assertEquals(talk, host.waitFor { host.store.calls.takeIf { it.size == n }?.last() }.seconds)
+            assertEquals(talk, feedback.requireArguments().getInt("duration"))
+            host.shown<TextView>(feedback.requireView()).first { it.text == "画面卡顿" }.performClick()
+            host.waitFor { feedback.takeIf { !it.isAdded } }
+        }
+    }
+
     @Test
     fun aCallTheCoinsDoNotCoverAsksForCoinsAndAnUnpaidChargeStartsNoCall() {
         callFromChat(0)

@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.router.Router2
@@ -182,16 +183,21 @@ class ConfirmDialogPage : BaseDialogFragment() {
 
 /** A modal spinner shown while work runs: [show] opens it on the router's activity, [dismiss] closes it. */
 object LoadingDialog {
+    /** The spinner opened and not dismissed yet; one dismissed before its opening ran closes itself as it starts. */
+    @Volatile
+    internal var opened: Fragment? = null
+
     @JvmStatic
     fun show(router: Router2?) {
         DialogRoutes.registered
         val r = router ?: topRouter()
-        if (!r.hasRoute(DialogRoutes.LOADING)) r.openRoute(DialogRoutes.LOADING)
+        if (!r.hasRoute(DialogRoutes.LOADING)) opened = r.openRoute(DialogRoutes.LOADING)
     }
 
     @JvmStatic
     fun dismiss(router: Router2?) {
         val r = router ?: topRouter()
+        opened = null
         r.findRoute(DialogRoutes.LOADING)?.let { r.close(it) }
     }
 }
@@ -208,6 +214,11 @@ object BlockUserDialog {
 /** The page of [LoadingDialog]: a spinner that back does not close. */
 class LoadingDialogPage : BaseDialogFragment() {
     override val isCancelableOnBack: Any get() = false
+
+    override fun onStart() {
+        super.onStart()
+        if (LoadingDialog.opened !== this) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ProgressBar(requireContext())

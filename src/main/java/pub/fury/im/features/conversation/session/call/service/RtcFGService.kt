@@ -119,6 +119,7 @@ class RtcFGService : Service() {
         engine = null
         if (call != null) callEndListener?.invoke(call, talked)
         message = null
+        state = null
         for (ui in uis) ui.detach()
         uis.clear()
         CallManager.detach(this)
