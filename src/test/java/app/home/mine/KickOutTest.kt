@@ -39,7 +39,7 @@ class KickOutTest {
         val sid = host.store.login("wx:kick", "d1", 1).sid
         Session.setSid(sid)
         host.launch()
-        val home = host.pageUnder<HomeFragment>()
+        val home = host.settleHome()
         val menu = host.waitFor { home.requireView().findViewById<LinearLayout>(R.id.homeMenu).takeIf { it.childCount > 1 } }
         menu.children.first { it.findViewById<TextView>(R.id.homeMenuTitle)?.text == "我的" }.performClick()
         val mine = host.waitFor { home.childFragmentManager.findFragmentById(R.id.homeTabContainer) as? MineFragment }
