@@ -114,8 +114,8 @@ class AppRunner {
         return waitFor { home.childFragmentManager.findFragmentById(com.talnomex.android.R.id.homeTabContainer) as? T }
     }
 
-    /** The calls the app made on the server stand-in, in order: (path, form). */
-    val requests: List<Pair<String, Map<String, String>>> get() = server.requests
+    /** The calls the app made on the server stand-in so far, in order: (path, form); a copy, as the app's threads go on adding. */
+    val requests: List<Pair<String, Map<String, String>>> get() = ArrayList(server.requests)
 
     /** Hands [intent] to the running MainActivity, as the host does for a tapped notification. */
     fun deliver(intent: android.content.Intent) {
