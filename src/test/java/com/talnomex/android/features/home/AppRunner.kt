@@ -53,7 +53,8 @@ class AppRunner {
         val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            what()?.let { return it }
+            // the stand-in servers' threads go on adding to what a check reads: a list changed under it is read again
+            try { what()?.let { return it } } catch (e: ConcurrentModificationException) {}
             Thread.sleep(5)
         }
         throw AssertionError("timed out; pages: " + controller?.get()?.supportFragmentManager?.fragments?.map { it.javaClass.simpleName })
