@@ -2,6 +2,9 @@ package app.attribution
 
 import android.content.Context
 import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeoutOrNull
 
 /** Installs from no attributing store carry no attribution id. */
@@ -20,11 +23,11 @@ suspend fun huaweiAttributionTask(
     callback: suspend (String?) -> Unit
 ) {
     val referrer = withTimeoutOrNull(timeoutMillis) {
-        runCatching {
+        CoroutineScope(Dispatchers.IO).async { runCatching {
             context.contentResolver.query(
                 Uri.parse("content://com.huawei.appmarket.commondata/item/5"), null, null, arrayOf(context.packageName), null
             )?.use { cursor -> if (cursor.moveToFirst() && cursor.columnCount > 0) cursor.getString(0) else null }
-        }.getOrNull()
+        }.getOrNull() }.await()
     }
     callback(referrer)
 }
