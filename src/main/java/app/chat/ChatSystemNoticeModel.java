@@ -83,17 +83,17 @@ public class ChatSystemNoticeModel extends BaseNoticeModel implements com.airbnb
       return false;
     }
     ChatSystemNoticeModel that = (ChatSystemNoticeModel) o;
-    // Only a model without listeners can equal this one.
-    if (that.onModelBoundListener_epoxyGeneratedModel != null) {
+    // Both models must agree on which listeners are set.
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onModelUnboundListener_epoxyGeneratedModel != null) {
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
     // A null callback equals only a null callback.
