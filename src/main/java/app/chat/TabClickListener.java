@@ -43,8 +43,8 @@ public final class TabClickListener implements View.OnClickListener {
       // A click on the current tab changes only the selection state.
       boolean unchanged = this.$index == previous;
 
-      // currentTab is already updated at this point. A skipped switch is therefore not retried by
-      // clicking the same tab again.
+      // currentTab is already updated at this point. A skipped switch restores the previous value,
+      // so clicking the same tab again retries it.
       if (page.isAdded() && !page.isHidden()) {
          if (!unchanged) {
             FragmentManager manager = page.getChildFragmentManager();
@@ -89,6 +89,7 @@ public final class TabClickListener implements View.OnClickListener {
             manager.executePendingTransactions();
          }
       } else {
+         page.currentTab = previous;
          Log.d(page.getLogTag(), "Ignore content fragment update, because home page is hidden or not added");
       }
    }
