@@ -22,7 +22,7 @@ suspend fun <T> requestResult(block: suspend (String) -> Call<ApiResponse<T>>): 
 /** Uploads the image at [uri] (a content uri or a file path) for [option], with the session [sid]. */
 suspend fun uploadFileAsync(context: Context, uri: String, sid: String?, option: UploadOption): ApiResult<UploadResp> {
     val part = readPart(context, uri, "image/*")
-    return fetchWithRetry { _ -> UploadApi.get().upload(sid.orEmpty().toRequestBody(), option.type.toRequestBody(), part) }
+    return fetchWithRetry { current -> UploadApi.get().upload(current.toRequestBody(), option.type.toRequestBody(), part) }
 }
 
 /** Uploads the file at [path] as [source] (a voice recording); [name] replaces the file's own name. */
