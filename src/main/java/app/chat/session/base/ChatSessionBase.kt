@@ -96,7 +96,7 @@ abstract class ChatSessionBase : ChatPageRef(), TaskScope {
         view?.findViewById<EditText>(R.id.editMessage)?.let {
             it.removeTextChangedListener(inputWatcher)
             val text = it.text?.toString().orEmpty()
-            if (text.isNotEmpty()) drafts[chat.chatId] = text
+            if (text.isNotEmpty()) drafts[chat.chatId] = text else drafts.remove(chat.chatId)
         }
         panelHelper = null
         super.onDestroyView()
