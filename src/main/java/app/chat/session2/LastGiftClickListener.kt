@@ -23,16 +23,16 @@ class LastGiftClickListener(
                 AppUtils.startAsync(scope) {
                     val doubleHitView = target as DoubleHitView
                     val value = page.chatViewModel.messages.value
-                    // A null list skips the action, but a list with no own gift message makes last
-                    // throw NoSuchElementException.
+                    // A null list skips the action, and so does a list with no own gift
+                    // message.
                     if (value != null) {
                         // Most recent gift message sent by the current user
                         val message = value
-                            .last {
+                            .lastOrNull {
                                 it.getIsMe() && it.getType() == Conversation.ChatMessageType.CMT_Gift
                             }
                         // The flag is true only when the gift's source is exactly "items".
-                        page.onGiftMessage(
+                        if (message != null) page.onGiftMessage(
                             message,
                             message.getContent().getGift().getSource() == "items"
                         )
