@@ -98,6 +98,7 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
     var freeChatJob: Job? = null
     var lastGiftMessage: EMessage? = null
     var freeCallTimerJob: Job? = null
+    private var lockInfoSource: androidx.lifecycle.LiveData<LockInfo?>? = null
 
     override fun getPanelHeight(): Int {
         return this.requireContext().getCurrentSoftInputHeight()
@@ -470,7 +471,10 @@ class Chat2SessionPage : ChatSessionPageBase<EChat>(), ChatMsgListFragment.MsgLi
                 null
             }
             if (owner != null) {
-                chatViewModel.lockInfo.distinctUntilChanged().observe(owner, object : Observer<LockInfo?> {
+                // The observer of an earlier call is dropped, so only one fires per change.
+                lockInfoSource?.removeObservers(owner)
+                lockInfoSource = chatViewModel.lockInfo.distinctUntilChanged()
+                lockInfoSource!!.observe(owner, object : Observer<LockInfo?> {
                     override fun onChanged(info: LockInfo?) {
                         if (LogConfig.verbose) {
                             Log.v("OKIM/CHAT2", "on chat ${currentSession.debugName()} lock info change")
