@@ -42,10 +42,10 @@ internal suspend fun Chat2SessionPage.giftDoubleHitCoroutine(
                 // used.
                 if (!cacheKey.isNullOrEmpty()) {
                     svgaView.setLoops(1)
-                    // This stays 0 unless the loader callback runs, which makes dur large and the
-                    // wait zero.
+                    // Set when playback starts, either directly or from the loader callback.
                     var startTs = 0L
                     if (flag4) {
+                        startTs = System.currentTimeMillis()
                         svgaView.startAnimation()
                     } else {
                         GiftSvgaLoader.load(svgaView, cacheKey) {
