@@ -119,13 +119,13 @@ public class DestinyEpoxyModel extends DestinyModel
     if (!super.equals(paramObject))
       return false;
     DestinyEpoxyModel localDestinyEpoxyModel = (DestinyEpoxyModel)paramObject;
-    if (localDestinyEpoxyModel.onBind_epoxyGeneratedModel != null)
+    if ((this.onBind_epoxyGeneratedModel == null) != (localDestinyEpoxyModel.onBind_epoxyGeneratedModel == null))
       return false;
-    if (localDestinyEpoxyModel.onUnbind_epoxyGeneratedModel != null)
+    if ((this.onUnbind_epoxyGeneratedModel == null) != (localDestinyEpoxyModel.onUnbind_epoxyGeneratedModel == null))
       return false;
-    if (localDestinyEpoxyModel.onVisibilityChanged_epoxyGeneratedModel != null)
+    if ((this.onVisibilityChanged_epoxyGeneratedModel == null) != (localDestinyEpoxyModel.onVisibilityChanged_epoxyGeneratedModel == null))
       return false;
-    if (localDestinyEpoxyModel.onVisibilityStateChanged_epoxyGeneratedModel != null)
+    if ((this.onVisibilityStateChanged_epoxyGeneratedModel == null) != (localDestinyEpoxyModel.onVisibilityStateChanged_epoxyGeneratedModel == null))
       return false;
     // Strings, the photo list and the callbacks are compared with equals and may be null; two
     // nulls count as equal. A callback created as a new instance each time makes otherwise
