@@ -35,6 +35,7 @@ public abstract class TagListEpoxyModel extends EpoxyModelWithHolder<UserDetailI
             userDetailInfoHolder.getBasicInfoFlow().removeAllViews();
             return;
         }
+        userDetailInfoHolder.getBasicInfoFlow().removeAllViews();
         final Context context = userDetailInfoHolder.getBasicInfoFlow().getContext();
         int index = 0;
         for (String str : tags) {
