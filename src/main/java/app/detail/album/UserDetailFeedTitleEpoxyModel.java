@@ -88,13 +88,13 @@ public class UserDetailFeedTitleEpoxyModel extends FeedTitleModelBase
     if (!super.equals(paramObject))
       return false;
     UserDetailFeedTitleEpoxyModel localUserDetailFeedTitleEpoxyModel = (UserDetailFeedTitleEpoxyModel)paramObject;
-    if (localUserDetailFeedTitleEpoxyModel.onBind_epoxyGeneratedModel != null)
+    if ((this.onBind_epoxyGeneratedModel == null) != (localUserDetailFeedTitleEpoxyModel.onBind_epoxyGeneratedModel == null))
       return false;
-    if (localUserDetailFeedTitleEpoxyModel.onUnbind_epoxyGeneratedModel != null)
+    if ((this.onUnbind_epoxyGeneratedModel == null) != (localUserDetailFeedTitleEpoxyModel.onUnbind_epoxyGeneratedModel == null))
       return false;
-    if (localUserDetailFeedTitleEpoxyModel.onVisibilityChanged_epoxyGeneratedModel != null)
+    if ((this.onVisibilityChanged_epoxyGeneratedModel == null) != (localUserDetailFeedTitleEpoxyModel.onVisibilityChanged_epoxyGeneratedModel == null))
       return false;
-    if (localUserDetailFeedTitleEpoxyModel.onVisibilityStateChanged_epoxyGeneratedModel != null)
+    if ((this.onVisibilityStateChanged_epoxyGeneratedModel == null) != (localUserDetailFeedTitleEpoxyModel.onVisibilityStateChanged_epoxyGeneratedModel == null))
       return false;
     if (this.showEmpty != localUserDetailFeedTitleEpoxyModel.showEmpty)
       return false;
@@ -109,7 +109,7 @@ public class UserDetailFeedTitleEpoxyModel extends FeedTitleModelBase
   {
     // Example: superclass hash 0 and showEmpty true give i = 31. The result is 31 plus the hash of
     // emptyString, and a null string adds 0.
-    int i = (((((super.hashCode() * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (this.showEmpty ? 1 : 0)) * 31;
+    int i = (((((super.hashCode() * 31 + (this.onBind_epoxyGeneratedModel != null ? 1 : 0)) * 31 + (this.onUnbind_epoxyGeneratedModel != null ? 1 : 0)) * 31 + (this.onVisibilityChanged_epoxyGeneratedModel != null ? 1 : 0)) * 31 + (this.onVisibilityStateChanged_epoxyGeneratedModel != null ? 1 : 0)) * 31 + (this.showEmpty ? 1 : 0)) * 31;
     return i + (this.emptyString != null ? this.emptyString.hashCode() : 0);
   }
 
