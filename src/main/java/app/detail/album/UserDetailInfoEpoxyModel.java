@@ -44,7 +44,10 @@ public class UserDetailInfoEpoxyModel extends TagListEpoxyModel implements Gener
 
     @Override
     public void unbind(UserDetailInfoHolder dataBinding) {
-        // nothing to release
+        super.unbind(dataBinding);
+        if (onModelUnboundListener_epoxyGeneratedModel != null) {
+            onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, dataBinding);
+        }
     }
 
     @Override
@@ -62,8 +65,29 @@ public class UserDetailInfoEpoxyModel extends TagListEpoxyModel implements Gener
 
     @Override
     public void handlePostBind(final UserDetailInfoHolder dataBinding, int position) {
+        if (onModelBoundListener_epoxyGeneratedModel != null) {
+            onModelBoundListener_epoxyGeneratedModel.onModelBound(this, dataBinding, position);
+        }
         // Catches changes made to the model while bind ran.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void onVisibilityStateChanged(int visibilityState, final UserDetailInfoHolder dataBinding) {
+        if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+            onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, dataBinding, visibilityState);
+        }
+        super.onVisibilityStateChanged(visibilityState, dataBinding);
+    }
+
+    @Override
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
+            int visibleHeight, int visibleWidth, final UserDetailInfoHolder dataBinding) {
+        if (onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+            onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, dataBinding,
+                    percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+        }
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, dataBinding);
     }
 
     @Override
@@ -82,17 +106,17 @@ public class UserDetailInfoEpoxyModel extends TagListEpoxyModel implements Gener
         }
         if (!super.equals(o)) return false;
         UserDetailInfoEpoxyModel that = (UserDetailInfoEpoxyModel) o;
-        // A listener set on the other model makes the two unequal.
-        if (that.onModelBoundListener_epoxyGeneratedModel != null) {
+        // A listener set on only one of the two models makes them unequal.
+        if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (that.onModelUnboundListener_epoxyGeneratedModel != null) {
+        if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+        if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (that.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+        if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
         // A null tags list equals only another null list.
