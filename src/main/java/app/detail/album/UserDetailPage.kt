@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -345,10 +346,10 @@ class UserDetailPage : BaseFragment() {
      */
     private inline fun View.debounceClick(debounceTime: Long, crossinline block: suspend () -> Unit) {
         // Clicks come back after debounceTime ms on a timer, whether or not the block has
-        // finished. The block runs in its own main-thread scope, which is separate from the
-        // fragment's lifecycle.
+        // finished. The block runs in the view lifecycle scope and is cancelled when the view is
+        // destroyed.
         setClickable(false)
-        CoroutineScope(Dispatchers.Main).launch { block() }
+        viewLifecycleOwner.lifecycleScope.launch { block() }
         postDelayed({ setClickable(true) }, debounceTime)
     }
 
