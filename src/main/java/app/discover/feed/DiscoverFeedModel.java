@@ -69,7 +69,7 @@ public class DiscoverFeedModel extends FeedItemModel
   }
 
   /**
-   * Returns false whenever the other model has any of the four model listeners set. A model
+   * Returns false whenever either model has any of the four model listeners set. A model
    * carrying a listener therefore never diffs as unchanged and is always rebound.
    */
   @Override
@@ -78,10 +78,10 @@ public class DiscoverFeedModel extends FeedItemModel
     if (!(o instanceof DiscoverFeedModel)) return false;
     if (!super.equals(o)) return false;
     DiscoverFeedModel that = (DiscoverFeedModel) o;
-    if (that.onModelBoundListener_epoxyGeneratedModel != null) return false;
-    if (that.onModelUnboundListener_epoxyGeneratedModel != null) return false;
-    if (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) return false;
-    if (that.onModelVisibilityChangedListener_epoxyGeneratedModel != null) return false;
+    if (onModelBoundListener_epoxyGeneratedModel != null || that.onModelBoundListener_epoxyGeneratedModel != null) return false;
+    if (onModelUnboundListener_epoxyGeneratedModel != null || that.onModelUnboundListener_epoxyGeneratedModel != null) return false;
+    if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null || that.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) return false;
+    if (onModelVisibilityChangedListener_epoxyGeneratedModel != null || that.onModelVisibilityChangedListener_epoxyGeneratedModel != null) return false;
     // Primitive fields are compared with != and reference fields with null-safe equals.
     if (feedId != that.feedId) return false;
     if (content != null ? !content.equals(that.content) : that.content != null) return false;
