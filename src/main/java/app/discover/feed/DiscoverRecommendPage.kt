@@ -169,7 +169,7 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
         newFeedBtn.setOnClickListener {
             // Block repeated taps until the delay below has passed
             newFeedBtn.isClickable = false
-            CoroutineScope(Dispatchers.Main).launch {
+            launchOn {
                 checkAuthAndRun(activity, 24) {
                     getPageContext().openUrl("newFeed")
                 }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/** Runs [block] once the auth check for scene [code] passes. */
-fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: suspend () -> Unit): Job? =
-    AppUtils.checkAuthAndRun(activity, code, block)
+/** Runs [block] once the auth check for scene [code] passes, in the caller's coroutine. */
+suspend fun checkAuthAndRun(activity: FragmentActivity?, code: Int, block: suspend () -> Unit) =
+    AppUtils.checkAuthStatus(activity, code, null, block)
 
 fun createClassicsHeader(context: Context?): ClassicsHeader = AppUtils.createClassicsHeader(context)
 
