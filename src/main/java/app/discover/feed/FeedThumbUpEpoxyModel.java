@@ -74,18 +74,18 @@ public class FeedThumbUpEpoxyModel extends SayHiModel implements com.airbnb.epox
             return false;
         }
         FeedThumbUpEpoxyModel feedThumbUpEpoxyModel = (FeedThumbUpEpoxyModel) obj;
-        // Only the other model's listeners are checked. Any non-null listener there makes the
-        // result false, whatever this model holds, even the same instance.
-        if (feedThumbUpEpoxyModel.onModelBoundListener_epoxyGeneratedModel != null) {
+        // Listeners are compared only by presence: a model with a listener in a slot differs from
+        // one without.
+        if ((this.onModelBoundListener_epoxyGeneratedModel == null) != (feedThumbUpEpoxyModel.onModelBoundListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (feedThumbUpEpoxyModel.onModelUnboundListener_epoxyGeneratedModel != null) {
+        if ((this.onModelUnboundListener_epoxyGeneratedModel == null) != (feedThumbUpEpoxyModel.onModelUnboundListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (feedThumbUpEpoxyModel.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+        if ((this.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (feedThumbUpEpoxyModel.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (feedThumbUpEpoxyModel.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+        if ((this.onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (feedThumbUpEpoxyModel.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
         String avatarUrl = this.avatarUrl;
