@@ -28,15 +28,20 @@ class FeedThumbUpViewModel : ViewModel() {
 
     private var page = 0
 
+    private var generation = 0
+
     fun refresh() = load(true)
 
     fun loadMore() = load(false)
 
     private fun load(refresh: Boolean) {
         viewModelScope.launch {
+            if (refresh) generation++
+            val gen = generation
             val next = if (refresh) 1 else page + 1
             when (val result = fetchWithRetry { sid -> ApiClient.create(Api::class.java).fetchThumbUps(sid, next) }) {
                 is ApiResult.Success -> {
+                    if (gen != generation) return@launch
                     val loaded = result.value?.thumbUpList.orEmpty()
                     val old = if (refresh) emptyList() else items.value.orEmpty()
                     page = next
