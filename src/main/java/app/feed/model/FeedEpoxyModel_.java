@@ -71,17 +71,17 @@ public class FeedEpoxyModel_ extends FeedEpoxyModel implements GeneratedModel, F
             return false;
         }
         FeedEpoxyModel_ other = (FeedEpoxyModel_) o;
-        // Only the other model's listeners are checked; they must be unset
-        if (1 != (other.onModelBoundListener == null ? 1 : 0)) {
+        // Listeners must be set or unset alike on both models
+        if ((this.onModelBoundListener == null ? 1 : 0) != (other.onModelBoundListener == null ? 1 : 0)) {
             return false;
         }
-        if (1 != (other.onModelUnboundListener == null ? 1 : 0)) {
+        if ((this.onModelUnboundListener == null ? 1 : 0) != (other.onModelUnboundListener == null ? 1 : 0)) {
             return false;
         }
-        if (1 != (other.onModelVisibilityStateChangedListener == null ? 1 : 0)) {
+        if ((this.onModelVisibilityStateChangedListener == null ? 1 : 0) != (other.onModelVisibilityStateChangedListener == null ? 1 : 0)) {
             return false;
         }
-        if (1 != (other.onModelVisibilityChangedListener == null ? 1 : 0)) {
+        if ((this.onModelVisibilityChangedListener == null ? 1 : 0) != (other.onModelVisibilityChangedListener == null ? 1 : 0)) {
             return false;
         }
         if (this.feedId != other.feedId) {
