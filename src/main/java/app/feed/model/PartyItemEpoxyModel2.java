@@ -110,17 +110,17 @@ public class PartyItemEpoxyModel2
     if (!(o instanceof PartyItemEpoxyModel2)) return false;
     if (!super.equals(o)) return false;
     PartyItemEpoxyModel2 that = (PartyItemEpoxyModel2) o;
-    // only the other model's listeners are checked
-    if (that.onModelBoundListener_epoxyGeneratedModel != null) {
+    // listeners are compared by whether each side has one set
+    if ((onModelBoundListener_epoxyGeneratedModel == null) != (that.onModelBoundListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onModelUnboundListener_epoxyGeneratedModel != null) {
+    if ((onModelUnboundListener_epoxyGeneratedModel == null) != (that.onModelUnboundListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+    if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+    if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
     // Strings are compared null-safely: two nulls match, but one null against a value does not.
