@@ -82,7 +82,14 @@ public final class ImagePressedContinuation extends SuspendLambda implements Fun
         int index;
         if (items != null) {
             // indexOf gives -1 when the item is absent; a null list gives 0.
-            int indexOf = items.indexOf(this.item);
+            int position = items.indexOf(this.item);
+            int indexOf = position;
+            // The URL list holds only MediaItem entries, so skip others before the pressed item.
+            for (int i = 0; i < position; i++) {
+                if (!(((Object) items.get(i)) instanceof MediaItem)) {
+                    indexOf--;
+                }
+            }
             index = new Integer(indexOf);
         } else {
             index = 0;
