@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -66,6 +67,7 @@ public final class AskExitDialog extends lib.ui.router.modal.ModalFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
+            dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         }
         View goBackButton = (MaterialButton) findCachedView(app.AppResourceIds.goBack);
         if (goBackButton != null) {
