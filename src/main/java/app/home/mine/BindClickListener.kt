@@ -67,8 +67,8 @@ internal class BindClickListener(
                 // and "force replace" strings. Any other failure only shows the generic toast.
                 if(it is ApiFailure && it.code == 60017){
                     ConfirmDialog.show(
-                        page.getString(R.string.bind_phone_existed),
-                        page.getString(R.string.force_replace_phone),
+                        context.getString(R.string.bind_phone_existed),
+                        context.getString(R.string.force_replace_phone),
                         isConfirmViewVisible = true,
                         isCloseViewVisible = true)
 
