@@ -49,6 +49,8 @@ class PhoneAuthenticationPage : BaseFragment2() {
                 // example, "13800000000" enables the button, while "2380000000" and "1380000" do
                 // not.
                 requireView().findViewById<TextView>(R.id.getSmsCodeBtn).isEnabled = phone.length >= 11 && phone.startsWith("1")
+                val smsCode = requireView().findViewById<EditText>(R.id.smsCodeEditText).text.toString().trim()
+                requireView().findViewById<MaterialButton>(R.id.btn_bind).isEnabled = phone.length >= 11 && phone.startsWith("1") && (smsCode.length == 4 || smsCode.length == 8)
             }
         })
 
