@@ -92,11 +92,13 @@ object OdinLayoutConfig {
 
     val allDone = AtomicBoolean(true)
 
+    @Synchronized
     fun beginRequest() {
         startedCount.incrementAndGet()
         allDone.set(completedCount.get() >= startedCount.get())
     }
 
+    @Synchronized
     fun endRequest() {
         completedCount.incrementAndGet()
         allDone.set(completedCount.get() >= startedCount.get())
