@@ -79,6 +79,11 @@ class PermissionRequest(private val fragment: Fragment,
                                    grantResults: IntArray) {
         Log.i("EasyPermission", "onRequestPermissionsResult $grantedCount")
         if (requestCode == this.requestCode) {
+            if (grantResults.isEmpty()) {
+                grantedCount = 0
+                onCancel?.invoke()
+                return
+            }
             grantResults.filter { it == PackageManager.PERMISSION_GRANTED } .forEach {
                 grantedCount++
             }
@@ -106,6 +111,7 @@ class PermissionRequest(private val fragment: Fragment,
                     grantedCount = 0
                     return
                 }
+                onPermissionInsufficient()
             }
             grantedCount = 0
         }
