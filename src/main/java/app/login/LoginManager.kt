@@ -265,6 +265,8 @@ object LoginManager {
             PreferenceStore.prefs.putString(TEEN_PASS_KEY, teenagerPwd)
         } else {
             PreferenceStore.deleteLastSid()
+            uid = null
+            PreferenceStore.setLastUid(null)
             PreferenceStore.prefs.remove(TEEN_MODE_KNOWN_KEY)
             MmkvStore.mmkv.clearAll()
         }
