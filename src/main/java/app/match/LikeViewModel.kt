@@ -31,8 +31,6 @@ class LikeViewModel : ViewModel() {
             if (resp.nextPage == 1) {
                 uiState.value = uiState.value?.copy(likedUsers = resp.likedUsers)
             }
-            // hasMore compares this response's count with total, e.g. 10 users of 25 gives true.
-            uiState.value = uiState.value?.copy(hasMore = (resp.users?.size ?: 0) < (resp.total))
             if (isRefresh) {
                 users.addAll(resp.users ?: emptyList())
             } else {
@@ -41,7 +39,9 @@ class LikeViewModel : ViewModel() {
                 // append only users whose id is not in the list yet
                 app.util.AppUtils.addAllDistinctBy(users, resp.users ?: emptyList()) { it.userId }
             }
-            uiState.value = uiState.value?.copy(users = users)
+            // hasMore compares the users shown so far with total, e.g. 10 users of 25 gives true;
+            // an empty page gives false.
+            uiState.value = uiState.value?.copy(users = users, hasMore = !resp.users.isNullOrEmpty() && users.size < resp.total)
             // pageIndex moves to nextPage when this page holds users; after an empty one the next
             // load requests the same page again.
             if (!resp.users.isNullOrEmpty()) {
