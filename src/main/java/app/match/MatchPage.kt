@@ -230,7 +230,10 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
             launchCoroutine {
                 // The float animations start one second after the page appears, not immediately.
                 delay(1000)
-                startFloatAnimations(this@MatchPage)
+                if (isShown && isResumed) {
+                    stopAnimations()
+                    startFloatAnimations(this@MatchPage)
+                }
             }
             svgaViews.valueIterator().forEach { GiftSvgaLoader.startAnimation(it) }
         }
@@ -254,7 +257,10 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
             }
             launch {
                 delay(1000)
-                startFloatAnimations(this@MatchPage)
+                if (isShown && isResumed) {
+                    stopAnimations()
+                    startFloatAnimations(this@MatchPage)
+                }
             }
             svgaViews.valueIterator().forEach { GiftSvgaLoader.startAnimation(it) }
         }
@@ -301,7 +307,9 @@ class MatchPage : BaseFragment2(), ChatListVisibilityListener,
             page.view?.findViewById<FrameLayout>(R.id.floatViewContainer)?.removeAllViews()
 
             val currentType = EldeVelHolder.currentMatchType
+            val broadcastSvga = page.svgaViews.get(R.id.broadcastSvga)
             page.svgaViews.clear()
+            broadcastSvga?.let { page.svgaViews[R.id.broadcastSvga] = it }
 
             items.forEachIndexed { index, item ->
                 val itemView = LayoutInflater.from(page.requireContext())
