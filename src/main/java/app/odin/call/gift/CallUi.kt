@@ -408,6 +408,7 @@ class CallUi : BaseCallUi() {
                             ?.run {
                                 this.visibility = View.VISIBLE
                                 // repeat(-1) loops until stopBounceAnimations stops it.
+                                this@CallUi.bounceAnimationEnd?.stop()
                                 this@CallUi.bounceAnimationEnd = YoYo.with(Techniques.Bounce).repeat(-1).duration(1500).playOn(this)
                             }
 
@@ -416,6 +417,7 @@ class CallUi : BaseCallUi() {
                             ?.findViewById<View>(R.id.iv_end_call)
                             ?.run {
                                 this.visibility = View.VISIBLE
+                                this@CallUi.bounceAnimationToGoing?.stop()
                                 this@CallUi.bounceAnimationToGoing = YoYo.with(Techniques.Bounce).repeat(-1).duration(1500).playOn(this)
                             }
                     }
@@ -430,6 +432,7 @@ class CallUi : BaseCallUi() {
             val avView = (if (isVideoCall) videoUI?.findViewById<View>(R.id.fl_av) else voiceUI?.findViewById<View>(R.id.fl_av))
             val randomNick = avView?.findViewById<TextView>(R.id.tv_receiver)
             CallManager.callTimestamp?.run {
+                onStateJob?.cancel()
                 onStateJob = launch { onStateAvatar(this@run, avView, randomNick) }
             }
         }
