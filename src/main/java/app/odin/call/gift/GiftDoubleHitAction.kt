@@ -81,6 +81,8 @@ class GiftDoubleHitAction(private val callUi: OdinCallUI) {
                             cont.resume(1000L)
                         }
                     }
+                } else if (cont.isActive) {
+                    cont.resume(0L)
                 }
             }
         }
