@@ -68,7 +68,8 @@ object CallServiceHelper {
         val call = callMessage(chat, start.value, video)
         val intent = Intent(context, RtcFGService::class.java)
         context.startService(intent)
-        context.bindService(intent, CallConnection(call), Context.BIND_AUTO_CREATE)
+        val app = context.applicationContext
+        app.bindService(intent, CallConnection(call).also { it.boundContext = app }, Context.BIND_AUTO_CREATE)
         return ApiResult.ApiSuccess(true)
     }
 
@@ -96,14 +97,23 @@ object CallServiceHelper {
             message.sendTime, SendState.FINISHED, ChatType.WithUser, false, false, false)
         val intent = Intent(context, RtcFGService::class.java)
         context.startService(intent)
-        context.bindService(intent, CallConnection(call, true), Context.BIND_AUTO_CREATE)
+        val app = context.applicationContext
+        app.bindService(intent, CallConnection(call, true).also { it.boundContext = app }, Context.BIND_AUTO_CREATE)
     }
 
     /** Hands the call to the service once it is bound: [incoming] rings it, else it is placed. */
     private class CallConnection(private val call: EMessage, private val incoming: Boolean = false) : ServiceConnection {
+        var boundContext: Context? = null
+
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-            val service = (binder as? RtcFGService.LocalBinder)?.service ?: return
+            val service = (binder as? RtcFGService.LocalBinder)?.service ?: return unbind()
             if (incoming) service.ring(call, CALL_ROUTE) else service.begin(call, CALL_ROUTE)
+            unbind()
+        }
+
+        private fun unbind() {
+            boundContext?.unbindService(this)
+            boundContext = null
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {}
