@@ -24,7 +24,7 @@ internal class CountDownCoroutine(
             // Views are looked up again on each tick, so a missing list or item only skips that
             // second's text update.
             val recyclerView = dialog.findViewById(R.id.vipCommodityRecyclerView) as RecyclerView?
-            val itemView = recyclerView?.getChildAt(selectedIndex)
+            val itemView = recyclerView?.findViewHolderForAdapterPosition(selectedIndex)?.itemView
             val textView = itemView?.findViewById<TextView>(R.id.continuePayTextView)
 
             // Example: 125000 ms gives 125 s, minutes 2 and hours 0, shown as "-00:02:05".
@@ -41,6 +41,6 @@ internal class CountDownCoroutine(
         }
 
         val recyclerView = dialog.findViewById(R.id.vipCommodityRecyclerView) as RecyclerView?
-        (recyclerView?.getChildAt(selectedIndex)?.findViewById<TextView>(R.id.continuePayTextView) ?: return).isVisible = false
+        (recyclerView?.findViewHolderForAdapterPosition(selectedIndex)?.itemView?.findViewById<TextView>(R.id.continuePayTextView) ?: return).isVisible = false
     }
 }
