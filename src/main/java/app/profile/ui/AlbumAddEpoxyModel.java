@@ -44,9 +44,9 @@ public class AlbumAddEpoxyModel extends MyUserAlbumAddEpoxyModel implements Gene
             return false;
         }
         AlbumAddEpoxyModel that = (AlbumAddEpoxyModel) obj;
-        // Any listener set on the other model makes the two unequal. The listener values
+        // A listener set on only one of the two models makes them unequal. The listener values
         // themselves are never compared.
-        if (1 != (that.boundListener == null ? 1 : 0) || 1 != (that.unboundListener == null ? 1 : 0) || 1 != (that.visibilityStateChangedListener == null ? 1 : 0) || 1 != (that.visibilityChangedListener == null ? 1 : 0)) {
+        if ((boundListener == null) != (that.boundListener == null) || (unboundListener == null) != (that.unboundListener == null) || (visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null) || (visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
             return false;
         }
         Function0<Unit> onAddClick = this.onAddClick;
