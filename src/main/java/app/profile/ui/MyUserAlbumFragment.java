@@ -74,12 +74,12 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
 
     // Shows the empty hint when there are no photos, otherwise hands the photos to the controller
     public static final void showPhotos(MyUserAlbumFragment fragment, List list) {
-        // An empty list does not clear the controller's data, so photos set earlier stay in the
-        // grid behind the empty hint.
+        // An empty list clears the controller's data, so photos set earlier leave the grid.
         if (list == null || list.isEmpty()) {
             View emptyText = (TextView) fragment.findCachedView(AppResourceIds.emptyText);
             Intrinsics.checkNotNullExpressionValue(emptyText, "emptyText");
             emptyText.setVisibility(0);
+            fragment.controller.setData(new ArrayList<>());
         } else {
             View emptyText = (TextView) fragment.findCachedView(AppResourceIds.emptyText);
             Intrinsics.checkNotNullExpressionValue(emptyText, "emptyText");
@@ -97,7 +97,7 @@ public final class MyUserAlbumFragment extends BaseFragment2 {
     public static final void openGallery(MyUserAlbumFragment fragment, int index, PhotoInfo info) {
         // urls and thumbnails are built from the same iterable in the same order, so entry i of
         // one matches entry i of the other.
-        Iterable iterable = AppUtils.listOfSingle(info);
+        Iterable iterable = (Iterable) ((UserViewModel) fragment.viewModel$delegate.getValue()).photos.getValue();
         Router2 router = fragment.getRouter();
         Pair[] pairs = new Pair[3];
         // 10 is only the capacity used when the size is unknown.
