@@ -76,6 +76,8 @@ open class ProfileEditPage : BaseFragment2() {
      */
     private var hasPendingLoad = false
 
+    private var revertingFriendCondition = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -438,12 +440,15 @@ open class ProfileEditPage : BaseFragment2() {
      * Update whether strangers may contact the user
      */
     private fun onFriendConditionChanged(button: CompoundButton, isChecked: Boolean) {
+        if (revertingFriendCondition) return
         launchCoroutine {
             try {
                 profileViewModel.updateAcceptStranger(isChecked)
             } catch (ex: Exception) {
                 // Restore the previous state when the update fails
+                revertingFriendCondition = true
                 button.isChecked = !isChecked
+                revertingFriendCondition = false
                 showToast(ex)
             }
         }
@@ -508,6 +513,7 @@ open class ProfileEditPage : BaseFragment2() {
      */
     private fun bindUserInfo(userInfo: UserInfoRich) {
         // Observe authentication status to update UI accordingly
+        editViewModel.authStatus.removeObservers(viewLifecycleOwner)
         editViewModel.authStatus.observe(viewLifecycleOwner, AuthStatusObserver(this, userInfo))
 
         // Set up avatar selection click listener
@@ -659,7 +665,10 @@ open class ProfileEditPage : BaseFragment2() {
             requestCode = requestCode,
             resultCode = resultCode,
             data = data,
-            exceptionHandler = { e -> e.printStackTrace() },
+            exceptionHandler = { e ->
+                e.printStackTrace()
+                showToast(e)
+            },
             popImage = { path ->
                 // Upload the selected image
                 uploadPickedImage(path = path)
