@@ -143,7 +143,14 @@ class UploadVoiceSignPage : VoiceSignPage() {
     private fun stopRecording() {
         val running = recorder ?: return
         recorder = null
-        running.stop()
+        try {
+            running.stop()
+        } catch (e: RuntimeException) {
+            running.release()
+            attempts = 0
+            requireView().findViewById<TextView>(app.R.id.voiceRecordButton).setText(app.R.string.p16_voice_record)
+            return
+        }
         running.release()
         attempts = ((SystemClock.elapsedRealtime() - startedAt) / 1000).toInt()
         requireView().findViewById<TextView>(app.R.id.voiceLengthText).text = getString(app.R.string.p16_voice_length, attempts)
