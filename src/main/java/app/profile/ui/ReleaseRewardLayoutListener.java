@@ -31,9 +31,9 @@ public final class ReleaseRewardLayoutListener implements View.OnLayoutChangeLis
         CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(-2, -2);
         // 85 is Gravity.BOTTOM (80) | Gravity.RIGHT (5).
         layoutParams.gravity = 85;
-        // Puts the badge just above the view. For example, top 100 and height 50 give a bottom
-        // margin of 150 px.
-        layoutParams.bottomMargin = view.getTop() + view.getHeight();
+        // Puts the badge just above the view. For example, parent height 800 and top 600 give a
+        // bottom margin of 200 px.
+        layoutParams.bottomMargin = ((View) view.getParent()).getHeight() - view.getTop();
         layoutParams.rightMargin = ConvertUtils.dp2px(32);
         textView.setLayoutParams(layoutParams);
         // -1 repeats the bounce indefinitely. The animator is kept on the fragment so it can be
