@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns each touch into performClick. Returning false leaves the event unconsumed, so the tabs
+ * Turns each tap into one performClick when it lifts. Returning false leaves the event unconsumed, so the tabs
  * still handle it.
  */
 public final class TouchClickListener implements View.OnTouchListener {
@@ -15,7 +15,9 @@ public final class TouchClickListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        view.performClick();
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+            view.performClick();
+        }
         return false;
     }
 }
