@@ -27,6 +27,6 @@ abstract class WithdrawRecordModelBase : EpoxyModelWithHolder<WithdrawRecordView
         holder.timeTextView.text = timeStr
         holder.costIntegralTextView.text = integralCostStr
         holder.leftIntegralTextView.text = integralLeftStr
-        iconUrl?.let { Glide.with(holder.typeIconImageView).load(it).into(holder.typeIconImageView) }
+        Glide.with(holder.typeIconImageView).load(iconUrl).into(holder.typeIconImageView)
     }
 }
