@@ -234,7 +234,7 @@ class Router2 : ViewModel() {
             else -> {
                 val index = (0 until fm.backStackEntryCount).firstOrNull { fm.getBackStackEntryAt(it).name == tag }
                 when {
-                    index != null && index > 0 -> fm.popBackStack(fm.getBackStackEntryAt(index).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    index != null && index > 0 -> fm.getBackStackEntryAt(index).id.let { id -> commit(fm) { fm.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE) } }
                     index == null && fm.backStackEntryCount > 0 -> commit(fm) { fm.beginTransaction().remove(fragment).commit() }
                     else -> fragment.activity?.finish()
                 }
