@@ -57,6 +57,7 @@ open class PartyMsgListPage : Fragment() {
         }
 
     override fun onDestroyView() {
+        recyclerView?.adapter = null
         recyclerView = null
         super.onDestroyView()
     }
