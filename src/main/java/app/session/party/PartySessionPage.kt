@@ -523,12 +523,13 @@ class PartySessionPage : BaseSessionPage<PartyInfo>(), PageEventListener {
     private fun sendPartyText(text: String, top: Boolean) {
         // The ids are copied before sending, so mentions added while the request runs do not join
         // this message.
-        val atUserIds = atUserList.map { it.userId }
+        val sentUsers = atUserList.toList()
+        val atUserIds = sentUsers.map { it.userId }
         val onResult: (ApiResult<Group.PartyMessageSendResponse>) -> Unit = {
             if (it is ApiResult.ApiSuccess) {
-                // Mentions are cleared only on success, so a failed send keeps them for a retry
+                // Sent mentions are cleared only on success, so a failed send keeps them for a retry
                 // along with the restored text.
-                atUserList.clear()
+                sentUsers.forEach { user -> atUserList.remove(user) }
                 refreshMessagesAfterSend()
             }
             if (it is ApiResult.ApiError) {
