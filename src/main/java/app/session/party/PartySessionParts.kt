@@ -79,9 +79,20 @@ class VipEnterQueue(var onShow: (Group.PartyBroadcast) -> Unit = {}) {
 
 /** The room's enter ticker: "name 进入了派对" for [SHOW_MS]. */
 class EnterTicker(private val ticker: TextView) : (Group.PartyBroadcast) -> Unit {
-    private val hide = Runnable { ticker.visibility = View.GONE }
+    private val pending = ArrayDeque<Group.PartyBroadcast>()
+    private var showing = false
+    private val hide = Runnable {
+        showing = false
+        val next = pending.removeFirstOrNull()
+        if (next != null) invoke(next) else ticker.visibility = View.GONE
+    }
 
     override fun invoke(broadcast: Group.PartyBroadcast) {
+        if (showing) {
+            pending.addLast(broadcast)
+            return
+        }
+        showing = true
         ticker.text = ticker.context.getString(R.string.party_enter_ticker, broadcast.userInfo.toUserInfo().displayName())
         ticker.visibility = View.VISIBLE
         ticker.removeCallbacks(hide)
