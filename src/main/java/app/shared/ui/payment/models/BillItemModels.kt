@@ -49,5 +49,7 @@ class ConsumeLogItemModel : EpoxyModel<View>() {
         view.findViewById<TextView>(R.id.billTime).text = time
         view.findViewById<TextView>(R.id.billAmount).text = amount
         view.findViewById<TextView>(R.id.billBalance).text = ""
+        view.setOnClickListener(null)
+        view.isClickable = false
     }
 }
