@@ -23,6 +23,7 @@ class VoiceRecorderTimer(
                 self.timeView.visibility = View.VISIBLE
                 delay(1000)
                 ensureActive()
+                if (!self.isRecording) return@launch
                 self.elapsedSeconds += 1
                 // Shows the running total formatted by VoiceRecorderFormat.
                 self.timeView.text = VoiceRecorderFormat.format(self.elapsedSeconds)
