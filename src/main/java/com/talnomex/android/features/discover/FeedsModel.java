@@ -61,8 +61,18 @@ public final class FeedsModel implements Parcelable {
     public FeedsModel(long feedId, UserInfo userInfo, int releaseTime, String content, long
             thumbUpCount, boolean userIsThumbUp, long viewCounts, List<PhotoInfo> images,
             List<VideoInfo> videoUrls, int auditStatus) {
-        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
-        Intrinsics.checkNotNullParameter(content, "content");
+        this(feedId, userInfo, releaseTime, content, thumbUpCount, userIsThumbUp, viewCounts,
+                images, videoUrls, auditStatus, true);
+    }
+
+    // Parcel reads pass checkNulls false, since a Gson-parsed model may carry null userInfo or content.
+    private FeedsModel(long feedId, UserInfo userInfo, int releaseTime, String content, long
+            thumbUpCount, boolean userIsThumbUp, long viewCounts, List<PhotoInfo> images,
+            List<VideoInfo> videoUrls, int auditStatus, boolean checkNulls) {
+        if (checkNulls) {
+            Intrinsics.checkNotNullParameter(userInfo, "userInfo");
+            Intrinsics.checkNotNullParameter(content, "content");
+        }
         this.feedId = feedId;
         this.userInfo = userInfo;
         this.releaseTime = releaseTime;
@@ -212,7 +222,7 @@ public final class FeedsModel implements Parcelable {
                 }
             }
             // auditStatus is the last value written, so it is read last, after both lists.
-            return new FeedsModel(feedId, userInfo, releaseTime, content, thumbUpCount, userIsThumbUp, viewCounts, photoInfos, videoInfos, in.readInt());
+            return new FeedsModel(feedId, userInfo, releaseTime, content, thumbUpCount, userIsThumbUp, viewCounts, photoInfos, videoInfos, in.readInt(), false);
         }
 
         public final FeedsModel[] newArray(int size) {
