@@ -130,7 +130,6 @@ import pub.fury.platform.router.ui.RouterActivity
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.random.Random
 
 class MainActivity : RouterActivity(), CallFabHost, ImCallback {
 
@@ -370,10 +369,8 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
             LoginManager.profileLoader = { ProfileLoader.load(this@MainActivity) }
             // Each profile load (start, mine tab refresh) reaches the pages that show the user.
             LoginManager.profileListener = { p -> runOnUiThread { imViewModel.applyProfileResp(p) } }
-            // A handler set earlier is kept, so a recreated activity does not replace it.
-            if (FakeCallConfig.handler == null) {
-                FakeCallConfig.handler = FakeCallHandler(this, imViewModel.authorized)
-            }
+            // The handler is set on every creation, so a recreated activity replaces the earlier one.
+            FakeCallConfig.handler = FakeCallHandler(this, imViewModel.authorized)
             ImCallback.register(notifyViewModel)
             (IMSdk.conversations() as ConversationCenter).changes.observeForever(notifyViewModel)
             IMSdk.start()
@@ -517,12 +514,11 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
                     .setAutoCancel(true)
                     .setWhen(NoticeHelper.noticeTime)
                     .setContentText(content)
-                    .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+                    .setContentIntent(PendingIntent.getActivity(this, router.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                     .build()
-                // The id is the first three digits of the current millis followed by one random
-                // digit, e.g. "1234567890123" and 7 give 1237. Over a long span this yields only
-                // ten ids, and a new notice with the same tag and id replaces the older one.
-                val id = (System.currentTimeMillis().toString().substring(0, 3) + Random.nextInt(10)).toInt()
+                // The id is taken from the current millis, so each notice gets its own id; a new
+                // notice with the same tag and id would replace the older one.
+                val id = System.currentTimeMillis().toInt()
                 notificationManager.notify("notice", id, notification)
             }
         } else if (notice.type == Notice.NoticePushType.Inbox) {
@@ -772,6 +768,8 @@ class MainActivity : RouterActivity(), CallFabHost, ImCallback {
         CallFabHolder.serverAvailable.removeObserver(::onCallServerAvailableCallback)
 
         (ImServiceProvider.get() as DefaultImService).pushChecker = null
+
+        (getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.unregisterNetworkCallback(NetworkMonitor)
 
         userPropsObserver?.let {
             LoginManager.observers().remove(it)
