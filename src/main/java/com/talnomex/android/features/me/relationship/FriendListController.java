@@ -61,6 +61,7 @@ public class FriendListController extends Typed3EpoxyController<List<UserInfo>, 
             ((TextView) view.findViewById(R.id.nickname)).setText(user.displayName());
             ImageView avatar = view.findViewById(R.id.avatar);
             if (user.avatar != null && !user.avatar.isEmpty()) Glide.with(avatar).load(user.avatar).into(avatar);
+            else { Glide.with(avatar).clear(avatar); avatar.setImageDrawable(null); }
             view.setOnClickListener(v -> call(onItemClick, user));
             View sayHi = view.findViewById(R.id.sayhiBtn);
             // A user already greeted (or liked back) gets no second say-hi button.
