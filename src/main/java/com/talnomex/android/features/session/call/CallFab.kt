@@ -1,5 +1,6 @@
 package com.talnomex.android.features.session.call
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -144,7 +145,7 @@ class CallFab(
                         YoYo.with(Techniques.Shake)
                             .duration(1000)
                             .repeat(60)
-                            .repeatMode(YoYo.INFINITE)
+                            .repeatMode(ValueAnimator.RESTART)
                             .playOn(cardView)
                 }
             }
