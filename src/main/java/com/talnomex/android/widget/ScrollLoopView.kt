@@ -9,6 +9,7 @@ import app.widget.job.ScrollLoopStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 
 /**
  * A row of items that scrolls left one item at a time without end ([ScrollLoopStart]); the last
@@ -51,8 +52,7 @@ class ScrollLoopView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        scope.cancel()
-        scope = MainScope()
+        if (!scope.isActive) scope = MainScope()
     }
 
     override fun onDetachedFromWindow() {
