@@ -16,6 +16,7 @@ import com.talnomex.android.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 
 /**
  * The LED broadcast strip: two rows (item_chat_broadcast) of which one shows at a time. Each pass
@@ -113,8 +114,7 @@ class BroadcastListView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        scope.cancel()
-        scope = MainScope()
+        if (!scope.isActive) scope = MainScope()
     }
 
     override fun onDetachedFromWindow() {
