@@ -12,6 +12,7 @@ import app.widget.loop.LoopScrollTimerJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 
 /**
  * Shows a list one item at a time in its single child view (the slot, from the layout), scrolling
@@ -76,8 +77,7 @@ class LoopScrollView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        scope.cancel()
-        scope = MainScope()
+        if (!scope.isActive) scope = MainScope()
     }
 
     override fun onDetachedFromWindow() {
