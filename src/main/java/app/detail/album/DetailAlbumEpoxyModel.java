@@ -89,13 +89,13 @@ public class DetailAlbumEpoxyModel extends AlbumModelBase
     if (!super.equals(paramObject))
       return false;
     DetailAlbumEpoxyModel localDetailAlbumEpoxyModel = (DetailAlbumEpoxyModel)paramObject;
-    if (localDetailAlbumEpoxyModel.onBind_epoxyGeneratedModel != null)
+    if ((this.onBind_epoxyGeneratedModel == null) != (localDetailAlbumEpoxyModel.onBind_epoxyGeneratedModel == null))
       return false;
-    if (localDetailAlbumEpoxyModel.onUnbind_epoxyGeneratedModel != null)
+    if ((this.onUnbind_epoxyGeneratedModel == null) != (localDetailAlbumEpoxyModel.onUnbind_epoxyGeneratedModel == null))
       return false;
-    if (localDetailAlbumEpoxyModel.onVisibilityChanged_epoxyGeneratedModel != null)
+    if ((this.onVisibilityChanged_epoxyGeneratedModel == null) != (localDetailAlbumEpoxyModel.onVisibilityChanged_epoxyGeneratedModel == null))
       return false;
-    if (localDetailAlbumEpoxyModel.onVisibilityStateChanged_epoxyGeneratedModel != null)
+    if ((this.onVisibilityStateChanged_epoxyGeneratedModel == null) != (localDetailAlbumEpoxyModel.onVisibilityStateChanged_epoxyGeneratedModel == null))
       return false;
     if (this.photos != null ? !this.photos.equals(localDetailAlbumEpoxyModel.photos) : localDetailAlbumEpoxyModel.photos != null)
       return false;

@@ -78,13 +78,13 @@ public class VoiceFriendEpoxyModel extends VoiceMakeFriendPage.VoiceMakeFriendIt
             return false;
         } else {
             VoiceFriendEpoxyModel that = (VoiceFriendEpoxyModel) o;
-            if (1 != (that.boundListener == null ? 1 : 0)) {
+            if ((this.boundListener == null) != (that.boundListener == null)) {
                 return false;
-            } else if (1 != (that.unboundListener == null ? 1 : 0)) {
+            } else if ((this.unboundListener == null) != (that.unboundListener == null)) {
                 return false;
-            } else if (1 != (that.visibilityChangedListener == null ? 1 : 0)) {
+            } else if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
                 return false;
-            } else if (1 != (that.visibilityStateChangedListener == null ? 1 : 0)) {
+            } else if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) {
                 return false;
             } else {
                 // Two null avatarUrls count as equal. A null and a non-null value do not.

@@ -185,17 +185,17 @@ public class MailBoxItemEpoxyModel extends MailBoxItemModelBase implements Gener
             return false;
         }
         MailBoxItemEpoxyModel mailBoxItemEpoxyModel = (MailBoxItemEpoxyModel) obj;
-        // only the other model's listeners are checked
-        if (mailBoxItemEpoxyModel.onModelBoundListener_epoxyGeneratedModel != null) {
+        // listeners are compared by whether each side has one set
+        if ((onModelBoundListener_epoxyGeneratedModel == null) != (mailBoxItemEpoxyModel.onModelBoundListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (mailBoxItemEpoxyModel.onModelUnboundListener_epoxyGeneratedModel != null) {
+        if ((onModelUnboundListener_epoxyGeneratedModel == null) != (mailBoxItemEpoxyModel.onModelUnboundListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (mailBoxItemEpoxyModel.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+        if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (mailBoxItemEpoxyModel.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (mailBoxItemEpoxyModel.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+        if ((onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (mailBoxItemEpoxyModel.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
         String str = this.avatarUrl;

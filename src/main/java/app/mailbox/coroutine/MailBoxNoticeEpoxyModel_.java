@@ -87,17 +87,17 @@ public class MailBoxNoticeEpoxyModel_
             return false;
         }
         MailBoxNoticeEpoxyModel_ that = (MailBoxNoticeEpoxyModel_) o;
-        // The listeners of this model are never set, so only the other model's listeners are compared
-        if (that.clickHandler != null) {
+        // Listeners are compared by whether each side has one set
+        if ((clickHandler == null) != (that.clickHandler == null)) {
             return false;
         }
-        if (that.longClickHandler != null) {
+        if ((longClickHandler == null) != (that.longClickHandler == null)) {
             return false;
         }
-        if (that.attachHandler != null) {
+        if ((attachHandler == null) != (that.attachHandler == null)) {
             return false;
         }
-        if (that.detachHandler != null) {
+        if ((detachHandler == null) != (that.detachHandler == null)) {
             return false;
         }
         if (unreadCount != that.unreadCount) {

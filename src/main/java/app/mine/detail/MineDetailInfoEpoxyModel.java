@@ -61,16 +61,16 @@ public class MineDetailInfoEpoxyModel extends MineDetailInfoModel implements Gen
         if (!super.equals(other)) {
             return false;
         }
-        if (((MineDetailInfoEpoxyModel) other).onBindListener != null) {
+        if ((onBindListener == null) != (((MineDetailInfoEpoxyModel) other).onBindListener == null)) {
             return false;
         }
-        if (((MineDetailInfoEpoxyModel) other).onUnbindListener != null) {
+        if ((onUnbindListener == null) != (((MineDetailInfoEpoxyModel) other).onUnbindListener == null)) {
             return false;
         }
-        if (((MineDetailInfoEpoxyModel) other).onVisibilityStateChangedListener != null) {
+        if ((onVisibilityStateChangedListener == null) != (((MineDetailInfoEpoxyModel) other).onVisibilityStateChangedListener == null)) {
             return false;
         }
-        if (((MineDetailInfoEpoxyModel) other).onVisibilityChangedListener != null) {
+        if ((onVisibilityChangedListener == null) != (((MineDetailInfoEpoxyModel) other).onVisibilityChangedListener == null)) {
             return false;
         }
         // onClick is compared with equals. A new callback object on each build makes the models

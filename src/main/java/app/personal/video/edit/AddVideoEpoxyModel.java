@@ -54,9 +54,9 @@ public class AddVideoEpoxyModel extends AddVideoBaseModel implements GeneratedMo
             return false;
         }
         AddVideoEpoxyModel other = (AddVideoEpoxyModel) o;
-        // Equal only when super matches, the other model's four builder fields are all null, and
-        // clickAction matches, with two nulls counting as a match.
-        if (1 == (other.headerBuilder == null ? 1 : 0) && 1 == (other.footerBuilder == null ? 1 : 0) && 1 == (other.progressBuilder == null ? 1 : 0) && 1 == (other.emptyBuilder == null ? 1 : 0) && ((clickAction = this.clickAction) != null ? clickAction.equals(other.clickAction) : other.clickAction == null)) {
+        // Equal only when super matches, each of the four builder fields is set on both models or on
+        // neither, and clickAction matches, with two nulls counting as a match.
+        if ((this.headerBuilder == null) == (other.headerBuilder == null) && (this.footerBuilder == null) == (other.footerBuilder == null) && (this.progressBuilder == null) == (other.progressBuilder == null) && (this.emptyBuilder == null) == (other.emptyBuilder == null) && ((clickAction = this.clickAction) != null ? clickAction.equals(other.clickAction) : other.clickAction == null)) {
             return true;
         }
         return false;
