@@ -79,6 +79,8 @@ internal suspend fun Chat2SessionPage.giftDoubleHitCoroutine(
                         cont.resume(1000L)
                     }
                 }
+            } else if (cont.isActive) {
+                cont.resume(0L)
             }
         }
     }
