@@ -57,12 +57,12 @@ internal class GiftEffectJob(private val page: ChatSessionPage) {
                         // The animation plays only once.
                         svgaImageView.loops = 1
                         if (immediate) {
+                            startTime = System.currentTimeMillis()
                             svgaImageView.startAnimation()
                         } else {
                             GiftSvgaLoader.load(svgaImageView, url, {
-                                // startTime is set only when the load finishes. With immediate, it
-                                // stays 0, so the measured duration is large and no extra wait
-                                // follows.
+                                // startTime is set when the load finishes, or at once with
+                                // immediate.
                                 startTime = System.currentTimeMillis()
                             })
                         }

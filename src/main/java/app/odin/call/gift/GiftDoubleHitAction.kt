@@ -27,8 +27,7 @@ class GiftDoubleHitAction(private val callUi: OdinCallUI) {
                 callUi.findViewById<SVGAImageView?>(R.id.giftSvgaImageView)?.fadeOut()
                 callUi.findViewById<SVGAImageView?>(R.id.giftSvgaImageView)?.stopAnimation()
             }
-            // Stays 0 on replay and until the loader callback runs, so elapsed is then large and
-            // the wait is 0.
+            // Set when playback starts, either directly on replay or from the loader callback.
             var startTime = 0L
             if (!show) {
                 callUi.findViewById<SVGAImageView?>(R.id.giftSvgaImageView)?.fadeOut()
@@ -46,6 +45,7 @@ class GiftDoubleHitAction(private val callUi: OdinCallUI) {
                     if (!svgaUrl.isNullOrEmpty()) {
                         view.loops = 1
                         if (replay) {
+                            startTime = System.currentTimeMillis()
                             view.startAnimation()
                         } else {
                             GiftSvgaLoader.load(view, svgaUrl, { startTime = System.currentTimeMillis() })
