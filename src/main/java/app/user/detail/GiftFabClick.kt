@@ -3,8 +3,6 @@ package app.user.detail
 import android.view.View
 import android.widget.Button
 import app.odin.call.gift.modal.GiftModalResult
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pub.fury.im.features.user.UserInfoRich
 
@@ -24,7 +22,7 @@ class GiftFabClick(
         if (disableWhileBusy) {
             clickView.isClickable = false
         }
-        CoroutineScope(Dispatchers.Main).launch {
+        userPage.launch {
             val v = button as Button
             // A null result is stored as well, replacing any earlier value, and then nothing is
             // sent.
