@@ -452,9 +452,9 @@ public final class ProfileFragment extends BaseFragment2 {
                         CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-2, -2);
                         params.gravity = 85;
                         int top = releaseButton.getTop();
-                        // Example: a button with top 1800 and height 120 gives a bottom margin of
-                        // 1920.
-                        params.bottomMargin = releaseButton.getHeight() + top;
+                        // Example: parent height 2000 and a button with top 1800 give a bottom
+                        // margin of 200.
+                        params.bottomMargin = ((View) releaseButton.getParent()).getHeight() - top;
                         params.rightMargin = DensityUtils.dp2px(32);
                         releaseFeedReward.setLayoutParams(params);
                         this.releaseFeedAnimation = YoYo.with(Techniques.Bounce).repeat(-1).playOn(releaseFeedReward);
