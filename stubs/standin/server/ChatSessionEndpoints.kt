@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (an outside host): the chat session's paths (issue 13): gifts, the
+// Stand-in for the app's API server (an outside host): the chat session's paths: gifts, the
 // chat lock, the WeChat exchange, the customer-service account. All are "guessed": each is named after the
 // app's Retrofit call that makes it (app.api.ChatSessionApi, app.chat.request.ChatRequestApi,
 // app.chat.session2.exchange.WxExchangeApi, app.chat.session.CsChatApi), the same name on both sides.

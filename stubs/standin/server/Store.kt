@@ -309,7 +309,7 @@ class Store(private val random: Random = Random()) {
     /** The mine part's records (MineEndpoints). */
     val mine = MineRecords()
 
-    // Chat session (issue 13)
+    // Chat session
     /** Each gift sent, in order. */
     val giftsSent = java.util.concurrent.CopyOnWriteArrayList<GiftSent>() // read by tests while the server adds
     /** The WeChat id each user gave. */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.User
 
-/** Issue 19's match home (home tab "match"): header, announcement, mission, FABs, the match loop, the recommend grid. */
+/** The match home (home tab "match"): header, announcement, mission, FABs, the match loop, the recommend grid. */
 @RunWith(RobolectricTestRunner::class)
 class MatchHomeTest {
     private val host = AppRunner()

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import pub.fury.im.agora.AgoraModule
 import standin.pay.PaySdk
 
-/** Coins charged for a call the balance doesn't cover (E5), and the web page's invite call (E7). */
+/** Coins charged for a call the balance doesn't cover, and the web page's invite call. */
 @RunWith(RobolectricTestRunner::class)
 class CallChargeInviteTest {
     private val host = AppRunner()

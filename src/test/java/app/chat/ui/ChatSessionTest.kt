@@ -33,7 +33,7 @@ import pb.Conversation
 import pb.User
 import standin.im.ImServer
 
-/** The 1:1 chat session (jobs C1 to C8), reached from the running app against the stand-ins. */
+/** The 1:1 chat session, reached from the running app against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ChatSessionTest {
     private val host = AppRunner()

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.User
 import java.time.LocalDate
 
-/** The home tabs of issue 19: make-friend (voice friends, recommend list), destiny with say-hi, the daily check-in. */
+/** The home tabs: make-friend (voice friends, recommend list), destiny with say-hi, the daily check-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     private val host = AppRunner()
