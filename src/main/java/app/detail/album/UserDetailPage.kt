@@ -49,7 +49,7 @@ import pub.fury.im.features.user.UserInfo
  */
 class UserDetailPage : BaseFragment() {
 
-    var userId: String? = null
+    var backResult: String? = null
 
     private var expandState : AppBarState = AppBarState.EXPEND
 
@@ -321,8 +321,8 @@ class UserDetailPage : BaseFragment() {
     }
 
     override fun navigateBack() {
-        // userId is handed back to the router and may be null.
-        router.back(this@UserDetailPage,userId)
+        // backResult is handed back to the router and may be null.
+        router.back(this@UserDetailPage,backResult)
     }
 
 

@@ -42,9 +42,9 @@ fun UserDetailPage.userDetailViewModelOf(): UserPageViewModel = UserDetailPage.u
 
 /** What the page hands back to its opener when it closes (e.g. "action_sayhi"). */
 var UserDetailPage.action: String?
-    get() = userId
+    get() = backResult
     set(value) {
-        userId = value
+        backResult = value
     }
 
 /** Opens the chat with [userId]. */
