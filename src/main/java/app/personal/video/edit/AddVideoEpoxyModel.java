@@ -16,10 +16,10 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
 
 public class AddVideoEpoxyModel extends AddVideoBaseModel implements GeneratedModel, VideoEditable {
-    public OnModelBoundListener<AddVideoEpoxyModel, AddVideoHolder> headerBuilder;
-    public OnModelUnboundListener<AddVideoEpoxyModel, AddVideoHolder> footerBuilder;
-    public OnModelVisibilityStateChangedListener<AddVideoEpoxyModel, AddVideoHolder> progressBuilder;
-    public OnModelVisibilityChangedListener<AddVideoEpoxyModel, AddVideoHolder> emptyBuilder;
+    public OnModelBoundListener<AddVideoEpoxyModel, AddVideoHolder> onModelBoundListener_epoxyGeneratedModel;
+    public OnModelUnboundListener<AddVideoEpoxyModel, AddVideoHolder> onModelUnboundListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<AddVideoEpoxyModel, AddVideoHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<AddVideoEpoxyModel, AddVideoHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
     @Override
     public AddVideoHolder createNewHolder(ViewParent parent) {
@@ -54,9 +54,9 @@ public class AddVideoEpoxyModel extends AddVideoBaseModel implements GeneratedMo
             return false;
         }
         AddVideoEpoxyModel other = (AddVideoEpoxyModel) o;
-        // Equal only when super matches, each of the four builder fields is set on both models or on
+        // Equal only when super matches, each of the four listeners is set on both models or on
         // neither, and clickAction matches, with two nulls counting as a match.
-        if ((this.headerBuilder == null) == (other.headerBuilder == null) && (this.footerBuilder == null) == (other.footerBuilder == null) && (this.progressBuilder == null) == (other.progressBuilder == null) && (this.emptyBuilder == null) == (other.emptyBuilder == null) && ((clickAction = this.clickAction) != null ? clickAction.equals(other.clickAction) : other.clickAction == null)) {
+        if ((this.onModelBoundListener_epoxyGeneratedModel == null) == (other.onModelBoundListener_epoxyGeneratedModel == null) && (this.onModelUnboundListener_epoxyGeneratedModel == null) == (other.onModelUnboundListener_epoxyGeneratedModel == null) && (this.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) == (other.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) && (this.onModelVisibilityChangedListener_epoxyGeneratedModel == null) == (other.onModelVisibilityChangedListener_epoxyGeneratedModel == null) && ((clickAction = this.clickAction) != null ? clickAction.equals(other.clickAction) : other.clickAction == null)) {
             return true;
         }
         return false;
