@@ -55,11 +55,11 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
 
     override fun createController(context: Context): DiscoverFeedController {
         val controller = DiscoverFeedController()
-        controller.setImageClick { feedsModel, i4 ->
-            onImageClick(feedsModel, i4)
+        controller.setImageClick { feedsModel, index ->
+            onImageClick(feedsModel, index)
         }
-        controller.setThumbupClick { feedsModel, b2 ->
-            onThumbUp(feedsModel, b2)
+        controller.setThumbupClick { feedsModel, thumbUp ->
+            onThumbUp(feedsModel, thumbUp)
         }
         controller.setOnMoreActionClick {
             onMoreClick(userInfo)
@@ -159,7 +159,7 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
             controller.setOnMoreActionClick(null)
             controller.setOnBannerClick(null)
             controller.setOnVideoClick(null)
-        } catch (e2: Exception) {
+        } catch (e: Exception) {
             // Ignored
         }
         super.onDestroyView()
@@ -203,7 +203,7 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
         }
     }
 
-    fun onImageClick(feedsModel: FeedsModel, i2: Int) {
+    fun onImageClick(feedsModel: FeedsModel, index: Int) {
         val images = feedsModel.images
         val urls = ArrayList<String>()
         // A missing fullUrl becomes "" rather than being dropped, so positions still match the
@@ -231,7 +231,7 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
             mapOf(
                 "urls" to urls,
                 "thumbnails" to thumbnails,
-                "index" to i2,
+                "index" to index,
                 "userId" to userId,
                 "thumbCount" to feedsModel.thumbUpCount,
                 "feed_id" to feedsModel.feedId,
@@ -240,12 +240,12 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
             )
         ) { result: Pair<Boolean, Boolean>? ->
             if (result != null) {
-                val b2 = result.first
-                val b3 = result.second
+                val thumbUp = result.first
+                val sayHi = result.second
                 // The thumb state is sent whenever a result comes back, even if it did not change.
                 // The second flag requests a say-hi.
-                viewModel.thumbUp(feedsModel.feedId, b2)
-                if (b3) {
+                viewModel.thumbUp(feedsModel.feedId, thumbUp)
+                if (sayHi) {
                     viewModel.sayHi(feedsModel.userInfo.uid)
                 }
             }
@@ -313,10 +313,10 @@ open class DiscoverRecommendPage : BaseFragment2<DiscoverFeedController>() {
         }
     }
 
-    fun onThumbUp(feedsModel: FeedsModel, b2: Boolean) {
+    fun onThumbUp(feedsModel: FeedsModel, thumbUp: Boolean) {
         launchOn {
             checkAuthAndRun(activity, 37) {
-                viewModel.syncThumbUp(b2, feedsModel.feedId)
+                viewModel.syncThumbUp(thumbUp, feedsModel.feedId)
             }
         }
     }
