@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 internal suspend fun Chat2SessionPage.giftDoubleHitCoroutine(
     readyForNext: Boolean,
     curr: GiftSpec?,
-    flag4: Boolean
+    replay: Boolean
 ) {
     // Resumes with the time still to wait before the next gift effect may play
     val millis = suspendCancellableCoroutine<Long?> { cont ->
@@ -44,7 +44,7 @@ internal suspend fun Chat2SessionPage.giftDoubleHitCoroutine(
                     svgaView.setLoops(1)
                     // Set when playback starts, either directly or from the loader callback.
                     var startTs = 0L
-                    if (flag4) {
+                    if (replay) {
                         startTs = System.currentTimeMillis()
                         svgaView.startAnimation()
                     } else {
@@ -69,7 +69,7 @@ internal suspend fun Chat2SessionPage.giftDoubleHitCoroutine(
                         }
 
                         override fun onPause() = Unit
-                        override fun onStep(i1: Int, d: Double) = Unit
+                        override fun onStep(frame: Int, percentage: Double) = Unit
                     })
                 } else {
                     svgaView.findViewBinding()
