@@ -34,30 +34,30 @@ public class DestinyEpoxyModel extends DestinyModel
    * unused.
    */
   @Override
-  public void handlePreBind(EpoxyViewHolder paramViewHolder, Object paramObject, int paramInt)
+  public void handlePreBind(EpoxyViewHolder holder, Object object, int position)
   {
-    DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramObject;
-    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", paramInt);
+    DestinyViewHolder destinyHolder = (DestinyViewHolder)object;
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void addTo(EpoxyController paramEpoxyController)
+  public void addTo(EpoxyController controller)
   {
     // Registers this model with the given controller, then calls addWithDebugValidation with the same controller.
-    super.addTo(paramEpoxyController);
-    addWithDebugValidation(paramEpoxyController);
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public EpoxyModel id(long paramLong)
+  public EpoxyModel id(long id)
   {
     // Returns this model itself, not the superclass result.
-    super.id(paramLong);
+    super.id(id);
     return this;
   }
 
   @Override
-  public DestinyViewHolder createNewHolder(ViewParent paramViewParent)
+  public DestinyViewHolder createNewHolder(ViewParent parent)
   {
     return new DestinyViewHolder();
   }
@@ -66,9 +66,9 @@ public class DestinyEpoxyModel extends DestinyModel
    * The id comes from an array of numbers, which is passed to id as given. Returns this model (a HomeMarker) so
    * calls can be chained.
    */
-  public DestinyEpoxyModel id(Number... paramArrayOfNumber)
+  public DestinyEpoxyModel id(Number... ids)
   {
-    super.id(paramArrayOfNumber);
+    super.id(ids);
     return this;
   }
 
@@ -96,73 +96,72 @@ public class DestinyEpoxyModel extends DestinyModel
    * Same pattern as handlePreBind, with the message for a change during the bind call.
    */
   @Override
-  public void handlePostBind(Object paramObject, int paramInt)
+  public void handlePostBind(Object object, int position)
   {
-    DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramObject;
-    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", paramInt);
+    DestinyViewHolder destinyHolder = (DestinyViewHolder)object;
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void unbind(DestinyViewHolder paramHolder)
+  public void unbind(DestinyViewHolder holder)
   {
-    DestinyViewHolder localDestinyViewHolder = (DestinyViewHolder)paramHolder;
   }
 
 
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == this)
+    if (o == this)
       return true;
-    if (!(paramObject instanceof DestinyEpoxyModel))
+    if (!(o instanceof DestinyEpoxyModel))
       return false;
-    if (!super.equals(paramObject))
+    if (!super.equals(o))
       return false;
-    DestinyEpoxyModel localDestinyEpoxyModel = (DestinyEpoxyModel)paramObject;
-    if ((this.onBind_epoxyGeneratedModel == null) != (localDestinyEpoxyModel.onBind_epoxyGeneratedModel == null))
+    DestinyEpoxyModel that = (DestinyEpoxyModel)o;
+    if ((this.onBind_epoxyGeneratedModel == null) != (that.onBind_epoxyGeneratedModel == null))
       return false;
-    if ((this.onUnbind_epoxyGeneratedModel == null) != (localDestinyEpoxyModel.onUnbind_epoxyGeneratedModel == null))
+    if ((this.onUnbind_epoxyGeneratedModel == null) != (that.onUnbind_epoxyGeneratedModel == null))
       return false;
-    if ((this.onVisibilityChanged_epoxyGeneratedModel == null) != (localDestinyEpoxyModel.onVisibilityChanged_epoxyGeneratedModel == null))
+    if ((this.onVisibilityChanged_epoxyGeneratedModel == null) != (that.onVisibilityChanged_epoxyGeneratedModel == null))
       return false;
-    if ((this.onVisibilityStateChanged_epoxyGeneratedModel == null) != (localDestinyEpoxyModel.onVisibilityStateChanged_epoxyGeneratedModel == null))
+    if ((this.onVisibilityStateChanged_epoxyGeneratedModel == null) != (that.onVisibilityStateChanged_epoxyGeneratedModel == null))
       return false;
     // Strings, the photo list and the callbacks are compared with equals and may be null; two
     // nulls count as equal. A callback created as a new instance each time makes otherwise
     // identical models unequal.
-    if (this.avatarUrl != null ? !this.avatarUrl.equals(localDestinyEpoxyModel.avatarUrl) : localDestinyEpoxyModel.avatarUrl != null)
+    if (this.avatarUrl != null ? !this.avatarUrl.equals(that.avatarUrl) : that.avatarUrl != null)
       return false;
-    if (this.onlineOrNot != localDestinyEpoxyModel.onlineOrNot)
+    if (this.onlineOrNot != that.onlineOrNot)
       return false;
-    if (this.nicknameStr != null ? !this.nicknameStr.equals(localDestinyEpoxyModel.nicknameStr) : localDestinyEpoxyModel.nicknameStr != null)
+    if (this.nicknameStr != null ? !this.nicknameStr.equals(that.nicknameStr) : that.nicknameStr != null)
       return false;
-    if (this.sexInt != localDestinyEpoxyModel.sexInt)
+    if (this.sexInt != that.sexInt)
       return false;
-    if (this.ageInt != localDestinyEpoxyModel.ageInt)
+    if (this.ageInt != that.ageInt)
       return false;
-    if (this.heightStr != null ? !this.heightStr.equals(localDestinyEpoxyModel.heightStr) : localDestinyEpoxyModel.heightStr != null)
+    if (this.heightStr != null ? !this.heightStr.equals(that.heightStr) : that.heightStr != null)
       return false;
-    if (this.jobStr != null ? !this.jobStr.equals(localDestinyEpoxyModel.jobStr) : localDestinyEpoxyModel.jobStr != null)
+    if (this.jobStr != null ? !this.jobStr.equals(that.jobStr) : that.jobStr != null)
       return false;
-    if (this.astrologyStr != null ? !this.astrologyStr.equals(localDestinyEpoxyModel.astrologyStr) : localDestinyEpoxyModel.astrologyStr != null)
+    if (this.astrologyStr != null ? !this.astrologyStr.equals(that.astrologyStr) : that.astrologyStr != null)
       return false;
-    if (this.photoList != null ? !this.photoList.equals(localDestinyEpoxyModel.photoList) : localDestinyEpoxyModel.photoList != null)
+    if (this.photoList != null ? !this.photoList.equals(that.photoList) : that.photoList != null)
       return false;
-    if (this.canStartChat != localDestinyEpoxyModel.canStartChat)
+    if (this.canStartChat != that.canStartChat)
       return false;
-    if (this.onAvatarClick != null ? !this.onAvatarClick.equals(localDestinyEpoxyModel.onAvatarClick) : localDestinyEpoxyModel.onAvatarClick != null)
+    if (this.onAvatarClick != null ? !this.onAvatarClick.equals(that.onAvatarClick) : that.onAvatarClick != null)
       return false;
-    if (this.onLikeClick != null ? !this.onLikeClick.equals(localDestinyEpoxyModel.onLikeClick) : localDestinyEpoxyModel.onLikeClick != null)
+    if (this.onLikeClick != null ? !this.onLikeClick.equals(that.onLikeClick) : that.onLikeClick != null)
       return false;
-    if (this.onFollowClick != null ? !this.onFollowClick.equals(localDestinyEpoxyModel.onFollowClick) : localDestinyEpoxyModel.onFollowClick != null)
+    if (this.onFollowClick != null ? !this.onFollowClick.equals(that.onFollowClick) : that.onFollowClick != null)
       return false;
-    if (this.onChatCallback != null ? !this.onChatCallback.equals(localDestinyEpoxyModel.onChatCallback) : localDestinyEpoxyModel.onChatCallback != null)
+    if (this.onChatCallback != null ? !this.onChatCallback.equals(that.onChatCallback) : that.onChatCallback != null)
       return false;
-    if (this.realNameAuth != localDestinyEpoxyModel.realNameAuth)
+    if (this.realNameAuth != that.realNameAuth)
       return false;
-    if (this.humanAuth != localDestinyEpoxyModel.humanAuth)
+    if (this.humanAuth != that.humanAuth)
       return false;
-    return this.showVip == localDestinyEpoxyModel.showVip;
+    return this.showVip == that.showVip;
   }
 
   @Override

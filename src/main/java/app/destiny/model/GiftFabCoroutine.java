@@ -15,40 +15,40 @@ public final class GiftFabCoroutine extends SuspendLambda
   public final UserInfo info;
 
   // Holds the page and user info so that each copy made in create carries the same values.
-  public GiftFabCoroutine(DestinyFragment paramDestinyFragment, UserInfo paramUserInfo, kotlin.coroutines.Continuation paramCompletion)
+  public GiftFabCoroutine(DestinyFragment page, UserInfo info, kotlin.coroutines.Continuation completion)
   {
-    super(2, paramCompletion);
-    this.page = paramDestinyFragment;
-    this.info = paramUserInfo;
+    super(2, completion);
+    this.page = page;
+    this.info = info;
   }
 
   @Override
-  public final kotlin.coroutines.Continuation<Unit> create(Object paramObject, kotlin.coroutines.Continuation<?> paramCompletion)
+  public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion)
   {
-    Intrinsics.checkNotNullParameter(paramCompletion, "completion");
+    Intrinsics.checkNotNullParameter(completion, "completion");
     // Each call returns a new instance with the same page and info and the given completion.
-    return (kotlin.coroutines.Continuation<Unit>)(kotlin.coroutines.Continuation)new GiftFabCoroutine(this.page, this.info, paramCompletion);
+    return (kotlin.coroutines.Continuation<Unit>)(kotlin.coroutines.Continuation)new GiftFabCoroutine(this.page, this.info, completion);
   }
 
   @Override
-  public final Object invoke(Object paramObject1, Object paramObject2)
+  public final Object invoke(Object scope, Object continuation)
   {
-    kotlin.coroutines.Continuation localCompletion = (kotlin.coroutines.Continuation)paramObject2;
-    Intrinsics.checkNotNullParameter(localCompletion, "completion");
-    DestinyFragment localDestinyFragment = this.page;
-    UserInfo localUserInfo = this.info;
-    localCompletion.getContext();
+    kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation)continuation;
+    Intrinsics.checkNotNullParameter(completion, "completion");
+    DestinyFragment fragment = this.page;
+    UserInfo userInfo = this.info;
+    completion.getContext();
     kotlin.ResultKt.throwOnFailure(Unit.INSTANCE);
     // Arguments are the page's controller, the key "giftModal", the user info under "userInfo",
     // and "UserDetail" under "panel_type".
-    app.chat.session.ChatUtilsKt.openUrlWithDefaults(DestinyFragment.getEpoxyController(localDestinyFragment), "giftModal", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] { new kotlin.Pair("userInfo", localUserInfo), new kotlin.Pair("panel_type", "UserDetail") }), null, null, 12, null);
+    app.chat.session.ChatUtilsKt.openUrlWithDefaults(DestinyFragment.getEpoxyController(fragment), "giftModal", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] { new kotlin.Pair("userInfo", userInfo), new kotlin.Pair("panel_type", "UserDetail") }), null, null, 12, null);
     return Unit.INSTANCE;
   }
 
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object invokeSuspend(Object result)
   {
-    kotlin.ResultKt.throwOnFailure(paramObject);
+    kotlin.ResultKt.throwOnFailure(result);
     app.chat.session.ChatUtilsKt.openUrlWithDefaults(DestinyFragment.getEpoxyController(this.page), "giftModal", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[] { new kotlin.Pair("userInfo", this.info), new kotlin.Pair("panel_type", "UserDetail") }), null, null, 12, null);
     return Unit.INSTANCE;
   }

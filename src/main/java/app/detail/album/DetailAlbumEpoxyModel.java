@@ -29,29 +29,29 @@ public class DetailAlbumEpoxyModel extends AlbumModelBase
    * ClassCastException for any other holder type, though its result is unused.
    */
   @Override
-  public void handlePreBind(EpoxyViewHolder paramViewHolder, Object paramObject, int paramInt)
+  public void handlePreBind(EpoxyViewHolder holder, Object object, int position)
   {
-    DetailAlbumViewHolder localDetailAlbumViewHolder = (DetailAlbumViewHolder)paramObject;
-    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", paramInt);
+    DetailAlbumViewHolder albumHolder = (DetailAlbumViewHolder)object;
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void addTo(EpoxyController paramEpoxyController)
+  public void addTo(EpoxyController controller)
   {
     // Registers this model with the given controller, then calls addWithDebugValidation with it.
-    super.addTo(paramEpoxyController);
-    addWithDebugValidation(paramEpoxyController);
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public EpoxyModel id(long paramLong)
+  public EpoxyModel id(long id)
   {
-    super.id(paramLong);
+    super.id(id);
     return this;
   }
 
   @Override
-  public DetailAlbumViewHolder createNewHolder(ViewParent paramViewParent)
+  public DetailAlbumViewHolder createNewHolder(ViewParent parent)
   {
     return new DetailAlbumViewHolder();
   }
@@ -59,51 +59,50 @@ public class DetailAlbumEpoxyModel extends AlbumModelBase
   /**
    * Takes a text id, passes it to id and returns this model (the marker type) for chaining.
    */
-  public DetailAlbumEpoxyModel id(CharSequence paramCharSequence)
+  public DetailAlbumEpoxyModel id(CharSequence id)
   {
-    super.id(paramCharSequence);
+    super.id(id);
     return this;
   }
 
   @Override
-  public void handlePostBind(Object paramObject, int paramInt)
+  public void handlePostBind(Object object, int position)
   {
-    DetailAlbumViewHolder localDetailAlbumViewHolder = (DetailAlbumViewHolder)paramObject;
-    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", paramInt);
+    DetailAlbumViewHolder albumHolder = (DetailAlbumViewHolder)object;
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void unbind(DetailAlbumViewHolder paramHolder)
+  public void unbind(DetailAlbumViewHolder holder)
   {
-    DetailAlbumViewHolder localDetailAlbumViewHolder = (DetailAlbumViewHolder)paramHolder;
   }
 
 
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == this)
+    if (o == this)
       return true;
-    if (!(paramObject instanceof DetailAlbumEpoxyModel))
+    if (!(o instanceof DetailAlbumEpoxyModel))
       return false;
-    if (!super.equals(paramObject))
+    if (!super.equals(o))
       return false;
-    DetailAlbumEpoxyModel localDetailAlbumEpoxyModel = (DetailAlbumEpoxyModel)paramObject;
-    if ((this.onBind_epoxyGeneratedModel == null) != (localDetailAlbumEpoxyModel.onBind_epoxyGeneratedModel == null))
+    DetailAlbumEpoxyModel that = (DetailAlbumEpoxyModel)o;
+    if ((this.onBind_epoxyGeneratedModel == null) != (that.onBind_epoxyGeneratedModel == null))
       return false;
-    if ((this.onUnbind_epoxyGeneratedModel == null) != (localDetailAlbumEpoxyModel.onUnbind_epoxyGeneratedModel == null))
+    if ((this.onUnbind_epoxyGeneratedModel == null) != (that.onUnbind_epoxyGeneratedModel == null))
       return false;
-    if ((this.onVisibilityChanged_epoxyGeneratedModel == null) != (localDetailAlbumEpoxyModel.onVisibilityChanged_epoxyGeneratedModel == null))
+    if ((this.onVisibilityChanged_epoxyGeneratedModel == null) != (that.onVisibilityChanged_epoxyGeneratedModel == null))
       return false;
-    if ((this.onVisibilityStateChanged_epoxyGeneratedModel == null) != (localDetailAlbumEpoxyModel.onVisibilityStateChanged_epoxyGeneratedModel == null))
+    if ((this.onVisibilityStateChanged_epoxyGeneratedModel == null) != (that.onVisibilityStateChanged_epoxyGeneratedModel == null))
       return false;
-    if (this.photos != null ? !this.photos.equals(localDetailAlbumEpoxyModel.photos) : localDetailAlbumEpoxyModel.photos != null)
+    if (this.photos != null ? !this.photos.equals(that.photos) : that.photos != null)
       return false;
-    if (this.canShowAuditing != localDetailAlbumEpoxyModel.canShowAuditing)
+    if (this.canShowAuditing != that.canShowAuditing)
       return false;
     // onPhotoClick is compared with equals, so a callback created anew for each build makes
     // otherwise equal models differ.
-    if (this.onPhotoClick != null ? !this.onPhotoClick.equals(localDetailAlbumEpoxyModel.onPhotoClick) : localDetailAlbumEpoxyModel.onPhotoClick != null)
+    if (this.onPhotoClick != null ? !this.onPhotoClick.equals(that.onPhotoClick) : that.onPhotoClick != null)
       return false;
     return true;
   }

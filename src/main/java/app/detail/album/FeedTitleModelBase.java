@@ -11,14 +11,14 @@ public abstract class FeedTitleModelBase extends com.airbnb.epoxy.EpoxyModelWith
   public boolean showEmpty;
 
   @Override
-  public void bind(FeedTitleViewHolder paramFeedTitleViewHolder)
+  public void bind(FeedTitleViewHolder holder)
   {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramFeedTitleViewHolder, "holder");
-    TextView localTextView = (TextView)paramFeedTitleViewHolder.noDataText.getValue(paramFeedTitleViewHolder, FeedTitleViewHolder.noDataTexts[0]);
-    localTextView.setVisibility(this.showEmpty ? 0 : 8);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+    TextView noDataText = (TextView)holder.noDataText.getValue(holder, FeedTitleViewHolder.noDataTexts[0]);
+    noDataText.setVisibility(this.showEmpty ? 0 : 8);
     // An empty string leaves the view's current text unchanged.
     if (this.emptyString.length() > 0)
-      localTextView.setText(this.emptyString);
+      noDataText.setText(this.emptyString);
   }
 
   @Override

@@ -28,11 +28,11 @@ public final class PhotoGridAdapter extends BaseAdapter
   public final boolean canShowAuditing;
   public final List<PhotoInfo> photos;
 
-  public PhotoGridAdapter(List<PhotoInfo> paramList, boolean paramBoolean)
+  public PhotoGridAdapter(List<PhotoInfo> data, boolean canShowAuditing)
   {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramList, "data");
-    this.photos = paramList;
-    this.canShowAuditing = paramBoolean;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
+    this.photos = data;
+    this.canShowAuditing = canShowAuditing;
   }
 
   @Override
@@ -42,60 +42,60 @@ public final class PhotoGridAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.photos.get(paramInt);
+    return this.photos.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The id is the position, so it is not tied to a particular photo and changes if the list is
     // reordered.
-    return paramInt;
+    return position;
   }
 
   @Override
   @SuppressLint({"ViewHolder"})
-  public View getView(final int position, View paramView, ViewGroup paramViewGroup)
+  public View getView(final int position, View convertView, ViewGroup parent)
   {
-    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paramViewGroup, "parent");
-    PhotoInfo localPhotoInfo = (PhotoInfo)this.photos.get(position);
-    LayoutInflater localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
-    View localItemView = localLayoutInflater.inflate(2131558649, paramViewGroup, false);
-    TextView localTextView = (TextView)localItemView.findViewById(2131361964);
-    ImageView localImageView = (ImageView)localItemView.findViewById(R.id.image);
-    View localView = localItemView.findViewById(2131362629);
-    com.bumptech.glide.RequestManager localRequestManager = com.bumptech.glide.Glide.with(localItemView);
-    String str = localPhotoInfo.smallUrl;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+    PhotoInfo photo = this.photos.get(position);
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+    View itemView = inflater.inflate(2131558649, parent, false);
+    TextView auditingText = (TextView)itemView.findViewById(2131361964);
+    ImageView image = (ImageView)itemView.findViewById(R.id.image);
+    View mask = itemView.findViewById(2131362629);
+    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(itemView);
+    String str = photo.smallUrl;
     // A null smallUrl becomes an empty string before the request is built, so load always receives a
     // non-null string.
     if (str == null)
       str = "";
-    com.bumptech.glide.RequestBuilder<Drawable> localRequest = localRequestManager.asDrawable();
-    localRequest.load(str);
-    localRequest.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.SizeUtils.dp2px(4))).into(localImageView);
-    localImageView.setOnClickListener(new View.OnClickListener()
+    com.bumptech.glide.RequestBuilder<Drawable> request = requestManager.asDrawable();
+    request.load(str);
+    request.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.SizeUtils.dp2px(4))).into(image);
+    image.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         // onPhotoClick is read at click time, so it can be set after the view is created; while it
         // is null, clicks do nothing. The position passed is the one this view was built for.
-        kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> localOnPhotoClick = PhotoGridAdapter.this.onPhotoClick;
-        if (localOnPhotoClick != null)
+        kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback = PhotoGridAdapter.this.onPhotoClick;
+        if (callback != null)
         {
-          kotlin.Unit localResult = localOnPhotoClick.invoke(Integer.valueOf(position));
+          kotlin.Unit result = callback.invoke(Integer.valueOf(position));
         }
       }
     });
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localTextView, "auditingText");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(auditingText, "auditingText");
     // The auditing text and the mask share one rule. Both are visible (0) only when
     // canShowAuditing is true and the photo is pending audit, and gone (8) otherwise.
-    localTextView.setVisibility((this.canShowAuditing) && (localPhotoInfo.isAuditStatusZero()) ? 0 : 8);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localView, "mask");
-    localView.setVisibility((this.canShowAuditing) && (localPhotoInfo.isAuditStatusZero()) ? 0 : 8);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localItemView, "itemView");
-    return localItemView;
+    auditingText.setVisibility((this.canShowAuditing) && (photo.isAuditStatusZero()) ? 0 : 8);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mask, "mask");
+    mask.setVisibility((this.canShowAuditing) && (photo.isAuditStatusZero()) ? 0 : 8);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+    return itemView;
   }
 }

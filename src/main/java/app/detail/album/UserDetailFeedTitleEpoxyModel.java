@@ -28,29 +28,29 @@ public class UserDetailFeedTitleEpoxyModel extends FeedTitleModelBase
    * ClassCastException for any holder that is not a FeedTitleViewHolder.
    */
   @Override
-  public void handlePreBind(EpoxyViewHolder paramViewHolder, Object paramObject, int paramInt)
+  public void handlePreBind(EpoxyViewHolder holder, Object object, int position)
   {
-    FeedTitleViewHolder localFeedTitleViewHolder = (FeedTitleViewHolder)paramObject;
-    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", paramInt);
+    FeedTitleViewHolder titleHolder = (FeedTitleViewHolder)object;
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void addTo(EpoxyController paramEpoxyController)
+  public void addTo(EpoxyController controller)
   {
     // Registers this model with the given controller, then calls addWithDebugValidation with it.
-    super.addTo(paramEpoxyController);
-    addWithDebugValidation(paramEpoxyController);
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public EpoxyModel id(long paramLong)
+  public EpoxyModel id(long id)
   {
-    super.id(paramLong);
+    super.id(id);
     return this;
   }
 
   @Override
-  public FeedTitleViewHolder createNewHolder(ViewParent paramViewParent)
+  public FeedTitleViewHolder createNewHolder(ViewParent parent)
   {
     return new FeedTitleViewHolder();
   }
@@ -58,48 +58,47 @@ public class UserDetailFeedTitleEpoxyModel extends FeedTitleModelBase
   /**
    * Takes a text id, passes it to id and returns this model (the marker type) for chaining.
    */
-  public UserDetailFeedTitleEpoxyModel id(CharSequence paramCharSequence)
+  public UserDetailFeedTitleEpoxyModel id(CharSequence id)
   {
-    super.id(paramCharSequence);
+    super.id(id);
     return this;
   }
 
   @Override
-  public void handlePostBind(Object paramObject, int paramInt)
+  public void handlePostBind(Object object, int position)
   {
-    FeedTitleViewHolder localFeedTitleViewHolder = (FeedTitleViewHolder)paramObject;
-    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", paramInt);
+    FeedTitleViewHolder titleHolder = (FeedTitleViewHolder)object;
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void unbind(FeedTitleViewHolder paramHolder)
+  public void unbind(FeedTitleViewHolder holder)
   {
-    FeedTitleViewHolder localFeedTitleViewHolder = (FeedTitleViewHolder)paramHolder;
   }
 
 
   @Override
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == this)
+    if (o == this)
       return true;
-    if (!(paramObject instanceof UserDetailFeedTitleEpoxyModel))
+    if (!(o instanceof UserDetailFeedTitleEpoxyModel))
       return false;
-    if (!super.equals(paramObject))
+    if (!super.equals(o))
       return false;
-    UserDetailFeedTitleEpoxyModel localUserDetailFeedTitleEpoxyModel = (UserDetailFeedTitleEpoxyModel)paramObject;
-    if ((this.onBind_epoxyGeneratedModel == null) != (localUserDetailFeedTitleEpoxyModel.onBind_epoxyGeneratedModel == null))
+    UserDetailFeedTitleEpoxyModel that = (UserDetailFeedTitleEpoxyModel)o;
+    if ((this.onBind_epoxyGeneratedModel == null) != (that.onBind_epoxyGeneratedModel == null))
       return false;
-    if ((this.onUnbind_epoxyGeneratedModel == null) != (localUserDetailFeedTitleEpoxyModel.onUnbind_epoxyGeneratedModel == null))
+    if ((this.onUnbind_epoxyGeneratedModel == null) != (that.onUnbind_epoxyGeneratedModel == null))
       return false;
-    if ((this.onVisibilityChanged_epoxyGeneratedModel == null) != (localUserDetailFeedTitleEpoxyModel.onVisibilityChanged_epoxyGeneratedModel == null))
+    if ((this.onVisibilityChanged_epoxyGeneratedModel == null) != (that.onVisibilityChanged_epoxyGeneratedModel == null))
       return false;
-    if ((this.onVisibilityStateChanged_epoxyGeneratedModel == null) != (localUserDetailFeedTitleEpoxyModel.onVisibilityStateChanged_epoxyGeneratedModel == null))
+    if ((this.onVisibilityStateChanged_epoxyGeneratedModel == null) != (that.onVisibilityStateChanged_epoxyGeneratedModel == null))
       return false;
-    if (this.showEmpty != localUserDetailFeedTitleEpoxyModel.showEmpty)
+    if (this.showEmpty != that.showEmpty)
       return false;
     // Two null strings count as equal.
-    if (this.emptyString != null ? !this.emptyString.equals(localUserDetailFeedTitleEpoxyModel.emptyString) : localUserDetailFeedTitleEpoxyModel.emptyString != null)
+    if (this.emptyString != null ? !this.emptyString.equals(that.emptyString) : that.emptyString != null)
       return false;
     return true;
   }
