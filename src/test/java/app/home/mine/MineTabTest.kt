@@ -105,10 +105,14 @@ class MineTabTest {
     @Test
     fun logoutFromSettingsReturnsToRegister() {
         val v = openMine()
+        host.waitFor { app.login.SessionUtils.getUid().takeIf { it == login.user.uid } }
         row(entries(v), R.id.title, "设置").performClick()
         host.pageUnder<SettingsPage>().requireView().findViewById<View>(R.id.logoutBtn).performClick()
         host.pageUnder<RegisterPage>()
         assertNull(app.login.LoginManager.getSid())
+        // the user is forgotten too: no uid in memory or in storage
+        assertEquals(0L, app.login.SessionUtils.getUid())
+        assertNull(PreferenceStore.getLastUid())
     }
 
     @Test

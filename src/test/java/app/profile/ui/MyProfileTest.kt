@@ -97,6 +97,25 @@ class MyProfileTest {
         host.waitFor { (find(screen(), "今天去爬山了") == null).takeIf { it } }
     }
 
+    @Test
+    fun anAlbumPhotoOpensTheViewerOnItAmongAllPhotos() {
+        val urls = listOf("http://127.0.0.1/p/1.jpg", "http://127.0.0.1/p/2.jpg", "http://127.0.0.1/p/3.jpg")
+        var album = ArrayList<String>()
+        val page = openOwnPage { photos.addAll(urls); album = photos }
+        page.requireView().findViewById<com.google.android.material.tabs.TabLayout>(app.AppResourceIds.infoAndTimelineTabLayout).getTabAt(1)!!.select()
+        // the album tab's grid: the three photos, then the add cell
+        val grid = host.waitFor { screen().findViewById<androidx.recyclerview.widget.RecyclerView>(app.AppResourceIds.imagesEpoxyView)?.takeIf { it.childCount == 4 } }
+        grid.getChildAt(1).performClick()
+        val viewer = host.pageUnder<app.detail.album.ImageGalleryPage>()
+        assertEquals(urls, viewer.requireArguments().get("urls"))
+        assertEquals(1, viewer.requireArguments().getInt("index"))
+        // the photos deleted meanwhile: back on the page, the album shows its empty hint and only the add cell
+        album.clear()
+        host.shown<android.widget.Button>(viewer.requireView()).first().performClick()
+        host.waitFor { screen().findViewById<View>(app.AppResourceIds.emptyText)?.takeIf { it.isShown } }
+        assertEquals(1, screen().findViewById<androidx.recyclerview.widget.RecyclerView>(app.AppResourceIds.imagesEpoxyView).adapter!!.itemCount)
+    }
+
     private fun tap(text: String) {
         var v: View = host.waitFor { find(screen(), text) }
         while (!v.hasOnClickListeners()) v = v.parent as View
