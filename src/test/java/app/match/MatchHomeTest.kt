@@ -17,11 +17,13 @@ import app.vip.ui.VipFragment
 import app.web.WebPage
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.talnomex.android.R
 import com.talnomex.android.features.home.AppRunner
 import com.talnomex.android.widget.FloatFabView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -295,14 +297,17 @@ class MatchHomeTest {
         assertEquals(listOf("1", "2"), pages("sns/titan/city"))
     }
 
-    /** 24 women like him: the like tab goes on loading after the first 20. */
+    /** 24 women like him: the like tab goes on loading after the first 20, and no further after the last. */
     @Test
     fun likeTabLoadsAllTheLikers() {
         (host.store.layout["index"] as MutableMap<String, Any?>)["second_tab"] = "like"
         val page = start(1, *Array(24) { "女$it" })
         host.store.users.values.filter { it.sex == 2 }.forEach { host.store.like(it.uid, me.uid) }
         selectTab(page, 1)
-        loadMore(list<MatchLikeFragment>(page), 20, 24)
+        val likes = list<MatchLikeFragment>(page)
+        loadMore(likes, 20, 24)
+        val layout = host.waitFor { host.shown<SmartRefreshLayout>(likes.requireView()).first().takeIf { it.state == RefreshState.None } }
+        assertFalse("a pull-up after the last liker loads more", layout.autoLoadMore())
     }
 
     /** A VIP man opens her page from the same-city grid: 打招呼 sends the say-hi with the location, and back marks her row. */

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import platform.router.RouterHub
 import pub.fury.platform.router.ui.RouterActivity
@@ -76,6 +77,7 @@ class Router2Test {
         }
     }
 
+    private lateinit var controller: ActivityController<HostActivity>
     private lateinit var activity: HostActivity
     private val router get() = activity.router
 
@@ -88,7 +90,8 @@ class Router2Test {
             "ask" to ScreenProvider(ScreenBuilder(AskDialog::class.java, true, false, null)),
             "list" to ScreenBuilder(ListPage::class.java, true, false, null)
         ))
-        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        activity = controller.get()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -128,6 +131,26 @@ class Router2Test {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(router.isCurrent("home"))
+    }
+
+    @Test
+    fun aStackedPageClosedInTheBackgroundGoesAwayOnResume() {
+        router.openRoute("/home")
+        idle()
+        var result: Any? = "none"
+        router.openWithHandler("detail") { result = it }
+        idle()
+        val detail = router.getCurrent() as DetailPage
+        // the app goes to the background: the activity's state is saved; the page closes with its result then
+        controller.pause().stop()
+        assertTrue(activity.supportFragmentManager.isStateSaved)
+        detail.resultDispatcher().dispatch(DetailPage::class.java, "picked")
+        idle()
+        assertEquals("picked", result)
+        controller.restart().resume()
+        idle()
+        assertTrue(router.isCurrent("home"))
+        assertFalse(router.hasRoute("detail"))
     }
 
     @Test
