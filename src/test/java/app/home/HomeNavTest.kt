@@ -164,6 +164,19 @@ class HomeNavTest {
     }
 
     @Test
+    fun anOlderNoticeNotificationOpensItsOwnRoute() {
+        val uid = home()
+        noticePush(uid, Notice.NoticePushType.Notice, "系统通知", "notice")
+        val older = host.waitFor { notices().firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT) == "系统通知" } }
+        noticePush(uid, Notice.NoticePushType.Notice, "活动通知", "https://pages.example/activity")
+        host.waitFor { notices().firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TEXT) == "活动通知" } }
+        // the older notification still opens the notice page, not the newer one's web page
+        host.newIntent(shadowOf(older.contentIntent).savedIntent)
+        val opened = host.waitFor { host.activity.router.current?.takeIf { it is NoticePage || it is WebPage } }
+        assertTrue("opened $opened", opened is NoticePage)
+    }
+
+    @Test
     fun linksOpenWhatTheyName() {
         host.store.layout["page_ads"] = listOf(mapOf("type" to "chat", "image" to "https://img.example/ad.png", "url" to "https://pages.example/act?sid=[sid]"))
         home()

@@ -334,6 +334,26 @@ class ChatSessionTest {
     }
 
     @Test
+    fun kitSessionsDoubleHitWithoutAnOwnGiftDoesNothing() {
+        peerSends(Conversation.ChatMessageType.CMT_Gift, Conversation.ChatMessageContent.newBuilder()
+            .setGift(Conversation.ChatCT_Gift.newBuilder().setGiftId("1").setGiftNum(1)))
+        host.launch()
+        host.settleHome()
+        val chat = host.waitFor { imkit.IMSdk.conversations().chatWith(peer.uid) }
+        host.activity.router.navigate("session", mapOf("chat" to chat.toByteArray()))
+        val page = host.pageUnder<app.chat.session2.ChatSessionPage>()
+        host.waitFor { page.chatViewModel.messages.value?.takeIf { it.size == 1 } }
+        // the only gift is the peer's: the tap finds none of the user's to send again
+        val fab = page.requireView().findViewById<View>(R.id.doubleHitFab)
+        me.diamonds = 100
+        val crashes = pub.fury.net.report.CrashReportModule.crashes.size
+        fab.performClick()
+        host.waitFor { Unit.takeIf { fab.isClickable } }
+        assertEquals(emptyList<Any>(), pub.fury.net.report.CrashReportModule.crashes.drop(crashes))
+        assertTrue(host.requests.none { it.first == "gift/send" })
+    }
+
+    @Test
     fun threeGiftsInAMomentEachReachTheSessionsListeners() {
         val page = openSession()
         val heard = ArrayList<Long>()
