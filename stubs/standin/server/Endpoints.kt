@@ -244,7 +244,7 @@ object Endpoints {
         "weight" to u.weight, "education" to u.education, "annual_income" to u.annualIncome, "relationship" to u.relationship,
         "level" to u.level, "occupation" to u.occupation, "province" to u.province, "is_svip" to u.svip, "vip_level" to if (u.svip) 2 else if (u.vip) 1 else 0,
         "is_follower" to store.likes(u.uid, viewer.uid), "is_following" to store.likes(viewer.uid, u.uid),
-        "is_blocked" to store.blocked(viewer.uid, u.uid), "diamonds" to u.diamonds, "mobile" to u.mobile.takeIf { u === viewer },
+        "is_blocked" to store.blocked(viewer.uid, u.uid), "diamonds" to u.diamonds, "charm" to u.charm, "wealth_level" to u.wealthLevel, "mobile" to u.mobile.takeIf { u === viewer },
         "invite_code" to store.inviteCode(u.uid), "setting" to mapOf("min_age" to 18, "max_age" to 60, "accept_stranger" to u.acceptStranger),
         "interest_tags" to u.tags.split(",").filter { it.isNotBlank() }, "hobbies" to ProfileEditEndpoints.hobbies(u), "emotional_qa" to ProfileEditEndpoints.emotionQa(u), "voice_slogan" to u.voiceSlogan, "voice_slogan_duration" to u.voiceSloganDuration,
         "invite_enabled" to u.inviteEnabled, "invite_permitted" to u.invitePermitted,

@@ -58,6 +58,8 @@ class User(val uid: Long, var sex: Int) {
     val devices = LinkedHashSet<String>()
     val createdAt = System.currentTimeMillis()
     var level = 0
+    var charm = 0
+    var wealthLevel = 0
     var nameAuthPending = false // ID-card photos sent for a manual review
     var idCardPhotos = emptyList<String>()
     var humanAuthDue = false // the server asks this user for the real-person check

@@ -84,7 +84,7 @@ object ServiceLocator {
         val peer = (if (incoming) user.takeIf { hasUser() } else IMSdk.conversations().chat(chatId)?.user) ?: User.UserInfo.getDefaultInstance()
         val sender = if (incoming) peer else self
         val receiver = if (incoming) self else peer
-        val data = Session.Chat2Content.newBuilder().apply {
+        val data = Session.Chat2Content.newBuilder().setText(content.text).apply {
             if (content.hasGift()) {
                 gift = Session.Chat2CT_Gift.newBuilder()
                     .setGiftId(content.gift.giftId)

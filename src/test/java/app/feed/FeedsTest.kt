@@ -241,6 +241,8 @@ class FeedsTest {
         // back from the gallery (the page's view made anew): the text stays, the photo shows
         val back = host.waitFor { (host.activity.router.current as? ViewCacheFragment)?.view?.takeIf { it.findViewById<ViewGroup>(R.id.feedPhotos).childCount == 1 } }
         assertEquals("周末去爬山", back.findViewById<EditText>(R.id.feedContent).text.toString())
+        // the photo's cell loads the uploaded image
+        assertTrue(back.findViewById<ViewGroup>(R.id.feedPhotos).getChildAt(0).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null)
         back.findViewById<View>(R.id.publishFeed).performClick()
         val feed = host.waitFor { host.store.feeds.firstOrNull { it.uid == me.uid } }
         assertEquals("周末去爬山", feed.content)

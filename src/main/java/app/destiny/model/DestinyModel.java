@@ -87,7 +87,7 @@ public abstract class DestinyModel extends EpoxyModelWithHolder<DestinyViewHolde
             z3 = true;
         }
         age.setVisibility(z3 ? 0 : 8);
-        destinyViewHolder.getSaveGift().setTags(this.heightStr, this.jobStr, this.astrologyStr);
+        destinyViewHolder.getSimpleInfoView().setTags(this.heightStr, this.jobStr, this.astrologyStr);
         destinyViewHolder.getPhotoContainer().setVisibility(!this.photos.isEmpty() ? 0 : 8);
         destinyViewHolder.getPhotoMoreText().setVisibility(this.photos.isEmpty() ? 0 : 8);
         if (!this.photos.isEmpty()) {

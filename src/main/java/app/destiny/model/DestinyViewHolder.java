@@ -57,7 +57,7 @@ public final class DestinyViewHolder extends DestinyHolderBase
   public final TextView getPhotoMoreText() { return (TextView) this.photoMoreText.getValue(this, viewProperties[14]); }
   public final ImageView getHaventUploadPhotoText() { return (ImageView) this.haventUploadPhotoText.getValue(this, viewProperties[15]); }
   public final ImageView getSayHiOrChatImageBtn() { return (ImageView) this.sayHiOrChatImageBtn.getValue(this, viewProperties[16]); }
-  public final SimpleUserInfoTagsView getSaveGift() { return (SimpleUserInfoTagsView) this.saveGift.getValue(this, viewProperties[17]); }
+  public final ImageView getSaveGift() { return (ImageView) this.saveGift.getValue(this, viewProperties[17]); }
   public final SimpleUserInfoTagsView getSimpleInfoView() { return (SimpleUserInfoTagsView) this.simpleInfoView.getValue(this, viewProperties[18]); }
 
   public DestinyViewHolder()

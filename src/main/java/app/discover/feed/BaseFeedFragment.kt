@@ -23,6 +23,7 @@ import app.upload.UploadOption
 import app.util.dp
 import app.util.showFailureDefault
 import app.util.uploadPickedImage
+import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
 import com.talnomex.android.R
 import com.talnomex.android.features.me.videobg.LocalVideo
@@ -93,7 +94,7 @@ abstract class BaseFeedFragment : BaseFragment2(), DiscoverFeedActivity, Discove
     private fun showPhotos(root: View) {
         val cells = root.findViewById<LinearLayout>(R.id.feedPhotos)
         cells.removeAllViews()
-        photoUrls.forEach { url -> cells.addView(ImageView(root.context).apply { layoutParams = LinearLayout.LayoutParams(72.dp, 72.dp); tag = url }) }
+        photoUrls.forEach { url -> cells.addView(ImageView(root.context).apply { layoutParams = LinearLayout.LayoutParams(72.dp, 72.dp); tag = url; Glide.with(this).load(url).into(this) }) }
         root.findViewById<TextView>(R.id.feedVideo).text = video?.second.orEmpty()
         if (photoUrls.isNotEmpty() || video != null) root.findViewById<View>(R.id.publishFeed).isEnabled = true
     }

@@ -10,6 +10,7 @@ import app.common.combineLiveData
 import app.common.openChat
 import app.login.SessionUtils
 import app.resources.list.BaseFragment
+import app.util.showFailureDefault
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.discover.FeedsModel
 import com.talnomex.android.surface.home.user.UserDetailController
@@ -50,6 +51,9 @@ class UserFeedsTab : BaseFragment() {
         combineLiveData(user.detail, feeds.feeds) { detail, list -> Pair(detail, list) }.observe(viewLifecycleOwner) { (detail, list) ->
             refreshLayout?.finishLoadMore()
             (controller as UserDetailController).setData(detail?.userInfo, detail?.albumPhotoList, list?.filter { it.videoUrls?.isEmpty() ?: true })
+        }
+        feeds.failure.observe(viewLifecycleOwner) { failure ->
+            if (failure != null) { refreshLayout?.finishLoadMore(false); showFailureDefault(failure) }
         }
     }
 

@@ -471,7 +471,7 @@ class UserPage : BaseFragment() {
         if (!SessionUtils.isFemale()) {
             // Skipped for female viewers. The charm container is always hidden here, and wealth
             // shows only to male viewers, so other viewers see neither.
-            val level = user.charm
+            val level = user.wealthLevel
             (findViewByIdCached(R.id.charmContainer) as LinearLayout).visibility = View.GONE
             (findViewByIdCached(R.id.wealthContainer) as LinearLayout).visibility =
                 if (SessionUtils.isMale()) View.VISIBLE else View.GONE

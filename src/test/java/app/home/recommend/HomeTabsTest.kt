@@ -161,12 +161,14 @@ class HomeTabsTest {
     @Test
     fun destinySaysHiWithTheLocationAndTheCardTurnsToChat() {
         val home = start("小红")
+        val she = host.store.users.values.single { it.nickname == "小红" }.apply { height = "165cm"; astrology = "天秤座" }
         closeCheckIn()
         val page = tab(home, 1) as DestinyFragment
         val card = grid(page, 1).getChildAt(0)
         host.print(page)
         assertTrue(texts(card).contains("小红"))
-        val she = host.store.users.values.single { it.nickname == "小红" }
+        // her tags, in the card's tags line
+        assertEquals("165cm | 天秤座", card.findViewById<TextView>(R.id.simpleInfoView).text.toString())
         card.findViewById<ImageView>(R.id.haventUploadPhotoText).performClick()
         host.waitFor { host.store.messagesBetween(me.uid, she.uid).singleOrNull() }
         assertEquals(page.getString(R.string.str_match_say_hello_tips), toast())

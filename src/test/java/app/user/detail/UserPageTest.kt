@@ -62,10 +62,12 @@ class UserPageTest {
 
     @Test
     fun userPageShowsTheServersProfileAndALikeIsKept() {
-        val her = host.store.createUser(2).apply { nickname = "小美"; age = 22; city = "上海"; signature = "喜欢旅行"; occupation = "教师" }
+        val her = host.store.createUser(2).apply { nickname = "小美"; age = 22; city = "上海"; signature = "喜欢旅行"; occupation = "教师"; charm = 37; wealthLevel = 5 }
         val (me, page) = openFromFeed(her)
         val shown = host.waitFor { texts(page.requireView()).takeIf { "小美" in it } }
         assertTrue(shown.toString(), shown.containsAll(listOf(her.uid.toString())))
+        // a man sees her wealth level
+        assertEquals("5", page.requireView().findViewById<TextView>(R.id.wealthLevelText).text.toString())
         // the server kept the visit (who saw me)
         assertTrue(host.store.visits.any { it.viewer == me.uid && it.target == her.uid })
         // like: the server keeps it, the header swaps to the liked button

@@ -30,8 +30,8 @@ suspend fun route(url: String?, router: Router2, activity: MainActivity?) {
 }
 
 /**
- * Greets [userId] from the feed's "more" action: opens the chat with the user; [text] (the
- * user's bio) is handed to the chat page as the draft.
+ * Greets [userId] from the feed's "more" action: opens the chat with the user. [text] (the
+ * user's bio) stays unused: the chat route takes no draft.
  */
 suspend fun sendSayHi(router: Router2, text: String, userId: Long) =
     AppUtils.openChatWithUser(router, userId, false, ChatSource.Unknown)

@@ -42,33 +42,33 @@ data class UserInfoRich(
     @JvmField @SerializedName("is_blocked") val blocked: Boolean = false,
 ) : Parcelable {
 
-    @JvmField @SerializedName("vip_level") val vipLevel: Int = 0
-    @JvmField @SerializedName("level") val level: Int = 0
-    @JvmField @SerializedName("is_follower") val isFollower: Boolean = false
-    @JvmField @SerializedName("is_following") val isFollowing: Boolean = false
-    @JvmField @SerializedName("mobile") val mobile: String? = null
-    @JvmField @SerializedName("invite_code") val inviteCode: String? = null
-    @JvmField @SerializedName("setting") val setting: UserSetting? = null
-    @JvmField @SerializedName("interest_tags") val interestTags: List<String>? = null
+    @JvmField @SerializedName("vip_level") var vipLevel: Int = 0
+    @JvmField @SerializedName("level") var level: Int = 0
+    @JvmField @SerializedName("is_follower") var isFollower: Boolean = false
+    @JvmField @SerializedName("is_following") var isFollowing: Boolean = false
+    @JvmField @SerializedName("mobile") var mobile: String? = null
+    @JvmField @SerializedName("invite_code") var inviteCode: String? = null
+    @JvmField @SerializedName("setting") var setting: UserSetting? = null
+    @JvmField @SerializedName("interest_tags") var interestTags: List<String>? = null
 
     /** Whether the phone-bill recharge is open to this user (the web page's phone_recharge). */
-    @JvmField @SerializedName("phone_recharge_flag") val phoneRechargeFlag: Boolean = false
+    @JvmField @SerializedName("phone_recharge_flag") var phoneRechargeFlag: Boolean = false
     /** Whether inviting friends is on for this user, and whether the user may invite now. */
-    @JvmField @SerializedName("invite_enabled") val inviteEnabled: Boolean = false
-    @JvmField @SerializedName("invite_permitted") val invitePermitted: Boolean = false
+    @JvmField @SerializedName("invite_enabled") var inviteEnabled: Boolean = false
+    @JvmField @SerializedName("invite_permitted") var invitePermitted: Boolean = false
     // The signed-in user's own profile fields (profile/titan/info): hobbies, emotion Q&A, place,
     // birthday and the voice slogan with its length in seconds.
-    @JvmField @SerializedName("hobbies") val hobbies: List<Hobby>? = null
-    @JvmField @SerializedName("selected_hobbies") val selectedHobbies: List<Hobby>? = null
-    @JvmField @SerializedName("emotional_qa") val emotionalQAs: List<EmotionalQAInDetail>? = null
-    @JvmField @SerializedName("location") val location: String? = null
-    @JvmField @SerializedName("birthday") val birthday: String? = null
-    @JvmField @SerializedName("voice_slogan") val voiceSlogan: String? = null
-    @JvmField @SerializedName("voice_slogan_duration") val voiceSloganDuration: Int = 0
+    @JvmField @SerializedName("hobbies") var hobbies: List<Hobby>? = null
+    @JvmField @SerializedName("selected_hobbies") var selectedHobbies: List<Hobby>? = null
+    @JvmField @SerializedName("emotional_qa") var emotionalQAs: List<EmotionalQAInDetail>? = null
+    @JvmField @SerializedName("location") var location: String? = null
+    @JvmField @SerializedName("birthday") var birthday: String? = null
+    @JvmField @SerializedName("voice_slogan") var voiceSlogan: String? = null
+    @JvmField @SerializedName("voice_slogan_duration") var voiceSloganDuration: Int = 0
     // The own profile page's header: the region after the location, and the charm and wealth levels.
-    @JvmField @SerializedName("region") val region: String? = null
-    @JvmField @SerializedName("charm_level") val charmLevel: Int = 0
-    @JvmField @SerializedName("wealth_level") val wealthLevel: Int = 0
+    @JvmField @SerializedName("region") var region: String? = null
+    @JvmField @SerializedName("charm_level") var charmLevel: Int = 0
+    @JvmField @SerializedName("wealth_level") var wealthLevel: Int = 0
 
     /** Same as relationship. */
     val relationshipStatus: String? get() = relationship
@@ -164,6 +164,15 @@ data class UserInfoRich(
         dest.writeString(voiceIntro)
         dest.writeInt(charm)
         dest.writeLong(diamonds)
+        // the profile fields outside the constructor
+        dest.writeIntArray(intArrayOf(vipLevel, level, voiceSloganDuration, charmLevel, wealthLevel))
+        dest.writeBooleanArray(booleanArrayOf(isFollower, isFollowing, phoneRechargeFlag, inviteEnabled, invitePermitted))
+        listOf(mobile, inviteCode, location, birthday, voiceSlogan, region).forEach(dest::writeString)
+        dest.writeStringList(interestTags)
+        dest.writeTypedList(hobbies)
+        dest.writeTypedList(selectedHobbies)
+        dest.writeTypedList(emotionalQAs)
+        dest.writeValue(setting?.let { intArrayOf(it.minAge, it.maxAge, if (it.acceptStranger) 1 else 0) })
     }
 
     companion object {
@@ -188,7 +197,16 @@ data class UserInfoRich(
                     flags[0], flags[1], flags[2], flags[3], flags[4], flags[5], flags[6], flags[7],
                     p.readString(), p.readString(), p.readString(), p.readString(), p.readString(), p.readString(),
                     p.readInt(), p.readLong(), flags[8], flags[9],
-                )
+                ).apply {
+                    p.createIntArray()!!.let { vipLevel = it[0]; level = it[1]; voiceSloganDuration = it[2]; charmLevel = it[3]; wealthLevel = it[4] }
+                    BooleanArray(5).also { p.readBooleanArray(it) }.let { isFollower = it[0]; isFollowing = it[1]; phoneRechargeFlag = it[2]; inviteEnabled = it[3]; invitePermitted = it[4] }
+                    mobile = p.readString(); inviteCode = p.readString(); location = p.readString(); birthday = p.readString(); voiceSlogan = p.readString(); region = p.readString()
+                    interestTags = p.createStringArrayList()
+                    hobbies = p.createTypedArrayList(Hobby.CREATOR)
+                    selectedHobbies = p.createTypedArrayList(Hobby.CREATOR)
+                    emotionalQAs = p.createTypedArrayList(EmotionalQAInDetail.CREATOR)
+                    setting = (p.readValue(null) as IntArray?)?.let { UserSetting(it[0], it[1]).apply { acceptStranger = it[2] == 1 } }
+                }
             }
 
             override fun newArray(size: Int): Array<UserInfoRich?> = arrayOfNulls(size)
