@@ -11,6 +11,8 @@ import app.common.openChat
 import app.login.SessionUtils
 import app.resources.list.BaseFragment
 import app.util.showFailureDefault
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talnomex.android.features.discover.FeedsModel
 import com.talnomex.android.surface.home.user.UserDetailController
@@ -56,6 +58,8 @@ class UserFeedsTab : BaseFragment() {
             if (failure != null) { refreshLayout?.finishLoadMore(false); showFailureDefault(failure) }
         }
     }
+
+    override fun createRefreshFooter(): RefreshFooter = ClassicsFooter(requireContext())
 
     override fun onLoadMore(refreshLayout: RefreshLayout) = feeds.loadFeed(userId)
 

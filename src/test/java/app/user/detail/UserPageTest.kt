@@ -81,6 +81,12 @@ class UserPageTest {
         // unlike: the server drops it
         page.requireView().findViewById<View>(R.id.alreadyLikeBtn).performClick()
         host.waitFor { host.store.likes(me.uid, her.uid).takeIf { !it } }
+        // her next feeds can't load: the loading ends
+        host.serverDown()
+        val layout = host.shown<com.scwang.smart.refresh.layout.SmartRefreshLayout>(tab.requireView()).first()
+        host.waitFor { layout.autoLoadMore().takeIf { it } }
+        assertTrue(layout.state != com.scwang.smart.refresh.layout.constant.RefreshState.None)
+        host.waitFor { layout.state.takeIf { it == com.scwang.smart.refresh.layout.constant.RefreshState.None } }
     }
 
     @Test
